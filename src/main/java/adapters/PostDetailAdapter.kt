@@ -1,0 +1,86 @@
+package adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.WebPageBinding
+import app.report.StudentDetailItem
+import com.midavel.learningapp.R
+import helpers.ViewBindings
+import imageloading.ImageLoader
+
+/**
+ * Shows one StudentDetailItem per row. The list passed in is kept as the same object, not copied.
+ */
+class PostDetailAdapter(
+    activity: FragmentActivity,
+    items: ArrayList<StudentDetailItem>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class PostDetailViewHolder(val binding: WebPageBinding) :
+        RecyclerView.ViewHolder(binding.rootView)
+
+    val context: Context
+    val items: List<StudentDetailItem>
+
+    init {
+        this.context = activity
+        this.items = items
+    }
+
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // The row is inflated against parent for its layout params but not attached, because
+        // RecyclerView attaches it itself.
+        val view = LayoutInflater.from(context).inflate(R.layout.student_post_detail_item, parent, false)
+        // Id of the child view that is looked up next, reported if it is missing
+        var missingId = com.razorpay.R.id.image
+        val image = ViewBindings.findChildViewById(com.razorpay.R.id.image, view) as ImageView?
+        if (image != null) {
+            missingId = com.razorpay.R.id.title
+            val title = ViewBindings.findChildViewById(com.razorpay.R.id.title, view) as TextView?
+            if (title != null) {
+                missingId = R.id.value
+                val value = ViewBindings.findChildViewById(R.id.value, view) as TextView?
+                if (value != null) {
+                    val binding = WebPageBinding(view as RelativeLayout, image, title, value, 2)
+                    return PostDetailViewHolder(binding)
+                }
+            }
+        }
+        // missingId is set before each lookup, so the name reported is the first child view that
+        // was not found.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // This cast holds because onCreateViewHolder only ever returns PostDetailViewHolder.
+        val postDetailViewHolder = holder as PostDetailViewHolder
+        val binding = postDetailViewHolder.binding
+        val postDetailItem = items[position]
+
+        // A failure while setting the texts is printed and swallowed, so the icon below still
+        // loads. A null value leaves the value text empty.
+        try {
+            (binding.secondView as TextView).text = postDetailItem.title
+            (binding.thirdView as TextView).text = postDetailItem.value?.trim()
+        } catch (e : Exception){
+            e.printStackTrace()
+        }
+        // The icon is loaded on every bind, so a recycled row shows this item's icon.
+        ImageLoader.with(context)
+            .load(postDetailItem.icon)
+            .into(binding.firstView as ImageView)
+
+
+    }
+}

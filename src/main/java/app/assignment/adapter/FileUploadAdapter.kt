@@ -1,0 +1,125 @@
+package app.assignment.adapter
+
+import android.content.Context
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters2.PreviewClickListener
+import app.assignment.files.DispatchingClickListener
+import app.binding.AttachmentItemBinding
+import colors.ContextColors
+import com.midavel.learningapp.R
+import imageloading.ImageLoader
+import app.model3.FileUploadStatus
+
+/**
+ * Lists picked file URIs, titling each from fileNames and showing its upload state from
+ * uploadStatuses.
+ */
+class FileUploadAdapter(
+    context: FragmentActivity?,
+    dataList : ArrayList<Uri>,
+    fileNames : LinkedHashMap<Uri, String>?,
+) : RecyclerView.Adapter<FileUploadAdapter.FileUploadViewHolder>() {
+
+    val context  : Context? = context
+    val uris : List<Uri> = dataList
+    val fileNames : Map<Uri, String>? = fileNames
+
+    // Upload state of each file, keyed by its file name
+    var uploadStatuses: Map<String, FileUploadStatus>? = null
+
+    class FileUploadViewHolder(val binding: AttachmentItemBinding) :
+        RecyclerView.ViewHolder(binding.cardView)
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileUploadViewHolder {
+        return FileUploadViewHolder(
+            AttachmentItemBinding.inflate(
+                LayoutInflater.from(
+                    context
+                ), parent
+            )
+        )
+    }
+
+    override fun getItemCount() = uris.size
+    override fun onBindViewHolder(holder: FileUploadViewHolder, position: Int) {
+        val uri = uris[position]
+        val binding = holder.binding
+
+        with(binding){
+            cardView.setOnClickListener(PreviewClickListener(1))
+            // Statuses are keyed by file name, so a URI without an entry in fileNames gets no
+            // title and its progress area is left as is.
+            fileNames?.get(uri)?.let {
+                titleText.text = it
+
+                // No status for this name yet means no upload has started, so the progress area is
+                // hidden.
+                val statusUpdated = uploadStatuses?.containsKey(it) ?: false
+                if (statusUpdated){
+                    uploadStatuses?.get(it)?.let {uploadStatus ->
+                        val statusUp = uploadStatus.fileStatus
+                        // fileStatus has three states: null while uploading, true once done, false
+                        // on failure.
+                        when (statusUp) {
+                            null -> {
+                                // With no progress value yet, nothing in the row changes.
+                                uploadStatus.fileProgress?.let { progress ->
+                                    val progressValue = progress.toDouble()
+
+                                    includeProgress.isVisible = true
+                                    progressBar.isVisible = true
+
+                                    // The value is read as a percentage and truncated, e.g. 42.7
+                                    // shows the bar at 42 and "42 % Completed".
+                                    progressBar.progress = progressValue.toInt()
+
+                                    statusText.text = "${progressValue.toInt()} % Completed"
+                                    statusText.setTextColor(
+                                        ContextColors.getColor(context, R.color.colorPrimary)
+                                    )
+                                }
+                            }
+
+                            true -> {
+                                includeProgress.isVisible = true
+                                // Finished states drop the bar but keep the status line visible.
+                                progressBar.isVisible = false
+                                statusText.text = "Successfully Uploaded"
+                                statusText.setTextColor(
+                                    ContextColors.getColor(context, R.color.green)
+                                )
+                            }
+
+                            false -> {
+                                includeProgress.isVisible = true
+                                progressBar.isVisible = false
+                                statusText.text = "Upload Failed Try Again"
+                                statusText.setTextColor(
+                                    ContextColors.getColor(context, R.color.red_900)
+                                )
+                            }
+                        }
+                    }
+                }else{
+                    includeProgress.isVisible = false
+                }
+
+            }
+
+            // Non-image files fail to preview and fall back to icon_upload_file.
+            ImageLoader.with(context)
+                .load(uri)
+                .error(R.drawable.icon_upload_file)
+                .into(previewImage)
+            closeButton.setOnClickListener(DispatchingClickListener(12 , this@FileUploadAdapter , holder))
+        }
+    }
+
+
+}

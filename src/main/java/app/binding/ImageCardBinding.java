@@ -1,0 +1,211 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.giphy.sdk.ui.views.GifView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+import org.jitsi.meet.sdk.R;
+
+/**
+ * One class for five layouts, with each constructor fixing kind from 0 to 4. The field each view
+ * lands in differs per constructor, so check that constructor before reading a field.
+ * containerView is an Object because one variant stores an ItemBinding there.
+ */
+public final class ImageCardBinding implements ViewBinding {
+  @NonNull
+  public final ViewGroup rootLayout;
+
+  @NonNull
+  public final View titleText;
+
+  @NonNull
+  public final View secondLayout;
+
+  @Nullable
+  public final View dynamicText;
+
+  @Nullable
+  public final View moreBackView;
+
+  @NonNull
+  public final View loaderView;
+
+  @NonNull
+  public final Object containerView;
+
+  // Which of the layouts sharing this class the binding holds.
+  public final int kind;
+
+  /**
+   * kind 2. Every argument is non-null, including dynamicText and containerView.
+   */
+  public ImageCardBinding(@NonNull RelativeLayout rootLayout, @NonNull TextView titleText,
+      @NonNull RelativeLayout secondLayout, @NonNull RecyclerView dynamicText,
+      @NonNull MaterialButton moreBackView, @NonNull ImageView loaderView,
+      @NonNull TextView containerView) {
+    this.kind = 2;
+    this.rootLayout = rootLayout;
+    this.titleText = titleText;
+    this.secondLayout = secondLayout;
+    this.dynamicText = dynamicText;
+    this.moreBackView = moreBackView;
+    this.loaderView = loaderView;
+    this.containerView = containerView;
+  }
+
+  /**
+   * kind 1. dynamicText and containerView may be null for this layout.
+   */
+  public ImageCardBinding(@NonNull RelativeLayout rootLayout,
+      @NonNull MaterialCardView titleText, @NonNull MaterialCardView loaderView,
+      @NonNull ProgressBar moreBackView, @NonNull RelativeLayout secondLayout,
+      @Nullable WebView dynamicText, @Nullable RelativeLayout containerView) {
+    this.kind = 1;
+    this.rootLayout = rootLayout;
+    this.titleText = titleText;
+    this.loaderView = loaderView;
+    this.moreBackView = moreBackView;
+    this.secondLayout = secondLayout;
+    this.dynamicText = dynamicText;
+    this.containerView = containerView;
+  }
+
+  /**
+   * kind 4, which getRoot's default case casts to ConstraintLayout.
+   */
+  public ImageCardBinding(@NonNull ConstraintLayout rootLayout, @NonNull View secondLayout,
+      @NonNull GifView titleText, @NonNull ImageView loaderView,
+      @NonNull LinearLayout moreBackView, @Nullable TextView dynamicText,
+      @Nullable ConstraintLayout containerView) {
+    this.kind = 4;
+    this.rootLayout = rootLayout;
+    this.secondLayout = secondLayout;
+    this.titleText = titleText;
+    this.loaderView = loaderView;
+    this.moreBackView = moreBackView;
+    this.dynamicText = dynamicText;
+    this.containerView = containerView;
+  }
+
+  /**
+   * kind 0. containerView holds an ItemBinding, not a view, and may be null.
+   */
+  public ImageCardBinding(@NonNull RelativeLayout rootLayout,
+      @NonNull TextInputLayout titleText, @NonNull ImageView loaderView,
+      @NonNull RelativeLayout secondLayout, @NonNull MaterialButton moreBackView,
+      @NonNull MaterialTextView dynamicText, @Nullable ItemBinding containerView) {
+    this.kind = 0;
+    this.rootLayout = rootLayout;
+    this.titleText = titleText;
+    this.loaderView = loaderView;
+    this.secondLayout = secondLayout;
+    this.moreBackView = moreBackView;
+    this.dynamicText = dynamicText;
+    this.containerView = containerView;
+  }
+
+  /**
+   * kind 3. The card is passed as secondLayout and the RelativeLayout as rootLayout, and getRoot
+   * returns secondLayout for this kind.
+   */
+  public ImageCardBinding(@NonNull MaterialCardView secondLayout, @NonNull Button titleText,
+      @NonNull RelativeLayout rootLayout, @NonNull ImageView loaderView,
+      @NonNull TextView moreBackView, @NonNull TextView dynamicText,
+      @Nullable TextView containerView) {
+    this.kind = 3;
+    this.secondLayout = secondLayout;
+    this.titleText = titleText;
+    this.rootLayout = rootLayout;
+    this.loaderView = loaderView;
+    this.moreBackView = moreBackView;
+    this.dynamicText = dynamicText;
+    this.containerView = containerView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // Kinds 0 to 2 return rootLayout as RelativeLayout and 3 returns secondLayout as a card. Every
+    // other value casts rootLayout to ConstraintLayout.
+    switch (kind) {
+      case 0: return getRelativeRoot();
+      case 1: return getRelativeRoot();
+      case 2: return getRelativeRoot();
+      case 3: return (MaterialCardView) secondLayout;
+      default: return (ConstraintLayout) rootLayout;
+    }
+  }
+
+  @NonNull
+  public RelativeLayout getRelativeRoot() {
+    switch (kind) {
+      case 0: return (RelativeLayout) rootLayout;
+      case 1: return (RelativeLayout) rootLayout;
+      default: return (RelativeLayout) rootLayout;
+    }
+  }
+
+  /**
+   * Builds the kind 4 variant, so rootView must be a ConstraintLayout. IDs come from
+   * org.jitsi.meet.sdk.R, and id is recorded before each lookup for the error message.
+   */
+  @NonNull
+  public static ImageCardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.dynamicTextView;
+      View secondLayout = bo.a_2.f0(R.id.dynamicTextView, rootView);
+      if (secondLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.gifView;
+      GifView titleText = (GifView) bo.a_2.f0(R.id.gifView, rootView);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.loader;
+      ImageView loaderView = (ImageView) bo.a_2.f0(R.id.loader, rootView);
+      if (loaderView == null) {
+        break missingId;
+      }
+
+      id = R.id.moreByYouBack;
+      LinearLayout moreBackView = (LinearLayout) bo.a_2.f0(R.id.moreByYouBack, rootView);
+      if (moreBackView == null) {
+        break missingId;
+      }
+
+      id = R.id.moreByYouText;
+      TextView dynamicText = (TextView) bo.a_2.f0(R.id.moreByYouText, rootView);
+      if (dynamicText == null) {
+        break missingId;
+      }
+
+      // rootView is passed both as rootLayout and as containerView.
+      return new ImageCardBinding((ConstraintLayout) rootView, secondLayout, titleText, loaderView,
+          moreBackView, dynamicText, (ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

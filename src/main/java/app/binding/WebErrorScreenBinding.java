@@ -1,0 +1,154 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.BindingRoot;
+import com.airbnb.lottie.LottieAnimationView;
+import com.midavel.learningapp.R;
+import com.google.android.material.card.MaterialCardView;
+import util.ViewBindings;
+
+/**
+ * Shared holder for several layouts, told apart by variant. The Object fields hold different view
+ * types in each one.
+ */
+public final class WebErrorScreenBinding implements BindingRoot {
+    public final ViewGroup container;
+    public final Object labelView;
+    public final Object graphicView;
+    public final Object actionView;
+    // Selects which of the merged layouts this binding holds
+    public final int variant;
+
+    /**
+     * The caller picks the variant; bindHeader passes 3 and bindErrorState passes 5.
+     */
+    public WebErrorScreenBinding(ViewGroup container, Object labelView, Object graphicView, Object actionView, int variant) {
+        this.variant = variant;
+        this.container = container;
+        this.labelView = labelView;
+        this.graphicView = graphicView;
+        this.actionView = actionView;
+    }
+
+    /**
+     * Variant 0: labelView holds an inner RelativeLayout, graphicView a ProgressBar and actionView
+     * a WebView.
+     */
+    public WebErrorScreenBinding(RelativeLayout relativeLayout, ProgressBar progressBar, RelativeLayout relativeLayout2, WebView webView) {
+        this.variant = 0;
+        this.container = relativeLayout;
+        this.graphicView = progressBar;
+        this.labelView = relativeLayout2;
+        this.actionView = webView;
+    }
+
+    /**
+     * Every branch casts to RelativeLayout, so only variants 0, 2 and 3 reach it from getRoot.
+     */
+    public final RelativeLayout getContainer() {
+        int i = this.variant;
+        ViewGroup viewGroup = this.container;
+        switch (i) {
+            case 0:
+                return (RelativeLayout) viewGroup;
+            case 2:
+                return (RelativeLayout) viewGroup;
+            default:
+                return (RelativeLayout) viewGroup;
+        }
+    }
+
+    /**
+     * Every branch casts to MaterialCardView; getRoot uses it for variants 1 and 4.
+     */
+    public final MaterialCardView getCardView() {
+        int i = this.variant;
+        ViewGroup viewGroup = this.container;
+        switch (i) {
+            case 1:
+                return (MaterialCardView) viewGroup;
+            default:
+                return (MaterialCardView) viewGroup;
+        }
+    }
+
+    @Override
+    public final View getRoot() {
+        switch (this.variant) {
+            case 0:
+                return getContainer();
+            case 1:
+                return getCardView();
+            case 2:
+                return getContainer();
+            case 3:
+                return getContainer();
+            case 4:
+                return getCardView();
+            default:
+                // Variant 5 and any other value expect a ConstraintLayout, as built by
+                // bindErrorState.
+                return (ConstraintLayout) this.container;
+        }
+    }
+
+    /**
+     * Builds variant 3 with a RelativeLayout root. labelView gets the back button, graphicView the
+     * help icon and actionView the title. The title ID comes from the imported com.razorpay.R.
+     */
+    public static WebErrorScreenBinding bindHeader(View root) {
+        int i;
+        ImageView backButtonIv = (ImageView) ViewBindings.findChildViewById(R.id.back_button, root);
+        if (backButtonIv != null) {
+            ImageView helpIconIv = (ImageView) ViewBindings.findChildViewById(R.id.help_icon, root);
+            if (helpIconIv != null) {
+                TextView titleTv = (TextView) ViewBindings.findChildViewById(com.razorpay.R.id.title, root);
+                if (titleTv != null) {
+                    return new WebErrorScreenBinding((RelativeLayout) root, backButtonIv, helpIconIv, titleTv, 3);
+                }
+                i = com.razorpay.R.id.title;
+            } else {
+                i = R.id.help_icon;
+            }
+        } else {
+            i = R.id.back_button;
+        }
+        String resourceName = root.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Builds variant 5 with a ConstraintLayout root using IDs from the Jitsi Meet SDK's R.
+     * labelView holds the error text, graphicView the animation and actionView the retry button.
+     */
+    public static WebErrorScreenBinding bindErrorState(View root) {
+        int i;
+        TextView errorMessageTv = (TextView) ViewBindings.findChildViewById(org.jitsi.meet.sdk.R.id.errorMessage, root);
+        if (errorMessageTv != null) {
+            LottieAnimationView loadingAnimationLav = (LottieAnimationView) ViewBindings.findChildViewById(org.jitsi.meet.sdk.R.id.loadingAnimation, root);
+            if (loadingAnimationLav != null) {
+                Button retryButtonBtn = (Button) ViewBindings.findChildViewById(org.jitsi.meet.sdk.R.id.retryButton, root);
+                if (retryButtonBtn != null) {
+                    return new WebErrorScreenBinding((ConstraintLayout) root, errorMessageTv, loadingAnimationLav, retryButtonBtn, 5);
+                }
+                i = org.jitsi.meet.sdk.R.id.retryButton;
+            } else {
+                i = org.jitsi.meet.sdk.R.id.loadingAnimation;
+            }
+        } else {
+            i = org.jitsi.meet.sdk.R.id.errorMessage;
+        }
+        String resourceName = root.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,62 @@
+package app.dialogs
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Bundle
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.dapp.ui.common.fragments.ClassroomSettingFragment
+import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentWaitingScreen
+import com.midavel.theteachingapp.utils.MiscHelperKotlin
+import com.razorpay.OpinionatedSoln
+import oo.DebugLog
+
+/**
+ * Dialog button listener shared by several screens; [kind] selects the behavior applied to [target].
+ */
+class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnClickListener {
+    /**
+     * Kind 0 expects a ClassroomSettingFragment, kind 1 a StudentWaitingScreen, and any other kind
+     * an Activity.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when(kind) {
+            0 -> {
+                val fragment = target as ClassroomSettingFragment
+                // Dismissed first, so the dialog closes even when the navigation below fails or is
+                // skipped.
+                dialog.dismiss()
+                val countryCode = MiscHelperKotlin.getCountryCode(fragment.activity)
+                val activity = fragment.context as? Activity
+                // navController is used only by the else branch. When the context is not an
+                // Activity, that navigation is silently skipped.
+                val navController = if (activity != null) androidx.navigation.a_2.d(activity) else null
+
+                // Classrooms in "in" without fees or on the new fee setup go to the fee dashboard
+                if (countryCode == "in" && (fragment.getMainViewModel().getClassroom()?.fees == null || fragment.getMainViewModel().getClassroom()?.newFeeSetUp == true)) {
+                    // Open fee dashboard
+                    try {
+                        val bundle = Bundle()
+                        // Failures here are only printed, so the user stays on the settings screen
+                        // with the dialog gone.
+                        val controller = DebugLog.findNavController(fragment)
+                        controller.navigate(R.id.action_classroomSettingFragment_to_feeDashBoardWebFragment, bundle, null)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                } else {
+                    navController?.navigate(R.id.action_baseMiscFragment_to_basePaymentFragment, null, null)
+                }
+            }
+            1 -> {
+                val fragment = target as StudentWaitingScreen
+                // The demo is ended before exitOrSaveDemo runs, and dismissal comes last.
+                fragment.endDemoClass()
+                fragment.exitOrSaveDemo()
+                dialog.dismiss()
+            }
+            else -> {
+                OpinionatedSoln.d(target as Activity, dialog, which)
+            }
+        }
+    }
+}

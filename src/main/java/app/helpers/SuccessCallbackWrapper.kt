@@ -1,0 +1,15 @@
+package app.helpers
+
+import callbacks.ResultCallback
+import com.google.firebase.storage.f_2
+import com.google.firebase.storage.m_2
+
+class SuccessCallbackWrapper(private val callback: ResultCallback) :
+   f_2<m_2.a_2> {
+    /**
+     * Forwards the snapshot, which may be null, to the callback unchanged.
+     */
+    override fun a(snapshot: m_2.a_2?) {
+        callback.invoke(snapshot)
+    }
+}

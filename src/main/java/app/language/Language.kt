@@ -1,0 +1,11 @@
+package app.language
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The JSON key is city_name, but its value is used as the language label.
+ */
+data class Language(
+    @SerializedName("city_name")
+    val language: String
+)

@@ -1,0 +1,9 @@
+package app.language;
+
+import java.util.ArrayList;
+
+/**
+ * Fixes the type parameter to ArrayList<Language> under a concrete, non-generic name.
+ */
+public final class SearchResultList extends bu.a_2<ArrayList<Language>> {
+}

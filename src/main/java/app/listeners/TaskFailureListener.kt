@@ -1,0 +1,17 @@
+package app.listeners
+
+import com.google.android.gms.tasks.OnFailureListener
+import logging.ErrorLogger
+
+/**
+ * Failure callback whose handling depends on kind; the exception is never rethrown.
+ */
+class TaskFailureListener(val kind: Int) : OnFailureListener {
+    override fun onFailure(e: Exception) {
+        when (kind) {
+            1 -> ErrorLogger.instance.error(e, "Error getting documents: ")
+            // the other callers ignore failures
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners2
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.extensions.FloatRounder
+import app.listeners.ClickDispatcher2
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
+import com.google.android.material.textfield.TextInputLayout
+
+class StudentPostingFieldTextWatcher(val fragment: StudentPostingFragment): TextWatcher {
+
+    override fun afterTextChanged(s: Editable) {}
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int){}
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        // The `!!` throws if the fragment's binding is null, so this watcher must only fire while
+        // the fragment's view exists.
+        val binding = fragment.binding!!
+        // Any edit clears an error shown earlier on this second field.
+        binding.secondAddInputLayout.error = null
+
+        // Shows an "add" end icon once more than one character was entered at once
+        if(count > 1){
+            binding.secondAddInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
+            // Without an attached activity the drawable is set to null.
+            binding.secondAddInputLayout.endIconDrawable = fragment.activity?.let { FloatRounder.getDrawableCompat(it, R.drawable.ic_add) }
+            binding.secondAddInputLayout.setEndIconOnClickListener(
+                ClickDispatcher2(fragment, 9))
+        }else{
+            // Typing or deleting a single character (count 0 or 1) hides the icon again, even when
+            // text remains.
+            binding.secondAddInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners2
+
+import android.app.Activity
+import android.view.View
+import android.widget.AdapterView
+import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
+import com.razorpay.OpinionatedSoln
+
+/**
+ * kind 0 selects the tapped topic, which must be a String. Any other kind forwards every click
+ * argument unchanged, with target cast to Activity.
+ */
+class StudentPostingItemDispatcher(val target: Any, val kind: Int) : AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        when (kind) {
+            0 -> {
+                val fragment = target as StudentPostingFragment
+                val itemAtPosition = parent!!.getItemAtPosition(position)
+                fragment.selectTopic(itemAtPosition as String)
+            }
+            else -> OpinionatedSoln.b(target as Activity, parent, view, position, id)
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.listing.input
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ImageCardBinding
+import app.callbacks.PollMakingCallbacks
+import app.poll.PollOption
+import app.poll.PollQuestion
+import app.util.ViewUtils
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.dapp.ui.poll.fragment.PollListFragment
+import com.google.android.material.button.MaterialButton
+import java.text.DateFormat
+
+class PollListAdapter(
+    private val context: FragmentActivity,
+    private val pollList: List<PollQuestion>,
+    private val editable: Boolean,
+    private val listener: PollListFragment,
+    private val resultListener: PollListFragment
+) :
+    RecyclerView.Adapter<PollListAdapter.PollListViewHolder>(), PollMakingCallbacks {
+
+    class PollListViewHolder(val binding: ImageCardBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    /**
+     * Checks each required child of poll_list_item in order and throws NullPointerException naming
+     * the first missing one by resource name.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PollListViewHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.poll_list_item, parent, false)
+        // id of the first required child view that could not be found
+        var missingId = R.id.date
+        val date = ViewUtils.findChildView(R.id.date, view) as TextView?
+        if (date != null) {
+            missingId = R.id.edit
+            val edit = ViewUtils.findChildView(R.id.edit, view) as RelativeLayout?
+            if (edit != null) {
+                missingId = R.id.recycler_view
+                val recyclerView = ViewUtils.findChildView(R.id.recycler_view, view) as RecyclerView?
+                if (recyclerView != null) {
+                    missingId = R.id.submit_button
+                    val submitButton = ViewUtils.findChildView(R.id.submit_button, view) as MaterialButton?
+                    if (submitButton != null) {
+                        missingId = R.id.test_image
+                        val testImage = ViewUtils.findChildView(R.id.test_image, view) as ImageView?
+                        if (testImage != null) {
+                            // This id comes from the com.razorpay R class, not the app's own R.
+                            missingId = com.razorpay.R.id.title
+                            val title = ViewUtils.findChildView(com.razorpay.R.id.title, view) as TextView?
+                            if (title != null) {
+                                // The inflated root must be a RelativeLayout, or this cast throws
+                                // ClassCastException.
+                                val binding = ImageCardBinding(
+                                    view as RelativeLayout, date, edit, recyclerView, submitButton, testImage, title
+                                )
+                                return PollListViewHolder(binding)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onBindViewHolder(holder: PollListViewHolder, position: Int) {
+        val poll = pollList[position]
+        with(holder.binding) {
+            // Editable lists hide this row; read-only lists show it and open the poll when it is
+            // tapped.
+            if (editable) {
+                secondLayout.visibility = View.GONE
+            } else {
+                secondLayout.visibility = View.VISIBLE
+                secondLayout.setOnClickListener {
+                    listener.openPollFragment(poll)
+                }
+            }
+            // The start action shows only in editable lists, and only for polls not yet submitted.
+            if (!editable || poll.isAlreadySubmitted) {
+                moreBackView.visibility = View.GONE
+            } else {
+                moreBackView.visibility = View.VISIBLE
+                moreBackView.setOnClickListener {
+                    listener.startPoll(poll)
+                }
+            }
+            // When startTime is null, the date text is not set, so the view keeps the text it
+            // already holds.
+            poll.startTime?.let {
+                titleText.text = DateFormat.getDateInstance().format(it)
+            }
+
+            containerView.text = poll.question
+            // Each bind builds a new result adapter and passes this adapter as its callback for
+            // selections.
+            val resultAdapter = PollResultOptionAdapter(context, poll, this@PollListAdapter, editable)
+            dynamicText.adapter = resultAdapter
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return pollList.size
+    }
+
+    override fun setOptions(options: List<PollOption>) {
+    }
+
+    /**
+     * Starts at -1 for no selection and is only stored when the result adapter reports a choice.
+     */
+    private var selectedPosition = -1
+    override fun setSelectedPosition(position: Int) {
+        selectedPosition = position
+    }
+
+    override fun reset() {
+    }
+}

@@ -1,0 +1,11 @@
+package app.report
+
+/**
+ * Defaults on every field give the class a no-argument constructor.
+ */
+data class TeacherDescriptionForPost(
+    var teacherID: String? = null,
+    var briefDescription: String? = null,
+    var a: String? = null,
+    var b: String? = null,
+)

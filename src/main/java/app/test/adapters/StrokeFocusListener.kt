@@ -1,0 +1,31 @@
+package app.test.adapters
+
+import android.view.View
+import com.midavel.learningapp.R
+
+/**
+ * Highlights the direction card while its field has focus and restores the default colours when
+ * focus leaves.
+ */
+class StrokeFocusListener(
+    private val holder: TestQuestionAdapter.QuestionViewHolder,
+    private val adapter: TestQuestionAdapter
+): View.OnFocusChangeListener {
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        val mcqOption = holder.binding
+        val context = adapter.context
+
+        if (hasFocus) {
+
+            // Focused: the stroke and text use the primary colour.
+            mcqOption.direction.optionCard.strokeColor =
+                context.getColor(R.color.colorPrimary)
+            mcqOption.direction.directionWebView.setTextColor(context.getColor(R.color.colorPrimary))
+        } else {
+
+            // Unfocused: light gray stroke and black text.
+            mcqOption.direction.optionCard.strokeColor = context.getColor(R.color.light_gray)
+            mcqOption.direction.directionWebView.setTextColor(context.getColor(R.color.black))
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.midavel.theteachingapp
+
+class JitsiActivityRunnable(private val activity: JitsiActivity, private val kind: Int): Runnable {
+    override fun run() {
+        // kind 0 starts screen capture. Any other value observes whiteboard openings, tied to the
+        // activity's lifecycle.
+        if(kind == 0) {
+            activity.startScreenCapture()
+        }else {
+            val sharedViewModel = activity.getSharedViewModel()
+            sharedViewModel.getWhiteBoardOpening().observe(activity, LiveDataObserverWrapper(WhiteBoardOpeningObserver(activity)))
+        }
+    }
+}

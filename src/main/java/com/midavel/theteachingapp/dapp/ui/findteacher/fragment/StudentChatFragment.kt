@@ -1,0 +1,198 @@
+package com.midavel.theteachingapp.dapp.ui.findteacher.fragment
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.x0_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.e0_2
+import androidx.navigation.NavController
+import androidx.navigation.a_2
+import app.binding.TeacherChatBinding
+import app.callbacks.ItemCallback
+import app.callbacks3.MultiViewFirestoreListener
+import app.chat.model.ChatInfo
+import app.chat.model2.ChattingFragmentDetails
+import app.helpers.BasicDetails
+import app.request.Proposal
+import adapters.ChatAdapter
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.MainActivity
+import com.midavel.theteachingapp.utils.MiscHelperKotlin
+import com.midavel.theteachingapp.utils.SharedPreferenceHelper
+import com.midavel.theteachingapp.utils.enums.AppActions
+import com.midavel.theteachingapp.utils.enums.AppUser
+import com.midavel.theteachingapp.viewmodels.BaseFindTeacherStudent
+import com.midavel.theteachingapp.viewmodels.FindTeacherViewModel
+import com.midavel.theteachingapp.viewmodels.MainViewModel
+import com.google.firebase.firestore.Query
+
+class StudentChatFragment : Fragment(), ItemCallback {
+
+    val mainViewModel by activityViewModels<MainViewModel>()
+    private val findTeacherStudentViewModel by activityViewModels<BaseFindTeacherStudent>()
+    private val findTeacherViewModel by viewModels<FindTeacherViewModel>()
+    private var binding: TeacherChatBinding? = null
+
+    /**
+     * Null deliveries are ignored and leave the lists as they are. Any non-null list, even an
+     * empty one, hides secondList.
+     */
+    private val chatObserver = Observer { postChatList1: List<ChatInfo>? ->
+
+        if (postChatList1 == null) return@Observer
+        binding!!.secondList.visibility = View.GONE
+
+        if (!postChatList1.isEmpty()) {
+            val activity = activity
+            // If the fragment is detached, nothing is updated and pendingName is kept, so a later
+            // delivery can still open that chat.
+            if (activity != null) {
+                binding!!.firstList.visibility = View.VISIBLE
+                binding!!.textContainer.visibility = View.GONE
+                val chatAdapter = ChatAdapter(
+                    activity,
+                    postChatList1,
+                    this,
+                    AppUser.IS_STUDENT
+                )
+                binding!!.firstList.adapter = chatAdapter
+
+                val currentName: String? = mainViewModel.pendingName
+                if (currentName != null) {
+                    // Open the pending chat shortly after the list has been shown
+                    for (chatInfo in postChatList1) {
+                        if (chatInfo.documentId == currentName) {
+                            android.os.Handler(Looper.getMainLooper()).postDelayed(
+                                {
+                                    openChat(chatInfo)
+                                },
+                                500L
+                            )
+                        }
+                    }
+                    // This is cleared even when no chat matched. A pending id is only tried
+                    // against the first non-empty list shown while the fragment is attached.
+                    mainViewModel.pendingName = null
+                }
+            }
+        } else {
+            binding!!.firstList.visibility = View.GONE
+            binding!!.textContainer.visibility = View.VISIBLE
+            binding!!.imageView.setImageResource(R.drawable.icon_no_message)
+            binding!!.textView.text = getString(R.string.no_chat_initiated_yet)
+        }
+    }
+
+
+    override fun openChat(item: ChatInfo) {
+        val bundle = Bundle()
+        // This is lazy, so the controller is only looked up at the navigate call below.
+        val mainNavController: NavController? by lazy { a_2.d(context as Activity) }
+        val activity = activity
+        if (activity != null) {
+            val proposal = Proposal()
+            val request = findTeacherStudentViewModel.learningRequest
+            // Without a learningRequest, an empty Proposal is still stored and replaces the
+            // previous one. It is only stored when an activity is attached.
+            if (request != null) {
+                val basicDetails: BasicDetails = MiscHelperKotlin.buildDeviceInfo(activity)
+                proposal.appLanguage = basicDetails.appLanguage
+                proposal.appVersion = basicDetails.appVersion
+                proposal.deviceID = basicDetails.deviceID
+                proposal.countryCode = basicDetails.countryCode
+                proposal.budget = request.budget
+                proposal.budgetType = request.budgetType
+                proposal.chatID = item.documentId
+                proposal.postID = request.documentId
+                proposal.teacherID = item.teacherID
+                proposal.teacherName = item.teacherName
+                proposal.currency = request.currency
+                proposal.courseList = request.courseList
+                proposal.subjectList = request.subjectList
+                proposal.topicList = request.topicList
+                proposal.title = request.title
+                proposal.decription = request.decription
+                proposal.studentID = mainViewModel.student?.id
+                proposal.studentName = mainViewModel.student?.name
+                proposal.budget = request.budget
+                proposal.budgetType = request.budgetType
+            }
+            findTeacherStudentViewModel.proposal = proposal
+        }
+
+        // The chat details reach the next screen through mainViewModel.pricingPlan, not the
+        // bundle, which stays empty. isBlocked and firstChat are fixed here.
+        val chattingDetails = ChattingFragmentDetails(
+            item.documentId,
+            item.teacherName,
+            mainViewModel.student?.id,
+            mainViewModel.student?.name,
+            isBlocked = false,
+            firstChat = true,
+            receiverID = item.teacherID,
+            postID = item.postID,
+            profilePic = item.teacherProfilePic
+        )
+        // chatOpened and pricingPlan are set before navigating, so they are in place when the
+        // chatting screen reads them.
+        findTeacherStudentViewModel.chatOpened = true
+        mainViewModel.pricingPlan = chattingDetails
+        mainNavController?.navigate(
+            R.id.action_findTeacherTabFragment_to_chattingFragment2,
+            bundle,
+            null
+        )
+    }
+
+    override fun onCreateView(
+        mInf: LayoutInflater, containerVg: ViewGroup?,
+        mSis: Bundle?
+    ): View {
+        binding = TeacherChatBinding.inflate(mInf, containerVg)
+
+        val activity = activity
+        val appAction = AppActions.STUDENT_CHAT_SCREEN
+        if (activity != null) {
+            // Each time the view is created, this screen's action counter goes up and an event is
+            // logged.
+            SharedPreferenceHelper.incrementAppAction(activity, appAction)
+            x0_2.r((activity as MainActivity).eventLogger(), appAction.toString())
+        }
+
+        val student = mainViewModel.student
+        if (student != null) {
+            val userId = student.id
+            if (userId != null) {
+                (findTeacherViewModel.postChatList.value as e0_2).observe(
+                    viewLifecycleOwner, chatObserver
+                )
+                val learningRequest = findTeacherStudentViewModel.learningRequest
+                if (learningRequest != null) {
+                    val postId = learningRequest.documentId
+                    // The PostChat query only runs when both the student id and the request's
+                    // documentId are non-null. It orders by lastMessageDate, newest first, with
+                    // 100L passed as the limit argument.
+                    if (postId != null) {
+                        findTeacherViewModel.firestore3.a("PostChat").l(
+                            userId, "studentID"
+                        ).l(postId, "postID")
+                            .f("lastMessageDate", Query.Direction.DESCENDING).d(
+                                100L
+                            ).a(
+                                MultiViewFirestoreListener(findTeacherViewModel, 2)
+                            )
+                    }
+                }
+            }
+        }
+
+        return binding!!.relativeRoot
+    }
+}

@@ -1,0 +1,8 @@
+package com.midavel.theteachingapp.dapp.ui.liveclass.model
+
+/**
+ * Declaration order sets ordinal and compareTo, so reordering changes both.
+ */
+enum class CurrentState {
+    FUTURE, ONGOING, FINISHED
+}

@@ -1,0 +1,14 @@
+package com.midavel.theteachingapp.dapp.ui.misc.fragments
+
+import app.model2.QuizQuestion
+import o1.q0_2
+
+class SetAnswerAction(private val question: QuizQuestion, private val hasAnswer: q0_2<Boolean>) :
+    (String) -> Unit {
+
+    override fun invoke(answer: String) {
+        question.userAnswer = answer
+        // An empty answer counts as unanswered and clears the flag.
+        hasAnswer.value = answer.isNotEmpty()
+    }
+}

@@ -1,0 +1,13 @@
+package com.midavel.theteachingapp.dapp.ui.misc.fragments
+
+import speech.SpeechToTextListener
+
+internal class SpeechStartAction(
+    private val speechRecognizer: SpeechToTextListener?,
+    private val onResult: (String) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        // With no recognizer, tapping does nothing and onResult is never called.
+        speechRecognizer?.startListening(SpeechRecognizerResult(onResult))
+    }
+}

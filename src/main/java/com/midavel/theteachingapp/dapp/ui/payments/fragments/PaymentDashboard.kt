@@ -1,0 +1,608 @@
+package com.midavel.theteachingapp.dapp.ui.payments.fragments
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import app.binding.PaymentDashboardBinding
+import app.config.AppConfig
+import app.dispatch3.SettlementRunnable
+import app.model3.EducatePaymentData
+import app.payments.PaymentActionListener
+import app.studymaterial.BackgroundTask
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.MainActivity
+import com.midavel.theteachingapp.dapp.ui.payments.enums.PaymentStatus
+import com.midavel.theteachingapp.dapp.ui.payments.enums.PaymentType
+import com.midavel.theteachingapp.dapp.ui.pricing.enums.EducateCurrency
+import com.midavel.theteachingapp.dapp.ui.payments.firestoreModel.PaymentRecord
+import com.midavel.theteachingapp.utils.MiscHelperKotlin
+import com.midavel.theteachingapp.utils.SharedPreferenceHelper
+import com.midavel.theteachingapp.utils.enums.AppUser
+import com.midavel.theteachingapp.utils.enums.ScreenName
+import com.midavel.theteachingapp.viewmodels.MainViewModel
+import com.midavel.theteachingapp.viewmodels.PaymentViewModel
+import com.razorpay.Checkout
+import com.razorpay.ExternalWalletListener
+import com.razorpay.PaymentData
+import org.json.JSONArray
+import org.json.JSONObject
+import payments.PaymentRequest
+import payments.Transfer
+import payments.adapters.PayStudentListAdapter
+import payments.adapters.StudentPaymentsAdapter
+
+class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListener {
+
+    //variables
+    private var _binding: PaymentDashboardBinding? = null
+    private val binding get() = _binding!!
+    private lateinit var actionEndItem: MenuItem
+    private val mainViewModel: MainViewModel by activityViewModels()
+    private val paymentViewModel: PaymentViewModel by viewModels(
+        ownerProducer = { requireParentFragment().requireParentFragment() }
+    )
+
+    private var feeAmount: Float? = null
+
+    private val feeObserver = Observer<Float?> { fee ->
+        _binding?.progressBar?.visibility = View.GONE
+        feeAmount = fee
+        if (fee == null) {
+            binding.progressBar.visibility = View.GONE
+            binding.incompleteSetup.root.visibility = View.VISIBLE
+            binding.completeSetup.root.visibility = View.GONE
+            if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
+                binding.incompleteSetup.setupButton.visibility = View.VISIBLE
+                binding.incompleteSetup.setupButton.setOnClickListener {
+                    activity?.let {
+                        val item = FragmentQuestionItem(
+                            Constants.FROM_CHAT_SCREEN,
+                            binding.root,
+                            this@PaymentDashboard
+                        )
+                        item.show(childFragmentManager, FragmentQuestionItem.TAG)
+                        item.setStringContent(getString(R.string.new_symbol))
+                    }
+                }
+            } else {
+                binding.incompleteSetup.description.text =
+                    getString(R.string.no_fees_is_setup_for_this_classroom)
+                binding.incompleteSetup.setupButton.visibility = View.GONE
+            }
+        } else {
+            // -9.9 is a placeholder value that is ignored
+            if (fee != -9.9f.toFloat()) {
+                mainViewModel.getCurrentClassroom()?.setFees(fee)
+                paymentViewModel.getLinkedAccountResponseBoolean()
+                    .observe(viewLifecycleOwner, paymentEnabledObserver)
+                mainViewModel.getCurrentClassroom()?.getTeacherIds()?.get(0)
+                    ?.let { paymentViewModel.fetchLinkedAccount(it) }
+            }
+        }
+
+    }
+    private val paymentEnabledObserver = Observer<Boolean?> {
+        if (it != null) {
+            if (it) {
+                if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
+                    paymentViewModel.getFireStoreOrderList().observe(
+                        viewLifecycleOwner,
+                        orderListObserver
+                    )
+                    paymentViewModel.fetchOrders(mainViewModel.getCurrentClassroomId(), null)
+                } else {
+                    if (mainViewModel.getAppCurrentStatus() == AppUser.IS_STUDENT) {
+                        val studentId = mainViewModel.student?.id
+                        if (studentId != null) {
+                            paymentViewModel.getFireStoreOrderList().observe(
+                                viewLifecycleOwner,
+                                studentOrderListObserver
+                            )
+                            paymentViewModel.fetchOrders(
+                                mainViewModel.getCurrentClassroomId(),
+                                studentId
+                            )
+                        }
+                    }
+                }
+            } else {
+                binding.incompleteSetup.root.visibility = View.VISIBLE
+                binding.completeSetup.root.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
+                if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
+                    binding.incompleteSetup.description.text =
+                        getString(R.string.fees_is_setup_successfully_now_setup_account)
+                    binding.incompleteSetup.setupButton.text =
+                        getString(R.string.set_up_payment)
+                    binding.incompleteSetup.setupButton.visibility = View.VISIBLE
+                    binding.incompleteSetup.setupButton.setOnClickListener {
+                        paymentViewModel.createLinkedAccount(mainViewModel.getCurrentTeacher(), requireActivity())
+                    }
+                } else {
+                    if (mainViewModel.getAppCurrentStatus() == AppUser.IS_STUDENT) {
+                        binding.completeSetup.root.visibility = View.GONE
+                        binding.incompleteSetup.description.text =
+                            getString(R.string.no_fees_is_setup_for_this_classroom)
+                        binding.incompleteSetup.setupButton.visibility = View.GONE
+                    }
+                }
+            }
+            paymentViewModel.getLinkedAccountResponseBoolean().value = null
+        }
+    }
+
+    //observer for updating orders when teacher
+    val orderListObserver = Observer<List<PaymentRecord>?> {
+        _binding?.progressBar?.visibility = View.GONE
+        if (it != null) {
+            binding.completeSetup.root.visibility = View.VISIBLE
+            activity?.let { appCompatActivity ->
+                if (mainViewModel.getCurrentClassroom()?.getCreatedByEducate() == true) {
+                    val commissionPercent =
+                        SharedPreferenceHelper.getMainKeys(appCompatActivity)
+                            ?.getEducateCommissionPercent()
+                            ?: 0f
+                    if (commissionPercent > 0) {
+                        binding.completeSetup.commissionNote.visibility = View.VISIBLE
+                        binding.completeSetup.commissionNote.text =
+                            "Note: This classroom is created by Educate, and a commission of " + commissionPercent + " Percent is charged for its creation and upkeep."
+                    }
+                } else {
+                    val commissionPercent =
+                        SharedPreferenceHelper.getMainKeys(appCompatActivity)?.resolveNormalCommission() ?: 0f
+                    if (commissionPercent > 0) {
+                        binding.completeSetup.commissionNote.visibility = View.VISIBLE
+                        binding.completeSetup.commissionNote.text =
+                            "Note: A commission of " + commissionPercent + " Percent is charged for every fee."
+                    }
+
+                }
+            }
+            binding.completeSetup.content.root.setOnClickListener {
+                requireActivity().let { activity ->
+                    PaymentListForTeacherFragment(feeAmount).apply {
+                        show(
+                            activity.supportFragmentManager,
+                            PaymentListForTeacherFragment.TAG
+                        )
+                    }
+                }
+            }
+            val studentsCount = mainViewModel.getCurrentClassroom()?.getStudentIds()?.size ?: 0
+            val feesForAllStudent: Float? = feeAmount?.times(studentsCount)
+            binding.completeSetup.action.text = "₹ $feesForAllStudent"
+            if (it.isEmpty()) {
+                //no payments yet
+                binding.completeSetup.subtitle.text = "₹ 0"
+                binding.completeSetup.footer.text =
+                    getString(R.string.no_student_pay_the_fees_yet)
+            } else {
+                //display list of students who paied order
+                val list: MutableList<PaymentRecord> = mutableListOf()
+                var totalAmountPayed: Float = 0f
+                it.forEach { orderFireStore ->
+                    if (orderFireStore.getPaymentStatus() == PaymentStatus.SUCCESS) {
+                        list.add(orderFireStore)
+                        totalAmountPayed += if (orderFireStore.getCommissionPercent() == 0f || orderFireStore.getCommissionPercent() == null) orderFireStore.getAmountPayed()
+                            ?.toFloat() ?: return@forEach else orderFireStore.getAmountToTransferTeacher()?.toFloat()
+                            ?: return@forEach
+                    }
+                }
+                if (list.isEmpty()) {
+                    binding.completeSetup.subtitle.text = "₹ 0"
+                    binding.completeSetup.footer.text =
+                        getString(R.string.no_student_pay_the_fees_yet)
+                } else {
+                    binding.completeSetup.subtitle.text = "₹ $totalAmountPayed"
+                    binding.completeSetup.card.adapter =
+                        PayStudentListAdapter(requireActivity(), list, this)
+                    it.forEach { orderFireStore ->
+                        if (orderFireStore.getPaymentStatus() == PaymentStatus.SUCCESS && orderFireStore.getSettlementStatus() == null) {
+                            orderFireStore.getOrderId()?.let { orderId ->
+                                val task = SettlementRunnable(paymentViewModel, orderId)
+                                val thread = Thread(task)
+                                thread.start()
+                            }
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private val paymentResultObserver = Observer<PaymentRecord?> {
+        _binding?.progressBar?.visibility = View.GONE
+        if (it == null) {
+            Toast.makeText(
+                requireActivity(),
+                getString(R.string.some_error_occurs_please_try_again),
+                Toast.LENGTH_SHORT
+            ).show()
+        } else {
+            activity?.let { appCompatActivity ->
+                if (mainViewModel.getRazorPayInfo().value?.getFeeActive() == false) {
+                    appCompatActivity.showOkDialog(
+                        getString(R.string.payment),
+                        getString(R.string.payment_is_down)
+                    )
+                } else {
+                    if (SharedPreferenceHelper.isPendingOrder(
+                            appCompatActivity
+                        )
+                    ) {
+                        appCompatActivity.showOkDialog(
+                            getString(R.string.try_after_30_min),
+                            getString(R.string.try_after_some_time_desc)
+                        )
+                    } else {
+                        SharedPreferenceHelper.savePaymentData(
+                            appCompatActivity,
+                            EducatePaymentData(
+                                it.getOrderId(),
+                                false,
+                                EducateCurrency.INR,
+                                null,
+                                it.getAmountToPay().toString()
+                            )
+                        )
+                        SharedPreferenceHelper.setPendingOrder(appCompatActivity, true)
+                        val checkout = Checkout()
+                        checkout.setKeyID(mainViewModel.getRazorPayInfo().value?.getUsername())
+                        checkout.setImage(R.drawable.app_icon256)
+                        try {
+                            val options = JSONObject()
+                            options.put(
+                                "name",
+                                mainViewModel.getCurrentClassroom()?.instituteName
+                            )
+                            options.put(
+                                "description",
+                                mainViewModel.getCurrentClassroom()?.name
+                            )
+                            options.put("send_sms_hash", true)
+                            options.put("allow_rotation", true)
+                            options.put(
+                                "image",
+                                "https://s3.amazonaws.com/rzp-mobile/images/rzp.png"
+                            )
+                            options.put("currency", "INR")
+                            options.put("amount", it.getAmountToPay())
+                            val preFill = JSONObject()
+                            if (mainViewModel.student?.getPhone() != null) preFill.put(
+                                "contact",
+                                mainViewModel.student?.getPhone()
+                            )
+                            if (mainViewModel.student?.email != null) preFill.put(
+                                "email",
+                                mainViewModel.student?.email
+                            )
+                            options.put("prefill", preFill)
+                            options.put("order_id", it.getOrderId())
+                            val retryObj = JSONObject()
+                            retryObj.put("enabled", true)
+                            retryObj.put("max_count", 3)
+                            options.put("retry", retryObj)
+                            val config = JSONObject()
+                            val display = JSONObject()
+                            val hide = JSONArray()
+                            val preferences = JSONObject()
+                            preferences.put("show_default_blocks", "true")
+                            if (mainViewModel.getRazorPayInfo().value?.getWalletHide() == true) {
+                                val hideItem = JSONObject()
+                                hideItem.put("method", "wallet")
+                                hide.put(hideItem)
+                            }
+                            if (mainViewModel.getRazorPayInfo().value?.getPayLaterHide() == true) {
+                                val hideItem = JSONObject()
+                                hideItem.put("method", "paylater")
+                                hide.put(hideItem)
+                            }
+                            if (mainViewModel.getRazorPayInfo().value?.getEMIHide() == true) {
+                                val hideItem = JSONObject()
+                                hideItem.put("method", "emi")
+                                hide.put(hideItem)
+                            }
+                            if (mainViewModel.getRazorPayInfo().value?.getUpiHide() == true) {
+                                val hideItem = JSONObject()
+                                hideItem.put("method", "upi")
+                                hide.put(hideItem)
+                            }
+                            if (mainViewModel.getRazorPayInfo().value?.getCardHide() == true) {
+                                val hideItem = JSONObject()
+                                hideItem.put("method", "card")
+                                hide.put(hideItem)
+                            }
+                            if (mainViewModel.getRazorPayInfo().value?.getNetBankingHide() == true) {
+                                val hideItem = JSONObject()
+                                hideItem.put("method", "netbanking")
+                                hide.put(hideItem)
+                            }
+                            if (mainViewModel.getCurrentClassroom()?.createdByEducate != true) {
+                                display.put("hide", hide)
+                            }
+                            display.put("preferences", preferences)
+                            config.put("display", display)
+                            options.put("config", config)
+                            val authString = mainViewModel.getRazorPayInfo().value?.getPassword();
+                            val authOrder = it.getOrderId();
+
+                            checkout.open(appCompatActivity, options)
+                        } catch (e: Exception) {
+                            Toast.makeText(
+                                appCompatActivity,
+                                "Error in payment: " + e.message,
+                                Toast.LENGTH_SHORT
+                            ).show()
+                            e.printStackTrace()
+                            return@Observer
+                        }
+                        paymentViewModel.getOrderFirestoreUpdated().observe(
+                            viewLifecycleOwner,
+                            walletStateObserver
+                        )
+                        paymentViewModel.getOrderFirestoreUpdated()
+                            .observe(viewLifecycleOwner, nullSafeBooleanObserver)
+                    }
+                }
+            }
+        }
+    }
+
+
+    private val walletStateObserver = Observer<Boolean?> { updated ->
+        updated?.let {
+            if (it) {
+            }
+        }
+    }
+
+    private val nullSafeBooleanObserver = Observer<Boolean?> { updated ->
+        updated?.let {
+            if (it) {
+            }
+        }
+    }
+
+
+    //observer for updating orders when student
+    val studentOrderListObserver = Observer<List<PaymentRecord>?> {
+        _binding?.progressBar?.visibility = View.GONE
+        binding.paymentsRecycler.visibility = View.VISIBLE
+        val list: MutableList<PaymentRecord> = mutableListOf()
+        if (it != null) {
+            if (it.isNotEmpty()) {
+                it.forEach { orderFirestore ->
+                    when (orderFirestore.getPaymentStatus()) {
+                        PaymentStatus.SUCCESS -> {
+                            list.add(orderFirestore)
+                        }
+
+                        PaymentStatus.CREATED -> {
+                            orderFirestore.getOrderId()
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+            if (list.isEmpty()) {
+                //no payments yet
+                //pay to be paid ui
+                val toBePaid = PaymentRecord()
+                toBePaid.setAmountToPay(feeAmount)
+                toBePaid.setPaymentStatus(PaymentStatus.TO_BE_PAY)
+                toBePaid.setTitle("Classroom Payment")
+                list.add(toBePaid)
+            }
+            binding.paymentsRecycler.adapter = StudentPaymentsAdapter(
+                requireActivity(),
+                list,
+                this@PaymentDashboard
+            )
+        }
+    }
+
+
+    fun AppConfig.resolveNormalCommission(): Float {
+        return if (mainViewModel.getCurrentClassroom()?.getNormalCommissionPercent() != null) {
+            mainViewModel.getCurrentClassroom()
+                ?.getNormalCommissionPercent()
+                ?: this@resolveNormalCommission.normalCommissionPercent
+        } else {
+            this@resolveNormalCommission.normalCommissionPercent
+        }
+    }
+
+
+    override fun onEdit(orderFirestore: PaymentRecord) {
+        binding.progressBar.visibility = View.VISIBLE
+        orderFirestore.setOrderId(paymentViewModel.linkedAccountFirestore?.linkedAccountId)
+        orderFirestore.setPaymentStatus(PaymentStatus.CREATED)
+        orderFirestore.setAmountToPay(feeAmount)
+        orderFirestore.setStudentName(mainViewModel.student?.name)
+        orderFirestore.setStudentId(mainViewModel.student?.id)
+        orderFirestore.setTeacherId(mainViewModel.getCurrentClassroom()?.getTeacherIds()?.get(0))
+        orderFirestore.setInstituteId(mainViewModel.getCurrentClassroom()?.getTeacherIds()?.get(0))
+        orderFirestore.setClassroomId(mainViewModel.getCurrentClassroomId())
+        orderFirestore.setPaymentType(PaymentType.ONE_TIME)
+        val fullAmountAsString = StringBuilder();
+        val percentageToPay = StringBuilder();
+        orderFirestore.getAmountToPay()?.toInt()?.let { amount ->
+            activity?.let { it1 ->
+                val config = SharedPreferenceHelper.getMainKeys(it1)
+                val commissionPercent =
+                    if (mainViewModel.getCurrentClassroom()?.getCreatedByEducate() == true) config?.getEducateCommissionPercent() ?: 0f else config?.resolveNormalCommission() ?: 0f
+                val amountToTransferBigDecimal =
+                    if (mainViewModel.getCurrentClassroom()?.getCreatedByEducate() == true) {
+                        (100f - commissionPercent) / 100f * amount
+
+                    } else {
+                        amount * ((100f - commissionPercent) / 100)
+                    }
+                percentageToPay.append((amountToTransferBigDecimal * 100).toInt())
+                orderFirestore.setAmountToTransferTeacher(amountToTransferBigDecimal)
+                orderFirestore.setCommissionPercent(commissionPercent)
+            }
+        }
+        fullAmountAsString.append(orderFirestore.getAmountToPay()?.toInt()).append("00")
+        val paymentRequest =
+            PaymentRequest().apply {
+                setAmount(fullAmountAsString.toString().toInt())
+                setPaymentCapture(1)
+                setCurrency("INR")
+                val transferList: MutableList<Transfer> = mutableListOf()
+                val transfer = Transfer().apply {
+                    setAmount(percentageToPay.toString().toInt())
+                    setCurrencyInr()
+                    setAccount(orderFirestore.getOrderId())
+                    setOnHold(false)
+                    getLinkedAccountNotes().add("branch")
+                    activity?.let { it1 ->
+                        SharedPreferenceHelper.getMainKeys(it1).let { config ->
+                            if (mainViewModel.getCurrentClassroom()?.getCreatedByEducate() == true && config?.getTransferHold() == true) {
+                                // Set onHold to true
+                                setOnHold(true)
+
+                                // Calculate onHoldUntil
+                                val onHoldHoursInSeconds =
+                                    (config.getTransferHoldUntilHours() ?: 24).toLong() * 60 * 60
+                                val onHoldUntilSeconds =
+                                    System.currentTimeMillis() / 1000 + onHoldHoursInSeconds // Current timestamp + hours in seconds
+                                setOnHoldUntil(onHoldUntilSeconds.toInt())
+                            }
+                        }
+                    }
+                }
+
+                transferList.add(transfer)
+                setTransfers(transferList)
+            }
+
+        paymentViewModel.getFireStoreOrder().observe(viewLifecycleOwner, paymentResultObserver)
+        val task = BackgroundTask(paymentViewModel, paymentRequest, orderFirestore)
+        val thread = Thread(task)
+        thread.start()
+    }
+
+    override fun onDelete(orderFirestore: PaymentRecord) {
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (mainViewModel.getAppCurrentStatus() == AppUser.IS_STUDENT) {
+            Checkout.preload(requireActivity().applicationContext)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.text_to_speech_menu, menu)
+
+        actionEndItem = menu.findItem(R.id.text_to_speech)
+
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val inflatedView = PaymentDashboardBinding.inflate(inflater, container, false)
+        _binding = inflatedView
+        binding.toolbarLayout.toolbar.title =
+            mainViewModel.getCurrentClassroom()?.name + " Fees"
+        val screenName = ScreenName.FEE_SCREEN.toString()
+        activity?.let { activity ->
+            val bundle = createBundle("screen_name", screenName)
+            (activity as MainActivity).firebaseAnalytics.logEvent("screen_view", bundle)
+        }
+        val screenAppCompatActivity = activity as AppCompatActivity?
+        screenAppCompatActivity?.setSupportActionBar(binding.toolbarLayout.toolbar)
+        screenAppCompatActivity?.supportActionBar?.o(true)
+        if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
+            setHasOptionsMenu(true)
+        }
+        if (mainViewModel.getCurrentClassroom()?.getCreatedByEducate() == true && mainViewModel.getCurrentClassroom()?.getCurrency() != EducateCurrency.INR) {
+            val message = getString(R.string.currently_fee_payment_in_dollar_not_working)
+            screenAppCompatActivity?.showOkDialog(message)
+        } else {
+            mainViewModel.fetchRazorPayKeys()
+            AlertDialog.Builder(requireActivity())
+            paymentViewModel.getCurrentClassroomFee().observe(viewLifecycleOwner, feeObserver)
+            paymentViewModel.fetchTeacherKeys()
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        try {
+            if (MainActivity.textToSpeech != null && MainActivity.textToSpeech!!.isSpeaking) {
+                MainActivity.textToSpeech?.stop()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        _binding = null
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == R.id.text_to_speech) {
+            activity?.let { activity ->
+                if (MainActivity.textToSpeech != null && MainActivity.textToSpeech!!.isSpeaking) {
+                    actionEndItem.icon = ContextCompat.getDrawable(
+                        activity, R.drawable.icon_sound
+                    )
+                    try {
+                        if (MainActivity.textToSpeech != null && MainActivity.textToSpeech!!.isSpeaking) {
+                            MainActivity.textToSpeech?.stop()
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                } else {
+                    actionEndItem.icon = ContextCompat.getDrawable(
+                        activity, R.drawable.icon_pause_sound
+                    )
+
+
+                    var nameString = getString(R.string.hello) + " "
+                    MiscHelperKotlin.speakText(
+                        activity,
+                        nameString + mainViewModel.getCurrentUserName(),
+                        null
+                    )
+
+
+                    val stringToSpeak = getString(R.string.fee_speak_text)
+
+                    MiscHelperKotlin.speakAloud(
+                        activity,
+                        stringToSpeak
+                    )
+                }
+            }
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+
+    }
+
+    override fun onExternalWalletSelected(s: String?, paymentData: PaymentData) {
+
+    }
+}

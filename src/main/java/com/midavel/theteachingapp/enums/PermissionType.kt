@@ -1,0 +1,9 @@
+package com.midavel.theteachingapp.enums
+
+/**
+ * Each constant's ordinal follows this order, so reordering changes ordinal(); renaming changes
+ * name() and valueOf().
+ */
+enum class PermissionType {
+    GALLERY, CAMERA, NOTIFICATION, RECORD_AUDIO
+}

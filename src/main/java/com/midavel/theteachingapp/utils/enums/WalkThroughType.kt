@@ -1,0 +1,13 @@
+package com.midavel.theteachingapp.utils.enums
+
+/**
+ * Declaration order sets ordinal and values() order. Inserting an entry shifts later ones.
+ */
+enum class WalkThroughType() {
+    HOME_FEATURES,
+    HOME_TOOLBAR,
+    LIVE_CLASS_EXPLAINATION,
+    TEST_VIDEO_EXPLAINATION,FAB,STUDENT_BOTTOM_TAB,
+    PREMIUM_BOTTOM_TAB,
+    FIND_TEACHER_BOTTOM_TAB,CREATE_TEST,CREATE_ASSIGNMENT,CREATE_STUDY_MATERIAL,RESULT,WHITEBOARD_WELCOME, DEMO_TAKING_VIDEO, SLOT_SELECTION_FOR_DEMO_TAKING, DEMO_SETTING, FLIP_BUTTON,
+}

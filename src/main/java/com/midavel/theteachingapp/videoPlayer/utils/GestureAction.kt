@@ -1,0 +1,8 @@
+package com.midavel.theteachingapp.videoPlayer.utils
+
+enum class GestureAction {
+    SWIPE,
+    SEEK,
+    ZOOM,
+    FAST_PLAYBACK
+}

@@ -1,0 +1,12 @@
+package com.midavel.theteachingapp.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call returns a fresh, empty holder; observers must share one instance.
+ */
+internal object ClassroomListResponseProvider : () -> MutableLiveData<Boolean?> {
+    override fun invoke(): MutableLiveData<Boolean?> {
+        return MutableLiveData<Boolean?>()
+    }
+}

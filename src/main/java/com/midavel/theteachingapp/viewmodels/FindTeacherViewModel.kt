@@ -1,0 +1,104 @@
+package com.midavel.theteachingapp.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import app.callbacks3.FunctionSuccessListener
+import app.callbacks3.FunctionSuccessListener2
+import app.callbacks3.HomeViewModelFailureListener
+import app.callbacks3.ResultSuccessHandler
+import app.callbacks3.ViewModelFailureListener3
+import app.callbacks3.ViewModelFailureListener4
+import app.model3.TeacherProfile
+import app.request.LearningRequest
+import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.FailureRouter
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.m_2
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.Locale
+
+class FindTeacherViewModel : BaseFindTeacherStudent() {
+    
+    val firestore = FirebaseFirestore.getInstance()
+
+    val postList: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+
+    val teachersList: MutableLiveData<List<TeacherProfile>> by lazy { MutableLiveData<List<TeacherProfile>>() }
+
+    val submitResponse: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    val chatInitiateResponse: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+
+    val postCreationLiveData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val postChatList: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+
+    fun createPost(request: LearningRequest) {
+
+        // An empty document id makes Firestore generate a new id. A non-empty id makes set()
+        // replace that whole existing post.
+        val postDocRef = if(request.getDocumentId().isEmpty()){
+            firestore.collection("RequirementPost").document()
+        }else{
+            firestore.collection("RequirementPost").document(request.getDocumentId())
+        }
+
+        val task = postDocRef.set(request)
+        task.addOnSuccessListener(FunctionSuccessListener2({
+            postDocRef.id;
+            // This is set as soon as the post is written, so it does not depend on the profile
+            // update below succeeding.
+            submitResponse.value = true
+
+            // The device-local date keys the per-day counter, so each calendar day gets its own
+            // postCreatedMap entry.
+            val currentDate =
+                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+
+
+            val updateData = HashMap<String, Any>()
+            updateData.put("noOfPostCreated", m_2.d())
+            updateData.put("lastPostCreatedID", postDocRef.id)
+            updateData.put("lastPostCreatedDate", m_2.a)
+            // per-day counter, addressed as a nested field path
+            updateData.put("postCreatedMap.$currentDate", m_2.d())
+            // getUserId() must be non-null here. A null throws after the post is already saved.
+            updateStudentProfile(request.getUserId()!!, updateData)
+
+        }, 12))
+            .addOnFailureListener(ViewModelFailureListener3(this, 3))
+    }
+
+    fun deletePost(docId: String) {
+        val task = firestore.collection("RequirementPost").document(docId).delete()
+        task.addOnSuccessListener(FunctionSuccessListener2({
+        }, 13))
+            .addOnFailureListener(FailureRouter(4))
+    }
+
+    fun initiateChat(teacherId: String, postId: String, initiateMap: LinkedHashMap<String, Any>) {
+        val query = firestore.collection("PostChat").l(teacherId, "teacherID").l(postId, "postID")
+        query.get().addOnSuccessListener(
+            FunctionSuccessListener({
+
+                // Existing Match Found
+                if (it != null && it.size() != 0) {
+                    // If several chats match, the value ends on the last document's id.
+                    for (document in it) {
+                        chatInitiateResponse.value = document.id
+                    }
+                }
+                // No Connection Found
+                else {
+                    val learningRequest = firestore.collection("PostChat").document()
+                    learningRequest.set(initiateMap).addOnSuccessListener(ResultSuccessHandler({
+                        chatInitiateResponse.value = learningRequest.id
+                    }, 1))
+                        .addOnFailureListener(ViewModelFailureListener4(this, 0))
+                }
+
+            }, 10)
+        ).addOnFailureListener(HomeViewModelFailureListener(this, 1))
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.midavel.theteachingapp.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call returns a new, empty holder; observers must share one instance.
+ */
+internal object JoinClassroomResponseTeacherProvider : () -> MutableLiveData<JoinClassroomResponse?> {
+    override fun invoke(): MutableLiveData<JoinClassroomResponse?> {
+        return MutableLiveData<JoinClassroomResponse?>()
+    }
+}

@@ -1,0 +1,19 @@
+package com.midavel.theteachingapp.viewmodels
+
+import com.google.firebase.firestore.FieldValue
+
+/**
+ * Callback taking a Void result, then recording the classroom under the teacher's
+ * pendingClassroomIds field.
+ */
+internal class MainViewModelTeacherRequestToJoin(private val viewModel: MainViewModel, private val classroomId: String?, private val teacherId: String) :
+    (Void?) -> Unit {
+    override fun invoke(p1: Void?) {
+        val pid = HashMap<String, Any?>()
+        pid["pendingClassroomIds"] = FieldValue.b(classroomId)
+        viewModel.firestore.a("Teachers").o(teacherId).i(pid)
+        // No listener is attached to the teacher write, so this flag does not reflect that write's
+        // outcome.
+        viewModel.joinClassroomResponseTeacher.value.value = true
+    }
+}

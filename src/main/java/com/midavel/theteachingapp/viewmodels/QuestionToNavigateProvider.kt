@@ -1,0 +1,12 @@
+package com.midavel.theteachingapp.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call returns a new LiveData with no value until something sets it.
+ */
+internal object QuestionToNavigateProvider : () -> MutableLiveData<Question?> {
+    override fun invoke(): MutableLiveData<Question?> {
+        return MutableLiveData<Question?>()
+    }
+}

@@ -1,0 +1,46 @@
+package com.midavel.theteachingapp.viewmodels
+
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.m_2
+
+import app.testresult.TestResult
+
+import app.test.model.StudentDetail
+
+import java.util.Date
+
+internal class SubmitTestListener(
+    private val viewModel: MainViewModel,
+    private val stats: TestResult,
+    private val testId: String,
+    private val docRef: DocumentReference
+) : (Void?) -> Unit {
+    override fun invoke(result: Void?) {
+        val model = viewModel
+        // A missing student name or id becomes an empty string. The date is the device clock when
+        // this callback runs.
+        val studentDetail = StudentDetail(
+            model.student?.name ?: "",
+            model.student?.id ?: "",
+            stats.accuracy,
+            stats.avgSpeed,
+            stats.correct,
+            Date(),
+            stats.totalTimeTaken,
+            stats.totalTestMarks,
+            stats.marksObtained
+        )
+
+        // The target test sits under the current classroom, not under the document that was just
+        // written.
+        val testReference = model.firestore.a("Classrooms")
+            .o(model.getCurrentClassroomId())
+            .c("Test")
+            .o(testId)
+        testReference.h(m_2.b(studentDetail), "studentDetails")
+        // The submitted document's id is read but not used.
+        docRef.id
+        // This is set right away, with no listener on the studentDetails update.
+        model.submitResponse.setValue(true)
+    }
+}

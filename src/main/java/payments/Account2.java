@@ -1,0 +1,53 @@
+package payments;
+
+import vt.b_2;
+
+final public class Account2 {
+
+	@b_2("name")
+	private String name;
+	@b_2("email")
+	private String email;
+	/**
+	 * Starts true and has no setter, so every instance carries it as accepted.
+	 */
+	@b_2("tnc_accepted")
+	private boolean tncAccepted = true;
+	@b_2("account_details")
+	private BusinessDetails accountDetails;
+	@b_2("bank_account")
+	private BankAccount bankAccount;
+	/**
+	 * Transient and unannotated, so standard serialization leaves it out.
+	 */
+	public transient String cacheKey;
+
+	/**
+	 * Nested objects exist from the start, so callers can fill them through the getters without
+	 * null checks.
+	 */
+	public Account2() {
+		this.accountDetails = new BusinessDetails();
+		this.bankAccount = new BankAccount();
+	}
+
+	public BusinessDetails getAccountDetails() {
+		return accountDetails;
+	}
+
+	public BankAccount getBankAccount() {
+		return bankAccount;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

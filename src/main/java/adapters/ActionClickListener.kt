@@ -1,5 +1,9 @@
 package adapters
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+import androidx.appcompat.app.AppCompatActivity
+
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
@@ -16,7 +20,6 @@ import app.request.Proposal
 import app.test.adapters.QuestionMakingAdapter
 import app.test.adapters.TestQuestionAdapter
 import app.test.model.Question
-import app.ui.dialog.AlertDialogBuilder
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
@@ -24,7 +27,6 @@ import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment
 import com.midavel.theteachingapp.dapp.ui.poll.fragment.PollMakingFragment
 import com.midavel.theteachingapp.dapp.ui.pricing.fragment.PricingFragment
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
-import dispatch.KeyguardHelper
 
 // Click listener shared by several screens; type selects the action and what adapter and item hold
 class ActionClickListener(
@@ -67,7 +69,7 @@ class ActionClickListener(
                     } else {
                         context.getString(R.string.are_you_sure)
                     }
-                    val dialogBuilder = AlertDialogBuilder(context)
+                    val dialogBuilder = MaterialAlertDialogBuilder(context)
                     dialogBuilder.params.message = message
                     dialogBuilder.setPositiveButton(context.getString(R.string.yes), DialogClickListener2(3, this, classroomData))
                     dialogBuilder.setNegativeButton(context.getString(R.string.cancel), ConfirmDialogListener(1))
@@ -114,7 +116,7 @@ class ActionClickListener(
             // Polls hold at most six options; a seventh tap only shows a toast.
             5 -> {
                 (adapter as PollMakingFragment).run {
-                    val activity = item as KeyguardHelper
+                    val activity = item as AppCompatActivity
                     val edit = pollDraft
                     if (edit.options.size == 6) {
                         Toast.makeText(

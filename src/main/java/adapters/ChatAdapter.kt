@@ -1,5 +1,7 @@
 package adapters
 
+import com.bumptech.glide.Glide
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -9,7 +11,6 @@ import app.binding.ChatAdapterItemBinding
 import app.callbacks.ItemCallback
 import app.chat.model.ChatInfo
 import app.helpers.AppUtils
-import app.imageloader.ImageLoader
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.google.firebase.storage.FirebaseStorage
 import java.text.DateFormat
@@ -59,7 +60,7 @@ class ChatAdapter(
 
                     if (url != null) {
                         val ref = storage.child(url)
-                        ImageLoader.with(context).load(ref)
+                        Glide.with(context).load(ref)
                             .into(imageView)
                     } else {
                         // A null name sets null text. An empty name makes substring throw, which
@@ -74,7 +75,7 @@ class ChatAdapter(
                     val url = chatInfo.teacherProfilePic
                     if (url != null) {
                         val ref = storage.child(url)
-                        ImageLoader.with(context).load(ref)
+                        Glide.with(context).load(ref)
                             .into(imageView)
                     } else {
                         imageText.text = chatInfo.teacherName?.run {

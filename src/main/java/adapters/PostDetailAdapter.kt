@@ -1,5 +1,9 @@
 package adapters
 
+import com.bumptech.glide.Glide
+
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -11,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.WebPageBinding
 import app.report.StudentDetailItem
 import com.midavel.learningapp.R
-import helpers.ViewBindings
-import imageloading.ImageLoader
 
 /**
  * Shows one StudentDetailItem per row. The list passed in is kept as the same object, not copied.
@@ -42,14 +44,14 @@ class PostDetailAdapter(
         // RecyclerView attaches it itself.
         val view = LayoutInflater.from(context).inflate(R.layout.student_post_detail_item, parent, false)
         // Id of the child view that is looked up next, reported if it is missing
-        var missingId = com.razorpay.R.id.image
-        val image = ViewBindings.findChildViewById(com.razorpay.R.id.image, view) as ImageView?
+        var missingId = com.midavel.learningapp.R.id.image
+        val image = ViewBindings.findChildViewById<View>(view, com.midavel.learningapp.R.id.image) as ImageView?
         if (image != null) {
-            missingId = com.razorpay.R.id.title
-            val title = ViewBindings.findChildViewById(com.razorpay.R.id.title, view) as TextView?
+            missingId = com.midavel.learningapp.R.id.title
+            val title = ViewBindings.findChildViewById<View>(view, com.midavel.learningapp.R.id.title) as TextView?
             if (title != null) {
                 missingId = R.id.value
-                val value = ViewBindings.findChildViewById(R.id.value, view) as TextView?
+                val value = ViewBindings.findChildViewById<View>(view, R.id.value) as TextView?
                 if (value != null) {
                     val binding = WebPageBinding(view as RelativeLayout, image, title, value, 2)
                     return PostDetailViewHolder(binding)
@@ -77,7 +79,7 @@ class PostDetailAdapter(
             e.printStackTrace()
         }
         // The icon is loaded on every bind, so a recycled row shows this item's icon.
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(postDetailItem.icon)
             .into(binding.firstView as ImageView)
 

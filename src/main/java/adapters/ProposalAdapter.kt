@@ -1,5 +1,9 @@
 package adapters
 
+import com.bumptech.glide.Glide
+
+import androidx.viewbinding.ViewBindings
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.assignment.files.DispatchingClickListener
 import app.binding.ProposalAdapterItemBinding
 import app.callbacks.DualEventListener
-import app.imageloader.ImageLoader
 import app.request.Proposal
-import app.viewbinding.ViewLookup
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.findstudent.fragment.ProposalFragment
 import com.midavel.theteachingapp.dapp.ui.findteacher.model.ProposalCurrentStatus
@@ -45,33 +47,33 @@ class ProposalAdapter(
             .inflate(R.layout.proposal_adapter_item, parent, false)
         // Binds the item views by hand; missingId tracks the view looked up last
         var missingId = R.id.accept
-        val accept = ViewLookup.findChild(R.id.accept, view) as MaterialButton?
+        val accept = ViewBindings.findChildViewById<View>(view, R.id.accept) as MaterialButton?
         if (accept != null) {
             missingId = R.id.date_proposal
-            val dateProposal = ViewLookup.findChild(R.id.date_proposal, view) as TextView?
+            val dateProposal = ViewBindings.findChildViewById<View>(view, R.id.date_proposal) as TextView?
             if (dateProposal != null) {
                 missingId = R.id.main_view
-                val mainView = ViewLookup.findChild(R.id.main_view, view) as MaterialCardView?
+                val mainView = ViewBindings.findChildViewById<View>(view, R.id.main_view) as MaterialCardView?
                 if (mainView != null) {
                     missingId = R.id.menu_image
-                    if ((ViewLookup.findChild(R.id.menu_image, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.menu_image) as ImageView?) != null) {
                         missingId = R.id.post_image
-                        val postImage = ViewLookup.findChild(R.id.post_image, view) as ImageView?
+                        val postImage = ViewBindings.findChildViewById<View>(view, R.id.post_image) as ImageView?
                         if (postImage != null) {
                             missingId = R.id.proposal_action_view
-                            val proposalActionView = ViewLookup.findChild(R.id.proposal_action_view, view) as LinearLayout?
+                            val proposalActionView = ViewBindings.findChildViewById<View>(view, R.id.proposal_action_view) as LinearLayout?
                             if (proposalActionView != null) {
                                 missingId = R.id.reject
-                                val reject = ViewLookup.findChild(R.id.reject, view) as MaterialButton?
+                                val reject = ViewBindings.findChildViewById<View>(view, R.id.reject) as MaterialButton?
                                 if (reject != null) {
                                     missingId = R.id.sub_title_post
-                                    val subTitlePost = ViewLookup.findChild(R.id.sub_title_post, view) as TextView?
+                                    val subTitlePost = ViewBindings.findChildViewById<View>(view, R.id.sub_title_post) as TextView?
                                     if (subTitlePost != null) {
                                         missingId = R.id.teacher_action
-                                        val teacherAction = ViewLookup.findChild(R.id.teacher_action, view) as TextView?
+                                        val teacherAction = ViewBindings.findChildViewById<View>(view, R.id.teacher_action) as TextView?
                                         if (teacherAction != null) {
                                             missingId = R.id.title_post
-                                            val titlePost = ViewLookup.findChild(R.id.title_post, view) as TextView?
+                                            val titlePost = ViewBindings.findChildViewById<View>(view, R.id.title_post) as TextView?
                                             if (titlePost != null) {
                                                 // The layout's root must be a RelativeLayout, or
                                                 // this cast throws.
@@ -136,7 +138,7 @@ class ProposalAdapter(
 
             // The first match wins, so order matters. "Social Science" matches "science" before
             // "social" and gets the science icon. "biolo" catches both biology and biological.
-            ImageLoader.with(context)
+            Glide.with(context)
                 .loadInteger(when {
                     stringTemp.lowercase(Locale.ROOT).contains("math") -> R.drawable.icon_math
                     stringTemp.lowercase(Locale.ROOT).contains("science") -> R.drawable.icon_science

@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.report.ReportStudent
-import app.request.TeacherReport
+import app.request.ReportTeacher
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.chatModule.activity.ChattingFragment
 import com.midavel.theteachingapp.dapp.ui.home.fragments.TabProfileFragment
@@ -28,22 +28,22 @@ class ChatDialogClickListener(private val fragment: Fragment, private val kind :
                 val fragment : ChattingFragment = this.fragment as ChattingFragment
                 dialog.dismiss()
                 // Throws if the fragment's binding is null, for example after its view is gone.
-                fragment.binding!!.primaryText.visibility = View.VISIBLE
+                (fragment.binding.primaryText as View).visibility = View.VISIBLE
                 // Teachers report the student, and everyone else reports the teacher. Both paths
                 // use the same chat, post and user ids.
-                if (fragment.getMainViewModel().getUserType() == AppUser.IS_TEACHER) {
+                if (fragment.mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
                     val body = ReportStudent(
-                        reportingBy = fragment.senderId,
-                        reportedTo = fragment.otherUserId,
-                        chatId = fragment.chatId,
-                        postId = fragment.postId
+                        teacherId = fragment.senderId,
+                        studentId = fragment.otherUserId,
+                        postChatID = fragment.chatId,
+                        postID = fragment.postId
                     )
-                    fragment.getFindTeacherViewModel().reportStudentResult
+                    fragment.findTeacherViewModel.reportStudentResponse
                         .observe(
                             fragment.viewLifecycleOwner,
                             fragment.reportObserver
                         )
-                    fragment.getFindTeacherViewModel().reportStudent(body)
+                    fragment.findTeacherViewModel.reportStudent(body)
                     // Counting and analytics run only while an activity is attached, and the cast
                     // requires it to be a MainActivity.
                     fragment.activity?.let {
@@ -51,16 +51,16 @@ class ChatDialogClickListener(private val fragment: Fragment, private val kind :
                             it,
                             AppActions.REPORT_STUDENT
                         )
-                        (it as MainActivity).getAnalytics()?.logEvent(AppActions.REPORT_STUDENT.toString(), null)
+                        (it as MainActivity).firebaseAnalytics.logEvent(AppActions.REPORT_STUDENT.toString(), null)
                     }
                 } else {
-                    val body = TeacherReport(
-                        reportingBy = fragment.senderId,
-                        reportedTo = fragment.otherUserId,
-                        chatId = fragment.chatId,
-                        postId = fragment.postId
+                    val body = ReportTeacher(
+                        studentId = fragment.senderId,
+                        teacherId = fragment.otherUserId,
+                        postChatID = fragment.chatId,
+                        postID = fragment.postId
                     )
-                    fragment.getFindTeacherViewModel().reportTeacherResult
+                    fragment.findTeacherViewModel.reportTeacherResponse
                         .observe(
                             fragment.viewLifecycleOwner,
                             fragment.reportObserver
@@ -70,11 +70,11 @@ class ChatDialogClickListener(private val fragment: Fragment, private val kind :
                             it,
                             AppActions.REPORT_TEACHER
                         )
-                        (it as MainActivity).getAnalytics()?.logEvent(AppActions.REPORT_TEACHER.toString(), null)
+                        (it as MainActivity).firebaseAnalytics.logEvent(AppActions.REPORT_TEACHER.toString(), null)
                     }
                     // Unlike the student path, the teacher report is sent after the counter and
                     // the analytics event.
-                    fragment.getFindTeacherViewModel().reportTeacher(body)
+                    fragment.findTeacherViewModel.reportTeacher(body)
                 }
 
             }

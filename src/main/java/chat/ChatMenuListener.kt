@@ -4,7 +4,7 @@ import android.view.MenuItem
 import android.widget.PopupMenu
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.chatModule.activity.ChattingFragment
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class ChatMenuListener(private val fragment: ChattingFragment) :
     PopupMenu.OnMenuItemClickListener {
@@ -16,9 +16,9 @@ class ChatMenuListener(private val fragment: ChattingFragment) :
                 // With no attached activity no dialog appears, but the click is still reported as
                 // consumed.
                 fragment.activity?.let {
-                    AlertDialogBuilder(it)
+                    MaterialAlertDialogBuilder(it)
                         .setTitle(fragment.getString(R.string.report_block))
-                        .setMessage("${fragment.getString(R.string.are_sure_to_report_block)} ${fragment.getMainViewModel().chatDetails?.chatName}")
+                        .setMessage("${fragment.getString(R.string.are_sure_to_report_block)} ${fragment.mainViewModel.pricingPlan?.chatName}")
                         .setPositiveButton(
                             it.getString(R.string.ok),
                             ChatDialogClickListener(fragment, 0)

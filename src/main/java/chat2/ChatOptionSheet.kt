@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.binding.EmailLoginBinding
-import chatoption.ChatOptionItemClick
+import callbacks.ChatActionListener
 import com.midavel.learningapp.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -19,8 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class ChatOptionSheet() : BottomSheetDialogFragment() {
     private lateinit var binding: EmailLoginBinding
-    private var itemClickListener: ChatOptionItemClick? = null
-    constructor(chatOptionItemClick: ChatOptionItemClick) :this(){
+    var itemClickListener: ChatActionListener? = null
+    constructor(chatOptionItemClick: ChatActionListener) :this(){
         this.itemClickListener = chatOptionItemClick
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

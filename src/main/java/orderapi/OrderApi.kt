@@ -1,11 +1,11 @@
 package orderapi
 
 import com.midavel.theteachingapp.dapp.ui.payments.firestoreModel.CreateOrderResponse
-import http.Body
-import http.GET
-import http.POST
-import http.Path
-import network.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.Call
 import payments.Account2
 import payments.Partner
 import payments.Payment

@@ -1,21 +1,21 @@
 package payments;
 
-import vt.b_2;
+import com.google.gson.annotations.SerializedName;
 
 final public class Account2 {
 
-	@b_2("name")
+	@SerializedName("name")
 	private String name;
-	@b_2("email")
+	@SerializedName("email")
 	private String email;
 	/**
 	 * Starts true and has no setter, so every instance carries it as accepted.
 	 */
-	@b_2("tnc_accepted")
+	@SerializedName("tnc_accepted")
 	private boolean tncAccepted = true;
-	@b_2("account_details")
+	@SerializedName("account_details")
 	private BusinessDetails accountDetails;
-	@b_2("bank_account")
+	@SerializedName("bank_account")
 	private BankAccount bankAccount;
 	/**
 	 * Transient and unannotated, so standard serialization leaves it out.

@@ -1,6 +1,6 @@
 package payments;
 
-import vt.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the beneficiary name has a getter; the other fields are set here but never read back in
@@ -8,13 +8,13 @@ import vt.b_2;
  */
 final public class BankAccount {
 
-	@b_2("beneficiary_name")
+	@SerializedName("beneficiary_name")
 	private String beneficiaryName;
-	@b_2("account_type")
+	@SerializedName("account_type")
 	private String accountType;
-	@b_2("account_number")
+	@SerializedName("account_number")
 	private String accountNumber;
-	@b_2("ifsc_code")
+	@SerializedName("ifsc_code")
 	private String ifscCode;
 
 	public String getBeneficiaryName() {

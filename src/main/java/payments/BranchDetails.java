@@ -1,12 +1,12 @@
 package payments;
 
-import vt.b_2;
+import com.google.gson.annotations.SerializedName;
 
 final public class BranchDetails {
 
-	@b_2("branch")
+	@SerializedName("branch")
 	private final String branch;
-	@b_2("name")
+	@SerializedName("name")
 	private final String name;
 
 	/**

@@ -1,12 +1,12 @@
 package payments;
 
-import vt.b_2;
+import com.google.gson.annotations.SerializedName;
 
 final public class BusinessDetails {
 
-	@b_2("business_name")
+	@SerializedName("business_name")
 	private String businessName;
-	@b_2("business_type")
+	@SerializedName("business_type")
 	private String businessType;
 
 	public String getBusinessName() {

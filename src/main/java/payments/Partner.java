@@ -4,29 +4,29 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import vt.b_2;
+import com.google.gson.annotations.SerializedName;
 
 final public class Partner {
 
-	@b_2("id")
+	@SerializedName("id")
 	private String id;
-	@b_2("entity")
+	@SerializedName("entity")
 	private String entity;
-	@b_2("name")
+	@SerializedName("name")
 	private String name;
-	@b_2("email")
+	@SerializedName("email")
 	private String email;
-	@b_2("live")
+	@SerializedName("live")
 	private Boolean live;
-	@b_2("managed")
+	@SerializedName("managed")
 	private Boolean managed;
-	@b_2("tnc_accepted")
+	@SerializedName("tnc_accepted")
 	private Boolean tncAccepted;
-	@b_2("notes")
+	@SerializedName("notes")
 	private List<Object> notes;
-	@b_2("dashboard_access")
+	@SerializedName("dashboard_access")
 	private Boolean dashboardAccess;
-	@b_2("allow_reversals")
+	@SerializedName("allow_reversals")
 	private Boolean allowReversals;
 	/**
 	 * Transient and unannotated, so standard serialization leaves it out; only id has a getter.

@@ -2,7 +2,7 @@ package payments;
 
 import java.util.List;
 
-import vt.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No setters or constructor, so every private field stays null unless filled by reflection; only
@@ -10,31 +10,31 @@ import vt.b_2;
  */
 final public class Payment {
 
-	@b_2("id")
+	@SerializedName("id")
 	private String id;
-	@b_2("entity")
+	@SerializedName("entity")
 	private String entity;
-	@b_2("amount")
+	@SerializedName("amount")
 	private Integer amount;
-	@b_2("amount_paid")
+	@SerializedName("amount_paid")
 	private Integer amountPaid;
-	@b_2("amount_due")
+	@SerializedName("amount_due")
 	private Integer amountDue;
-	@b_2("currency")
+	@SerializedName("currency")
 	private String currency;
-	@b_2("receipt")
+	@SerializedName("receipt")
 	private Object receipt;
-	@b_2("offer_id")
+	@SerializedName("offer_id")
 	private Object offerId;
-	@b_2("status")
+	@SerializedName("status")
 	private String status;
-	@b_2("attempts")
+	@SerializedName("attempts")
 	private Integer attempts;
-	@b_2("notes")
+	@SerializedName("notes")
 	private List<Object> notes;
-	@b_2("created_at")
+	@SerializedName("created_at")
 	private Integer createdAt;
-	@b_2("transfers")
+	@SerializedName("transfers")
 	private TransferList transfers;
 
 	public Integer getAmountPaid() {

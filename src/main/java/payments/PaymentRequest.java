@@ -3,20 +3,20 @@ package payments;
 import java.util.ArrayList;
 import java.util.List;
 
-import vt.b_2;
+import com.google.gson.annotations.SerializedName;
 
 final public class PaymentRequest {
 
 	/**
 	 * The Integer fields stay null until their setters run.
 	 */
-	@b_2("amount")
+	@SerializedName("amount")
 	private Integer amount;
-	@b_2("currency")
+	@SerializedName("currency")
 	private String currency;
-	@b_2("transfers")
+	@SerializedName("transfers")
 	private List<Transfer> transfers = new ArrayList<>();
-	@b_2("payment_capture")
+	@SerializedName("payment_capture")
 	private Integer paymentCapture;
 
 	public Integer getAmount() {

@@ -2,7 +2,7 @@ package payments;
 
 import java.util.List;
 
-import vt.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only settlementStatus can be read; every other field is private with no accessor and starts
@@ -10,46 +10,46 @@ import vt.b_2;
  */
 final public class Refund {
 
-	@b_2("id")
+	@SerializedName("id")
 	private String id;
-	@b_2("entity")
+	@SerializedName("entity")
 	private String entity;
-	@b_2("status")
+	@SerializedName("status")
 	private String status;
-	@b_2("source")
+	@SerializedName("source")
 	private String source;
-	@b_2("recipient")
+	@SerializedName("recipient")
 	private String recipient;
-	@b_2("amount")
+	@SerializedName("amount")
 	private Integer amount;
-	@b_2("currency")
+	@SerializedName("currency")
 	private String currency;
-	@b_2("amount_reversed")
+	@SerializedName("amount_reversed")
 	private Integer amountReversed;
-	@b_2("fees")
+	@SerializedName("fees")
 	private Integer fees;
-	@b_2("tax")
+	@SerializedName("tax")
 	private Integer tax;
-	@b_2("on_hold")
+	@SerializedName("on_hold")
 	private Boolean onHold;
-	@b_2("on_hold_until")
+	@SerializedName("on_hold_until")
 	private Object onHoldUntil;
-	@b_2("settlement_status")
+	@SerializedName("settlement_status")
 	private String settlementStatus;
-	@b_2("recipient_settlement_id")
+	@SerializedName("recipient_settlement_id")
 	private Object recipientSettlementId;
 	/**
 	 * Reuses BranchDetails, so only its branch and name fields are kept for notes.
 	 */
-	@b_2("notes")
+	@SerializedName("notes")
 	private BranchDetails notes;
-	@b_2("linked_account_notes")
+	@SerializedName("linked_account_notes")
 	private List<String> linkedAccountNotes;
-	@b_2("created_at")
+	@SerializedName("created_at")
 	private Integer createdAt;
-	@b_2("processed_at")
+	@SerializedName("processed_at")
 	private Integer processedAt;
-	@b_2("error")
+	@SerializedName("error")
 	private Error error;
 
 	public String getSettlementStatus() {

@@ -3,23 +3,23 @@ package payments;
 import java.util.ArrayList;
 import java.util.List;
 
-import vt.b_2;
+import com.google.gson.annotations.SerializedName;
 
 final public class Transfer {
 
-	@b_2("account")
+	@SerializedName("account")
 	private String account;
-	@b_2("amount")
+	@SerializedName("amount")
 	private Integer amount;
-	@b_2("currency")
+	@SerializedName("currency")
 	private String currency;
-	@b_2("on_hold")
+	@SerializedName("on_hold")
 	private Boolean onHold;
-	@b_2("on_hold_until")
+	@SerializedName("on_hold_until")
 	private Integer onHoldUntil;
-	@b_2("notes")
+	@SerializedName("notes")
 	private BranchDetails notes;
-	@b_2("linked_account_notes")
+	@SerializedName("linked_account_notes")
 	private List<String> linkedAccountNotes;
 
 	/**

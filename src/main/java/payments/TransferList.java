@@ -2,15 +2,15 @@ package payments;
 
 import java.util.List;
 
-import vt.b_2;
+import com.google.gson.annotations.SerializedName;
 
 final public class TransferList {
 
-	@b_2("entity")
+	@SerializedName("entity")
 	private String entity;
-	@b_2("count")
+	@SerializedName("count")
 	private Integer count;
-	@b_2("items")
+	@SerializedName("items")
 	private List<Refund> items;
 
 	/**

@@ -2,6 +2,7 @@ package schedule
 
 import android.view.View
 import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
 import schedule2.Schedule
 
 /**
@@ -27,7 +28,7 @@ class DayToggleListener(
                 adapter.readOnly
             )
 
-            binding.actionButton.adapter = slotAdapter
+            (binding.iconView as RecyclerView).adapter = slotAdapter
         } else {
             binding.actionButton.visibility = View.GONE
             binding.iconView.visibility = View.GONE

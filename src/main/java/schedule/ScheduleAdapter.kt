@@ -1,19 +1,20 @@
 package schedule
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SettingsCardBinding
 import app.listeners2.ViewClickHandler
-import app.views.ViewBindings
 import com.midavel.learningapp.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.switchmaterial.SwitchMaterial
-import schedule.listeners.ScheduleChangeListener
+import listeners.ScheduleListener
 import schedule.listeners.SlotChangeListener
 import schedule2.Schedule
 import schedule2.Slot
@@ -25,7 +26,7 @@ import schedule2.Slot
 class ScheduleAdapter(
     val context: FragmentActivity,
     val scheduleList: List<Schedule>,
-    val scheduleChangeListen: ScheduleChangeListener,
+    val scheduleChangeListen: ScheduleListener,
     val readOnly: Boolean,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     SlotChangeListener {
@@ -36,10 +37,10 @@ class ScheduleAdapter(
         holder as ScheduleViewHolder
         val schedule = scheduleList[position]
         val binding = holder.binding
-        binding.subtitleText.text = "${schedule.day}"
+        binding.cardView.text = "${schedule.day}"
 
         if (schedule.on) {
-            binding.valueText.isChecked = true
+            (binding.subtitleText as CompoundButton).isChecked = true
             binding.iconView.visibility = View.VISIBLE
             binding.actionButton.visibility = View.VISIBLE
 
@@ -51,9 +52,9 @@ class ScheduleAdapter(
                 readOnly
             )
 
-            binding.actionButton.adapter = slotAdapter
+            (binding.iconView as RecyclerView).adapter = slotAdapter
         } else {
-            binding.valueText.isChecked = false
+            (binding.subtitleText as CompoundButton).isChecked = false
             binding.actionButton.visibility = View.GONE
             binding.iconView.visibility = View.GONE
         }
@@ -61,19 +62,19 @@ class ScheduleAdapter(
         // In read-only mode the switch and icon are hidden, titleText is shown only for days that
         // are off, and the early return leaves no listeners attached.
         if (readOnly) {
-            if (!schedule.on) binding.titleText.visibility = View.VISIBLE
-            binding.iconView.visibility = View.GONE
-            binding.valueText.visibility = View.GONE
+            if (!schedule.on) binding.valueText.visibility = View.VISIBLE
+            binding.actionButton.visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
             return
         }
 
         // Holders are recycled, so both listeners are replaced on every bind to point at the
         // current schedule.
-        binding.valueText.setOnCheckedChangeListener(
+        (binding.subtitleText as CompoundButton).setOnCheckedChangeListener(
             DayToggleListener(holder, this, schedule)
         )
 
-        binding.iconView.setOnClickListener(
+        binding.actionButton.setOnClickListener(
             ViewClickHandler(2, this, holder, schedule)
         )
     }
@@ -86,24 +87,22 @@ class ScheduleAdapter(
 
         // Look up every child view; the id of the first missing one is reported
         var missingId = R.id.add_button
-        val addButton = ViewBindings.findChildViewById(R.id.add_button, view) as ImageView?
+        val addButton = ViewBindings.findChildViewById<View>(view, R.id.add_button) as ImageView?
         if (addButton != null) {
             missingId = R.id.no_schedule
-            val noSchedule = ViewBindings.findChildViewById(R.id.no_schedule, view) as TextView?
+            val noSchedule = ViewBindings.findChildViewById<View>(view, R.id.no_schedule) as TextView?
             if (noSchedule != null) {
                 missingId = R.id.recycler_view
                 val recyclerView =
-                    ViewBindings.findChildViewById(R.id.recycler_view, view) as RecyclerView?
+                    ViewBindings.findChildViewById<View>(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.switch_button
                     val switchButton =
-                        ViewBindings.findChildViewById(R.id.switch_button, view) as SwitchMaterial?
+                        ViewBindings.findChildViewById<View>(view, R.id.switch_button) as SwitchMaterial?
                     if (switchButton != null) {
-                        // This id comes from com.razorpay.R, not the app's R, so the layout must
-                        // use that same id.
-                        missingId = com.razorpay.R.id.title
+                        missingId = com.midavel.learningapp.R.id.title
                         val title =
-                            ViewBindings.findChildViewById(com.razorpay.R.id.title, view) as TextView?
+                            ViewBindings.findChildViewById<View>(view, com.midavel.learningapp.R.id.title) as TextView?
                         if (title != null) {
                             // The root must be a MaterialCardView, or this cast throws.
                             val binding = SettingsCardBinding(
@@ -125,10 +124,10 @@ class ScheduleAdapter(
     /**
      * Replaces the day's slot list reference; the row is not redrawn here.
      */
-    override fun updateSlots(index: Int, slots: List<Slot>) {
+    override fun updateSlots(index: Int, slots: MutableList<Slot>) {
         scheduleList[index].slots = slots
     }
 
     class ScheduleViewHolder(val binding: SettingsCardBinding) :
-        RecyclerView.ViewHolder(binding.cardRoot)
+        RecyclerView.ViewHolder(binding.root)
 }

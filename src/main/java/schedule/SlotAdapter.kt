@@ -1,5 +1,6 @@
 package schedule
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import app.assignment.files.ActionClickListener2
 import app.assignment.files.DispatchingClickListener
 import app.binding.FindStudentTabBinding
 import app.helpers.AppUtils
-import app.views.ViewBindings
 import com.midavel.learningapp.R
 import schedule.listeners.SlotChangeListener
 import schedule2.Slot
@@ -23,7 +23,7 @@ import schedule2.Slot
  * Lists the time slots of a single day; dayIndex is that day's position in the schedule list.
  */
 class SlotAdapter(
-    val context: Context, val slotList: List<Slot>,
+    val context: Context, val slotList: MutableList<Slot>,
     val slotChangeListener: SlotChangeListener,
     val dayIndex: Int,
     val readOnly: Boolean,
@@ -37,10 +37,10 @@ class SlotAdapter(
         // and startMin 5 give "9:5".
         val startTime = "${slot.startHour}:${slot.startMin}"
         val binding = holder.binding
-        binding.pagerHolder.text = AppUtils.formatTime(startTime)
+        (binding.pagerHolder as TextView).text = AppUtils.formatTime(startTime)
 
         val endTime = "${slot.endHour}:${slot.endMin}"
-        binding.text.text = AppUtils.formatTime(endTime)
+        (binding.text as TextView).text = AppUtils.formatTime(endTime)
 
         // Read-only rows show only the two times; the visibility and click steps below are
         // skipped.
@@ -74,21 +74,21 @@ class SlotAdapter(
 
         // Look up every child view; the id of the first missing one is reported
         var missingId = R.id.end_time
-        val endTime = ViewBindings.findChildViewById(R.id.end_time, view) as TextView?
+        val endTime = ViewBindings.findChildViewById<View>(view, R.id.end_time) as TextView?
         if (endTime != null) {
             missingId = R.id.end_time_layout
             val endTimeLayout =
-                ViewBindings.findChildViewById(R.id.end_time_layout, view) as LinearLayout?
+                ViewBindings.findChildViewById<View>(view, R.id.end_time_layout) as LinearLayout?
             if (endTimeLayout != null) {
                 missingId = R.id.remove_slot
-                val removeSlot = ViewBindings.findChildViewById(R.id.remove_slot, view) as ImageView?
+                val removeSlot = ViewBindings.findChildViewById<View>(view, R.id.remove_slot) as ImageView?
                 if (removeSlot != null) {
                     missingId = R.id.start_time
-                    val startTime = ViewBindings.findChildViewById(R.id.start_time, view) as TextView?
+                    val startTime = ViewBindings.findChildViewById<View>(view, R.id.start_time) as TextView?
                     if (startTime != null) {
                         missingId = R.id.start_time_layout
                         val startTimeLayout =
-                            ViewBindings.findChildViewById(R.id.start_time_layout, view) as LinearLayout?
+                            ViewBindings.findChildViewById<View>(view, R.id.start_time_layout) as LinearLayout?
                         if (startTimeLayout != null) {
                             // The inflated root must be a RelativeLayout, or this cast throws.
                             val binding = FindStudentTabBinding(

@@ -1,5 +1,11 @@
 package app.adapters
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.midavel.theteachingapp.utils.logAppAction
+
 import android.app.Activity
 import android.net.Uri
 import android.os.Environment
@@ -9,8 +15,6 @@ import android.widget.PopupMenu
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.ClassroomFeaturesAdapter
 import app.assignment.adapter.StudyMaterialAdapter
@@ -42,8 +46,6 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 import com.stripe.android.view.PaymentMethodsAdapter
-import dialogs.AlertDialogBuilder
-import dispatch.KeyguardHelper
 import java.io.File
 import studymaterial.StudyMaterial
 import testsolution.ManualTestSolutionSheet
@@ -74,11 +76,11 @@ class DispatchingClickListener(
                         else -> ""
                     }
                     if (context != null) {
-                        val builder = AlertDialogBuilder(context)
+                        val builder = MaterialAlertDialogBuilder(context)
                         val params = builder.a
                         params.f = message
                         params.o = DismissBackListener(context, false)
-                        y0_2.n(3, builder, context.getString(R.string.ok))
+                        MiscHelpers.showOkDialog(3, builder, context.getString(R.string.ok))
                     }
                 } else {
                     // No proposal yet: hand the teacher to the listener
@@ -136,7 +138,7 @@ class DispatchingClickListener(
 
             5 -> {
                 val fragment = target as EditClassroomFees
-                val context = payload as KeyguardHelper?
+                val context = payload as AppCompatActivity?
                 val fees: String = (fragment.binding!!.feesInput as TextInputLayout).editText?.text.toString()
                 // Three outcomes: empty input shows a dialog and a field error, an amount above
                 // minFee shows the limit, and anything else is saved. With minFee 500, "500" is
@@ -145,7 +147,7 @@ class DispatchingClickListener(
                     val title = fragment.getString(R.string.fee_structure)
                     val description = fragment.getString(R.string.please_set_fees)
                     if (context != null) {
-                        val builder = AlertDialogBuilder(context).setTitle(title)
+                        val builder = MaterialAlertDialogBuilder(context).setTitle(title)
                         val params = builder.a
                         params.f = description
                         params.o = DismissListener(context, 1, false)
@@ -162,7 +164,7 @@ class DispatchingClickListener(
                     val title = fragment.getString(R.string.fee_structure)
                     val message = errorMessage.toString()
                     if (context != null) {
-                        val builder = AlertDialogBuilder(context).setTitle(title)
+                        val builder = MaterialAlertDialogBuilder(context).setTitle(title)
                         val params = builder.a
                         params.f = message
                         params.o = DismissListener(context, 1, false)
@@ -191,7 +193,7 @@ class DispatchingClickListener(
                     // casts it.
                     val activity = context as Activity
                     SharedPreferenceHelper.incrementAppAction(activity, AppActions.POLL_SUBMIT)
-                    (activity as MainActivity).getAnalytics().a(AppActions.POLL_SUBMIT.toString(), android.os.Bundle())
+                    (activity as MainActivity).firebaseAnalytics.a(AppActions.POLL_SUBMIT.toString(), android.os.Bundle())
                     // A poll without an id is still counted and logged, but it is never submitted.
                     item.id?.let { poll_id ->
                         adapter.listener.onPollSubmit(adapter.selectedPosition, poll_id)
@@ -214,13 +216,13 @@ class DispatchingClickListener(
             }
 
             8 -> {
-                val viewModel: KeyguardHelper? = target as KeyguardHelper?
+                val viewModel: AppCompatActivity? = target as AppCompatActivity?
                 val fragment = payload as ScheduleFragment
                 // With no view model nothing happens: no analytics, no UI change, no save.
                 viewModel?.let {
                     fragment.requireActivity()?.let { host ->
                         SharedPreferenceHelper.incrementAppAction(host, AppActions.SCHEDULE_SAVE)
-                        x0_2.r((host as MainActivity).getAnalytics(), AppActions.SCHEDULE_SAVE.toString())
+                        (host as MainActivity).firebaseAnalytics.logAppAction(AppActions.SCHEDULE_SAVE.toString())
                     }
                     (fragment.binding!!.directionText as RelativeLayout).visibility = android.view.View.VISIBLE
                     (fragment.binding!!.cardRoot as ExtendedFloatingActionButton).visibility = android.view.View.GONE

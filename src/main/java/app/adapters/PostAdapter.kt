@@ -1,5 +1,7 @@
 package app.adapters
 
+import com.bumptech.glide.Glide
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.PopupMenu
@@ -11,7 +13,6 @@ import com.midavel.learningapp.databinding.PostAdapterItemBinding
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.FindTeacherFragment
 import com.midavel.theteachingapp.dapp.ui.pricing.enums.EducateCurrency
 import com.midavel.theteachingapp.viewmodels.FindTeacherViewModel
-import images.ImageLoader
 import listeners.ItemClickListener
 import app.request.LearningRequest
 import java.text.DateFormat
@@ -106,7 +107,7 @@ class PostAdapter(
         } else {
             imageView = R.drawable.common_image_post
         }
-        val placeholderImage = ImageLoader.with(context).load(imageView)
+        val placeholderImage = Glide.with(context).load(imageView)
         placeholderImage.into(currentHolder.binding.postImage)
         currentItem.postCreatedDate?.let {
             // Formats with the device's default locale and medium date style.

@@ -1,5 +1,9 @@
 package app.adapters
 
+import com.bumptech.glide.Glide
+
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -16,10 +20,8 @@ import app.assignment.listener.ClickDispatcher
 import app.binding.TeacherItemBinding
 import app.callbacks2.TestEventListener
 import app.helpers.AppUtils
-import app.images.ImageLoader
 import app.listeners.ViewClickListener
 import app.model3.TeacherProfile
-import app.views.ViewBindings
 
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.TeachersWhoAppliedFragment
@@ -57,42 +59,42 @@ class TeacherApplicantsAdapter(activity: FragmentActivity, teacherList: List<Tea
          * missingId is set before each lookup, so if that lookup returns null the exception below
          * names exactly that view.
          */
-        val chat = ViewBindings.findChildViewById(R.id.chat, view) as MaterialButton?
+        val chat = ViewBindings.findChildViewById<View>(view, R.id.chat) as MaterialButton?
         if (chat != null) {
             missingId = R.id.chat_time
-            val chatTime = ViewBindings.findChildViewById(R.id.chat_time, view) as TextView?
+            val chatTime = ViewBindings.findChildViewById<View>(view, R.id.chat_time) as TextView?
             if (chatTime != null) {
                 missingId = R.id.chat_time_layout
                 // This layout is only checked for presence; it is not passed to the binding.
-                if ((ViewBindings.findChildViewById(R.id.chat_time_layout, view) as RelativeLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.chat_time_layout) as RelativeLayout?) != null) {
                     missingId = R.id.description
-                    val description = ViewBindings.findChildViewById(R.id.description, view) as TextView?
+                    val description = ViewBindings.findChildViewById<View>(view, R.id.description) as TextView?
                     if (description != null) {
                         missingId = R.id.experience
-                        val experience = ViewBindings.findChildViewById(R.id.experience, view) as TextView?
+                        val experience = ViewBindings.findChildViewById<View>(view, R.id.experience) as TextView?
                         if (experience != null) {
                             missingId = R.id.image_rl
                             // Presence check only, like chat_time_layout.
-                            if ((ViewBindings.findChildViewById(R.id.image_rl, view) as RelativeLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.image_rl) as RelativeLayout?) != null) {
                                 missingId = R.id.image_text
-                                val imageText = ViewBindings.findChildViewById(R.id.image_text, view) as TextView?
+                                val imageText = ViewBindings.findChildViewById<View>(view, R.id.image_text) as TextView?
                                 if (imageText != null) {
                                     missingId = R.id.image_view
-                                    val imageView = ViewBindings.findChildViewById(R.id.image_view, view) as ImageView?
+                                    val imageView = ViewBindings.findChildViewById<View>(view, R.id.image_view) as ImageView?
                                     if (imageView != null) {
                                         missingId = R.id.see_more
-                                        val seeMore = ViewBindings.findChildViewById(R.id.see_more, view) as TextView?
+                                        val seeMore = ViewBindings.findChildViewById<View>(view, R.id.see_more) as TextView?
                                         if (seeMore != null) {
                                             missingId = R.id.send_proposal
-                                            val sendProposal = ViewBindings.findChildViewById(R.id.send_proposal, view) as MaterialButton?
+                                            val sendProposal = ViewBindings.findChildViewById<View>(view, R.id.send_proposal) as MaterialButton?
                                             if (sendProposal != null) {
                                                 missingId = R.id.teacher_name
-                                                val teacherName = ViewBindings.findChildViewById(R.id.teacher_name, view) as TextView?
+                                                val teacherName = ViewBindings.findChildViewById<View>(view, R.id.teacher_name) as TextView?
                                                 if (teacherName != null) {
                                                     missingId = R.id.text_view
                                                     // Presence check only; text_view is not stored in
                                                     // the binding.
-                                                    if ((ViewBindings.findChildViewById(R.id.text_view, view) as LinearLayout?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(view, R.id.text_view) as LinearLayout?) != null) {
                                                         // The inflated root must be a RelativeLayout or this
                                                         // cast throws.
                                                         val binding = TeacherItemBinding(view as RelativeLayout, chat, chatTime, description,
@@ -155,7 +157,7 @@ class TeacherApplicantsAdapter(activity: FragmentActivity, teacherList: List<Tea
                         teacherImage.backgroundTintList = context.resources.getColorStateList(AppUtils.randomProfileIconColor())
                     } else {
                         // profileUrl is a storage path relative to the root reference.
-                        ImageLoader.with(context).load(storageRef.child(item.profileUrl!!)).into(teacherImage)
+                        Glide.with(context).load(storageRef.child(item.profileUrl!!)).into(teacherImage)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -6,11 +6,11 @@ import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment
 import app.binding.WebCardBinding
 import banners.BannerItem
 import callbacks.HomeBannerCallback
-import delegate.BaseDelegate
-import delegate.DelegateViewHolder
+import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder
 
 class BannerAdapter(val context: FragmentActivity, listener: HomeFragment):
-    BaseDelegate<BannerItem>() {
+    BaseBannerAdapter<BannerItem>() {
 
     val listener: HomeBannerCallback = listener
 
@@ -19,11 +19,11 @@ class BannerAdapter(val context: FragmentActivity, listener: HomeFragment):
      */
     val clickEnabled: Boolean = false
 
-    override fun getLayoutId(): Int = R.layout.banner_layout_item
+    override fun getLayoutId(viewType: Int): Int = R.layout.banner_layout_item
 
-    override fun bindItem(holder: DelegateViewHolder?, item: Any?, position: Int) {
-        val binding = WebCardBinding.bind(holder!!.itemView)
-        val bannerItem = item as BannerItem?
+    override fun bindData(holder: BaseViewHolder<BannerItem>, data: BannerItem, position: Int, pageSize: Int) {
+        val binding = WebCardBinding.bind(holder.itemView)
+        val bannerItem: BannerItem? = data
         bannerItem?.run {
             // A new listener is set on every bind. A recycled view then acts on the banner it
             // currently shows.

@@ -1,12 +1,12 @@
 package app.adapters2
 
+import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 import com.midavel.learningapp.R
 import banners.BannerItem
-import tabs.TabIntent
 
 class BannerTouchListener(val adapter: BannerAdapter, val banner: BannerItem) : View.OnTouchListener {
 
@@ -16,10 +16,8 @@ class BannerTouchListener(val adapter: BannerAdapter, val banner: BannerItem) : 
             if (banner.type != null) {
                 banner.type?.let { adapter.listener.onBannerClick(it) }
             } else if (banner.link != null) {
-                TabIntent
-                    .Factory()
-                    .create()
-                    .launch(adapter.context, Uri.parse(banner.link!!))
+                // Opened in the browser (a custom tab in the first commit).
+                adapter.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(banner.link!!)))
 
             }
             Unit

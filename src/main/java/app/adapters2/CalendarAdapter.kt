@@ -1,5 +1,7 @@
 package app.adapters2
 
+import androidx.core.content.ContextCompat
+
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,7 +11,6 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.schedule.Day
 import app.binding.CalendarItemBinding
 import app.helpers.AppUtils
-import colors.ResourceColors
 import schedule2.Schedule
 import tint.ImageTint
 import java.text.SimpleDateFormat
@@ -111,7 +112,7 @@ class CalendarAdapter(val context: FragmentActivity, val schedule: ArrayList<Sch
         binding.cardView.setBackgroundColor(context.getColor(AppUtils.getDayCardColor(model.day)))
         ImageTint.setTintList(
             binding.iconImage,
-            ColorStateList.valueOf(ResourceColors.getColor(binding.iconImage.context, AppUtils.getDayTextColor(model.day)))
+            ColorStateList.valueOf(ContextCompat.getColor(binding.iconImage.context, AppUtils.getDayTextColor(model.day)))
         )
         // Line, icon and text all share the day's text color; both cards share the day's card
         // color.

@@ -10,7 +10,7 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import adapters.ActionClickListener
 import app.assignment.files.DispatchingClickListener
 import app.binding.ClassroomItemBinding
-import callbacks.ClassroomSelectionListener
+import listeners.ClassroomSelectionListener
 import app.model3.ClassroomData
 
 class ClassroomAdapter(
@@ -18,7 +18,7 @@ class ClassroomAdapter(
     val classrooms: List<ClassroomData>,
     val selectedClassroom: ClassroomData,
     val listener: ClassroomSelectionListener,
-    val userType: AppUser,
+    val userType: AppUser?,
     val isReadOnly: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

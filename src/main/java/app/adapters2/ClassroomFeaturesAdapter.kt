@@ -1,5 +1,7 @@
 package app.adapters2
 
+import com.bumptech.glide.Glide
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,11 +11,10 @@ import app.adapters.DispatchingClickListener
 import app.binding.SelectionItemBinding
 import app.helpers.LanguageUtils
 import callbacks.HomeBannerCallback
-import classroom.ClassroomFeature
+import banners.BannerEntry
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
-import images.ImageLoader
 import java.util.Locale
 
 /**
@@ -22,7 +23,7 @@ import java.util.Locale
  */
 class ClassroomFeaturesAdapter(
     val context: FragmentActivity,
-    val features: List<ClassroomFeature>,
+    val features: List<BannerEntry>,
     clickListener: HomeFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -35,7 +36,7 @@ class ClassroomFeaturesAdapter(
          * attachToRoot is false because RecyclerView attaches item views itself, and attaching
          * here would make the parent throw.
          */
-        val binding = SelectionItemBinding.inflate(LayoutInflater.from(context), parent, false)
+        val binding = SelectionItemBinding.inflate(LayoutInflater.from(context), parent)
         return ClassroomFeatureViewHolder(binding)
     }
 
@@ -77,7 +78,7 @@ class ClassroomFeaturesAdapter(
 
                 textView.setTextColor(context.getColor(R.color.test_text_color))
 
-                val imageLoader = ImageLoader.with(context).load(R.drawable.test_image_new)
+                val imageLoader = Glide.with(context).load(R.drawable.test_image_new)
 
                 val imageView = binding.imageView
                 imageLoader.into(imageView)
@@ -92,7 +93,7 @@ class ClassroomFeaturesAdapter(
 
                 textView.setTextColor(context.getColor(R.color.material_text_color))
 
-                ImageLoader.with(context).load(R.drawable.material_image_new)
+                Glide.with(context).load(R.drawable.material_image_new)
                     .into(binding.imageView)
             }
             "3" -> {
@@ -104,7 +105,7 @@ class ClassroomFeaturesAdapter(
                 )
                 textView.setTextColor(context.getColor(R.color.chat_text_color))
 
-                ImageLoader.with(context).load(R.drawable.chat_image_new)
+                Glide.with(context).load(R.drawable.chat_image_new)
                     .into(binding.imageView)
             }
             "4" -> {
@@ -116,7 +117,7 @@ class ClassroomFeaturesAdapter(
                 )
                 textView.setTextColor(context.getColor(R.color.live_class_text_color))
 
-                ImageLoader.with(context).load(R.drawable.live_video_new)
+                Glide.with(context).load(R.drawable.live_video_new)
                     .into(binding.imageView)
             }
             "10" -> {
@@ -147,7 +148,7 @@ class ClassroomFeaturesAdapter(
                     }
                 }?: R.drawable.icon_dollar
 
-                ImageLoader.with(context).load(icon)
+                Glide.with(context).load(icon)
                     .into(binding.imageView)
             }
             "11" -> {
@@ -163,7 +164,7 @@ class ClassroomFeaturesAdapter(
 
                 val icon = R.drawable.icon_support_chat
 
-                ImageLoader.with(context).load(icon)
+                Glide.with(context).load(icon)
                     .into(binding.imageView)
             }
             "12" -> {
@@ -178,7 +179,7 @@ class ClassroomFeaturesAdapter(
 
                 textView.setTextColor(context.getColor(R.color.test_text_color))
 
-                val imageLoader = ImageLoader.with(context).load(R.drawable.attendance_final_icon)
+                val imageLoader = Glide.with(context).load(R.drawable.attendance_final_icon)
 
                 val imageView = binding.imageView
                 imageLoader.into(imageView)
@@ -195,7 +196,7 @@ class ClassroomFeaturesAdapter(
                 )
                 textView.setTextColor(context.getColor(R.color.assignment_text_color))
 
-                ImageLoader.with(context).load(R.drawable.icon_notes)
+                Glide.with(context).load(R.drawable.icon_notes)
                     .into(binding.imageView)
             }
             "14" -> {
@@ -208,7 +209,7 @@ class ClassroomFeaturesAdapter(
                 )
                 textView.setTextColor(context.getColor(R.color.live_class_text_color))
 
-                ImageLoader.with(context).load(R.drawable.icon_recording)
+                Glide.with(context).load(R.drawable.icon_recording)
                     .into(binding.imageView)
             }
             "7" -> {
@@ -221,7 +222,7 @@ class ClassroomFeaturesAdapter(
                 )
                 textView.setTextColor(context.getColor(R.color.poll_text_color))
 
-                val imageLoader = ImageLoader.with(context).load(R.drawable.poll_image_new)
+                val imageLoader = Glide.with(context).load(R.drawable.poll_image_new)
 
                 val imageView = binding.imageView
                 imageLoader.into(imageView)
@@ -236,7 +237,7 @@ class ClassroomFeaturesAdapter(
 
                 textView.setTextColor(context.getColor(R.color.assignment_text_color))
 
-                val imageLoader = ImageLoader.with(context).load(R.drawable.assignment_image_new)
+                val imageLoader = Glide.with(context).load(R.drawable.assignment_image_new)
 
                 val imageView = binding.imageView
                 imageLoader.into(imageView)

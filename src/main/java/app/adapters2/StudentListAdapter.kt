@@ -1,5 +1,6 @@
 package app.adapters2
 
+import android.widget.TextView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,12 +10,12 @@ import app.binding.StudentListItemBinding
 import app.helpers.AppUtils
 import app.chat.AdapterClickListener
 import app.model3.UserProfile
-import callbacks.StudentClickInterface
+import listeners.StudentActionListener
 
 class StudentListAdapter(
     val context: FragmentActivity,
     val students: List<UserProfile>,
-    val clickListener: StudentClickInterface,
+    val clickListener: StudentActionListener,
     val hideActions : Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -81,9 +82,9 @@ class StudentListAdapter(
 
         // Phone is preferred over email. If both are null the text is left as it was.
         if(currentDoubt.phone != null)
-            binding.studentPhoneText.text = currentDoubt.phone
+            (binding.studentPhoneText as TextView).text = currentDoubt.phone
         else if(currentDoubt.email != null){
-            binding.studentPhoneText.text = currentDoubt.email
+            (binding.studentPhoneText as TextView).text = currentDoubt.email
         }
 
 

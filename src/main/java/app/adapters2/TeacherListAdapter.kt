@@ -1,5 +1,6 @@
 package app.adapters2
 
+import android.widget.TextView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,7 @@ import app.adapters.ActionClickListener
 import app.binding.StudentListItemBinding
 import app.helpers.AppUtils
 import app.model3.TeacherProfile
-import callbacks.TeacherClickInterface
+import listeners.TeacherActionListener
 
 /**
  * Teachers use the same StudentListItemBinding layout as students.
@@ -18,7 +19,7 @@ import callbacks.TeacherClickInterface
 class TeacherListAdapter(
     val context: FragmentActivity,
     val teachers: ArrayList<TeacherProfile>,
-    val clickListener: TeacherClickInterface,
+    val clickListener: TeacherActionListener,
     val showActions : Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -88,9 +89,9 @@ class TeacherListAdapter(
 
         // Phone is preferred over email. If both are null the text is not updated.
         if(currentTeacher.phone != null)
-            binding.studentPhoneText.text = currentTeacher.phone
+            (binding.studentPhoneText as TextView).text = currentTeacher.phone
         else if(currentTeacher.email != null){
-            binding.studentPhoneText.text = currentTeacher.email
+            (binding.studentPhoneText as TextView).text = currentTeacher.email
         }
 
     }

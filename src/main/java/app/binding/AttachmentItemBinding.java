@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
 
 import com.midavel.learningapp.R;
 import com.google.android.material.button.MaterialButton;
@@ -19,13 +20,12 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import util.ViewUtils;
 
 /**
  * Three layouts share these fields. The root is cardView for variant 1 and rootLayout otherwise.
  * The widget types in pendingView, acceptButton, rejectButton and textView differ by variant.
  */
-public final class AttachmentItemBinding implements BindingRoot {
+public final class AttachmentItemBinding implements ViewBinding {
     // Which of the layouts sharing this binding was bound.
     public final int layoutVariant;
     public final RelativeLayout rootLayout;
@@ -102,28 +102,28 @@ public final class AttachmentItemBinding implements BindingRoot {
     public static AttachmentItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_attachment_layout, parent, false);
         int id = R.id.close;
-        ImageView closeButton = (ImageView) ViewUtils.findChildViewById(R.id.close, root);
+        ImageView closeButton = (ImageView) ViewBindings.findChildViewById(root, R.id.close);
         if (closeButton != null) {
-            id = com.razorpay.R.id.image;
-            ImageView previewImage = (ImageView) ViewUtils.findChildViewById(com.razorpay.R.id.image, root);
+            id = com.midavel.learningapp.R.id.image;
+            ImageView previewImage = (ImageView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.image);
             if (previewImage != null) {
                 id = R.id.name;
-                TextView nameText = (TextView) ViewUtils.findChildViewById(R.id.name, root);
+                TextView nameText = (TextView) ViewBindings.findChildViewById(root, R.id.name);
                 if (nameText != null) {
                     id = R.id.progress_bar;
-                    LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewUtils
-                            .findChildViewById(R.id.progress_bar, root);
+                    LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings
+                            .findChildViewById(root, R.id.progress_bar);
                     if (progressIndicator != null) {
                         id = R.id.progress_text;
-                        TextView progressText = (TextView) ViewUtils.findChildViewById(R.id.progress_text, root);
+                        TextView progressText = (TextView) ViewBindings.findChildViewById(root, R.id.progress_text);
                         if (progressText != null) {
                             id = R.id.progress_view;
-                            LinearLayout progressView = (LinearLayout) ViewUtils.findChildViewById(R.id.progress_view,
-                                    root);
+                            LinearLayout progressView = (LinearLayout) ViewBindings.findChildViewById(root,
+                                    R.id.progress_view);
                             if (progressView != null) {
                                 id = R.id.upper_view;
-                                RelativeLayout upperView = (RelativeLayout) ViewUtils.findChildViewById(
-                                        R.id.upper_view, root);
+                                RelativeLayout upperView = (RelativeLayout) ViewBindings.findChildViewById(
+                                        root, R.id.upper_view);
                                 if (upperView != null) {
                                     // The root must be a MaterialCardView; the cast runs only
                                     // after every child is found. Arguments map by position:

@@ -1,14 +1,14 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import binding.BindingRoot;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class CardContainerBinding implements BindingRoot {
+public final class CardContainerBinding implements ViewBinding {
   public final View primary;
 
   public final View secondary;

@@ -1,5 +1,8 @@
 package app.binding;
 
+import com.midavel.learningapp.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -7,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
 import com.google.android.material.card.MaterialCardView;
 
 /**
@@ -15,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
  * and a TextView in them, and variant 1 stores nested VideoItemBinding and StudentListItemBinding
  * objects.
  */
-public final class CardItemBinding implements BindingRoot {
+public final class CardItemBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound.
     public final int variant;
 
@@ -76,5 +78,39 @@ public final class CardItemBinding implements BindingRoot {
     public final View getRoot() {
         // Both variants keep their root in rootLayout, so no switch on variant is needed.
         return rootLayout;
+    }
+
+    /** current_matching_post_fragment (variant 0). */
+    public static CardItemBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.title_text;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) break missingId;
+            id = R.id.card;
+            MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
+            if (card == null) break missingId;
+            id = R.id.empty_image;
+            ImageView emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) break missingId;
+            id = R.id.no_data_view;
+            RelativeLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (containerLayout == null) break missingId;
+            id = R.id.subtitle_text;
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) break missingId;
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) break missingId;
+            id = R.id.progress_bar;
+            RelativeLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (progressLayout == null) break missingId;
+            id = R.id.header_text;
+            TextView headerView = ViewBindings.findChildViewById(rootView, id);
+            if (headerView == null) break missingId;
+            return new CardItemBinding((RelativeLayout) rootView, titleText, card, emptyView, containerLayout, subtitleText, recyclerView, progressLayout, headerView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

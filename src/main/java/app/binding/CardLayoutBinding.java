@@ -1,19 +1,19 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 import com.google.android.material.card.MaterialCardView;
 
 /**
  * The field types change with the variant, so most fields are Object. The root is a LinearLayout
  * for variants 0 and 1 and a MaterialCardView otherwise.
  */
-public final class CardLayoutBinding implements BindingRoot {
+public final class CardLayoutBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound.
     public final int variant;
 
@@ -32,7 +32,7 @@ public final class CardLayoutBinding implements BindingRoot {
      * constructor stores an ImageView in it.
      */
     public CardLayoutBinding(ViewGroup rootView, Object cardIcon, Object detailText,
-            Object valueText, BindingRoot titleText, int variant) {
+            Object valueText, ViewBinding titleText, int variant) {
         this.variant = variant;
         this.rootView = rootView;
         this.cardIcon = cardIcon;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,18 +12,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
 import com.midavel.learningapp.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.divider.MaterialDivider;
-import util.ViewBindings;
 
 /**
  * Holds the views of one chat list row. The inflated layout is variant 0; variant 1 puts other
  * view types into the same fields, so check variant before casting imageText, imageView or
  * postName.
  */
-public final class ChatAdapterItemBinding implements BindingRoot {
+public final class ChatAdapterItemBinding implements ViewBinding {
     // Selects which of the merged layouts this binding holds
     public final int variant;
     public final RelativeLayout root;
@@ -82,23 +82,23 @@ public final class ChatAdapterItemBinding implements BindingRoot {
     public static ChatAdapterItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.chat_fragment_adapter_item, parent, false);
         int id;
-        TextView lastMsgTv = (TextView) ViewBindings.findChildViewById(R.id.chat_last_msg, root);
+        TextView lastMsgTv = (TextView) ViewBindings.findChildViewById(root, R.id.chat_last_msg);
         if (lastMsgTv != null) {
-            TextView nameTv = (TextView) ViewBindings.findChildViewById(R.id.chat_name, root);
+            TextView nameTv = (TextView) ViewBindings.findChildViewById(root, R.id.chat_name);
             if (nameTv != null) {
-                TextView timeTv = (TextView) ViewBindings.findChildViewById(R.id.chat_time, root);
+                TextView timeTv = (TextView) ViewBindings.findChildViewById(root, R.id.chat_time);
                 if (timeTv != null) {
-                    RelativeLayout timeRl = (RelativeLayout) ViewBindings.findChildViewById(R.id.chat_time_layout, root);
+                    RelativeLayout timeRl = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.chat_time_layout);
                     if (timeRl != null) {
-                        RelativeLayout imageRl = (RelativeLayout) ViewBindings.findChildViewById(R.id.image_rl, root);
+                        RelativeLayout imageRl = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.image_rl);
                         if (imageRl != null) {
-                            TextView imageTextTv = (TextView) ViewBindings.findChildViewById(R.id.image_text, root);
+                            TextView imageTextTv = (TextView) ViewBindings.findChildViewById(root, R.id.image_text);
                             if (imageTextTv != null) {
-                                ImageView imageViewIv = (ImageView) ViewBindings.findChildViewById(R.id.image_view, root);
+                                ImageView imageViewIv = (ImageView) ViewBindings.findChildViewById(root, R.id.image_view);
                                 if (imageViewIv != null) {
-                                    TextView postNameTv = (TextView) ViewBindings.findChildViewById(R.id.post_name, root);
+                                    TextView postNameTv = (TextView) ViewBindings.findChildViewById(root, R.id.post_name);
                                     if (postNameTv != null) {
-                                        LinearLayout textViewLl = (LinearLayout) ViewBindings.findChildViewById(R.id.text_view, root);
+                                        LinearLayout textViewLl = (LinearLayout) ViewBindings.findChildViewById(root, R.id.text_view);
                                         if (textViewLl != null) {
                                             // The top element of the layout must be a
                                             // RelativeLayout, or this cast throws

@@ -1,25 +1,25 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.jitsi.meet.sdk.R;
+import com.midavel.learningapp.R;
 
-import util.CleanContent;
 
 /**
  * Views are typed loosely so each layout variant fits; callers cast by mode.
  */
-public final class ChipLayoutBinding implements BindingRoot {
+public final class ChipLayoutBinding implements ViewBinding {
     public final ViewGroup root;
 
     public final ViewGroup inputLayout;
@@ -68,17 +68,17 @@ public final class ChipLayoutBinding implements BindingRoot {
         // id tracks the current lookup, so the error names the first missing view.
         missingId: {
             id = R.id.chip_group;
-            ChipGroup chipGroup = (ChipGroup) CleanContent.cocoaTab(R.id.chip_group, rootView);
+            ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, R.id.chip_group);
             if (chipGroup == null) {
                 break missingId;
             }
             id = com.midavel.learningapp.R.id.chip_title;
-            TextView chipTitle = (TextView) CleanContent.cocoaTab(com.midavel.learningapp.R.id.chip_title, rootView);
+            TextView chipTitle = (TextView) ViewBindings.findChildViewById(rootView, com.midavel.learningapp.R.id.chip_title);
             if (chipTitle == null) {
                 break missingId;
             }
             id = com.midavel.learningapp.R.id.inputLayout;
-            TextInputLayout inputLayout = (TextInputLayout) CleanContent.cocoaTab(com.midavel.learningapp.R.id.inputLayout, rootView);
+            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, com.midavel.learningapp.R.id.inputLayout);
             if (inputLayout == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.divider.MaterialDivider;
@@ -20,7 +20,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
  * variant stores. avatar is an Object because variant 0 stores a nested StudentListItemBinding
  * there rather than a View.
  */
-public final class ChoiceItemBinding implements BindingRoot {
+public final class ChoiceItemBinding implements ViewBinding {
     public final int layoutVariant;
     public final RelativeLayout root;
     public final View progress;

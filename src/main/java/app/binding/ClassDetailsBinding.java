@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,11 +22,11 @@ import com.zhpan.bannerview.BannerViewPager;
 /**
  * Binds the views of two layouts. Variant 1 is what bind builds from a RelativeLayout root.
  * Variant 0 is built directly from a LinearLayout root. One field can hold a different kind of
- * object in each variant, which is why several fields are typed Object or i8.a_2. For example,
+ * object in each variant, which is why several fields are typed Object or ViewBinding. For example,
  * topBar is an ImageView in variant 0 and a TopBarBinding in variant 1. Callers must cast
  * according to variant.
  */
-public final class ClassDetailsBinding implements i8.a_2 {
+public final class ClassDetailsBinding implements ViewBinding {
     // Selects which of the layouts sharing this class the instance binds.
     public final int variant;
     /**
@@ -36,19 +38,19 @@ public final class ClassDetailsBinding implements i8.a_2 {
     public final Object bannerView;
     public final Object schedule;
     public final Object clickHereText;
-    public final i8.a_2 joinClassroom;
+    public final ViewBinding joinClassroom;
     public final Object mainView;
-    public final i8.a_2 membershipCard;
-    public final i8.a_2 share;
+    public final ViewBinding membershipCard;
+    public final ViewBinding share;
     public final RecyclerView recyclerView;
     /**
      * In variant 1 this is the root RelativeLayout. In variant 0 it is a second LinearLayout that
      * getRoot never returns.
      */
     public final ViewGroup root;
-    public final i8.a_2 openWebsite;
-    public final i8.a_2 video;
-    public final i8.a_2 overview;
+    public final ViewBinding openWebsite;
+    public final ViewBinding video;
+    public final ViewBinding overview;
     public final Object progressBar;
 
     /**
@@ -109,7 +111,7 @@ public final class ClassDetailsBinding implements i8.a_2 {
         // Each step records the id it looks up, so a missing view is reported by its resource name.
         int id = R.id.app_top_bar;
         // A null result is treated as a missing view.
-        View findChildViewById = bo.a_2.f0(R.id.app_top_bar, rootView);
+        View findChildViewById = ViewBindings.findChildViewById(rootView, R.id.app_top_bar);
         // Leaving this block reports id against rootView's resources. Every missing root-level
         // view ends up here.
         missingInRoot: {
@@ -119,180 +121,179 @@ public final class ClassDetailsBinding implements i8.a_2 {
                 // so the same id, such as button, can appear in both the top bar and the schedule
                 // layout.
                 int childId = R.id.button;
-                MaterialButton materialButton = (MaterialButton) bo.a_2.f0(R.id.button, findChildViewById);
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(findChildViewById, R.id.button);
                 if (materialButton != null) {
                     int nestedChildId = R.id.details;
-                    LinearLayout linearLayout = (LinearLayout) bo.a_2.f0(R.id.details, findChildViewById);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(findChildViewById, R.id.details);
                     if (linearLayout != null) {
                         nestedChildId = R.id.lottie_view;
-                        ImageView imageView = (ImageView) bo.a_2.f0(R.id.lottie_view, findChildViewById);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(findChildViewById, R.id.lottie_view);
                         if (imageView != null) {
-                            // This id comes from com.razorpay.R, not the app's R. The membership
-                            // card looks it up again.
-                            nestedChildId = com.razorpay.R.id.title;
-                            TextView textView = (TextView) bo.a_2.f0(com.razorpay.R.id.title, findChildViewById);
+                            // The membership card looks it up again.
+                            nestedChildId = com.midavel.learningapp.R.id.title;
+                            TextView textView = (TextView) ViewBindings.findChildViewById(findChildViewById, com.midavel.learningapp.R.id.title);
                             if (textView != null) {
                                 // The top bar is fully bound before any later root-level lookup
                                 // runs. A missing top-bar child therefore always wins over a
                                 // missing banner.
                                 TopBarBinding topBarBinding = new TopBarBinding((RelativeLayout) findChildViewById, materialButton, linearLayout, imageView, textView);
                                 id = R.id.banner_view;
-                                BannerViewPager bannerViewPager = (BannerViewPager) bo.a_2.f0(R.id.banner_view, rootView);
+                                BannerViewPager bannerViewPager = (BannerViewPager) ViewBindings.findChildViewById(rootView, R.id.banner_view);
                                 // Leaving this block reaches a break to missingInRoot, so the miss
                                 // is reported at root level with the current id.
                                 missingAfterBanner: {
                                     if (bannerViewPager != null) {
                                         id = R.id.click_here_text;
-                                        TextView textView2 = (TextView) bo.a_2.f0(R.id.click_here_text, rootView);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.click_here_text);
                                         if (textView2 != null) {
                                             id = R.id.join_classroom_view;
-                                            LinearLayout linearLayout2 = (LinearLayout) bo.a_2.f0(R.id.join_classroom_view, rootView);
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.join_classroom_view);
                                             if (linearLayout2 != null) {
                                                 id = R.id.join_layout;
-                                                View findChildViewById2 = bo.a_2.f0(R.id.join_layout, rootView);
+                                                View findChildViewById2 = ViewBindings.findChildViewById(rootView, R.id.join_layout);
                                                 if (findChildViewById2 != null) {
                                                     // create_test_text is also looked up in the schedule
                                                     // layout. Scoped lookups keep the two apart.
                                                     int joinChildId = R.id.create_test_text;
-                                                    TextView textView3 = (TextView) bo.a_2.f0(R.id.create_test_text, findChildViewById2);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(findChildViewById2, R.id.create_test_text);
                                                     if (textView3 != null) {
                                                         joinChildId = R.id.input_layout;
-                                                        TextInputLayout textInputLayout = (TextInputLayout) bo.a_2.f0(R.id.input_layout, findChildViewById2);
+                                                        TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(findChildViewById2, R.id.input_layout);
                                                         if (textInputLayout != null) {
                                                             joinChildId = R.id.join_classroom;
-                                                            MaterialCardView materialCardView = (MaterialCardView) bo.a_2.f0(R.id.join_classroom, findChildViewById2);
+                                                            MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(findChildViewById2, R.id.join_classroom);
                                                             if (materialCardView != null) {
                                                                 JoinClassroomBinding joinClassroomBinding = new JoinClassroomBinding((LinearLayout) findChildViewById2, textView3, textInputLayout, materialCardView);
                                                                 id = R.id.main_view;
-                                                                RelativeLayout relativeLayout = (RelativeLayout) bo.a_2.f0(R.id.main_view, rootView);
+                                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.main_view);
                                                                 // Leaving this block also leads to the root-level
                                                                 // report with the current id.
                                                                 missingAfterMainView: {
                                                                     if (relativeLayout != null) {
                                                                         id = R.id.membership_card;
-                                                                        View findChildViewById3 = bo.a_2.f0(R.id.membership_card, rootView);
+                                                                        View findChildViewById3 = ViewBindings.findChildViewById(rootView, R.id.membership_card);
                                                                         if (findChildViewById3 != null) {
                                                                             // The membership children record their ids here, and
                                                                             // the else branches below copy them into
                                                                             // nestedChildId for the report.
                                                                             int membershipChildId = R.id.description;
-                                                                            TextView textView4 = (TextView) bo.a_2.f0(R.id.description, findChildViewById3);
+                                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(findChildViewById3, R.id.description);
                                                                             if (textView4 != null) {
                                                                                 membershipChildId = R.id.membership_button;
-                                                                                MaterialCardView materialCardView2 = (MaterialCardView) bo.a_2.f0(R.id.membership_button, findChildViewById3);
+                                                                                MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(findChildViewById3, R.id.membership_button);
                                                                                 if (materialCardView2 != null) {
                                                                                     membershipChildId = R.id.membership_button_text;
-                                                                                    TextView textView5 = (TextView) bo.a_2.f0(R.id.membership_button_text, findChildViewById3);
+                                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(findChildViewById3, R.id.membership_button_text);
                                                                                     if (textView5 != null) {
                                                                                         // No id is recorded before this lookup.
                                                                                         // nestedChildId still holds the title id from the
                                                                                         // top-bar lookup, so a missing title here is still
                                                                                         // reported under its own name.
-                                                                                        TextView textView6 = (TextView) bo.a_2.f0(com.razorpay.R.id.title, findChildViewById3);
+                                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(findChildViewById3, com.midavel.learningapp.R.id.title);
                                                                                         if (textView6 != null) {
                                                                                             EmailLoginBinding emailLoginBinding = new EmailLoginBinding((MaterialCardView) findChildViewById3, textView4, materialCardView2, textView5, textView6);
                                                                                             id = R.id.openWebsiteLayout;
-                                                                                            View findChildViewById4 = bo.a_2.f0(R.id.openWebsiteLayout, rootView);
+                                                                                            View findChildViewById4 = ViewBindings.findChildViewById(rootView, R.id.openWebsiteLayout);
                                                                                             if (findChildViewById4 != null) {
                                                                                                 // The container is passed whole to
                                                                                                 // TitleBinding.bind. This method checks none of its
                                                                                                 // children.
                                                                                                 TitleBinding titleBinding = TitleBinding.bind(findChildViewById4);
                                                                                                 id = R.id.overview_layout;
-                                                                                                View findChildViewById5 = bo.a_2.f0(R.id.overview_layout, rootView);
+                                                                                                View findChildViewById5 = ViewBindings.findChildViewById(rootView, R.id.overview_layout);
                                                                                                 if (findChildViewById5 != null) {
                                                                                                     int overviewChildId = R.id.class_id;
-                                                                                                    TextView textView7 = (TextView) bo.a_2.f0(R.id.class_id, findChildViewById5);
+                                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(findChildViewById5, R.id.class_id);
                                                                                                     if (textView7 != null) {
                                                                                                         overviewChildId = R.id.copy_code;
-                                                                                                        ImageView imageView2 = (ImageView) bo.a_2.f0(R.id.copy_code, findChildViewById5);
+                                                                                                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(findChildViewById5, R.id.copy_code);
                                                                                                         if (imageView2 != null) {
                                                                                                             overviewChildId = R.id.divider;
-                                                                                                            MaterialDivider materialDivider = (MaterialDivider) bo.a_2.f0(R.id.divider, findChildViewById5);
+                                                                                                            MaterialDivider materialDivider = (MaterialDivider) ViewBindings.findChildViewById(findChildViewById5, R.id.divider);
                                                                                                             if (materialDivider != null) {
                                                                                                                 overviewChildId = R.id.overview;
-                                                                                                                TextView textView8 = (TextView) bo.a_2.f0(R.id.overview, findChildViewById5);
+                                                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(findChildViewById5, R.id.overview);
                                                                                                                 if (textView8 != null) {
                                                                                                                     overviewChildId = R.id.share_class_id;
-                                                                                                                    ImageView imageView3 = (ImageView) bo.a_2.f0(R.id.share_class_id, findChildViewById5);
+                                                                                                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(findChildViewById5, R.id.share_class_id);
                                                                                                                     if (imageView3 != null) {
                                                                                                                         overviewChildId = R.id.start_divider;
-                                                                                                                        MaterialDivider materialDivider2 = (MaterialDivider) bo.a_2.f0(R.id.start_divider, findChildViewById5);
+                                                                                                                        MaterialDivider materialDivider2 = (MaterialDivider) ViewBindings.findChildViewById(findChildViewById5, R.id.start_divider);
                                                                                                                         if (materialDivider2 != null) {
                                                                                                                             ScreenBinding screenBinding = new ScreenBinding((RelativeLayout) findChildViewById5, textView7, imageView2, materialDivider, textView8, imageView3, materialDivider2, 2);
                                                                                                                             id = R.id.progress_bar;
-                                                                                                                            RelativeLayout relativeLayout2 = (RelativeLayout) bo.a_2.f0(R.id.progress_bar, rootView);
+                                                                                                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
                                                                                                                             if (relativeLayout2 != null) {
                                                                                                                                 id = R.id.recycler_view;
-                                                                                                                                RecyclerView recyclerView = (RecyclerView) bo.a_2.f0(R.id.recycler_view, rootView);
+                                                                                                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
                                                                                                                                 if (recyclerView != null) {
                                                                                                                                     id = R.id.schedule_layout;
-                                                                                                                                    View findChildViewById6 = bo.a_2.f0(R.id.schedule_layout, rootView);
+                                                                                                                                    View findChildViewById6 = ViewBindings.findChildViewById(rootView, R.id.schedule_layout);
                                                                                                                                     if (findChildViewById6 != null) {
                                                                                                                                         // childId still holds the button id from the top-bar
                                                                                                                                         // lookup, because that lookup succeeded. A missing
                                                                                                                                         // button here is therefore reported correctly
                                                                                                                                         // without reassigning it.
-                                                                                                                                        MaterialCardView materialCardView3 = (MaterialCardView) bo.a_2.f0(R.id.button, findChildViewById6);
+                                                                                                                                        MaterialCardView materialCardView3 = (MaterialCardView) ViewBindings.findChildViewById(findChildViewById6, R.id.button);
                                                                                                                                         if (materialCardView3 != null) {
                                                                                                                                             childId = R.id.calendar_recycler_view;
-                                                                                                                                            RecyclerView recyclerView2 = (RecyclerView) bo.a_2.f0(R.id.calendar_recycler_view, findChildViewById6);
+                                                                                                                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(findChildViewById6, R.id.calendar_recycler_view);
                                                                                                                                             if (recyclerView2 != null) {
                                                                                                                                                 // The id is recorded in the else branch further
                                                                                                                                                 // down, not before the lookup. The overview and
                                                                                                                                                 // start_divider lookups in this layout follow the
                                                                                                                                                 // same pattern.
-                                                                                                                                                TextView textView9 = (TextView) bo.a_2.f0(R.id.create_test_text, findChildViewById6);
+                                                                                                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(findChildViewById6, R.id.create_test_text);
                                                                                                                                                 if (textView9 != null) {
                                                                                                                                                     childId = R.id.edit_timetable;
-                                                                                                                                                    MaterialCardView materialCardView4 = (MaterialCardView) bo.a_2.f0(R.id.edit_timetable, findChildViewById6);
+                                                                                                                                                    MaterialCardView materialCardView4 = (MaterialCardView) ViewBindings.findChildViewById(findChildViewById6, R.id.edit_timetable);
                                                                                                                                                     if (materialCardView4 != null) {
                                                                                                                                                         childId = R.id.no_schedule_text;
-                                                                                                                                                        TextView textView10 = (TextView) bo.a_2.f0(R.id.no_schedule_text, findChildViewById6);
+                                                                                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(findChildViewById6, R.id.no_schedule_text);
                                                                                                                                                         if (textView10 != null) {
                                                                                                                                                             childId = R.id.no_schedule_view;
-                                                                                                                                                            RelativeLayout relativeLayout3 = (RelativeLayout) bo.a_2.f0(R.id.no_schedule_view, findChildViewById6);
+                                                                                                                                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(findChildViewById6, R.id.no_schedule_view);
                                                                                                                                                             if (relativeLayout3 != null) {
-                                                                                                                                                                TextView textView11 = (TextView) bo.a_2.f0(R.id.overview, findChildViewById6);
+                                                                                                                                                                TextView textView11 = (TextView) ViewBindings.findChildViewById(findChildViewById6, R.id.overview);
                                                                                                                                                                 if (textView11 != null) {
                                                                                                                                                                     childId = R.id.schedule_lottie_view;
-                                                                                                                                                                    LottieAnimationView lottieAnimationView = (LottieAnimationView) bo.a_2.f0(R.id.schedule_lottie_view, findChildViewById6);
+                                                                                                                                                                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(findChildViewById6, R.id.schedule_lottie_view);
                                                                                                                                                                     if (lottieAnimationView != null) {
-                                                                                                                                                                        MaterialDivider materialDivider3 = (MaterialDivider) bo.a_2.f0(R.id.start_divider, findChildViewById6);
+                                                                                                                                                                        MaterialDivider materialDivider3 = (MaterialDivider) ViewBindings.findChildViewById(findChildViewById6, R.id.start_divider);
                                                                                                                                                                         if (materialDivider3 != null) {
                                                                                                                                                                             childId = R.id.time_table_heading;
-                                                                                                                                                                            RelativeLayout relativeLayout4 = (RelativeLayout) bo.a_2.f0(R.id.time_table_heading, findChildViewById6);
+                                                                                                                                                                            RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(findChildViewById6, R.id.time_table_heading);
                                                                                                                                                                             if (relativeLayout4 != null) {
                                                                                                                                                                                 // Built only after all ten schedule children are
                                                                                                                                                                                 // found.
                                                                                                                                                                                 ScheduleBinding scheduleBinding = new ScheduleBinding((RelativeLayout) findChildViewById6, materialCardView3, recyclerView2, textView9, materialCardView4, textView10, relativeLayout3, textView11, lottieAnimationView, materialDivider3, relativeLayout4);
                                                                                                                                                                                 id = R.id.share_view;
-                                                                                                                                                                                View findChildViewById7 = bo.a_2.f0(R.id.share_view, rootView);
+                                                                                                                                                                                View findChildViewById7 = ViewBindings.findChildViewById(rootView, R.id.share_view);
                                                                                                                                                                                 if (findChildViewById7 != null) {
                                                                                                                                                                                     int shareChildId = R.id.classroom_id;
-                                                                                                                                                                                    TextView textView12 = (TextView) bo.a_2.f0(R.id.classroom_id, findChildViewById7);
+                                                                                                                                                                                    TextView textView12 = (TextView) ViewBindings.findChildViewById(findChildViewById7, R.id.classroom_id);
                                                                                                                                                                                     if (textView12 != null) {
                                                                                                                                                                                         shareChildId = R.id.join_view;
-                                                                                                                                                                                        LinearLayout linearLayout3 = (LinearLayout) bo.a_2.f0(R.id.join_view, findChildViewById7);
+                                                                                                                                                                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(findChildViewById7, R.id.join_view);
                                                                                                                                                                                         if (linearLayout3 != null) {
                                                                                                                                                                                             shareChildId = R.id.proceed_icon;
-                                                                                                                                                                                            ImageView imageView4 = (ImageView) bo.a_2.f0(R.id.proceed_icon, findChildViewById7);
+                                                                                                                                                                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(findChildViewById7, R.id.proceed_icon);
                                                                                                                                                                                             if (imageView4 != null) {
                                                                                                                                                                                                 shareChildId = R.id.share_card;
-                                                                                                                                                                                                MaterialCardView materialCardView5 = (MaterialCardView) bo.a_2.f0(R.id.share_card, findChildViewById7);
+                                                                                                                                                                                                MaterialCardView materialCardView5 = (MaterialCardView) ViewBindings.findChildViewById(findChildViewById7, R.id.share_card);
                                                                                                                                                                                                 if (materialCardView5 != null) {
                                                                                                                                                                                                     shareChildId = R.id.share_icon;
-                                                                                                                                                                                                    ImageView imageView5 = (ImageView) bo.a_2.f0(R.id.share_icon, findChildViewById7);
+                                                                                                                                                                                                    ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(findChildViewById7, R.id.share_icon);
                                                                                                                                                                                                     if (imageView5 != null) {
                                                                                                                                                                                                         // This is an inner view that shares the share_view
                                                                                                                                                                                                         // id with its container. No child id is recorded for
                                                                                                                                                                                                         // it, so a miss is reported with id still holding
                                                                                                                                                                                                         // share_view, resolved through the container.
-                                                                                                                                                                                                        LinearLayout linearLayout4 = (LinearLayout) bo.a_2.f0(R.id.share_view, findChildViewById7);
+                                                                                                                                                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(findChildViewById7, R.id.share_view);
                                                                                                                                                                                                         if (linearLayout4 != null) {
                                                                                                                                                                                                             ScreenBinding screenBinding2 = new ScreenBinding((LinearLayout) findChildViewById7, textView12, linearLayout3, imageView4, materialCardView5, imageView5, linearLayout4, 4);
                                                                                                                                                                                                             id = R.id.video_view;
-                                                                                                                                                                                                            View findChildViewById8 = bo.a_2.f0(R.id.video_view, rootView);
+                                                                                                                                                                                                            View findChildViewById8 = ViewBindings.findChildViewById(rootView, R.id.video_view);
                                                                                                                                                                                                             if (findChildViewById8 != null) {
                                                                                                                                                                                                                 // The container is passed whole to
                                                                                                                                                                                                                 // StatCardBinding.bindHowToUse. This method checks

@@ -1,12 +1,12 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import binding.BindingRoot;
 
-public final class ContainerBinding implements BindingRoot {
+public final class ContainerBinding implements ViewBinding {
     public final View content;
 
     public final RelativeLayout container;

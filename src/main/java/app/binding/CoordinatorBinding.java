@@ -1,5 +1,9 @@
 package app.binding;
 
+import com.midavel.learningapp.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,7 +15,6 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import binding.BindingRoot;
 import com.giphy.sdk.ui.views.GifView;
 import com.google.android.material.card.MaterialCardView;
 
@@ -19,7 +22,7 @@ import com.google.android.material.card.MaterialCardView;
  * Two layouts share this class. Variant 0's MaterialCardView root fits in rootFrame because
  * MaterialCardView extends FrameLayout. Only variant 1 holds a real GifView and CoordinatorLayout.
  */
-public final class CoordinatorBinding implements BindingRoot {
+public final class CoordinatorBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound.
     public final int variant;
 
@@ -94,5 +97,45 @@ public final class CoordinatorBinding implements BindingRoot {
             default:
                 return rootFrame;
         }
+    }
+
+    /** assignment_list_item (variant 0, MaterialCardView root). */
+    public static CoordinatorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.assignment_list_item, parent, false);
+        if (attachToParent) parent.addView(rootView);
+        int id;
+        missingId: {
+            id = R.id.menu_layout;
+            RelativeLayout scrollContainer = ViewBindings.findChildViewById(rootView, id);
+            if (scrollContainer == null) break missingId;
+            id = R.id.assignment_icon;
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+            if (iconView == null) break missingId;
+            id = R.id.title;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) break missingId;
+            id = R.id.topic;
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) break missingId;
+            id = R.id.status;
+            TextView ctaText = ViewBindings.findChildViewById(rootView, id);
+            if (ctaText == null) break missingId;
+            id = R.id.marks_layout;
+            RelativeLayout coordinatorContainer = ViewBindings.findChildViewById(rootView, id);
+            if (coordinatorContainer == null) break missingId;
+            id = R.id.date;
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
+            if (footerText == null) break missingId;
+            id = R.id.marks;
+            TextView contentView = ViewBindings.findChildViewById(rootView, id);
+            if (contentView == null) break missingId;
+            id = R.id.submissions;
+            TextView gifView = ViewBindings.findChildViewById(rootView, id);
+            if (gifView == null) break missingId;
+            return new CoordinatorBinding((MaterialCardView) rootView, scrollContainer, scrollContainer, titleText,
+                    subtitleText, ctaText, coordinatorContainer, footerText, contentView, iconView, gifView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,17 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
 
 import com.google.android.material.card.MaterialCardView;
-import com.razorpay.R;
+import com.midavel.learningapp.R;
 
-import util.CleanContent;
 
 /**
  * Roots differ by mode: MaterialCardView for 0, LinearLayout for 2, RelativeLayout otherwise.
  */
-public final class CurriculumBinding implements BindingRoot {
+public final class CurriculumBinding implements ViewBinding {
     public final ViewGroup root;
 
     public final View valueView;
@@ -46,12 +46,12 @@ public final class CurriculumBinding implements BindingRoot {
         int id;
         missingId: {
             id = com.midavel.learningapp.R.id.progress_bar;
-            RelativeLayout layout = (RelativeLayout) CleanContent.cocoaTab(com.midavel.learningapp.R.id.progress_bar, root);
+            RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.progress_bar);
             if (layout == null) {
                 break missingId;
             }
             id = com.midavel.learningapp.R.id.recycler;
-            RecyclerView recycler = (RecyclerView) CleanContent.cocoaTab(com.midavel.learningapp.R.id.recycler, root);
+            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.recycler);
             if (recycler == null) {
                 break missingId;
             }
@@ -71,12 +71,12 @@ public final class CurriculumBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.title;
-            TextView title = (TextView) CleanContent.cocoaTab(R.id.title, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }
             id = com.midavel.learningapp.R.id.value;
-            TextView value = (TextView) CleanContent.cocoaTab(com.midavel.learningapp.R.id.value, rootView);
+            TextView value = (TextView) ViewBindings.findChildViewById(rootView, com.midavel.learningapp.R.id.value);
             if (value == null) {
                 break missingId;
             }

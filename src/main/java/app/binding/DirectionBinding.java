@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -8,18 +10,16 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.BindingRoot;
 
 import com.midavel.learningapp.R;
 import com.google.android.material.card.MaterialCardView;
 
-import util.ViewUtils;
 
 /**
  * getRoot casts rootGroup according to layoutVariant. bind always creates variant 5, which getRoot
  * returns as a MaterialCardView.
  */
-public final class DirectionBinding implements BindingRoot {
+public final class DirectionBinding implements ViewBinding {
     // Which of the layouts sharing this binding was bound.
     public final int layoutVariant;
     public final ViewGroup rootGroup;
@@ -34,16 +34,16 @@ public final class DirectionBinding implements BindingRoot {
      */
     public static DirectionBinding bind(View view) {
         int id = R.id.direction_text;
-        TextView directionText = (TextView) ViewUtils.findChildViewById(R.id.direction_text, view);
+        TextView directionText = (TextView) ViewBindings.findChildViewById(view, R.id.direction_text);
         if (directionText != null) {
             id = R.id.direction_web_view;
-            WebView directionWebView = (WebView) ViewUtils.findChildViewById(R.id.direction_web_view, view);
+            WebView directionWebView = (WebView) ViewBindings.findChildViewById(view, R.id.direction_web_view);
             if (directionWebView != null) {
                 // The root must be a MaterialCardView or this cast throws ClassCastException. It
                 // is stored as both rootGroup and cardRoot.
                 MaterialCardView cardRoot = (MaterialCardView) view;
-                id = com.razorpay.R.id.title;
-                TextView titleText = (TextView) ViewUtils.findChildViewById(com.razorpay.R.id.title, view);
+                id = com.midavel.learningapp.R.id.title;
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, com.midavel.learningapp.R.id.title);
                 if (titleText != null) {
                     return new DirectionBinding(cardRoot, directionText, directionWebView, cardRoot, titleText, 5);
                 }

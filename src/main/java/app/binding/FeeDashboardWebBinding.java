@@ -1,5 +1,9 @@
 package app.binding;
 
+import com.midavel.learningapp.databinding.ToolbarAltIncludeBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +15,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingRoot;
 import com.airbnb.lottie.LottieAnimationView;
 import com.midavel.learningapp.R;
-import util.ViewBindings;
 
 /**
  * Holds the fee dashboard web layout (variant 2) and other layouts that share these fields. The
  * field types are loose, so what each field holds depends on variant.
  */
-public final class FeeDashboardWebBinding implements BindingRoot {
+public final class FeeDashboardWebBinding implements ViewBinding {
     // Selects which of the merged layouts this binding holds
     public final int variant;
     public final ViewGroup root;
@@ -28,6 +30,9 @@ public final class FeeDashboardWebBinding implements BindingRoot {
     public final View animationView;
     public final View progressBar;
     public final Object webView;
+
+    // Set only by bind (chat_fragment_layout).
+    public ToolbarAltIncludeBinding toolbarAlt;
 
     public FeeDashboardWebBinding(RelativeLayout root, LottieAnimationView imageView, ProgressBar progressBar, RelativeLayout progressLayout, WebView webView) {
         this.variant = 2;
@@ -102,13 +107,13 @@ public final class FeeDashboardWebBinding implements BindingRoot {
         View root = inflater.inflate(R.layout.fee_dashboard_web_layout, parent, false);
         int id;
         // In this layout image_view is a LottieAnimationView, and it is stored in animationView.
-        LottieAnimationView imageView = (LottieAnimationView) ViewBindings.findChildViewById(R.id.image_view, root);
+        LottieAnimationView imageView = (LottieAnimationView) ViewBindings.findChildViewById(root, R.id.image_view);
         if (imageView != null) {
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(R.id.progress_bar, root);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progress_bar);
             if (progressBar != null) {
-                RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(R.id.progress_layout, root);
+                RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.progress_layout);
                 if (progressLayout != null) {
-                    WebView webView = (WebView) ViewBindings.findChildViewById(R.id.web_view_educate, root);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(root, R.id.web_view_educate);
                     if (webView != null) {
                         return new FeeDashboardWebBinding((RelativeLayout) root, imageView, progressBar, progressLayout, webView);
                     }
@@ -123,6 +128,28 @@ public final class FeeDashboardWebBinding implements BindingRoot {
             id = R.id.image_view;
         }
         String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** chat_fragment_layout (variant 0): the chat list in animationView, the toolbar include in toolbarAlt. */
+    public static FeeDashboardWebBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.toolbar_view;
+            View toolbarView = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarView == null) break missingId;
+            id = R.id.progress_layout;
+            RelativeLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (progressLayout == null) break missingId;
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) break missingId;
+            FeeDashboardWebBinding binding = new FeeDashboardWebBinding((RelativeLayout) rootView, progressLayout,
+                    recyclerView, progressLayout, null, 0);
+            binding.toolbarAlt = ToolbarAltIncludeBinding.bind(toolbarView);
+            return binding;
+        }
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

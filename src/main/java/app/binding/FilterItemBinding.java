@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +13,17 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 
 import com.midavel.learningapp.R;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import util.CleanContent;
 
 /**
  * Shared by two layouts: mode 0 is a radio row, mode 1 fills the same View fields with viewer
  * widgets.
  */
-public final class FilterItemBinding implements BindingRoot {
+public final class FilterItemBinding implements ViewBinding {
     public final ViewGroup root;
 
     public final View container;
@@ -52,8 +52,8 @@ public final class FilterItemBinding implements BindingRoot {
         int id;
         // Lookups run in order and stop at the first null; id then names that view in the error.
         missingId: {
-            id = com.razorpay.R.id.image;
-            ImageView imageView = (ImageView) CleanContent.cocoaTab(com.razorpay.R.id.image, root);
+            id = com.midavel.learningapp.R.id.image;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.image);
             if (imageView == null) {
                 break missingId;
             }
@@ -61,12 +61,12 @@ public final class FilterItemBinding implements BindingRoot {
             // is not a LinearLayout, before radio_button is looked up.
             LinearLayout con = (LinearLayout) root;
             id = R.id.radio_button;
-            RadioButton radio = (RadioButton) CleanContent.cocoaTab(R.id.radio_button, root);
+            RadioButton radio = (RadioButton) ViewBindings.findChildViewById(root, R.id.radio_button);
             if (radio == null) {
                 break missingId;
             }
-            id = com.razorpay.R.id.text;
-            TextView text = (TextView) CleanContent.cocoaTab(com.razorpay.R.id.text, root);
+            id = com.midavel.learningapp.R.id.text;
+            TextView text = (TextView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.text);
             if (text == null) {
                 break missingId;
             }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import com.google.android.material.button.MaterialButton;
+import android.webkit.WebView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,19 +16,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.BindingRoot;
 
 import com.midavel.learningapp.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
 
-import util.CleanContent;
 
 /**
  * Shared by four layouts whose roots sit in different fields: linear for modes 0 and 3, card for
  * mode 1, view for mode 2.
  */
-public final class FindStudentTabBinding implements BindingRoot {
+public final class FindStudentTabBinding implements ViewBinding {
     public final View linear;
 
     public final View text;
@@ -59,22 +61,22 @@ public final class FindStudentTabBinding implements BindingRoot {
         missingId: {
             // id is set before each lookup so the error names the first missing view.
             id = R.id.tabLayout;
-            TabLayout pagerHolder = (TabLayout) CleanContent.cocoaTab(R.id.tabLayout, root);
+            TabLayout pagerHolder = (TabLayout) ViewBindings.findChildViewById(root, R.id.tabLayout);
             if (pagerHolder == null) {
                 break missingId;
             }
             id = R.id.take_demo_button;
-            MaterialCardView card = (MaterialCardView) CleanContent.cocoaTab(R.id.take_demo_button, root);
+            MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.take_demo_button);
             if (card == null) {
                 break missingId;
             }
             id = R.id.take_demo_class;
-            TextView text = (TextView) CleanContent.cocoaTab(R.id.take_demo_class, root);
+            TextView text = (TextView) ViewBindings.findChildViewById(root, R.id.take_demo_class);
             if (text == null) {
                 break missingId;
             }
             id = R.id.toolbar_view;
-            View toolbarView = CleanContent.cocoaTab(R.id.toolbar_view, root);
+            View toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar_view);
             if (toolbarView == null) {
                 break missingId;
             }
@@ -83,7 +85,7 @@ public final class FindStudentTabBinding implements BindingRoot {
             Toolbar toolbar = (Toolbar) toolbarView;
             ToolbarBinding toolbarHolder = new ToolbarBinding(toolbar, toolbar);
             id = R.id.viewPager;
-            ViewPager2 pager = (ViewPager2) CleanContent.cocoaTab(R.id.viewPager, root);
+            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.viewPager);
             if (pager == null) {
                 break missingId;
             }
@@ -166,5 +168,65 @@ public final class FindStudentTabBinding implements BindingRoot {
         this.text = text;
         this.pagerHolder = pagerHolder;
         this.toolbarHolder = toolbarHolder;
+    }
+
+    /**
+     * white_board_layout (mode 4: board in pagerHolder, close button in view, progress overlay in
+     * text), test_bottom_layout (mode 3) or pay_student_list_adapter (mode 1), told apart by
+     * their ids.
+     */
+    public static FindStudentTabBinding bind(View rootView) {
+        int id;
+        missingId: {
+            if (ViewBindings.findChildViewById(rootView, R.id.board_web_view) != null) {
+                id = R.id.close_button;
+                MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
+                if (closeButton == null) break missingId;
+                id = R.id.progress_layout;
+                RelativeLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+                if (progressLayout == null) break missingId;
+                id = R.id.header_layout;
+                RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+                if (headerLayout == null) break missingId;
+                WebView board = ViewBindings.findChildViewById(rootView, R.id.board_web_view);
+                return new FindStudentTabBinding((RelativeLayout) rootView, closeButton, headerLayout, progressLayout,
+                        board, headerLayout, 4);
+            }
+            if (ViewBindings.findChildViewById(rootView, R.id.questions_recycler) != null) {
+                id = R.id.label_text;
+                TextView label = ViewBindings.findChildViewById(rootView, id);
+                if (label == null) break missingId;
+                id = R.id.filter_icon;
+                ImageView filterIcon = ViewBindings.findChildViewById(rootView, id);
+                if (filterIcon == null) break missingId;
+                id = R.id.list_icon;
+                ImageView listIcon = ViewBindings.findChildViewById(rootView, id);
+                if (listIcon == null) break missingId;
+                id = R.id.grid_icon;
+                ImageView gridIcon = ViewBindings.findChildViewById(rootView, id);
+                if (gridIcon == null) break missingId;
+                RecyclerView questions = ViewBindings.findChildViewById(rootView, R.id.questions_recycler);
+                return new FindStudentTabBinding((LinearLayout) rootView, label, filterIcon, listIcon, gridIcon, questions);
+            }
+            id = R.id.amount_text;
+            TextView amount = ViewBindings.findChildViewById(rootView, id);
+            if (amount == null) break missingId;
+            id = R.id.paid_date;
+            TextView paidDate = ViewBindings.findChildViewById(rootView, id);
+            if (paidDate == null) break missingId;
+            id = R.id.student_name;
+            TextView studentName = ViewBindings.findChildViewById(rootView, id);
+            if (studentName == null) break missingId;
+            id = R.id.paid_badge;
+            TextView paidBadge = ViewBindings.findChildViewById(rootView, id);
+            if (paidBadge == null) break missingId;
+            id = R.id.payment_note;
+            TextView paymentNote = ViewBindings.findChildViewById(rootView, id);
+            if (paymentNote == null) break missingId;
+            return new FindStudentTabBinding((MaterialCardView) rootView, amount, paidDate, studentName, paidBadge,
+                    paymentNote);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,10 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import com.midavel.learningapp.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,7 +13,6 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Binding for a form in a RelativeLayout; dataHolder is a nested binding, not a view, so its views
  * are reached through it.
  */
-public final class FormBinding implements BindingRoot {
+public final class FormBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final MaterialCardView cardOne;
@@ -87,5 +91,76 @@ public final class FormBinding implements BindingRoot {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  // The submit button of basic_info; set by inflate.
+  public View submit;
+
+  /** Inflates basic_info; data_holder is bound through IncludedLayoutBinding. */
+  public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View rootView = inflater.inflate(R.layout.basic_info, parent, false);
+    if (attachToParent) parent.addView(rootView);
+    int id;
+    missingId: {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) break missingId;
+      id = R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) break missingId;
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) break missingId;
+      id = R.id.caption_text;
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) break missingId;
+      id = R.id.input_layout;
+      TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (inputLayout == null) break missingId;
+      id = R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) break missingId;
+      id = R.id.card_one;
+      MaterialCardView cardOne = ViewBindings.findChildViewById(rootView, id);
+      if (cardOne == null) break missingId;
+      id = R.id.image_one;
+      ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
+      if (imageOne == null) break missingId;
+      id = R.id.radio_one;
+      RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
+      if (radioOne == null) break missingId;
+      id = R.id.label_one;
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
+      if (labelOne == null) break missingId;
+      id = R.id.card_two;
+      MaterialCardView cardTwo = ViewBindings.findChildViewById(rootView, id);
+      if (cardTwo == null) break missingId;
+      id = R.id.card_three;
+      MaterialCardView cardThree = ViewBindings.findChildViewById(rootView, id);
+      if (cardThree == null) break missingId;
+      id = R.id.image_two;
+      ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
+      if (imageTwo == null) break missingId;
+      id = R.id.radio_two;
+      RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
+      if (radioTwo == null) break missingId;
+      id = R.id.label_two;
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
+      if (labelTwo == null) break missingId;
+      id = R.id.footer_text;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) break missingId;
+      id = R.id.data_holder;
+      View dataHolderView = ViewBindings.findChildViewById(rootView, id);
+      if (dataHolderView == null) break missingId;
+      id = R.id.submit;
+      View submit = ViewBindings.findChildViewById(rootView, id);
+      if (submit == null) break missingId;
+      FormBinding binding = new FormBinding((RelativeLayout) rootView, titleText, container, subtitleText, captionText, inputLayout, progressBar, cardOne, imageOne, radioOne, labelOne, cardTwo, cardThree, imageTwo, radioTwo, labelTwo, footerText, IncludedLayoutBinding.bind(dataHolderView));
+      binding.submit = submit;
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,10 @@
 package app.binding;
 
+import com.midavel.learningapp.databinding.ToolbarIncludeBinding;
+import com.google.android.material.textfield.TextInputLayout;
+import android.widget.Button;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,17 +15,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
 import com.giphy.sdk.ui.views.GifView;
-import viewutil.ViewBindings;
 
-import org.jitsi.meet.sdk.R;
+import com.midavel.learningapp.R;
 
 /**
  * Variants 0 to 6 share this class, and rootView's type follows the variant. It is a LinearLayout
  * for 0 and 5, a RelativeLayout for 1 to 4, and a ConstraintLayout for 6 and above.
  */
-public final class GifSoundBinding implements BindingRoot {
+public final class GifSoundBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound.
     public final int variant;
 
@@ -31,6 +34,11 @@ public final class GifSoundBinding implements BindingRoot {
     public final Object soundLayout;
 
     public final Object soundIcon;
+
+    // Set only by bind (edit_fees_layout).
+    public ToolbarIncludeBinding toolbarLayout;
+    public Button update;
+    public TextInputLayout textInputLayout;
 
     /**
      * The general constructor takes the variant as given. It must match rootView's actual type, or
@@ -120,14 +128,37 @@ public final class GifSoundBinding implements BindingRoot {
      */
     public static GifSoundBinding bindOptionAns(View rootView) {
         int id = R.id.gifView;
-        GifView gifView = (GifView) ViewBindings.findChildViewById(id, rootView);
+        GifView gifView = (GifView) ViewBindings.findChildViewById(rootView, id);
         if (gifView != null) {
             ConstraintLayout rootView_ = (ConstraintLayout) rootView;
             id = R.id.soundIcon;
-            ImageView soundIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+            ImageView soundIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (soundIcon != null) {
                 return new GifSoundBinding(rootView_, gifView, rootView_, soundIcon, 6);
             }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** edit_fees_layout (variant 1, RelativeLayout root): toolbar include, fee input, update button. */
+    public static GifSoundBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.toolbar_layout;
+            View toolbarView = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarView == null) break missingId;
+            id = R.id.text_input_layout;
+            TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (textInputLayout == null) break missingId;
+            id = R.id.update;
+            Button update = ViewBindings.findChildViewById(rootView, id);
+            if (update == null) break missingId;
+            GifSoundBinding binding = new GifSoundBinding((RelativeLayout) rootView, textInputLayout, update, null, 1);
+            binding.toolbarLayout = ToolbarIncludeBinding.bind(toolbarView);
+            binding.update = update;
+            binding.textInputLayout = textInputLayout;
+            return binding;
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

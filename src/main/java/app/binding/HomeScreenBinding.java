@@ -1,19 +1,19 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import binding.BindingRoot;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * The view tree root is drawer. The field named root holds a nested content binding, not a view.
  */
-public final class HomeScreenBinding implements BindingRoot {
+public final class HomeScreenBinding implements ViewBinding {
     public final BottomNavigationView bottomNav;
     public final DrawerLayout drawer;
     public final FloatingActionButton fab;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +24,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import org.jitsi.meet.sdk.R;
+import com.midavel.learningapp.R;
 
 /**
  * One class for five layouts, with each constructor fixing kind from 0 to 4. The field each view
@@ -165,38 +167,38 @@ public final class ImageCardBinding implements ViewBinding {
 
   /**
    * Builds the kind 4 variant, so rootView must be a ConstraintLayout. IDs come from
-   * org.jitsi.meet.sdk.R, and id is recorded before each lookup for the error message.
+   * the app R, and id is recorded before each lookup for the error message.
    */
   @NonNull
   public static ImageCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.dynamicTextView;
-      View secondLayout = bo.a_2.f0(R.id.dynamicTextView, rootView);
+      View secondLayout = ViewBindings.findChildViewById(rootView, R.id.dynamicTextView);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.gifView;
-      GifView titleText = (GifView) bo.a_2.f0(R.id.gifView, rootView);
+      GifView titleText = (GifView) ViewBindings.findChildViewById(rootView, R.id.gifView);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      ImageView loaderView = (ImageView) bo.a_2.f0(R.id.loader, rootView);
+      ImageView loaderView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.loader);
       if (loaderView == null) {
         break missingId;
       }
 
       id = R.id.moreByYouBack;
-      LinearLayout moreBackView = (LinearLayout) bo.a_2.f0(R.id.moreByYouBack, rootView);
+      LinearLayout moreBackView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.moreByYouBack);
       if (moreBackView == null) {
         break missingId;
       }
 
       id = R.id.moreByYouText;
-      TextView dynamicText = (TextView) bo.a_2.f0(R.id.moreByYouText, rootView);
+      TextView dynamicText = (TextView) ViewBindings.findChildViewById(rootView, R.id.moreByYouText);
       if (dynamicText == null) {
         break missingId;
       }
@@ -204,6 +206,70 @@ public final class ImageCardBinding implements ViewBinding {
       // rootView is passed both as rootLayout and as containerView.
       return new ImageCardBinding((ConstraintLayout) rootView, secondLayout, titleText, loaderView,
           moreBackView, dynamicText, (ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** educate_web_view_activity (kind 1): PiP and back cards, the page, its progress overlay. */
+  @NonNull
+  public static ImageCardBinding inflate(@NonNull LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.educate_web_view_activity, null, false);
+    int id;
+    missingId: {
+      id = R.id.pip_card;
+      MaterialCardView pipCard = ViewBindings.findChildViewById(rootView, id);
+      if (pipCard == null) break missingId;
+      id = R.id.back_card;
+      MaterialCardView backCard = ViewBindings.findChildViewById(rootView, id);
+      if (backCard == null) break missingId;
+      id = R.id.web_progress;
+      ProgressBar webProgress = ViewBindings.findChildViewById(rootView, id);
+      if (webProgress == null) break missingId;
+      id = R.id.progress_layout;
+      RelativeLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLayout == null) break missingId;
+      id = R.id.web_view;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) break missingId;
+      id = R.id.web_container;
+      RelativeLayout webContainer = ViewBindings.findChildViewById(rootView, id);
+      if (webContainer == null) break missingId;
+      return new ImageCardBinding((RelativeLayout) rootView, pipCard, backCard, webProgress, progressLayout, webView,
+          webContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** contact_us_fragment (kind 0): the toolbar include in containerView, a back button in moreBackView. */
+  @NonNull
+  public static ImageCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View rootView = inflater.inflate(R.layout.contact_us_fragment, parent, false);
+    if (attachToParent) parent.addView(rootView);
+    int id;
+    missingId: {
+      id = R.id.feedback_input_layout;
+      TextInputLayout feedbackInput = ViewBindings.findChildViewById(rootView, id);
+      if (feedbackInput == null) break missingId;
+      id = R.id.contact_image;
+      ImageView contactImage = ViewBindings.findChildViewById(rootView, id);
+      if (contactImage == null) break missingId;
+      id = R.id.progress_layout;
+      RelativeLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLayout == null) break missingId;
+      id = R.id.back_button;
+      MaterialButton backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) break missingId;
+      id = R.id.contact_text;
+      MaterialTextView contactText = ViewBindings.findChildViewById(rootView, id);
+      if (contactText == null) break missingId;
+      id = R.id.toolbar_view;
+      View toolbarView = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarView == null) break missingId;
+      return new ImageCardBinding((RelativeLayout) rootView, feedbackInput, contactImage, progressLayout, backButton,
+          contactText, ItemBinding.bind(toolbarView));
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

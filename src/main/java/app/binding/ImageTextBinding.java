@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,19 +9,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 
 import com.midavel.learningapp.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewLookup;
 
 /**
  * One binding class serves several layouts. layoutVariant decides which cast getRoot applies to
  * root, so a root of the wrong type fails with ClassCastException there, not at construction.
  */
-public final class ImageTextBinding implements BindingRoot {
+public final class ImageTextBinding implements ViewBinding {
     public final int layoutVariant;
     public final ViewGroup root;
     public final View imageView;
@@ -44,7 +44,7 @@ public final class ImageTextBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.image_view;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -52,7 +52,7 @@ public final class ImageTextBinding implements BindingRoot {
             id = R.id.text_view;
             // The id in this block is reassigned before each lookup, so after a break it names the
             // view that failed.
-            TextView textView = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
@@ -71,15 +71,15 @@ public final class ImageTextBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.input_layout;
-            TextInputLayout inputLayout = (TextInputLayout) ViewLookup.findChildViewById(id, rootView);
+            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             // This id comes from a library's R class, not the app's, so the layout must use that
             // library id.
-            id = com.razorpay.R.id.text;
-            TextView text = (TextView) ViewLookup.findChildViewById(id, rootView);
+            id = com.midavel.learningapp.R.id.text;
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

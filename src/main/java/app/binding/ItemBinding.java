@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
-import com.razorpay.R;
+import com.midavel.learningapp.R;
 
 /**
  * One class for three layouts. viewType records which one, and getRoot casts rootView to match: 0
@@ -68,14 +69,14 @@ public final class ItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView iconView = (ImageView) bo.a_2.f0(R.id.icon, rootView);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
       if (iconView == null) {
         break missingId;
       }
 
       id = com.midavel.learningapp.R.id.text_view;
       TextView titleView =
-          (TextView) bo.a_2.f0(com.midavel.learningapp.R.id.text_view, rootView);
+          (TextView) ViewBindings.findChildViewById(rootView, com.midavel.learningapp.R.id.text_view);
       if (titleView == null) {
         break missingId;
       }
@@ -93,13 +94,13 @@ public final class ItemBinding implements ViewBinding {
     missingId: {
       id = com.midavel.learningapp.R.id.description;
       TextView description =
-          (TextView) bo.a_2.f0(com.midavel.learningapp.R.id.description, rootView);
+          (TextView) ViewBindings.findChildViewById(rootView, com.midavel.learningapp.R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) bo.a_2.f0(R.id.title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
@@ -117,7 +118,7 @@ public final class ItemBinding implements ViewBinding {
     // The card root fills both rootView and iconView. Only the toolbar is looked up, and a miss
     // throws straight away.
     MaterialCardView iconView = (MaterialCardView) rootView;
-    Toolbar titleView = (Toolbar) bo.a_2.f0(com.midavel.learningapp.R.id.toolbar, rootView);
+    Toolbar titleView = (Toolbar) ViewBindings.findChildViewById(rootView, com.midavel.learningapp.R.id.toolbar);
     if (titleView == null) {
       String id = rootView.getResources().getResourceName(com.midavel.learningapp.R.id.toolbar);
       throw new NullPointerException("Missing required view with ID: ".concat(id));
@@ -125,5 +126,29 @@ public final class ItemBinding implements ViewBinding {
 
     // viewType 2 falls to getRoot's default MaterialCardView cast.
     return new ItemBinding(iconView, iconView, titleView, 2);
+  }
+
+  /**
+   * toolbar_include (the Toolbar in iconView, as SettingsFragment and EvaluateFragment read it) or
+   * icon_text_row (the text in iconView, the icon in titleView, as ContactUsBottomSheet reads it).
+   */
+  @NonNull
+  public static ItemBinding bind(@NonNull View rootView) {
+    Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
+    if (toolbar != null) {
+      return new ItemBinding((LinearLayout) rootView, toolbar, toolbar, 1);
+    }
+    int id;
+    missingId: {
+      id = R.id.row_text;
+      TextView rowText = ViewBindings.findChildViewById(rootView, id);
+      if (rowText == null) break missingId;
+      id = R.id.row_icon;
+      ImageView rowIcon = ViewBindings.findChildViewById(rootView, id);
+      if (rowIcon == null) break missingId;
+      return new ItemBinding((LinearLayout) rootView, rowText, rowIcon, 1);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

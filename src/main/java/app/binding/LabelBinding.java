@@ -1,15 +1,15 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 
 /**
  * Single-layout binding: a RelativeLayout root holding one label TextView.
  */
-public final class LabelBinding implements BindingRoot {
+public final class LabelBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final TextView label;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.media3.ui.PlayerView;
 
-import binding.BindingRoot;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -22,7 +22,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
  * type behind each field depends on it, so check the variant before casting a field to a narrower
  * type.
  */
-public final class MediaItemBinding implements BindingRoot {
+public final class MediaItemBinding implements ViewBinding {
     // Which of the layouts sharing this binding was bound.
     public final int layoutVariant;
     public final View frameRoot;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
  * Object fields hold different kinds per variant; card, for example, is an ImageTextBinding in
  * variant 0 and a RelativeLayout in variant 1. Callers must cast by variant.
  */
-public final class MembershipBinding implements i8.a_2 {
+public final class MembershipBinding implements ViewBinding {
     // Selects which of the layouts sharing this class the instance binds.
     public final int variant;
     public final ViewGroup root;

@@ -1,12 +1,12 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import binding.BindingRoot;
 
-public final class ModeViewBinding implements BindingRoot {
+public final class ModeViewBinding implements ViewBinding {
     public final View contentView;
 
     public final View secondaryView;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,14 +10,13 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import binding.BindingRoot;
 import com.google.android.material.button.MaterialButton;
 
 /**
  * Three layouts share this class. actionPanel and contentPanel are Object because they hold nested
  * bindings, text views or a button depending on variant.
  */
-public final class NestedScrollBinding implements BindingRoot {
+public final class NestedScrollBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound.
     public final int variant;
 

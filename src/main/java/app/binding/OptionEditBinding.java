@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,19 +10,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 
 import com.midavel.learningapp.R;
 import com.google.android.material.card.MaterialCardView;
 
-import util.ViewLookup;
 
 /**
  * Two layouts share these fields. Variant 0 has a LinearLayout root, and variant 1 has a
  * RelativeLayout root. Fields such as audioIcon and cardView hold different widget types per
  * variant, so they are typed as View.
  */
-public final class OptionEditBinding implements BindingRoot {
+public final class OptionEditBinding implements ViewBinding {
     public final int layoutVariant;
     public final ViewGroup rootView;
     public final ImageView addImage;
@@ -69,51 +69,51 @@ public final class OptionEditBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.add_image;
-            ImageView addImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            ImageView addImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (addImage == null) {
                 break missingId;
             }
 
             id = R.id.audio_icon;
-            ImageView audioIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            ImageView audioIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (audioIcon == null) {
                 break missingId;
             }
 
             id = R.id.card_view;
-            MaterialCardView cardView = (MaterialCardView) ViewLookup.findChildViewById(id, rootView);
+            MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.delete_image;
-            ImageView deleteImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            ImageView deleteImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteImage == null) {
                 break missingId;
             }
 
             id = R.id.edit_text;
-            EditText editText = (EditText) ViewLookup.findChildViewById(id, rootView);
+            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
             id = R.id.error;
-            TextView error = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView error = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (error == null) {
                 break missingId;
             }
 
             // This id comes from a library's R class, not the app's, so the layout must declare
             // that library id.
-            id = com.razorpay.R.id.image;
-            ImageView image = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            id = com.midavel.learningapp.R.id.image;
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.option_text;
-            TextView optionText = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView optionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (optionText == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -7,7 +8,6 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.BindingRoot;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -18,7 +18,7 @@ import in.aabhasjindal.otptextview.OtpTextView;
  * Every child field is an Object because different layouts store unrelated widget types in it.
  * Callers must cast each one according to layoutVariant.
  */
-public final class OtpVerifyBinding implements BindingRoot {
+public final class OtpVerifyBinding implements ViewBinding {
     public final int layoutVariant;
     public final ViewGroup root;
     public final Object titleText;

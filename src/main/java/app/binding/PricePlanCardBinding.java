@@ -1,19 +1,19 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 import com.google.android.material.card.MaterialCardView;
 
 /**
  * Two layouts share these fields. A field is typed Object where the variants store different kinds
  * of value.
  */
-public final class PricePlanCardBinding implements BindingRoot {
+public final class PricePlanCardBinding implements ViewBinding {
     // Selects which of the merged layouts this binding holds
     public final int variant;
     public final RelativeLayout headerLayout;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -63,7 +64,7 @@ public final class QuestionCardBinding implements ViewBinding {
   public static QuestionCardBinding bind(@NonNull View rootView) {
     // Fails with ClassCastException if the root is not a MaterialCardView.
     MaterialCardView cardView = (MaterialCardView) rootView;
-    TextView questionNumberText = (TextView) bo.a_2.f0(R.id.question_number, rootView);
+    TextView questionNumberText = (TextView) ViewBindings.findChildViewById(rootView, R.id.question_number);
     if (questionNumberText == null) {
       String id = rootView.getResources().getResourceName(R.id.question_number);
       throw new NullPointerException("Missing required view with ID: ".concat(id));

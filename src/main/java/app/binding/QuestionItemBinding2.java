@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,16 +11,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import binding.BindingRoot;
 import com.midavel.learningapp.R;
 import com.google.android.material.card.MaterialCardView;
-import util.ViewBindings;
 
 /**
  * Shared holder for several question item layouts, told apart by variant. Which view each field
  * holds depends on the constructor used.
  */
-public final class QuestionItemBinding2 implements BindingRoot {
+public final class QuestionItemBinding2 implements ViewBinding {
     public final ViewGroup container;
     public final View contentLayout;
     public final View description;
@@ -107,26 +107,26 @@ public final class QuestionItemBinding2 implements BindingRoot {
 
     /**
      * Builds variant 4 with a LinearLayout root. The image and title IDs come from the imported
-     * com.razorpay.R. The first missing ID is named in the exception.
+     * com.midavel.learningapp.R. The first missing ID is named in the exception.
      */
     public static QuestionItemBinding2 bindItem(View root) {
         int i;
-        TextView descriptionTv = (TextView) ViewBindings.findChildViewById(R.id.description, root);
+        TextView descriptionTv = (TextView) ViewBindings.findChildViewById(root, R.id.description);
         if (descriptionTv != null) {
-            ImageView imageIv = (ImageView) ViewBindings.findChildViewById(com.razorpay.R.id.image, root);
+            ImageView imageIv = (ImageView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.image);
             if (imageIv != null) {
-                LinearLayout llLayout = (LinearLayout) ViewBindings.findChildViewById(R.id.ll, root);
+                LinearLayout llLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll);
                 if (llLayout != null) {
-                    TextView titleTv = (TextView) ViewBindings.findChildViewById(com.razorpay.R.id.title, root);
+                    TextView titleTv = (TextView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.title);
                     if (titleTv != null) {
                         return new QuestionItemBinding2((LinearLayout) root, descriptionTv, imageIv, llLayout, titleTv, 4);
                     }
-                    i = com.razorpay.R.id.title;
+                    i = com.midavel.learningapp.R.id.title;
                 } else {
                     i = R.id.ll;
                 }
             } else {
-                i = com.razorpay.R.id.image;
+                i = com.midavel.learningapp.R.id.image;
             }
         } else {
             i = R.id.description;
@@ -142,18 +142,18 @@ public final class QuestionItemBinding2 implements BindingRoot {
      */
     public static QuestionItemBinding2 bindCollapsible(View root) {
         int i;
-        TextView collapseExpandTv = (TextView) ViewBindings.findChildViewById(R.id.collapse_expand, root);
+        TextView collapseExpandTv = (TextView) ViewBindings.findChildViewById(root, R.id.collapse_expand);
         if (collapseExpandTv != null) {
             MaterialCardView card = (MaterialCardView) root;
-            TextView titleTv = (TextView) ViewBindings.findChildViewById(com.razorpay.R.id.title, root);
+            TextView titleTv = (TextView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.title);
             if (titleTv != null) {
-                TextView typedAnswerTv = (TextView) ViewBindings.findChildViewById(R.id.typed_answer, root);
+                TextView typedAnswerTv = (TextView) ViewBindings.findChildViewById(root, R.id.typed_answer);
                 if (typedAnswerTv != null) {
                     return new QuestionItemBinding2(card, collapseExpandTv, card, titleTv, typedAnswerTv, 5);
                 }
                 i = R.id.typed_answer;
             } else {
-                i = com.razorpay.R.id.title;
+                i = com.midavel.learningapp.R.id.title;
             }
         } else {
             i = R.id.collapse_expand;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
 
 import com.google.android.material.card.MaterialCardView;
 import com.willy.ratingbar.ScaleRatingBar;
@@ -18,7 +18,7 @@ import com.willy.ratingbar.ScaleRatingBar;
  * cardView is an Object because it may hold a nested StudentListItemBinding, a RelativeLayout or
  * an ImageView.
  */
-public final class RatingCardBinding implements BindingRoot {
+public final class RatingCardBinding implements ViewBinding {
     // Which of the layouts sharing this binding was bound.
     public final int layoutVariant;
     public final RelativeLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -9,17 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
 import com.midavel.learningapp.R;
 import com.google.android.material.textview.MaterialTextView;
-import viewutil.ViewBindings;
 
 /**
  * One class serves two layouts. The variant is 0 for the result layout and 1 for the solution
  * layout, so the field names fit only variant 0. Fields are typed View or ViewGroup so that both
  * constructors can fill them.
  */
-public final class ResultSummaryBinding implements BindingRoot {
+public final class ResultSummaryBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound.
     public final int variant;
 
@@ -67,16 +67,16 @@ public final class ResultSummaryBinding implements BindingRoot {
      */
     public static ResultSummaryBinding bindResult(View rootView) {
         int id = R.id.feedback;
-        MaterialTextView feedback = (MaterialTextView) ViewBindings.findChildViewById(id, rootView);
+        MaterialTextView feedback = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
         if (feedback != null) {
             id = R.id.marks;
-            MaterialTextView marks = (MaterialTextView) ViewBindings.findChildViewById(id, rootView);
+            MaterialTextView marks = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (marks != null) {
                 id = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
-                    id = com.razorpay.R.id.title;
-                    MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(id, rootView);
+                    id = com.midavel.learningapp.R.id.title;
+                    MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                     if (title != null) {
                         return new ResultSummaryBinding((LinearLayout) rootView, feedback, marks, recyclerView,
                             title);
@@ -92,13 +92,13 @@ public final class ResultSummaryBinding implements BindingRoot {
     public static ResultSummaryBinding bindSolution(View rootView) {
         LinearLayout view = (LinearLayout) rootView;
         int id = R.id.solution_image;
-        ImageView solutionImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+        ImageView solutionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (solutionImage != null) {
-            id = com.razorpay.R.id.text;
-            TextView text = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = com.midavel.learningapp.R.id.text;
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 id = R.id.web_view;
-                WebView webView = (WebView) ViewBindings.findChildViewById(id, rootView);
+                WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
                 if (webView != null) {
                     // The root is passed twice. It is both rootLayout and feedbackText, because
                     // this layout has no separate feedback view.
@@ -108,5 +108,10 @@ public final class ResultSummaryBinding implements BindingRoot {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** The solution_layout include of test_question_item: the bindSolution shape. */
+    public static ResultSummaryBinding bind(View rootView) {
+        return bindSolution(rootView);
     }
 }

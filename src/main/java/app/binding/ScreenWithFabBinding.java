@@ -1,11 +1,11 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 /**
@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  * so the caller supplies every view and nested binding. Three sections are kept as separate
  * SectionBinding fields.
  */
-public final class ScreenWithFabBinding implements BindingRoot {
+public final class ScreenWithFabBinding implements ViewBinding {
     public final RelativeLayout rootLayout;
     public final ScreenBinding topBar;
     public final RelativeLayout contentLayout;

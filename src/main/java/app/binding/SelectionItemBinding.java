@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,17 +9,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 
 import com.midavel.learningapp.R;
 
-import util.ViewLookup;
 
 /**
  * Single-layout binding with layoutVariant always set to 1 by inflate. getRoot returns root
  * whatever the variant.
  */
-public final class SelectionItemBinding implements BindingRoot {
+public final class SelectionItemBinding implements ViewBinding {
     public final int layoutVariant;
     public final RelativeLayout root;
     public final RelativeLayout cardView;
@@ -32,21 +32,21 @@ public final class SelectionItemBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.card_view;
-            RelativeLayout cardView = (RelativeLayout) ViewLookup.findChildViewById(id, root);
+            RelativeLayout cardView = (RelativeLayout) ViewBindings.findChildViewById(root, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.image_view;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(id, root);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageView == null) {
                 break missingId;
             }
 
             // title uses a library's R id, so the inflated layout must contain a view with that
             // id.
-            id = com.razorpay.R.id.title;
-            TextView title = (TextView) ViewLookup.findChildViewById(id, root);
+            id = com.midavel.learningapp.R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(root, id);
             if (title == null) {
                 break missingId;
             }

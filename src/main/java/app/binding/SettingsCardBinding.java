@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -16,7 +16,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  * Two layouts share these fields. The root is always the MaterialCardView held in titleText.
  * iconView is a RecyclerView in variant 0 and a Button in variant 1.
  */
-public final class SettingsCardBinding implements BindingRoot {
+public final class SettingsCardBinding implements ViewBinding {
     // Which of the layouts sharing this binding was bound.
     public final int layoutVariant;
     public final MaterialCardView titleText;

@@ -1,5 +1,10 @@
 package app.binding;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.EditText;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,16 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 import com.google.android.material.card.MaterialCardView;
-import com.razorpay.R;
-import util.ViewBindings;
+import com.midavel.learningapp.R;
 
 /**
  * Shared holder for several small layouts, told apart by variant. The root is not always in
  * container.
  */
-public final class StatCardBinding implements BindingRoot {
+public final class StatCardBinding implements ViewBinding {
     public final ViewGroup container;
     public final Object primaryText;
     public final Object iconImage;
@@ -86,16 +89,15 @@ public final class StatCardBinding implements BindingRoot {
     }
 
     /**
-     * Builds variant 1 from an existing view, whose root must be a MaterialCardView. The icon ID
-     * comes from the imported com.razorpay.R; the other IDs come from the app's R.
+     * Builds variant 1 from an existing view, whose root must be a MaterialCardView.
      */
     public static StatCardBinding bindStatCard(View root) {
         int i;
-        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(R.id.icon, root);
+        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(root, R.id.icon);
         if (iconIv != null) {
-            RelativeLayout containerRl = (RelativeLayout) ViewBindings.findChildViewById(com.midavel.learningapp.R.id.stat_card, root);
+            RelativeLayout containerRl = (RelativeLayout) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.stat_card);
             if (containerRl != null) {
-                TextView textViewTv = (TextView) ViewBindings.findChildViewById(com.midavel.learningapp.R.id.text_view, root);
+                TextView textViewTv = (TextView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.text_view);
                 if (textViewTv != null) {
                     return new StatCardBinding((MaterialCardView) root, iconIv, containerRl, textViewTv);
                 }
@@ -116,11 +118,11 @@ public final class StatCardBinding implements BindingRoot {
      */
     public static StatCardBinding bindHowToUse(View root) {
         int i;
-        TextView howToUseTv = (TextView) ViewBindings.findChildViewById(com.midavel.learningapp.R.id.how_to_use_text, root);
+        TextView howToUseTv = (TextView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.how_to_use_text);
         if (howToUseTv != null) {
-            ImageView imageIv = (ImageView) ViewBindings.findChildViewById(R.id.image, root);
+            ImageView imageIv = (ImageView) ViewBindings.findChildViewById(root, R.id.image);
             if (imageIv != null) {
-                TextView learnTextTv = (TextView) ViewBindings.findChildViewById(com.midavel.learningapp.R.id.learn_text_view, root);
+                TextView learnTextTv = (TextView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.learn_text_view);
                 if (learnTextTv != null) {
                     return new StatCardBinding((LinearLayout) root, howToUseTv, imageIv, learnTextTv, 3);
                 }
@@ -133,5 +135,61 @@ public final class StatCardBinding implements BindingRoot {
         }
         String resourceName = root.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * chat_main_layout (variant 0): the chat toolbar include in secondaryText, the message list
+     * and input include in iconImage, the loading overlay in primaryText.
+     */
+    public static StatCardBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.chat_toolbar;
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) break missingId;
+            id = R.id.back_image;
+            ImageView backImage = ViewBindings.findChildViewById(toolbar, id);
+            if (backImage == null) break missingId;
+            id = R.id.menu_anchor;
+            View menuAnchor = ViewBindings.findChildViewById(toolbar, id);
+            if (menuAnchor == null) break missingId;
+            id = R.id.profile_image;
+            ImageView profileImage = ViewBindings.findChildViewById(toolbar, id);
+            if (profileImage == null) break missingId;
+            id = R.id.chat_title;
+            TextView chatTitle = ViewBindings.findChildViewById(toolbar, id);
+            if (chatTitle == null) break missingId;
+            id = R.id.chat_body;
+            View body = ViewBindings.findChildViewById(rootView, id);
+            if (body == null) break missingId;
+            id = R.id.message_input;
+            EditText messageInput = ViewBindings.findChildViewById(body, id);
+            if (messageInput == null) break missingId;
+            id = R.id.imgImage;
+            ImageView imgImage = ViewBindings.findChildViewById(body, id);
+            if (imgImage == null) break missingId;
+            id = R.id.imgSend;
+            ImageView imgSend = ViewBindings.findChildViewById(body, id);
+            if (imgSend == null) break missingId;
+            id = R.id.message_box;
+            ConstraintLayout messageBox = ViewBindings.findChildViewById(body, id);
+            if (messageBox == null) break missingId;
+            id = R.id.empty_view;
+            View emptyView = ViewBindings.findChildViewById(body, id);
+            if (emptyView == null) break missingId;
+            id = R.id.messages_recycler;
+            RecyclerView messages = ViewBindings.findChildViewById(body, id);
+            if (messages == null) break missingId;
+            id = R.id.loading_layout;
+            RelativeLayout loading = ViewBindings.findChildViewById(rootView, id);
+            if (loading == null) break missingId;
+            QuestionItemBinding2 chatToolbar = new QuestionItemBinding2((RelativeLayout) toolbar, backImage, menuAnchor,
+                    profileImage, chatTitle, 0);
+            ScreenBinding chatBody = new ScreenBinding((ConstraintLayout) body, messageInput, imgImage, imgSend,
+                    messageBox, VideoItemBinding.bind(emptyView), messages);
+            return new StatCardBinding((RelativeLayout) rootView, chatBody, loading, chatToolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,19 +10,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 
 import com.midavel.learningapp.R;
 import com.google.android.material.button.MaterialButton;
 
-import util.ViewUtils;
 
 /**
  * Two layouts share these fields. acceptButton, rejectButton and studentPhoneText are typed View
  * because variant 0 stores ImageViews there, while variant 1 stores MaterialButtons and a
  * TextView.
  */
-public final class StudentListItemBinding implements BindingRoot {
+public final class StudentListItemBinding implements ViewBinding {
     // Which of the layouts sharing this binding was bound.
     public final int layoutVariant;
     public final RelativeLayout rootLayout;
@@ -91,39 +91,39 @@ public final class StudentListItemBinding implements BindingRoot {
      */
     public static StudentListItemBinding bind(View rootView) {
         int id = R.id.ai_helper;
-        LinearLayout pendingView = (LinearLayout) ViewUtils.findChildViewById(R.id.ai_helper, rootView);
+        LinearLayout pendingView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ai_helper);
         if (pendingView != null) {
             // The root must be a RelativeLayout or this throws ClassCastException. The cast runs
             // only after the first child is found.
             RelativeLayout root = (RelativeLayout) rootView;
             id = R.id.back_press;
-            ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.back_press, rootView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back_press);
             if (imageView != null) {
                 id = R.id.icon_sound;
-                ImageView acceptButton = (ImageView) ViewUtils.findChildViewById(R.id.icon_sound, rootView);
+                ImageView acceptButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_sound);
                 if (acceptButton != null) {
-                    id = com.razorpay.R.id.image;
-                    ImageView rejectButton = (ImageView) ViewUtils.findChildViewById(com.razorpay.R.id.image,
-                            rootView);
+                    id = com.midavel.learningapp.R.id.image;
+                    ImageView rejectButton = (ImageView) ViewBindings.findChildViewById(rootView,
+                            com.midavel.learningapp.R.id.image);
                     if (rejectButton != null) {
-                        id = com.razorpay.R.id.text;
-                        TextView rankText = (TextView) ViewUtils.findChildViewById(com.razorpay.R.id.text, rootView);
+                        id = com.midavel.learningapp.R.id.text;
+                        TextView rankText = (TextView) ViewBindings.findChildViewById(rootView, com.midavel.learningapp.R.id.text);
                         if (rankText != null) {
-                            id = com.razorpay.R.id.title;
-                            TextView studentNameText = (TextView) ViewUtils.findChildViewById(
-                                    com.razorpay.R.id.title, rootView);
+                            id = com.midavel.learningapp.R.id.title;
+                            TextView studentNameText = (TextView) ViewBindings.findChildViewById(
+                                    rootView, com.midavel.learningapp.R.id.title);
                             if (studentNameText != null) {
                                 id = R.id.video_icon;
-                                ImageView studentPhoneText = (ImageView) ViewUtils.findChildViewById(
-                                        R.id.video_icon, rootView);
+                                ImageView studentPhoneText = (ImageView) ViewBindings.findChildViewById(
+                                        rootView, R.id.video_icon);
                                 if (studentPhoneText != null) {
                                     id = R.id.video_play;
-                                    LinearLayout textLayout = (LinearLayout) ViewUtils.findChildViewById(
-                                            R.id.video_play, rootView);
+                                    LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(
+                                            rootView, R.id.video_play);
                                     if (textLayout != null) {
                                         id = R.id.wave_background;
-                                        RelativeLayout imageLayout = (RelativeLayout) ViewUtils.findChildViewById(
-                                                R.id.wave_background, rootView);
+                                        RelativeLayout imageLayout = (RelativeLayout) ViewBindings.findChildViewById(
+                                                rootView, R.id.wave_background);
                                         if (imageLayout != null) {
                                             // root is passed twice, so in this variant rootLayout
                                             // and editLayout are the same view.
@@ -153,39 +153,39 @@ public final class StudentListItemBinding implements BindingRoot {
     public static StudentListItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.student_list_adapter_item, parent, false);
         int id = R.id.accept;
-        MaterialButton acceptButton = (MaterialButton) ViewUtils.findChildViewById(R.id.accept, root);
+        MaterialButton acceptButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.accept);
         if (acceptButton != null) {
             id = R.id.edit_image;
-            RelativeLayout editLayout = (RelativeLayout) ViewUtils.findChildViewById(R.id.edit_image, root);
+            RelativeLayout editLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.edit_image);
             if (editLayout != null) {
                 id = R.id.image_rl;
-                RelativeLayout imageLayout = (RelativeLayout) ViewUtils.findChildViewById(R.id.image_rl, root);
+                RelativeLayout imageLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.image_rl);
                 if (imageLayout != null) {
                     id = R.id.image_view;
-                    ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.image_view, root);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.image_view);
                     if (imageView != null) {
                         id = R.id.pending_view;
-                        LinearLayout pendingView = (LinearLayout) ViewUtils.findChildViewById(R.id.pending_view,
-                                root);
+                        LinearLayout pendingView = (LinearLayout) ViewBindings.findChildViewById(root,
+                                R.id.pending_view);
                         if (pendingView != null) {
                             id = R.id.rank;
-                            TextView rankText = (TextView) ViewUtils.findChildViewById(R.id.rank, root);
+                            TextView rankText = (TextView) ViewBindings.findChildViewById(root, R.id.rank);
                             if (rankText != null) {
                                 id = R.id.reject;
-                                MaterialButton rejectButton = (MaterialButton) ViewUtils.findChildViewById(
-                                        R.id.reject, root);
+                                MaterialButton rejectButton = (MaterialButton) ViewBindings.findChildViewById(
+                                        root, R.id.reject);
                                 if (rejectButton != null) {
                                     id = R.id.student_name;
-                                    TextView studentNameText = (TextView) ViewUtils.findChildViewById(
-                                            R.id.student_name, root);
+                                    TextView studentNameText = (TextView) ViewBindings.findChildViewById(
+                                            root, R.id.student_name);
                                     if (studentNameText != null) {
                                         id = R.id.student_phone;
-                                        TextView studentPhoneText = (TextView) ViewUtils.findChildViewById(
-                                                R.id.student_phone, root);
+                                        TextView studentPhoneText = (TextView) ViewBindings.findChildViewById(
+                                                root, R.id.student_phone);
                                         if (studentPhoneText != null) {
                                             id = R.id.text_view;
-                                            LinearLayout textLayout = (LinearLayout) ViewUtils.findChildViewById(
-                                                    R.id.text_view, root);
+                                            LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(
+                                                    root, R.id.text_view);
                                             if (textLayout != null) {
                                                 // The inflated root must be a RelativeLayout. This
                                                 // cast runs only after all nine children are found.

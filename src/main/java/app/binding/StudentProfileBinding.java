@@ -1,24 +1,25 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 
 import com.midavel.learningapp.R;
 import com.google.android.material.card.MaterialCardView;
 
-import util.ViewUtils;
 
 /**
  * rootGroup is a RelativeLayout or a MaterialCardView depending on layoutVariant, and getRoot
  * picks the accessor whose cast matches.
  */
-public final class StudentProfileBinding implements BindingRoot {
+public final class StudentProfileBinding implements ViewBinding {
     // Which of the layouts sharing this binding was bound.
     public final int layoutVariant;
     public final ViewGroup rootGroup;
@@ -43,11 +44,12 @@ public final class StudentProfileBinding implements BindingRoot {
      */
     public static StudentProfileBinding bind(View rootView) {
         int id = R.id.no_student_text;
-        TextView noStudentText = (TextView) ViewUtils.findChildViewById(R.id.no_student_text, rootView);
+        TextView noStudentText = (TextView) ViewBindings.findChildViewById(rootView, R.id.no_student_text);
         if (noStudentText != null) {
             RelativeLayout rootLayout = (RelativeLayout) rootView;
             id = R.id.student_image_view;
-            ImageView studentImageView = (ImageView) ViewUtils.findChildViewById(R.id.student_image_view, rootView);
+            // SubjectClassSelectionFragment drives this view as a WebView.
+            WebView studentImageView = (WebView) ViewBindings.findChildViewById(rootView, R.id.student_image_view);
             if (studentImageView != null) {
                 // Overload resolution picks the constructor taking RelativeLayout arguments. So
                 // noStudentText is the found TextView, and editButton is the root layout itself.
@@ -60,13 +62,13 @@ public final class StudentProfileBinding implements BindingRoot {
 
     public static StudentProfileBinding bindProfile(View rootView) {
         int id = R.id.edit_button;
-        Button editButton = (Button) ViewUtils.findChildViewById(R.id.edit_button, rootView);
+        Button editButton = (Button) ViewBindings.findChildViewById(rootView, R.id.edit_button);
         if (editButton != null) {
-            id = com.razorpay.R.id.title;
-            TextView titleText = (TextView) ViewUtils.findChildViewById(com.razorpay.R.id.title, rootView);
+            id = com.midavel.learningapp.R.id.title;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, com.midavel.learningapp.R.id.title);
             if (titleText != null) {
                 id = R.id.user_image;
-                ImageView userImage = (ImageView) ViewUtils.findChildViewById(R.id.user_image, rootView);
+                ImageView userImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.user_image);
                 if (userImage != null) {
                     // A TextView third argument rules out the RelativeLayout constructor, so
                     // arguments are stored in order. The title TextView ends up in noStudentText,

@@ -1,19 +1,19 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 import com.midavel.learningapp.R;
 import com.google.android.material.card.MaterialCardView;
-import util.ViewBindings;
 
 /**
  * Holds one subscription pricing card. Both card and discountCard refer to the root card.
  */
-public final class SubscriptionPlanBinding implements BindingRoot {
+public final class SubscriptionPlanBinding implements ViewBinding {
     public final TextView discountedPriceMonth;
     public final MaterialCardView discountCard;
     public final MaterialCardView card;
@@ -61,41 +61,39 @@ public final class SubscriptionPlanBinding implements BindingRoot {
      */
     public static SubscriptionPlanBinding bindPricing(View root) {
         int i;
-        TextView actualPriceTv = (TextView) ViewBindings.findChildViewById(R.id.actual_price, root);
+        TextView actualPriceTv = (TextView) ViewBindings.findChildViewById(root, R.id.actual_price);
         if (actualPriceTv != null) {
-            TextView actualPriceMonthTv = (TextView) ViewBindings.findChildViewById(R.id.actual_price_month, root);
+            TextView actualPriceMonthTv = (TextView) ViewBindings.findChildViewById(root, R.id.actual_price_month);
             if (actualPriceMonthTv != null) {
-                RelativeLayout buttonRl = (RelativeLayout) ViewBindings.findChildViewById(R.id.button, root);
+                RelativeLayout buttonRl = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.button);
                 if (buttonRl != null) {
-                    TextView buttonTextTv = (TextView) ViewBindings.findChildViewById(R.id.button_text, root);
+                    TextView buttonTextTv = (TextView) ViewBindings.findChildViewById(root, R.id.button_text);
                     if (buttonTextTv != null) {
                         // This cast runs only after the first four lookups succeed. A root that is
                         // not a card throws ClassCastException here, not the missing-view
                         // exception.
                         MaterialCardView card = (MaterialCardView) root;
-                        RelativeLayout discountBackgroundRl = (RelativeLayout) ViewBindings.findChildViewById(R.id.discount_background, root);
+                        RelativeLayout discountBackgroundRl = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.discount_background);
                         if (discountBackgroundRl != null) {
-                            TextView discountPercentTv = (TextView) ViewBindings.findChildViewById(R.id.discount_percent, root);
+                            TextView discountPercentTv = (TextView) ViewBindings.findChildViewById(root, R.id.discount_percent);
                             if (discountPercentTv != null) {
-                                TextView discountPriceTv = (TextView) ViewBindings.findChildViewById(R.id.discounted_price, root);
+                                TextView discountPriceTv = (TextView) ViewBindings.findChildViewById(root, R.id.discounted_price);
                                 if (discountPriceTv != null) {
-                                    TextView discountPriceMonthTv = (TextView) ViewBindings.findChildViewById(R.id.discounted_price_month, root);
+                                    TextView discountPriceMonthTv = (TextView) ViewBindings.findChildViewById(root, R.id.discounted_price_month);
                                     if (discountPriceMonthTv != null) {
-                                        TextView noteTv = (TextView) ViewBindings.findChildViewById(R.id.note, root);
+                                        TextView noteTv = (TextView) ViewBindings.findChildViewById(root, R.id.note);
                                         if (noteTv != null) {
-                                            TextView perPeriodTv = (TextView) ViewBindings.findChildViewById(R.id.per_period, root);
+                                            TextView perPeriodTv = (TextView) ViewBindings.findChildViewById(root, R.id.per_period);
                                             if (perPeriodTv != null) {
                                                 // prices and prices_yearly must exist but are not
                                                 // kept.
-                                                LinearLayout pricesLl = (LinearLayout) ViewBindings.findChildViewById(R.id.prices, root);
+                                                LinearLayout pricesLl = (LinearLayout) ViewBindings.findChildViewById(root, R.id.prices);
                                                 if (pricesLl != null) {
-                                                    LinearLayout pricesYearlyLl = (LinearLayout) ViewBindings.findChildViewById(R.id.prices_yearly, root);
+                                                    LinearLayout pricesYearlyLl = (LinearLayout) ViewBindings.findChildViewById(root, R.id.prices_yearly);
                                                     if (pricesYearlyLl != null) {
-                                                        // The title ID comes from the imported
-                                                        // com.razorpay.R, not the app's R.
-                                                        TextView titleTv = (TextView) ViewBindings.findChildViewById(com.razorpay.R.id.title, root);
+                                                        TextView titleTv = (TextView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.title);
                                                         if (titleTv != null) {
-                                                            TextView typeTv = (TextView) ViewBindings.findChildViewById(R.id.type, root);
+                                                            TextView typeTv = (TextView) ViewBindings.findChildViewById(root, R.id.type);
                                                             if (typeTv != null) {
                                                                 // The root card is passed twice, so card and
                                                                 // discountCard are the same object.
@@ -103,7 +101,7 @@ public final class SubscriptionPlanBinding implements BindingRoot {
                                                             }
                                                             i = R.id.type;
                                                         } else {
-                                                            i = com.razorpay.R.id.title;
+                                                            i = com.midavel.learningapp.R.id.title;
                                                         }
                                                     } else {
                                                         i = R.id.prices_yearly;

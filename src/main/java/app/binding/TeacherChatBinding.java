@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,18 +14,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
 
 import com.midavel.learningapp.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.CleanContent;
 
 /**
  * Shared by four layouts. Modes 0, 1 and 3 have a RelativeLayout root; mode 2 has a LinearLayout
  * root and stores nested ItemBinding objects, which is why firstList and secondList are Object.
  */
-public final class TeacherChatBinding implements BindingRoot {
+public final class TeacherChatBinding implements ViewBinding {
     public final ViewGroup root;
 
     public final View textView;
@@ -58,29 +58,29 @@ public final class TeacherChatBinding implements BindingRoot {
         // Each lookup sets id first, so the exception names the first missing view.
         missingId: {
             id = R.id.image_view;
-            ImageView imageView = (ImageView) CleanContent.cocoaTab(R.id.image_view, root);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.image_view);
             if (imageView == null) {
                 break missingId;
             }
             id = R.id.no_data_view;
             // no_data_view and progress_bar must both be RelativeLayouts; another widget type
             // there throws ClassCastException rather than the missing-view error.
-            RelativeLayout rel = (RelativeLayout) CleanContent.cocoaTab(R.id.no_data_view, root);
+            RelativeLayout rel = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.no_data_view);
             if (rel == null) {
                 break missingId;
             }
             id = R.id.post_recycler_view;
-            RecyclerView post = (RecyclerView) CleanContent.cocoaTab(R.id.post_recycler_view, root);
+            RecyclerView post = (RecyclerView) ViewBindings.findChildViewById(root, R.id.post_recycler_view);
             if (post == null) {
                 break missingId;
             }
             id = R.id.progress_bar;
-            RelativeLayout con = (RelativeLayout) CleanContent.cocoaTab(R.id.progress_bar, root);
+            RelativeLayout con = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.progress_bar);
             if (con == null) {
                 break missingId;
             }
             id = R.id.text_view;
-            TextView text = (TextView) CleanContent.cocoaTab(R.id.text_view, root);
+            TextView text = (TextView) ViewBindings.findChildViewById(root, R.id.text_view);
             if (text == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,71 +83,71 @@ public final class TestLayoutBinding implements ViewBinding {
     // the first view that was not found.
     missingId: {
       id = R.id.next;
-      MaterialButton next = (MaterialButton) bo.a_2.f0(R.id.next, rootView);
+      MaterialButton next = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.next);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.no_filter_layout;
-      RelativeLayout noFilterLayout = (RelativeLayout) bo.a_2.f0(R.id.no_filter_layout, rootView);
+      RelativeLayout noFilterLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.no_filter_layout);
       if (noFilterLayout == null) {
         break missingId;
       }
 
       id = R.id.previous;
-      MaterialButton previous = (MaterialButton) bo.a_2.f0(R.id.previous, rootView);
+      MaterialButton previous = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.previous);
       if (previous == null) {
         break missingId;
       }
 
       id = R.id.result_toolbar;
-      View resultToolbar = bo.a_2.f0(R.id.result_toolbar, rootView);
+      View resultToolbar = ViewBindings.findChildViewById(rootView, R.id.result_toolbar);
       if (resultToolbar == null) {
         break missingId;
       }
       // Views inside an included layout are looked up under that include's root. A miss there
       // throws at once with the inner ID and does not go through missingId.
-      ImageView back = (ImageView) bo.a_2.f0(R.id.back, resultToolbar);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(resultToolbar, R.id.back);
       if (back == null) {
         String missingId = resultToolbar.getResources().getResourceName(R.id.back);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
       }
-      ImageView filter = (ImageView) bo.a_2.f0(com.horcrux.svg.R.id.filter, resultToolbar);
+      ImageView filter = (ImageView) ViewBindings.findChildViewById(resultToolbar, com.midavel.learningapp.R.id.filter);
       if (filter == null) {
         String missingId =
-            resultToolbar.getResources().getResourceName(com.horcrux.svg.R.id.filter);
+            resultToolbar.getResources().getResourceName(com.midavel.learningapp.R.id.filter);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
       }
       // Assumes the included layout's root is a ConstraintLayout; any other root type fails here
       // with ClassCastException. This root is then passed twice to the binding below.
       ConstraintLayout resultToolbarRoot = (ConstraintLayout) resultToolbar;
       TextView resultToolbarTitle =
-          (TextView) bo.a_2.f0(com.stripe.android.R.id.textView, resultToolbar);
+          (TextView) ViewBindings.findChildViewById(resultToolbar, com.midavel.learningapp.R.id.textView);
       if (resultToolbarTitle == null) {
         String missingId =
-            resultToolbar.getResources().getResourceName(com.stripe.android.R.id.textView);
+            resultToolbar.getResources().getResourceName(com.midavel.learningapp.R.id.textView);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
       }
       FeeDashboardWebBinding binding_resultToolbar = new FeeDashboardWebBinding(resultToolbarRoot,
           back, filter, resultToolbarRoot, resultToolbarTitle, 3);
 
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) bo.a_2.f0(R.id.tabs, rootView);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabs);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.test_top_view;
-      View testTopView = bo.a_2.f0(R.id.test_top_view, rootView);
+      View testTopView = ViewBindings.findChildViewById(rootView, R.id.test_top_view);
       if (testTopView == null) {
         break missingId;
       }
-      ImageView bookmark = (ImageView) bo.a_2.f0(R.id.bookmark, testTopView);
+      ImageView bookmark = (ImageView) ViewBindings.findChildViewById(testTopView, R.id.bookmark);
       if (bookmark == null) {
         String missingId = testTopView.getResources().getResourceName(R.id.bookmark);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
       }
-      TextView timerText = (TextView) bo.a_2.f0(R.id.timer_text, testTopView);
+      TextView timerText = (TextView) ViewBindings.findChildViewById(testTopView, R.id.timer_text);
       if (timerText == null) {
         String missingId = testTopView.getResources().getResourceName(R.id.timer_text);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -157,16 +158,16 @@ public final class TestLayoutBinding implements ViewBinding {
           new QuestionCardBinding((RelativeLayout) testTopView, bookmark, timerText, 1);
 
       id = R.id.toolbar_view;
-      View toolbarView = bo.a_2.f0(R.id.toolbar_view, rootView);
+      View toolbarView = ViewBindings.findChildViewById(rootView, R.id.toolbar_view);
       if (toolbarView == null) {
         break missingId;
       }
-      // This include is bound through TimerLayoutBinding.bind, so its inner lookups and checks
+      // This include is bound through TimerLayoutBinding.bindTimer, so its inner lookups and checks
       // happen there, not in this method.
-      TimerLayoutBinding binding_toolbarView = TimerLayoutBinding.bind(toolbarView);
+      TimerLayoutBinding binding_toolbarView = TimerLayoutBinding.bindTimer(toolbarView);
 
       id = R.id.viewpager;
-      ViewPager2 viewpager = (ViewPager2) bo.a_2.f0(R.id.viewpager, rootView);
+      ViewPager2 viewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.viewpager);
       if (viewpager == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,15 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingRoot;
 import com.midavel.learningapp.R;
 import com.google.android.material.card.MaterialCardView;
-import viewutil.ViewBindings;
 
 /**
  * Binds a single layout, so there is no variant. getRoot always returns rootLayout.
  */
-public final class TestListBinding implements BindingRoot {
+public final class TestListBinding implements ViewBinding {
     public final RelativeLayout rootLayout;
 
     public final RelativeLayout progressBar;
@@ -60,33 +60,33 @@ public final class TestListBinding implements BindingRoot {
             ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.test_list_layout, parent, false);
         int id = R.id.choose_text;
-        TextView chooseText = (TextView) ViewBindings.findChildViewById(id, rootView);
+        TextView chooseText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (chooseText != null) {
             id = R.id.collapsing_layout;
-            View collapsingLayout = ViewBindings.findChildViewById(id, rootView);
+            View collapsingLayout = ViewBindings.findChildViewById(rootView, id);
             if (collapsingLayout != null) {
                 // The included header is wrapped in its own binding as soon as it is found, before
                 // the remaining ids here are checked.
                 StudentListItemBinding collapsingLayout_ =
                     StudentListItemBinding.bind(collapsingLayout);
                 id = R.id.create_test;
-                MaterialCardView createTest = (MaterialCardView) ViewBindings.findChildViewById(id, rootView);
+                MaterialCardView createTest = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
                 if (createTest != null) {
                     id = R.id.create_test_text;
-                    TextView createTestText = (TextView) ViewBindings.findChildViewById(id, rootView);
+                    TextView createTestText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (createTestText != null) {
                         id = R.id.no_data_view;
-                        View noDataView = ViewBindings.findChildViewById(id, rootView);
+                        View noDataView = ViewBindings.findChildViewById(rootView, id);
                         if (noDataView != null) {
                             // The included empty-state layout is bound at once, the same way as
                             // the header.
                             VideoItemBinding videoItemBinding =
                                 VideoItemBinding.bind(noDataView);
                             id = R.id.progress_bar;
-                            RelativeLayout progressBar = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+                            RelativeLayout progressBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (progressBar != null) {
                                 id = R.id.recycler_view;
-                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                 if (recyclerView != null) {
                                     // The root cast runs only after all seven children were found.
                                     // A root of another type throws ClassCastException at this
@@ -102,5 +102,12 @@ public final class TestListBinding implements BindingRoot {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** test_list_layout, in the generated three-argument form. */
+    public static TestListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        TestListBinding binding = inflateTestList(inflater, parent);
+        if (attachToParent) parent.addView(binding.getRoot());
+        return binding;
     }
 }

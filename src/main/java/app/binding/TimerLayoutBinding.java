@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,15 +13,13 @@ import com.midavel.learningapp.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.zhpan.bannerview.BannerViewPager;
-import binding.BindingRoot;
-import viewutil.ViewBindings;
 
 /**
  * Three layouts share this class. progressIndicator, bottomIcon, submitCard and submitButton
  * change type with the variant. For example, progressIndicator is a BannerViewPager in 0, a
  * RelativeLayout in 1 and a TextView in 2.
  */
-public final class TimerLayoutBinding implements BindingRoot {
+public final class TimerLayoutBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound.
     public final int variant;
 
@@ -99,23 +99,23 @@ public final class TimerLayoutBinding implements BindingRoot {
      */
     public static TimerLayoutBinding bindTimer(View rootView) {
         int id = R.id.bottom_menu_icon;
-        ImageView bottomMenuIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+        ImageView bottomMenuIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (bottomMenuIcon != null) {
             id = R.id.main_timer_text;
-            TextView mainTimerText = (TextView) ViewBindings.findChildViewById(id, rootView);
+            TextView mainTimerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mainTimerText != null) {
                 // The root is cast only after the first two lookups succeed. A root that is not a
                 // RelativeLayout then fails with ClassCastException, not the missing-view message.
                 RelativeLayout progressLayout = (RelativeLayout) rootView;
                 id = R.id.progress;
                 CircularProgressIndicator progress =
-                    (CircularProgressIndicator) ViewBindings.findChildViewById(id, rootView);
+                    (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                 if (progress != null) {
                     id = R.id.progress_layout;
-                    RelativeLayout progressLayout_ = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+                    RelativeLayout progressLayout_ = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (progressLayout_ != null) {
                         id = R.id.submit;
-                        Button submit = (Button) ViewBindings.findChildViewById(id, rootView);
+                        Button submit = (Button) ViewBindings.findChildViewById(rootView, id);
                         if (submit != null) {
                             // The root fills both rootLayout and progressIndicator. The
                             // progress_layout view goes to submitCard, and the

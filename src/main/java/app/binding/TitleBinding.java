@@ -1,16 +1,16 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.BindingRoot;
 
-import com.razorpay.R;
+import com.midavel.learningapp.R;
 
-import util.CleanContent;
 
-public final class TitleBinding implements BindingRoot {
+public final class TitleBinding implements ViewBinding {
     public final LinearLayout layout;
 
     /**
@@ -43,7 +43,7 @@ public final class TitleBinding implements BindingRoot {
      * Throws NullPointerException naming the id when the title view is absent.
      */
     public static TitleBinding bind(View rootView) {
-        TextView title = (TextView) CleanContent.cocoaTab(R.id.title, rootView);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
         if (title == null) {
             String missingId = rootView.getResources().getResourceName(R.id.title);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,15 +1,15 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.BindingRoot;
 
 /**
  * The root is a Toolbar; FindStudentTabBinding.inflate passes the same view for both fields.
  */
-public final class ToolbarBinding implements BindingRoot {
+public final class ToolbarBinding implements ViewBinding {
   public final Toolbar rootView;
 
   public final Toolbar toolbar;

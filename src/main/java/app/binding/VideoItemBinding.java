@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import binding.BindingRoot;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.midavel.learningapp.R;
@@ -19,14 +20,13 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewLookup;
 
 /**
  * Holds views from several layouts. layoutVariant records which constructor built the instance,
  * and each variant puts different widget types in the same fields, so the fields are typed by a
  * common supertype. getRoot reads layoutVariant to decide which view to return.
  */
-public final class VideoItemBinding implements BindingRoot {
+public final class VideoItemBinding implements ViewBinding {
     public final int layoutVariant;
     public final LinearLayout aiHelper;
     public final ViewGroup videoPlay;
@@ -72,19 +72,19 @@ public final class VideoItemBinding implements BindingRoot {
             // id is reassigned before every lookup, so after a break it still holds the id that
             // failed, and the error message names that view.
             id = R.id.ai_helper;
-            LinearLayout aiHelper = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+            LinearLayout aiHelper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (aiHelper == null) {
                 break missingId;
             }
 
             id = R.id.icon_sound;
-            ImageView iconSound = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            ImageView iconSound = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSound == null) {
                 break missingId;
             }
 
             id = R.id.image_view;
-            LottieAnimationView imageView = (LottieAnimationView) ViewLookup.findChildViewById(id, rootView);
+            LottieAnimationView imageView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -94,19 +94,19 @@ public final class VideoItemBinding implements BindingRoot {
             RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
             id = R.id.text_view;
-            TextView textView = (TextView) ViewLookup.findChildViewById(id, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = R.id.video_icon;
-            ImageView videoIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+            ImageView videoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (videoIcon == null) {
                 break missingId;
             }
 
             id = R.id.video_play;
-            LinearLayout videoPlay = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+            LinearLayout videoPlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (videoPlay == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +17,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.midavel.learningapp.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import binding.BindingRoot;
-import viewutil.ViewBindings;
 
 /**
  * Two layouts share this class. Variant 0's root is the RelativeLayout in progressBar. Variant 1's
  * root is the LinearLayout in rootView.
  */
-public final class ViewPagerBinding implements BindingRoot {
+public final class ViewPagerBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound.
     public final int variant;
 
@@ -97,35 +97,35 @@ public final class ViewPagerBinding implements BindingRoot {
             ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.educate_selection_fragment, parent, false);
         int id = R.id.back_image;
-        ImageView backImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+        ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (backImage != null) {
             // The Lottie view must be present, but the binding does not keep it.
             id = R.id.lottie;
-            LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById(id, rootView);
+            LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (lottie != null) {
                 id = R.id.menu;
-                ImageView menu = (ImageView) ViewBindings.findChildViewById(id, rootView);
+                ImageView menu = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (menu != null) {
                     id = R.id.progress_bar;
-                    RelativeLayout progressBar = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+                    RelativeLayout progressBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (progressBar != null) {
                         id = R.id.toolbar_text;
-                        TextView toolbarText = (TextView) ViewBindings.findChildViewById(id, rootView);
+                        TextView toolbarText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (toolbarText != null) {
                             id = R.id.toolbar_view;
                             // The view is found as a plain View and then cast to Toolbar. A view
                             // of another type throws ClassCastException, not the missing-view
                             // message.
-                            View toolbarView = ViewBindings.findChildViewById(id, rootView);
+                            View toolbarView = ViewBindings.findChildViewById(rootView, id);
                             if (toolbarView != null) {
                                 Toolbar toolbar_ = (Toolbar) toolbarView;
                                 ToolbarBinding toolbar = new ToolbarBinding(toolbar_, toolbar_);
                                 id = R.id.top_progress_bar;
                                 LinearProgressIndicator topProgressBar =
-                                    (LinearProgressIndicator) ViewBindings.findChildViewById(id, rootView);
+                                    (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                                 if (topProgressBar != null) {
                                     id = R.id.viewPager;
-                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(id, rootView);
+                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                                     if (viewPager != null) {
                                         // The inflated root must be a LinearLayout, or this cast
                                         // throws after every child was found.
@@ -138,6 +138,38 @@ public final class ViewPagerBinding implements BindingRoot {
                     }
                 }
             }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** attendance_item (variant 0); the holder's root is progressBar. */
+    public static ViewPagerBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.participants_button;
+            Button participants = ViewBindings.findChildViewById(rootView, id);
+            if (participants == null) break missingId;
+            id = R.id.content_layout;
+            RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
+            if (content == null) break missingId;
+            id = R.id.students_text;
+            TextView students = ViewBindings.findChildViewById(rootView, id);
+            if (students == null) break missingId;
+            id = R.id.back_image;
+            ImageView backImage = ViewBindings.findChildViewById(rootView, id);
+            if (backImage == null) break missingId;
+            id = R.id.time_text;
+            TextView time = ViewBindings.findChildViewById(rootView, id);
+            if (time == null) break missingId;
+            id = R.id.menu_icon;
+            ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
+            if (menuIcon == null) break missingId;
+            id = R.id.date_text;
+            TextView date = ViewBindings.findChildViewById(rootView, id);
+            if (date == null) break missingId;
+            return new ViewPagerBinding((RelativeLayout) rootView, participants, content, students, backImage, time,
+                    menuIcon, date);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+import android.webkit.WebView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,9 @@ public final class ViewerBinding implements ViewBinding {
 
   // Which of the layouts sharing this class the binding holds.
   public final int kind;
+
+  // Set only by bind (fragment_user_selection).
+  public WebView webView;
 
   /**
    * kind is stored as given, so it must match rootView's class for getRoot's cast to succeed.
@@ -134,19 +139,19 @@ public final class ViewerBinding implements ViewBinding {
     // id is set before each lookup so the exception names the first view not found.
     missingId: {
       id = R.id.imageGlide;
-      PhotoView photoView = (PhotoView) bo.a_2.f0(R.id.imageGlide, rootView);
+      PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, R.id.imageGlide);
       if (photoView == null) {
         break missingId;
       }
 
       id = R.id.pdfView;
-      PDFView pdfView = (PDFView) bo.a_2.f0(R.id.pdfView, rootView);
+      PDFView pdfView = (PDFView) ViewBindings.findChildViewById(rootView, R.id.pdfView);
       if (pdfView == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) bo.a_2.f0(R.id.progress_bar, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }
@@ -164,19 +169,19 @@ public final class ViewerBinding implements ViewBinding {
     missingId: {
       id = R.id.circularProgressBar;
       CircularProgressBar circularProgressBar =
-          (CircularProgressBar) bo.a_2.f0(R.id.circularProgressBar, rootView);
+          (CircularProgressBar) ViewBindings.findChildViewById(rootView, R.id.circularProgressBar);
       if (circularProgressBar == null) {
         break missingId;
       }
 
       id = R.id.percent_text;
-      TextView percentText = (TextView) bo.a_2.f0(R.id.percent_text, rootView);
+      TextView percentText = (TextView) ViewBindings.findChildViewById(rootView, R.id.percent_text);
       if (percentText == null) {
         break missingId;
       }
 
-      id = com.razorpay.R.id.title;
-      TextView title = (TextView) bo.a_2.f0(com.razorpay.R.id.title, rootView);
+      id = com.midavel.learningapp.R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, com.midavel.learningapp.R.id.title);
       if (title == null) {
         break missingId;
       }
@@ -185,6 +190,25 @@ public final class ViewerBinding implements ViewBinding {
       // order. kind 7 resolves to RelativeLayout in getRoot.
       return new ViewerBinding((RelativeLayout) rootView, circularProgressBar, percentText, title,
           7);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** fragment_user_selection: kind 2 over a RelativeLayout, with the page in webView. */
+  @NonNull
+  public static ViewerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.web_view;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) break missingId;
+      id = R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) break missingId;
+      ViewerBinding binding = new ViewerBinding((RelativeLayout) rootView, webView, webView, (Object) progressBar, 2);
+      binding.webView = webView;
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,16 +1,18 @@
 package app.binding;
 
+import com.midavel.learningapp.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.webkit.WebView;
 
-import binding.BindingRoot;
 
 import com.google.android.material.card.MaterialCardView;
 
 /**
  * Single-layout binding; the card view is always the root returned by getRoot.
  */
-public final class WebCardBinding implements BindingRoot {
+public final class WebCardBinding implements ViewBinding {
   public final MaterialCardView rootView;
 
   public final WebView webView;
@@ -25,4 +27,16 @@ public final class WebCardBinding implements BindingRoot {
     return rootView;
   }
 
+    /** banner_layout_item: the card and its web view. */
+    public static WebCardBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.web_view;
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
+            if (webView == null) break missingId;
+            return new WebCardBinding((MaterialCardView) rootView, webView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,17 +13,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingRoot;
 import com.airbnb.lottie.LottieAnimationView;
 import com.midavel.learningapp.R;
 import com.google.android.material.card.MaterialCardView;
-import util.ViewBindings;
 
 /**
  * Shared holder for several layouts, told apart by variant. The Object fields hold different view
  * types in each one.
  */
-public final class WebErrorScreenBinding implements BindingRoot {
+public final class WebErrorScreenBinding implements ViewBinding {
     public final ViewGroup container;
     public final Object labelView;
     public final Object graphicView;
@@ -104,19 +104,19 @@ public final class WebErrorScreenBinding implements BindingRoot {
 
     /**
      * Builds variant 3 with a RelativeLayout root. labelView gets the back button, graphicView the
-     * help icon and actionView the title. The title ID comes from the imported com.razorpay.R.
+     * help icon and actionView the title. The title ID comes from the imported com.midavel.learningapp.R.
      */
     public static WebErrorScreenBinding bindHeader(View root) {
         int i;
-        ImageView backButtonIv = (ImageView) ViewBindings.findChildViewById(R.id.back_button, root);
+        ImageView backButtonIv = (ImageView) ViewBindings.findChildViewById(root, R.id.back_button);
         if (backButtonIv != null) {
-            ImageView helpIconIv = (ImageView) ViewBindings.findChildViewById(R.id.help_icon, root);
+            ImageView helpIconIv = (ImageView) ViewBindings.findChildViewById(root, R.id.help_icon);
             if (helpIconIv != null) {
-                TextView titleTv = (TextView) ViewBindings.findChildViewById(com.razorpay.R.id.title, root);
+                TextView titleTv = (TextView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.title);
                 if (titleTv != null) {
                     return new WebErrorScreenBinding((RelativeLayout) root, backButtonIv, helpIconIv, titleTv, 3);
                 }
-                i = com.razorpay.R.id.title;
+                i = com.midavel.learningapp.R.id.title;
             } else {
                 i = R.id.help_icon;
             }
@@ -133,22 +133,41 @@ public final class WebErrorScreenBinding implements BindingRoot {
      */
     public static WebErrorScreenBinding bindErrorState(View root) {
         int i;
-        TextView errorMessageTv = (TextView) ViewBindings.findChildViewById(org.jitsi.meet.sdk.R.id.errorMessage, root);
+        TextView errorMessageTv = (TextView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.errorMessage);
         if (errorMessageTv != null) {
-            LottieAnimationView loadingAnimationLav = (LottieAnimationView) ViewBindings.findChildViewById(org.jitsi.meet.sdk.R.id.loadingAnimation, root);
+            LottieAnimationView loadingAnimationLav = (LottieAnimationView) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.loadingAnimation);
             if (loadingAnimationLav != null) {
-                Button retryButtonBtn = (Button) ViewBindings.findChildViewById(org.jitsi.meet.sdk.R.id.retryButton, root);
+                Button retryButtonBtn = (Button) ViewBindings.findChildViewById(root, com.midavel.learningapp.R.id.retryButton);
                 if (retryButtonBtn != null) {
                     return new WebErrorScreenBinding((ConstraintLayout) root, errorMessageTv, loadingAnimationLav, retryButtonBtn, 5);
                 }
-                i = org.jitsi.meet.sdk.R.id.retryButton;
+                i = com.midavel.learningapp.R.id.retryButton;
             } else {
-                i = org.jitsi.meet.sdk.R.id.loadingAnimation;
+                i = com.midavel.learningapp.R.id.loadingAnimation;
             }
         } else {
-            i = org.jitsi.meet.sdk.R.id.errorMessage;
+            i = com.midavel.learningapp.R.id.errorMessage;
         }
         String resourceName = root.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /** fragment_class_asking: variant 0 (progress bar, its overlay and the web view). */
+    public static WebErrorScreenBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) break missingId;
+            id = R.id.progress_layout;
+            RelativeLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (progressLayout == null) break missingId;
+            id = R.id.web_view;
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
+            if (webView == null) break missingId;
+            return new WebErrorScreenBinding((RelativeLayout) rootView, progressBar, progressLayout, webView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,19 +1,23 @@
 package app.binding;
 
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.LayoutInflater;
+import com.midavel.learningapp.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import binding.BindingRoot;
 
 /**
  * The root's type and field follow the variant. It is a LinearLayout in rootView for 0 and 3, a
  * RelativeLayout for 1 and 4, and a FrameLayout for 5 and above. Variant 2 keeps its root in
  * contentLayout.
  */
-public final class WebLayoutBinding implements BindingRoot {
+public final class WebLayoutBinding implements ViewBinding {
     // Tells which of the layouts sharing this class is bound.
     public final int variant;
 
@@ -80,5 +84,36 @@ public final class WebLayoutBinding implements BindingRoot {
                 // Variant 5 and any higher value expect a FrameLayout root.
                 return (FrameLayout) rootView;
         }
+    }
+
+    /** pricing_dialog_layout: variant 1, the page in webView. */
+    public static WebLayoutBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.web_view;
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
+            if (webView == null) break missingId;
+            return new WebLayoutBinding((RelativeLayout) rootView, rootView, webView, 1);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** drafted_test (variant 1): the header include in webView, the drafted tests list in contentLayout. */
+    public static WebLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.drafted_test, parent, false);
+        if (attachToParent) parent.addView(rootView);
+        int id;
+        missingId: {
+            id = R.id.toolbar_layout;
+            View header = ViewBindings.findChildViewById(rootView, id);
+            if (header == null) break missingId;
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) break missingId;
+            return new WebLayoutBinding((RelativeLayout) rootView, recyclerView, HeaderViewsBinding.bind(header), 1);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,8 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import com.midavel.learningapp.R;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -10,7 +13,7 @@ import android.widget.TextView;
  * Binds the views of layouts that share this class. The variant is stored, but getRoot returns
  * root for every variant.
  */
-public final class WebPageBinding implements i8.a_2 {
+public final class WebPageBinding implements ViewBinding {
     // Selects which of the layouts sharing this class the instance binds.
     public final int variant;
     public final RelativeLayout root;
@@ -48,5 +51,24 @@ public final class WebPageBinding implements i8.a_2 {
             default:
                 return this.root;
         }
+    }
+
+    /** fragment_success: variant 0 (progress bar, content overlay and the web view). */
+    public static WebPageBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) break missingId;
+            id = R.id.content_layout;
+            RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) break missingId;
+            id = R.id.web_view;
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
+            if (webView == null) break missingId;
+            return new WebPageBinding((RelativeLayout) rootView, progressBar, contentLayout, webView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

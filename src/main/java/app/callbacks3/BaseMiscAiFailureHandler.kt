@@ -13,7 +13,7 @@ class BaseMiscAiFailureHandler(
         // Loading state is reset before the toast. errorMessage receives an empty string through
         // postValue, not null.
         0 -> { viewModel.isLoading.value = false
-               Toast.makeText(viewModel.application, "Failed to get AI Questions", Toast.LENGTH_SHORT).show()
+               Toast.makeText(viewModel.getApplication<android.app.Application>(), "Failed to get AI Questions", Toast.LENGTH_SHORT).show()
                viewModel.errorMessage.postValue("")
         }
         else -> { viewModel.requestCallBackSend.value = false }

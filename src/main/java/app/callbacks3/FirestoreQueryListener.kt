@@ -44,7 +44,7 @@ class FirestoreQueryListener(private val owner: AndroidViewModel, private val ki
                 val baseMiscViewModel = owner as BaseMiscViewModel
                 val documentSnapshot = result as DocumentSnapshot?
                 if (e != null) {
-                    baseMiscViewModel.scheduleList.value.value = null
+                    baseMiscViewModel.scheduleList.value = null
                 } else {
                     val schedules = ArrayList<Any>()
                     // A document that does not exist maps to null, so an empty schedule list is
@@ -54,9 +54,9 @@ class FirestoreQueryListener(private val owner: AndroidViewModel, private val ki
                         if (holder != null) {
                             schedules.addAll(holder.scheduleList)
                         }
-                        baseMiscViewModel.scheduleList.value.value = schedules
+                        baseMiscViewModel.scheduleList.value = schedules
                     } else {
-                        baseMiscViewModel.scheduleList.value.value = schedules
+                        baseMiscViewModel.scheduleList.value = schedules
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.callbacks.ResultCallback
+import callbacks.ResultCallback
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**

@@ -15,10 +15,10 @@ class MainViewModelClassroomFailureHandler(
     override fun onFailure(e: Exception) {
     when (selector) {
         0 -> { viewModel.joinClassroomResponse.value= false }
-        1 -> { Toast.makeText(viewModel.application, "Classroom Deleted Failed.", Toast.LENGTH_SHORT).show() }
+        1 -> { Toast.makeText(viewModel.getApplication<android.app.Application>(), "Classroom Deleted Failed.", Toast.LENGTH_SHORT).show() }
         2 -> { viewModel.removeStudentResponse.value = false }
         3 -> { viewModel.submitResponse.value= false }
-        else -> { Toast.makeText(viewModel.application, "update Failed.", Toast.LENGTH_SHORT).show() }
+        else -> { Toast.makeText(viewModel.getApplication<android.app.Application>(), "update Failed.", Toast.LENGTH_SHORT).show() }
 
     }
 }

@@ -18,9 +18,9 @@ class MainViewModelFailureHandler(
         // postValue can be called from any thread. The plain value assignments below need the main
         // thread.
         0 -> { viewModel.studentClassroomAccessInfo.postValue(null) }
-        1 -> { Toast.makeText(viewModel.application, "Poll Deleted Failed.", Toast.LENGTH_SHORT).show() }
+        1 -> { Toast.makeText(viewModel.getApplication<android.app.Application>(), "Poll Deleted Failed.", Toast.LENGTH_SHORT).show() }
         2 -> { viewModel.mainCategoryList.value = null; Log.d("Here", "Error getting documents: ", e) }
-        else -> { Toast.makeText(viewModel.application, "update Failed.", Toast.LENGTH_SHORT).show() }
+        else -> { Toast.makeText(viewModel.getApplication<android.app.Application>(), "update Failed.", Toast.LENGTH_SHORT).show() }
     }
 }
 }

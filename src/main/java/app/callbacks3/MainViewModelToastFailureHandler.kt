@@ -16,9 +16,9 @@ class MainViewModelToastFailureHandler(
     when (selector) {
         0 -> { viewModel.joinClassroomResponseTeacher.value = null }
         1 -> { viewModel.teacherUpdatedAfterPremium.value = false }
-        2 -> { Toast.makeText(viewModel.application, "Assignment Deleted Failed.", Toast.LENGTH_SHORT).show() }
-        3 -> { Toast.makeText(viewModel.application, "Test Deleted Failed.", Toast.LENGTH_SHORT).show() }
-        else -> { Toast.makeText(viewModel.application, "update Failed.", Toast.LENGTH_SHORT).show() }
+        2 -> { Toast.makeText(viewModel.getApplication<android.app.Application>(), "Assignment Deleted Failed.", Toast.LENGTH_SHORT).show() }
+        3 -> { Toast.makeText(viewModel.getApplication<android.app.Application>(), "Test Deleted Failed.", Toast.LENGTH_SHORT).show() }
+        else -> { Toast.makeText(viewModel.getApplication<android.app.Application>(), "update Failed.", Toast.LENGTH_SHORT).show() }
     }
 }
 }

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import androidx.lifecycle.x0_2
+import androidx.lifecycle.ViewModel
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.DemoAssignViewModel
 import com.midavel.theteachingapp.viewmodels.DemoClassViewModel
@@ -12,14 +12,14 @@ import com.google.android.gms.tasks.OnFailureListener
 /**
  * The action code picks which view model type viewModel is cast to; a mismatch throws.
  */
-class ModelFailureListener(val viewModel: x0_2, val action: Int) : OnFailureListener {
+class ModelFailureListener(val viewModel: ViewModel, val action: Int) : OnFailureListener {
     override fun onFailure(e: Exception) {
         when (action) {
             0 -> (viewModel as BaseMiscViewModel)
                 .feedbackSend.value = false
 
             1 -> (viewModel as DemoAssignViewModel)
-                .assignDemoAssignmentLazy.value = false
+                .assignDemoAssignmentLazy.value.value = false
 
             2 -> (viewModel as DemoClassViewModel)
                 .settingStudentDemoClass.value = null

@@ -25,16 +25,16 @@ class MultiViewFirestoreListener(private val owner: ViewModel, private val kind:
                 val baseFindTeacherStudent = owner as BaseFindTeacherStudent
                 val value = result as QuerySnapshot?
                 if (e != null) {
-                    baseFindTeacherStudent.teacherCheckingResponse.value.value = false
+                    baseFindTeacherStudent.teacherCheckingResponse.value = false
                 } else {
-                    baseFindTeacherStudent.teacherCheckingResponse.value.value = value != null && !value.isEmpty
+                    baseFindTeacherStudent.teacherCheckingResponse.value = value != null && !value.isEmpty
                 }
             }
             1 -> {
                 val findStudentViewModel = owner as FindStudentViewModel
                 val value = result as QuerySnapshot?
                 if (e != null) {
-                    findStudentViewModel.postChatList.value.value = null
+                    findStudentViewModel.postChatList.value = null
                 } else {
                     // Kinds 1 and 2 run the same logic on different view models. An error yields
                     // null, and a null or empty snapshot yields an empty list.
@@ -47,9 +47,9 @@ class MultiViewFirestoreListener(private val owner: ViewModel, private val kind:
                                 chats.add(chat)
                             }
                         }
-                        findStudentViewModel.postChatList.value.value = chats
+                        findStudentViewModel.postChatList.value = chats
                     } else {
-                        findStudentViewModel.postChatList.value.value = chats
+                        findStudentViewModel.postChatList.value = chats
                     }
                 }
             }
@@ -57,7 +57,7 @@ class MultiViewFirestoreListener(private val owner: ViewModel, private val kind:
                 val findTeacherViewModel = owner as FindTeacherViewModel
                 val value = result as QuerySnapshot?
                 if (e != null) {
-                    findTeacherViewModel.postChatList.value.value = null
+                    findTeacherViewModel.postChatList.value = null
                 } else {
                     val chats = ArrayList<ChatInfo>()
                     if (value != null && !value.isEmpty) {
@@ -67,9 +67,9 @@ class MultiViewFirestoreListener(private val owner: ViewModel, private val kind:
                                 chats.add(chat)
                             }
                         }
-                        findTeacherViewModel.postChatList.value.value = chats
+                        findTeacherViewModel.postChatList.value = chats
                     } else {
-                        findTeacherViewModel.postChatList.value.value = chats
+                        findTeacherViewModel.postChatList.value = chats
                     }
                 }
             }
@@ -96,7 +96,7 @@ class MultiViewFirestoreListener(private val owner: ViewModel, private val kind:
                 val testPlatformViewModel = owner as TestPlatformViewModel
                 val value = result as QuerySnapshot?
                 if (e != null) {
-                    testPlatformViewModel.testList.value.value = null
+                    testPlatformViewModel.testList.value = null
                 } else {
                     // An error gives null. A null or empty snapshot falls through and publishes an
                     // empty list.
@@ -109,7 +109,7 @@ class MultiViewFirestoreListener(private val owner: ViewModel, private val kind:
                             }
                         }
                     }
-                    testPlatformViewModel.testList.value.value = tests
+                    testPlatformViewModel.testList.value = tests
                 }
             }
         }

@@ -50,7 +50,7 @@ class QueryResultListener(private val owner: ViewModel, private val kind: Int) :
                 if (e != null) {
                     // Kinds 1 and 2 both fill postList, but on different view models, and only
                     // kind 2 sorts its list.
-                    findStudentViewModel.postList.value.value = null
+                    findStudentViewModel.postList.value = null
                 } else {
                     val requests = ArrayList<LearningRequest>()
                     if (value != null && !value.isEmpty) {
@@ -60,9 +60,9 @@ class QueryResultListener(private val owner: ViewModel, private val kind: Int) :
                                 requests.add(request)
                             }
                         }
-                        findStudentViewModel.postList.value.value = requests
+                        findStudentViewModel.postList.value = requests
                     } else {
-                        findStudentViewModel.postList.value.value = requests
+                        findStudentViewModel.postList.value = requests
                     }
                 }
             }
@@ -70,7 +70,7 @@ class QueryResultListener(private val owner: ViewModel, private val kind: Int) :
                 val findTeacherViewModel = owner as FindTeacherViewModel
                 val value = result as QuerySnapshot?
                 if (e != null) {
-                    findTeacherViewModel.postList.value.value = null
+                    findTeacherViewModel.postList.value = null
                 } else {
                     val requests = ArrayList<LearningRequest>()
                     if (value != null && !value.isEmpty) {
@@ -82,9 +82,9 @@ class QueryResultListener(private val owner: ViewModel, private val kind: Int) :
                         }
                         // Only a non-empty result is sorted with RequirementComparator. The empty
                         // list is published as is.
-                        findTeacherViewModel.postList.value.value = requests.sortedWith(RequirementComparator())
+                        findTeacherViewModel.postList.value = requests.sortedWith(RequirementComparator())
                     } else {
-                        findTeacherViewModel.postList.value.value = requests
+                        findTeacherViewModel.postList.value = requests
                     }
                 }
             }
@@ -93,7 +93,7 @@ class QueryResultListener(private val owner: ViewModel, private val kind: Int) :
                 val pollViewModel = owner as PollViewModel
                 val value = result as QuerySnapshot?
                 if (e != null) {
-                    pollViewModel.pollsList.value.value = null
+                    pollViewModel.pollsList.value = null
                 } else {
                     val polls = ArrayList<PollQuestion>()
                     if (value != null && !value.isEmpty) {
@@ -103,9 +103,9 @@ class QueryResultListener(private val owner: ViewModel, private val kind: Int) :
                                 polls.add(poll)
                             }
                         }
-                        pollViewModel.pollsList.value.value = polls
+                        pollViewModel.pollsList.value = polls
                     } else {
-                        pollViewModel.pollsList.value.value = polls
+                        pollViewModel.pollsList.value = polls
                     }
                 }
             }

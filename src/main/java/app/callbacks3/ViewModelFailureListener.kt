@@ -24,7 +24,7 @@ class ViewModelFailureListener(val viewModel: Any, val action: Int) :
             1 -> (viewModel as ResultCallback)(e)
 
             2 -> (viewModel as DemoAssignViewModel)
-                .assignDemoTestLazy.value = false
+                .assignDemoTestLazy.value.value = false
 
             3 -> (viewModel as DemoClassViewModel)
                 .settingStudentDemoClass.value = null

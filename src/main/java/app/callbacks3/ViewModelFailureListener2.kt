@@ -15,8 +15,8 @@ class ViewModelFailureListener2(
 
     override fun onFailure(e: java.lang.Exception) {
         when (kind) {
-            0 -> (owner as AssignmentViewModel).assignmentCreated.value.value = false
-            else -> (owner as BaseHomeViewModel).classroomRequestedRejected.value.value = null
+            0 -> (owner as AssignmentViewModel).assignmentCreated.value = false
+            else -> (owner as BaseHomeViewModel).classroomRequestedRejected.value = null
         }
     }
 }

@@ -32,7 +32,7 @@ class ViewModelFailureListener3(
             }
             2 -> { // DemoAssignViewModel
                 val vm = target as DemoAssignViewModel
-                vm.assignDemoPollLazy.value = false
+                vm.assignDemoPollLazy.value.value = false
             }
             3 -> { // FindTeacherViewModel
                 val vm = target as FindTeacherViewModel

@@ -19,7 +19,7 @@ import java.util.ArrayList
 
 /** Snapshot listeners that publish Firestore results to ViewModel live data. */
 class ViewModelSnapshotListener(
-    val viewModel: androidx.lifecycle.x0_2, val caseIndex: Int
+    val viewModel: androidx.lifecycle.ViewModel, val caseIndex: Int
 ) : EventListener<Any?> {
     /**
      * caseIndex decides both the ViewModel cast and the snapshot type. An index paired with the

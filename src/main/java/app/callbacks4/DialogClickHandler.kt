@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.login.fragments.CreateClassroom
-import com.stripe.android.camera.DefaultCameraErrorListener
 import app.helpers.AppUtils
 
 /**
@@ -25,10 +24,6 @@ class DialogClickHandler(
                 (target as FragmentActivity),
                 (payload as CreateClassroom).getString(R.string.classroom_id_text),
                 payload.mainViewModel.getClassroomData()?.id
-            )
-            else -> DefaultCameraErrorListener.a(
-                target as DefaultCameraErrorListener, payload as Throwable, dialog,
-                which
             )
         }
     }

@@ -19,8 +19,8 @@ import app.login.LoginClickListener
  * loginListener, so submit then does nothing.
  */
 class EmailLoginSheet() : BottomSheetDialogFragment() {
-    private var binding: EmailLoginBinding? = null
-    private var loginListener: LoginClickListener? = null
+    var binding: EmailLoginBinding? = null
+    var loginListener: LoginClickListener? = null
 
     constructor(
         loginClickInterface: LoginClickListener
@@ -33,7 +33,7 @@ class EmailLoginSheet() : BottomSheetDialogFragment() {
             setContentView(R.layout.email_login_layout)
             // The keyboard stays hidden until a field is focused.
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-            f().I(3)
+            behavior.state = 3
             window?.setBackgroundDrawableResource(android.R.color.transparent)
             window?.setWindowAnimations(R.style.CustomBottomSheetDialog)
         }

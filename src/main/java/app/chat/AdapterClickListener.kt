@@ -4,7 +4,8 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.h
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.Navigation
 import app.adapters2.StudentListAdapter
 import app.chat.model2.ChatFragmentModel
 import app.config.LocalTestSaved
@@ -12,7 +13,6 @@ import app.model3.UserProfile
 import app.test.adapters.DraftTestAdapter
 import com.midavel.learningapp.R.id as ActionIds
 import java.io.File
-import navactions.ActionDirections
 import testlist.TestListAdapter
 import app.test.model.Question
 import app.test.model.Test
@@ -48,8 +48,8 @@ class AdapterClickListener(
                     (customerViewHolder as LocalTestSaved).run {
                         // The timestamp is set before navigating so the destination finds the
                         // chosen draft.
-                        mainViewModel.selectedTimestamp = timestamp
-                        h.a(ActionDirections(ActionIds.action_draftedTestFragment_to_testMakingFragment))
+                        mainViewModel.lastRoute = timestamp
+                        Navigation.createNavigateOnClickListener(ActionOnlyNavDirections(ActionIds.action_draftedTestFragment_to_testMakingFragment))
                             .onClick((chat as DraftTestAdapter.DraftTestViewHolder).itemView)
                     }
                 }

@@ -4,12 +4,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model2.ChatFragmentModel
 import app.helpers.AppUtils
 import app.binding.ChatAdapterItemBinding
-import chatactions.ChatActionHandler
+import listeners.ChatActionHandler
 import com.midavel.theteachingapp.dapp.ui.chatModule.fragment.ChatFragment
 
 class ChatListAdapter(context: FragmentActivity, val chatFragmentModelList: List<ChatFragmentModel>, listener: ChatFragment) :
@@ -50,7 +51,7 @@ class ChatListAdapter(context: FragmentActivity, val chatFragmentModelList: List
         try {
             // The first character becomes the avatar initial. An empty name throws
             // StringIndexOutOfBoundsException, which is caught. A null name leaves the text null.
-            imageText.text = chat.name?.substring(0, 1)
+            (imageText as TextView).text = chat.name?.substring(0, 1)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

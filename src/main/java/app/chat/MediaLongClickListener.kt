@@ -2,7 +2,7 @@ package app.chat
 
 import android.view.View
 
-import app.assignment.files.EditActions
+import editing.EditActions
 
 import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.model.MessageModel
 

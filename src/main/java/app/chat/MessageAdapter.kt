@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.assignment.files.EditActions
+import editing.EditActions
 
 import com.midavel.learningapp.databinding.LayoutReceiverPhotoBinding
 import com.midavel.learningapp.databinding.LayoutSenderPhotoBinding
@@ -22,7 +22,7 @@ import com.google.firebase.storage.StorageReference
 class MessageAdapter(
     private val imageClickListener: (MessageModel.MediaMessageModel) -> Unit,
    
-    private val editActions: EditActions
+    val editActions: EditActions
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val storageReference: StorageReference = FirebaseStorage.getInstance().reference

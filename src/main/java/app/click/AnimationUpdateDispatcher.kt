@@ -2,9 +2,6 @@ package app.click
 
 import android.animation.ValueAnimator
 import android.app.Activity
-import androidx.media3.ui.DefaultTimeBar
-import app.giphy.GiphyBrandingAnimator
-import com.skydoves.progressview.ProgressView
 
 // One update listener shared by several animations; [action] selects how [target] is updated.
 class AnimationUpdateDispatcher(
@@ -21,15 +18,8 @@ class AnimationUpdateDispatcher(
         animation: ValueAnimator
     )
     {
-        // Float values are expected for actions 0 and 3, and Int values for actions 1 and 2.
+        // Int values are expected for action 1.
         when (action) {
-            0 -> {
-                val timeBar =
-                    target as DefaultTimeBar
-                timeBar.a0 = animation.animatedValue as Float
-                timeBar.invalidate(timeBar.a)
-            }
-
             1 -> {
                 val feedbackWritingPage =
                     target as Activity
@@ -42,26 +32,6 @@ class AnimationUpdateDispatcher(
                 }
             }
 
-            2 -> {
-                val giphyBrandingAnimator =
-                    target as GiphyBrandingAnimator
-                val animatedValue2 =
-                    animation.animatedValue as Int
-                giphyBrandingAnimator.brandingDrawable.setAlpha(animatedValue2)
-            }
-
-            3 -> {
-                val delegate =
-                    target as com.google.android.material.textfield.d_2
-                val alpha = animation.animatedValue as Float
-                delegate.d.setAlpha(alpha)
-            }
-
-            else -> {
-                val progressView =
-                    target as ProgressView
-                ProgressView.a(progressView, animation)
-            }
         }
     }
 

@@ -1,5 +1,8 @@
 package app.click
 
+import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
+import com.midavel.theteachingapp.utils.logAppAction
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -39,7 +42,7 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
 import com.google.android.material.slider.Slider
 import com.google.android.material.textfield.TextInputLayout
-import app.alert.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.assignment.files.DispatchingClickListener
 import app.binding.JoinClassroomBinding
 import app.binding.OtpVerifyBinding
@@ -52,16 +55,17 @@ import app.helpers.AppUtils
 import app.helpers.DismissBackListener
 import app.helpers.ShareHelper
 import app.home.ShareAppBottomSheet
-import app.language.LanguageSwitcher
+import com.midavel.theteachingapp.dapp.ui.misc.fragments.SettingsFragment
 import app.listeners2.RestartOrQueueDialogListener
 import app.math.FloatRounder
-import app.navigation.DebugLog
+import androidx.navigation.fragment.NavHostFragment
 import app.player.PlayerUiHelper
 import app.requests.FeatureRequest
 import app.requests.RaiseIssue
 import app.test.adapters.QuestionPagerAdapter
 import app.test.model.Question
 import java.io.File
+import app.listeners.MiscHelpers
 
 /**
  * Routes every click to one handler chosen by actionId. Each id casts target to the one type that
@@ -70,14 +74,10 @@ import java.io.File
 class ClickActionListener(val target: Any, val actionId: Int) :
     View.OnClickListener {
     /**
-     * Any id outside 0 to 28 falls to the else branch, which dismisses a popup.
+     * An id not listed does nothing.
      */
     override fun onClick(view: View) {
         when (actionId) {
-            0 -> {
-                androidx.media3.ui.b_2.a(target as androidx.media3.ui.b_2)
-            }
-
             1 -> {
                 val helper = target as ClickActionHelper
                 ClickActionHelper.handleClick(helper, view)
@@ -114,7 +114,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
             6 -> {
                 // EditDetailsSheet
                 val dialog = target as EditDetailsSheet
-                dialog.P0()
+                dialog.dismiss()
             }
 
             7 -> {
@@ -135,7 +135,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 // non-null.
                 if (fragment.userType == AppUser.IS_STUDENT) {
                     if (fragment.ratingPrompt != null && fragment.ratingTitle != null) {
-                        val viewModel = fragment.demoViewModel.value
+                        val viewModel = fragment.demoViewModel
                         val prompt = fragment.ratingPrompt!!
                         val title = fragment.ratingTitle!!
                         val feedback =
@@ -143,7 +143,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                         viewModel.submitStudentFeedback(prompt, title, feedback)
                     }
                 } else if (fragment.ratingPrompt != null && fragment.ratingTitle != null) {
-                    val viewModel2 = fragment.demoViewModel.value
+                    val viewModel2 = fragment.demoViewModel
                     val note = fragment.ratingNote!!
                     val title = fragment.ratingTitle!!
                     val feedback2 =
@@ -151,7 +151,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                     viewModel2.submitTeacherFeedback(note, title, feedback2)
                 }
                 // Runs on every path, whether or not feedback was submitted.
-                fragment.Q0(false, false)
+                fragment.dismiss()
             }
 
             8 -> {
@@ -242,18 +242,15 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                     )
                     val flag = actionEnum.toString()
                     // Assumes the host activity is MainActivity.
-                    androidx.appcompat.widget.x0_2.r(
-                        (contextLive as MainActivity).getEventLogger(),
-                        flag
-                    )
+                    (contextLive as MainActivity).firebaseAnalytics.logAppAction(flag)
                 }
                 fragment.startJitsiMeeting()
             }
 
             11 -> {
-                // LanguageSwitcher
-                val switcher = target as LanguageSwitcher
-                val context = switcher.context
+                // SettingsFragment (language change)
+                val switcher = target as SettingsFragment
+                val context = switcher.requireContext()
                 val prefs = context.getSharedPreferences(
                     context.getString(R.string.smart_app_shared_pref),
                     Context.MODE_PRIVATE
@@ -328,7 +325,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                     val listener = sheet.loginListener
                     // The sheet's P0 runs even when no listener is set.
                     listener?.onEmailLogin(email, password)
-                    sheet.P0()
+                    sheet.dismiss()
                 }
             }
 
@@ -336,7 +333,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 // LoginBottomSheet
                 val sheet = target as LoginBottomSheet
                 // P0 runs before the listener is told.
-                sheet.P0()
+                sheet.dismiss()
                 val loginClick = sheet.loginClickListener
                 loginClick?.onLoginRequested()
             }
@@ -358,7 +355,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 // after a second quick tap. The catch logs that instead of crashing.
                 try {
                     val args = Bundle()
-                    DebugLog.findNavController(fragment).navigate(
+                    NavHostFragment.findNavController(fragment).navigate(
                         R.id.action_pollListFragment_to_pollMakingFragment,
                         args,
                         null
@@ -411,10 +408,9 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                         val messageRes = fragment.getString(R.string.enter_feedback)
                         fragment.activity?.let { dialogContext ->
                             val builder = AlertDialogBuilder(dialogContext)
-                            val params = builder.a
-                            params.f = messageRes
-                            params.o = DismissBackListener(dialogContext, false)
-                            androidx.camera.core.impl.y0_2.n(3, builder, dialogContext.getString(R.string.ok))
+                            builder.setMessage(messageRes)
+                            builder.setOnDismissListener(DismissBackListener(dialogContext, false))
+                            MiscHelpers.showOkDialog(3, builder, dialogContext.getString(R.string.ok))
                         }
                     } else {
                         // The flag selects between raising an issue and requesting a feature. Only
@@ -448,10 +444,9 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                                 val featureMessage = fragment.getString(R.string.select_feature_to_submit)
                                 fragment.activity?.let { dialogContext ->
                                     val builder = AlertDialogBuilder(dialogContext)
-                                    val params = builder.a
-                                    params.f = featureMessage
-                                    params.o = DismissBackListener(dialogContext, false)
-                                    androidx.camera.core.impl.y0_2.n(3, builder, dialogContext.getString(R.string.ok))
+                                    builder.setMessage(featureMessage)
+                                    builder.setOnDismissListener(DismissBackListener(dialogContext, false))
+                                    MiscHelpers.showOkDialog(3, builder, dialogContext.getString(R.string.ok))
                                 }
                             } else {
                                 fragment.activity?.let { dialogContext ->
@@ -484,10 +479,9 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                     val emailMessage = fragment.getString(R.string.enter_valid_email)
                     fragment.activity?.let { dialogContext ->
                         val builder = AlertDialogBuilder(dialogContext)
-                        val params = builder.a
-                        params.f = emailMessage
-                        params.o = DismissBackListener(dialogContext, false)
-                        androidx.camera.core.impl.y0_2.n(3, builder, dialogContext.getString(R.string.ok))
+                        builder.setMessage(emailMessage)
+                        builder.setOnDismissListener(DismissBackListener(dialogContext, false))
+                        MiscHelpers.showOkDialog(3, builder, dialogContext.getString(R.string.ok))
                     }
                 }
             }
@@ -522,23 +516,23 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 val dialog2 = TestBottomSheet(makeTestFromHere = true)
                 // The sheet is shown only while the fragment is attached.
                 fragment.activity?.supportFragmentManager?.let {
-                    dialog2.W0(it, "ModalBottomSheet")
+                    dialog2.show(it, "ModalBottomSheet")
                 }
             }
 
             24 -> {
                 // TestDetailEnteringFragment
                 val fragment = target as TestDetailEnteringFragment
-                val pickerBuilder = com.google.android.material.timepicker.c_2.d_2()
-                pickerBuilder.d()
-                pickerBuilder.b(fragment.maxLength)
-                pickerBuilder.c(fragment.retryCount)
-                pickerBuilder.b = "End Time in 24 hour format"
-                val timePicker = pickerBuilder.a()
+                val pickerBuilder = MaterialTimePicker.Builder()
+                pickerBuilder.setTimeFormat(TimeFormat.CLOCK_24H)
+                pickerBuilder.setHour(fragment.maxLength)
+                pickerBuilder.setMinute(fragment.retryCount)
+                pickerBuilder.setTitleText("End Time in 24 hour format")
+                val timePicker = pickerBuilder.build()
                 // activity!! throws if the fragment is detached when tapped.
-                timePicker.W0(fragment.activity!!.supportFragmentManager, "tag")
+                timePicker.show(fragment.activity!!.supportFragmentManager, "tag")
                 // The listener is attached after the picker is shown.
-                timePicker.X0(DispatchingClickListener(16, fragment, timePicker))
+                timePicker.addOnPositiveButtonClickListener(DispatchingClickListener(16, fragment, timePicker))
             }
 
             25 -> {
@@ -546,7 +540,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 val fragment = target as TestFragment
                 val testBottomSheet = TestBottomSheet(forTest = true)
                 // A detached fragment returns without showing the sheet.
-                testBottomSheet.W0(
+                testBottomSheet.show(
                     fragment.activity?.supportFragmentManager ?: return,
                     "ModalBottomSheet"
                 )
@@ -601,11 +595,6 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 if (slider.value > 0.2f) {
                     slider.value = FloatRounder.roundValue(slider.value - 0.1f)
                 }
-            }
-
-            else -> {
-                val popup = target as com.giphy.sdk.ui.views.b_2
-                popup.dismiss()
             }
 
         }

@@ -1,5 +1,7 @@
 package app.click
 
+import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.view.View
@@ -42,7 +44,6 @@ import com.google.android.material.slider.Slider
 import com.google.android.material.textfield.TextInputLayout
 import app.binding.SliderDialogBinding
 import app.dialogs.EditDetailsSheet
-import app.dispatch.PairedClickDispatcher
 import app.home.ShareAppBottomSheet
 import app.listeners2.PostApplySheet
 import app.callbacks4.LoginBottomSheet
@@ -50,7 +51,7 @@ import app.studymaterial.StudyMaterialFilterSheet
 import app.test.adapters.QuestionPagerAdapter
 import app.test.CompletedTestDetailsToManualTestMaking2Args
 import app.test.ActionCompletedTestDetailsToTestFragment
-import app.util.FloatRounder
+import app.math.FloatRounder
 import testsolution.ManualTestSolutionSheet
 
 // One click listener shared by many screens; [action] selects what a click on [target] does.
@@ -67,12 +68,6 @@ class ClickDispatcher(
         // Any action value not listed, including negatives and values above 28, lands in the
         // slider branch, so target must then be a SliderDialogBinding.
         when (action) {
-            0 -> {
-                val defaultTimeController =
-                    target as androidx.media3.ui.b_2
-                androidx.media3.ui.b_2.a(defaultTimeController)
-            }
-
             1 -> {
                 ClickActionHelper.handleClick(target as ClickActionHelper, v)
             }
@@ -113,10 +108,8 @@ class ClickDispatcher(
                 if (MainActivity.textToSpeech == null || !MainActivity.textToSpeech!!.isSpeaking) {
                     MiscHelperKotlin.speakText(
                         activity,
-                        android.support.v4.media.session.a_2.k(
-                            classroomSettingFragment.getString(R.string.hello),
-                            " ", classroomSettingFragment.mainViewModel.currentUserName
-                        ),
+                        classroomSettingFragment.getString(R.string.hello) +
+                            " " + classroomSettingFragment.mainViewModel.currentUserName,
                         classroomSettingFragment.binding!!.soundIcon
                     )
                     MiscHelperKotlin.speakAloud(
@@ -156,7 +149,7 @@ class ClickDispatcher(
             7 -> {
                 val editDetailsSheet =
                     target as EditDetailsSheet
-                editDetailsSheet.P0()
+                editDetailsSheet.dismiss()
             }
 
             8 -> {
@@ -180,7 +173,7 @@ class ClickDispatcher(
                 // both a toast and a field error are shown.
                 if (text.length > 0) {
                     postApplySheet.postFragment?.onText(text)
-                    postApplySheet.P0()
+                    postApplySheet.dismiss()
                 } else {
                     Toast.makeText(
                         postApplySheet.activity, postApplySheet.getString(
@@ -231,7 +224,7 @@ class ClickDispatcher(
                     target as LoginBottomSheet
                 // P0 runs before the listener check, so it runs even when no login listener is
                 // set.
-                loginBottomSheet.P0()
+                loginBottomSheet.dismiss()
                 if (loginBottomSheet.loginClickListener == null) {
                     return
                 }
@@ -298,7 +291,7 @@ class ClickDispatcher(
                         false,
                         createStudyMaterialBottomSheet.levelViewModel?.openingType!!,
                         createStudyMaterialBottomSheet
-                    ).W0(
+                    ).show(
                         activity.supportFragmentManager,
                         "modalSheet"
                     )
@@ -315,7 +308,7 @@ class ClickDispatcher(
                 val activity =
                     studyMaterialFragment.activity
                 activity?.supportFragmentManager?.let {
-                    studyMaterialFragment.bottomSheet?.W0(
+                    studyMaterialFragment.bottomSheet?.show(
                         it,
                         "ModalBottomSheet"
                     )
@@ -359,7 +352,7 @@ class ClickDispatcher(
                     target as CompletedTestDetails
                 // Throws when the view model value is null. Tests whose making type is neither
                 // PDF_IMAGE_UPLOADING nor BASIC_TYPING are ignored.
-                val currentTest = (completedTestDetails.viewModel.value as MainViewModel?)!!.currentTest
+                val currentTest = (completedTestDetails.viewModel as MainViewModel?)!!.currentTest
                 if (currentTest != null) {
                     if (currentTest.testMakingType == TestMakingType.PDF_IMAGE_UPLOADING) {
                         // The listener built for this action is run at once with contentView
@@ -395,24 +388,24 @@ class ClickDispatcher(
                 val testDetailEnteringFragment =
                     target as TestDetailEnteringFragment
                 val builder =
-                    com.google.android.material.timepicker.c_2.d_2()
-                builder.d()
-                builder.b(
+                    MaterialTimePicker.Builder()
+                builder.setTimeFormat(TimeFormat.CLOCK_24H)
+                builder.setHour(
                     testDetailEnteringFragment.pageLimit
                 )
-                builder.c(
+                builder.setMinute(
                     testDetailEnteringFragment.pendingCount
                 )
-                builder.b = "Start Time in 24 hour format"
+                builder.setTitleText("Start Time in 24 hour format")
                 // The picker is built and shown before its listener is attached.
-                // PairedClickDispatcher action 9 receives both the fragment and the picker.
-                val picker = builder.a()
-                picker.W0(
+                // app.assignment.listener.ClickDispatcher kind 9 receives both the fragment and the picker.
+                val picker = builder.build()
+                picker.show(
                     (testDetailEnteringFragment.activity as FragmentActivity).supportFragmentManager,
                     "tag"
                 )
-                picker.X0(
-                    PairedClickDispatcher(
+                picker.addOnPositiveButtonClickListener(
+                    app.assignment.listener.ClickDispatcher(
                         9,
                         testDetailEnteringFragment,
                         picker
@@ -455,7 +448,7 @@ class ClickDispatcher(
                 // becomes 4.0 and later clicks leave it unchanged. Rounding stops repeated float
                 // addition from drifting off the 0.1 grid.
                 if (value < 4f) {
-                    slider.value = FloatRounder.round(value + 0.1f)
+                    slider.value = FloatRounder.roundValue(value + 0.1f)
                     return
                 }
                 return

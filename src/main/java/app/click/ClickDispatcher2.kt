@@ -1,20 +1,19 @@
 package app.click
 
-import app.alert.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.callbacks4.LoginBottomSheet
-import app.dialogs.DialogHelpers
-import app.dialogs.DialogListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.listeners.MiscHelpers
+import app.listeners.DismissListener
 import app.helpers.AppUtils
 import app.helpers.DismissBackListener
 import app.helpers.StorageUtils
 import app.home.StudentListActionSheet
 import app.model2.ContactUsFeedback
 import app.model3.UploadFile
-import app.player.FullscreenPlayerView
 import app.request.LearningRequest
 import app.test.DialogDismissListener
 import app.test.adapters.QuestionMakingAdapter
-import app.ui.listeners2.ToggleCheckListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,7 +23,6 @@ import android.provider.OpenableColumns
 import android.text.Editable
 import android.view.View
 import android.widget.ImageView
-import androidx.camera.core.impl.y0_2
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.YouTubeActivity
@@ -55,12 +53,6 @@ import com.midavel.theteachingapp.utils.enums.ActionCountDaily
 import com.midavel.theteachingapp.utils.enums.ActionLastDate
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.utils.enums.AppUser
-import com.giphy.sdk.analytics.models.enums.ActionType
-import com.giphy.sdk.core.models.User
-import com.giphy.sdk.ui.views.GPHMediaActionsView
-import com.giphy.sdk.ui.views.GPHMediaPreviewDialog
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
-import com.stripe.android.stripecardscan.cardscan.CardScanActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -69,25 +61,6 @@ import payments.Account2
 class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val controlView = (target as androidx.media3.ui.b_2.a_2).`this$0$`
-                if (controlView.B0 == null || !controlView.B0.n(29)) return
-                val parameters = controlView.B0.R()
-                controlView.B0.V(
-                    parameters.a()
-                        .b(1)
-                        .f(1, false)
-                        .a()
-                )
-                controlView.f.b[1] = controlView.resources.getString(org.jitsi.meet.sdk.R.string.exo_track_selection_auto)
-                controlView.C.dismiss()
-            }
-
-            1 -> {
-                val playerView = target as FullscreenPlayerView
-                playerView.setFullscreen(!playerView.isFullscreen)
-            }
-
             2 -> BaseHomeFragment.goToHomeNavigationFragment(target as BaseHomeFragment)
             3 -> {
                 target as AssignmentGivingFragment
@@ -107,9 +80,9 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                     val message = formData.notAllowingMsg
                     val c = target.activity ?: return
                     val builder = AlertDialogBuilder(c)
-                    builder.params.f = message
-                    builder.params.o = DismissBackListener(c, false)
-                    y0_2.n(3, builder, c.getString(com.midavel.learningapp.R.string.ok))
+                    builder.setMessage(message)
+                    builder.setOnDismissListener(DismissBackListener(c, false))
+                    MiscHelpers.showOkDialog(3, builder, c.getString(com.midavel.learningapp.R.string.ok))
                 } else {
                     val binding = target.binding
                     val subjectEd =
@@ -142,10 +115,10 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                             val message = target.getString(com.midavel.learningapp.R.string.enter_budget_to_continue)
                             val activity = target.activity
                             if (activity != null) {
-                                val dialogBuilder = y0_2.m(activity, title)
-                                dialogBuilder.params.f = message
-                                dialogBuilder.params.o = DialogListener(activity, 1, false)
-                                DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                                val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                                dialogBuilder.setMessage(message)
+                                dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                                MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                             }
                             return
                         } else if (budgetEd.toInt() < minValue) {
@@ -157,10 +130,10 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                             val message = builder.toString()
                             val activity = target.activity
                             if (activity != null) {
-                                val dialogBuilder = y0_2.m(activity, title)
-                                dialogBuilder.params.f = message
-                                dialogBuilder.params.o = DialogListener(activity, 1, false)
-                                DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                                val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                                dialogBuilder.setMessage(message)
+                                dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                                MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                             }
                             return
                         }
@@ -172,10 +145,10 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                         val message = target.getString(com.midavel.learningapp.R.string.enter_dec_to_continue)
                         val activity = target.activity
                         if (activity != null) {
-                            val dialogBuilder = y0_2.m(activity, title)
-                            dialogBuilder.params.f = message
-                            dialogBuilder.params.o = DialogListener(activity, 1, false)
-                            DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                            val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                            dialogBuilder.setMessage(message)
+                            dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                            MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                         }
                         return
                     } else if (formData.titleOptional == false && titleEd.isEmpty()) {
@@ -184,10 +157,10 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                         val message = target.getString(com.midavel.learningapp.R.string.enter_title_to_continue)
                         val activity = target.activity
                         if (activity != null) {
-                            val dialogBuilder = y0_2.m(activity, title)
-                            dialogBuilder.params.f = message
-                            dialogBuilder.params.o = DialogListener(activity, 1, false)
-                            DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                            val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                            dialogBuilder.setMessage(message)
+                            dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                            MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                         }
                         return
                     } else if (formData.phoneNumberOptional == false
@@ -199,10 +172,10 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                         val message = target.getString(com.midavel.learningapp.R.string.enter_phone_to_cont)
                         val activity = target.activity
                         if (activity != null) {
-                            val dialogBuilder = y0_2.m(activity, title)
-                            dialogBuilder.params.f = message
-                            dialogBuilder.params.o = DialogListener(activity, 1, false)
-                            DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                            val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                            dialogBuilder.setMessage(message)
+                            dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                            MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                         }
                         return
                     } else if (phoneEd.isNotEmpty() && target.mainViewModel.student != null) {
@@ -215,10 +188,10 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                         val message = target.getString(com.midavel.learningapp.R.string.select_type_to_continue)
                         val activity = target.activity
                         if (activity != null) {
-                            val dialogBuilder = y0_2.m(activity, title)
-                            dialogBuilder.params.f = message
-                            dialogBuilder.params.o = DialogListener(activity, 1, false)
-                            DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                            val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                            dialogBuilder.setMessage(message)
+                            dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                            MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                         }
                         return
                     } else {
@@ -233,10 +206,10 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                             val message = target.getString(com.midavel.learningapp.R.string.enter_subject_to_continue)
                             val activity = target.activity
                             if (activity != null) {
-                                val dialogBuilder = y0_2.m(activity, title)
-                                dialogBuilder.params.f = message
-                                dialogBuilder.params.o = DialogListener(activity, 1, false)
-                                DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                                val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                                dialogBuilder.setMessage(message)
+                                dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                                MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                             }
                             return
                         } else {
@@ -251,10 +224,10 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                                 val message = target.getString(com.midavel.learningapp.R.string.enter_course_to_continue)
                                 val activity = target.activity
                                 if (activity != null) {
-                                    val dialogBuilder = y0_2.m(activity, title)
-                                    dialogBuilder.params.f = message
-                                    dialogBuilder.params.o = DialogListener(activity, 1, false)
-                                    DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                                    val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                                    dialogBuilder.setMessage(message)
+                                    dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                                    MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                                 }
                                 return
                             } else {
@@ -269,10 +242,10 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                                     val message = target.getString(com.midavel.learningapp.R.string.enter_topic_to_continue)
                                     val activity = target.activity
                                     if (activity != null) {
-                                        val dialogBuilder = y0_2.m(activity, title)
-                                        dialogBuilder.params.f = message
-                                        dialogBuilder.params.o = DialogListener(activity, 1, false)
-                                        DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                                        val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                                        dialogBuilder.setMessage(message)
+                                        dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                                        MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                                     }
                                     return
                                 } else {
@@ -287,14 +260,14 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                                             val dailyCount = SharedPreferenceHelper.getActionCountDaily(activity, ActionCountDaily.POST_CREATION_DAILY_COUNT)
                                             if (dailyCount >= formData.postCreationDailyCount) {
                                                 SharedPreferenceHelper.incrementAppAction(activity, AppActions.POST_CREATION_LIMIT_REACHED)
-                                                (activity as MainActivity).getAnalytics().logEvent(AppActions.POST_CREATION_LIMIT_REACHED.toString(), Bundle())
+                                                (activity as MainActivity).firebaseAnalytics.logEvent(AppActions.POST_CREATION_LIMIT_REACHED.toString(), Bundle())
                                                 val limitMessage = target.getString(com.midavel.learningapp.R.string.you_can_create_only) + " " +
                                                         formData.postCreationDailyCount +
                                                         " " + target.getString(com.midavel.learningapp.R.string.posts_daily)
-                                                val dialogBuilder = y0_2.m(activity, target.getString(com.midavel.learningapp.R.string.sorry_try_tmr))
-                                                dialogBuilder.params.f = limitMessage
-                                                dialogBuilder.params.o = DialogListener(activity, 1, false)
-                                                DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                                                val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(target.getString(com.midavel.learningapp.R.string.sorry_try_tmr))
+                                                dialogBuilder.setMessage(limitMessage)
+                                                dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                                                MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                                                 limitExceeded = true
                                             }
                                         }
@@ -353,7 +326,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                                         val actionActivity = target.activity
                                         if (actionActivity != null) {
                                             SharedPreferenceHelper.incrementAppAction(actionActivity, AppActions.POST_CREATED)
-                                            (actionActivity as MainActivity).getAnalytics().logEvent(AppActions.POST_CREATED.toString(), Bundle())
+                                            (actionActivity as MainActivity).firebaseAnalytics.logEvent(AppActions.POST_CREATED.toString(), Bundle())
                                         }
 
                                         target.mainViewModel
@@ -414,7 +387,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
 
             11 -> {
                 target as LoginBottomSheet
-                target.P0()
+                target.dismiss()
                 target.loginClickListener?.onLoginClick()
             }
 
@@ -425,10 +398,10 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                     val title = target.getString(com.midavel.learningapp.R.string.feedback)
                     val message = target.getString(com.midavel.learningapp.R.string.empty_feedback)
                     val activity = target.requireActivity()
-                    val dialogBuilder = y0_2.m(activity, title)
-                    dialogBuilder.params.f = message
-                    dialogBuilder.params.o = DialogListener(activity, 1, false)
-                    DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                    val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                    dialogBuilder.setMessage(message)
+                    dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                    MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                 } else {
                     val id: String? = when (target.mainViewModel.loadAppUser()) {
                         AppUser.STUDENT -> target.mainViewModel.student?.id
@@ -439,7 +412,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                     val activity: Activity? = target.requireActivity()
                     if (activity != null) {
                         SharedPreferenceHelper.incrementAppAction(activity, AppActions.CONTACT_US_SUBMIT)
-                        (activity as MainActivity).getAnalytics().logEvent(AppActions.CONTACT_US_SUBMIT.toString(), Bundle())
+                        (activity as MainActivity).firebaseAnalytics.logEvent(AppActions.CONTACT_US_SUBMIT.toString(), Bundle())
                     }
 
                     val contactUs = ContactUsFeedback(feedBack.toString(), id, target.mainViewModel.loadAppUser())
@@ -496,10 +469,10 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 if (errorMessage != null) {
                     val title = target.getString(com.midavel.learningapp.R.string.setup_payment)
                     val activity = target.requireActivity()
-                    val dialogBuilder = y0_2.m(activity, title)
-                    dialogBuilder.params.f = errorMessage
-                    dialogBuilder.params.o = DialogListener(activity, 1, false)
-                    DialogHelpers.showWithButton(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
+                    val dialogBuilder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                    dialogBuilder.setMessage(errorMessage)
+                    dialogBuilder.setOnDismissListener(DismissListener(activity, 1, false))
+                    MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                     binding.progressLayout.visibility = View.GONE
                     binding.submitButton.visibility = View.VISIBLE
                 } else {
@@ -538,7 +511,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                     e.printStackTrace()
                 }
 
-                target.P0()
+                target.dismiss()
             }
 
             16 -> {
@@ -596,7 +569,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 if (sb != null && dialogActivity != null) {
                     val alertDialogBuilder = AlertDialogBuilder(dialogActivity)
                         .setTitle(target.getString(R.string.create_test))
-                    alertDialogBuilder.params.f = sb
+                    alertDialogBuilder.setMessage(sb)
                     alertDialogBuilder.setPositiveButton(target.getString(R.string.ok), DialogDismissListener(0))
                     alertDialogBuilder.show()
                 } else {
@@ -605,7 +578,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                     if (activity != null) {
                         SharedPreferenceHelper.incrementAppAction(activity, actionType)
                         val value = actionType.toString()
-                        (activity as MainActivity).getAnalytics().logEvent(value, Bundle())
+                        (activity as MainActivity).firebaseAnalytics.logEvent(value, Bundle())
                     }
                     val uploadTest = testMakingViewModel.test
                     if (uploadTest != null) {
@@ -686,56 +659,6 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 target.activity?.onBackPressed()
             }
 
-            23 -> {
-                target as GPHMediaActionsView
-                GPHMediaActionsView.b(target)
-            }
-
-            24 -> {
-                target as com.giphy.sdk.ui.views.b_2
-                val context = target.a
-                if (context != null) {
-                    val browserIntent = Intent(Intent.ACTION_VIEW)
-                    browserIntent.data = Uri.parse(target.b?.url)
-                    browserIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    context.startActivity(browserIntent)
-                }
-                target.dismiss()
-            }
-
-            25 -> {
-                target as GPHMediaPreviewDialog
-                val user = target.J.user
-                if (user != null) {
-                    target.N.invoke(user.username)
-                }
-                target.Q0(false, false)
-            }
-
-            26 -> {
-                target as ToggleCheckListener
-                target.openUrl((target.user as User).facebookUrl)
-            }
-
-            27 -> {
-                target as com.giphy.sdk.ui.views.dialogview.a_2
-                val gif = target.attributionViewBinding?.j?.media
-                if (gif != null) {
-                    target.gifsRecyclerView.gifTrackingManager.b(
-                        gif,
-                        ActionType.SENT
-                    )
-                    target.a(gif)
-                }
-            }
-
-            28 -> {
-                ChallengeFragment.P0(target as ChallengeFragment, view)
-            }
-
-            else -> {
-                CardScanActivity.x(target as CardScanActivity, view)
-            }
         }
     }
 }

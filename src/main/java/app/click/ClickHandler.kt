@@ -1,15 +1,13 @@
 package app.click
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
+import com.midavel.theteachingapp.utils.logAppAction
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import com.midavel.learningapp.R
@@ -39,9 +37,6 @@ import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
-import com.giphy.sdk.ui.pagination.NetworkStateItemViewHolder
-import com.giphy.sdk.ui.views.GPHMediaActionsView
-import com.giphy.sdk.ui.views.GPHMediaPreviewDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import app.listeners.DismissListener
@@ -56,8 +51,6 @@ import app.dialogs.EditDeleteBottomSheet
 import app.listeners2.PostApplySheet
 import chat2.ChatOptionSheet
 import testsolution.SubmitSheet
-import playback.seekToPosition
-import playback.shouldFastSeek
 
 /**
  * Click listener shared by several screens; [kind] selects which action runs on [target].
@@ -66,16 +59,6 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val controlView = (target as androidx.media3.ui.b_2.i_2).`this$0$`
-                val player = controlView.B0
-                if (player != null && player.n(29)) {
-                    val parameters = controlView.B0.R()
-                    controlView.B0.V(parameters.a().b(3).d().a())
-                    controlView.C.dismiss()
-                }
-            }
-
             1 -> {
                 val activity = target as MainActivity
                 activity.binding.linearLayout.visibility = View.GONE
@@ -142,20 +125,20 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                         val message = getString(R.string.plesae_enter_name)
 
                         activity?.let { ctx ->
-                            val builder = y0_2.m(ctx, title)
-                            builder.a.f = message
-                            builder.a.o = DismissListener(ctx, 1, false)
-                            MiscHelpers.showDialog(4, builder, ctx.getString(R.string.ok))
+                            val builder = MaterialAlertDialogBuilder(ctx).setTitle(title)
+                            builder.setMessage(message)
+                            builder.setOnDismissListener(DismissListener(ctx, 1, false))
+                            MiscHelpers.showOkDialog(4, builder, ctx.getString(R.string.ok))
                         }
 
                     } else if (userType == null) {
                         val title = getString(R.string.signup)
                         val message = getString(R.string.please_tell_us_who_are_you)
                         activity?.let { ctx ->
-                            val builder = y0_2.m(ctx, title)
-                            builder.a.f = message
-                            builder.a.o = DismissListener(ctx, 1, false)
-                            MiscHelpers.showDialog(4, builder, ctx.getString(R.string.ok))
+                            val builder = MaterialAlertDialogBuilder(ctx).setTitle(title)
+                            builder.setMessage(message)
+                            builder.setOnDismissListener(DismissListener(ctx, 1, false))
+                            MiscHelpers.showOkDialog(4, builder, ctx.getString(R.string.ok))
                         }
                     } else {
 
@@ -169,10 +152,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                                 this@apply,
                                 appAction
                             )
-                            x0_2.r(
-                                (this@apply as MainActivity).appActionsAnalytics,
-                                appAction.toString()
-                            )
+                            (this@apply as MainActivity).firebaseAnalytics.logAppAction(appAction.toString())
                         }
 
 
@@ -305,17 +285,17 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                                 val title = getString(R.string.no_students_in_classroom)
                                 val message =
                                     getString(R.string.add_students_for_setting_up_a_payment)
-                                val builder = y0_2.m(activity, title)
-                                builder.a.f = message
-                                builder.a.o = DismissListener(activity, 1, false)
-                                MiscHelpers.showDialog(4, builder, activity.getString(R.string.ok))
+                                val builder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                                builder.setMessage(message)
+                                builder.setOnDismissListener(DismissListener(activity, 1, false))
+                                MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                             } else {
                                 val title = getString(R.string.coming_very_soon)
                                 val message = getString(R.string.this_feature_is_not_available)
-                                val builder = y0_2.m(activity, title)
-                                builder.a.f = message
-                                builder.a.o = DismissListener(activity, 1, false)
-                                MiscHelpers.showDialog(4, builder, activity.getString(R.string.ok))
+                                val builder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                                builder.setMessage(message)
+                                builder.setOnDismissListener(DismissListener(activity, 1, false))
+                                MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                             }
                         } else {
                             findNavController().navigate(
@@ -350,10 +330,10 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                             } else {
                                 val message = getString(R.string.enter_valid_phone_no)
                                 activity?.let { ctx ->
-                                    val builder = lp.b_2(ctx)
-                                    builder.a.f = message
-                                    builder.a.o = DismissBackListener(ctx, false)
-                                    y0_2.n(3, builder, ctx.getString(R.string.ok))
+                                    val builder = MaterialAlertDialogBuilder(ctx)
+                                    builder.setMessage(message)
+                                    builder.setOnDismissListener(DismissBackListener(ctx, false))
+                                    MiscHelpers.showOkDialog(3, builder, ctx.getString(R.string.ok))
                                 }
                             }
                         }
@@ -479,10 +459,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                                 val analyticsAppAction = AppActions.SUBJECT_UPDATED_BY_TEACHER
                                 activity?.apply {
                                     SharedPreferenceHelper.incrementAppAction(this, analyticsAppAction)
-                                    x0_2.r(
-                                        (this as MainActivity).appActionsAnalytics,
-                                        analyticsAppAction.toString()
-                                    )
+                                    (this as MainActivity).firebaseAnalytics.logAppAction(analyticsAppAction.toString())
                                 }
                                 updates["subjectList"] = selectedSubjects
                                 updates["lowerSubjectList"] =
@@ -494,10 +471,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                                 val analyticsAppAction = AppActions.COURSE_UPDATED_BY_TEACHER
                                 activity?.apply {
                                     SharedPreferenceHelper.incrementAppAction(this, analyticsAppAction)
-                                    x0_2.r(
-                                        (this as MainActivity).appActionsAnalytics,
-                                        analyticsAppAction.toString()
-                                    )
+                                    (this as MainActivity).firebaseAnalytics.logAppAction(analyticsAppAction.toString())
                                 }
                                 updates["courseList"] = selectedCourses
                                 updates["lowerCourseList"] = normalizeList(selectedCourses)
@@ -639,25 +613,10 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                     if (position < 0L) {
                         position = 0L
                     }
-                    seekToPosition(player, position, shouldFastSeek(playerPreferences, player.duration))
+                    player.seekTo(position)
                 }
             }
 
-            26 -> {
-                (target as NetworkStateItemViewHolder).a.invoke()
-            }
-
-            27 -> {
-                val actionsView = target as GPHMediaActionsView
-                val gifUrl = actionsView.f?.images?.original?.gifUrl
-                val clipboard = actionsView.a?.getSystemService("clipboard")
-                (clipboard as ClipboardManager).setPrimaryClip(ClipData.newPlainText("Giphy", gifUrl))
-                actionsView.dismiss()
-            }
-
-            else -> {
-                (target as GPHMediaPreviewDialog).dismiss()
-            }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.camera.core.impl.y0_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import bottomsheets.MessageBottomSheet
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.LockScreenActivity
@@ -35,9 +35,8 @@ import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
-import com.giphy.sdk.ui.views.GPHMediaActionsView
 import com.google.android.material.textfield.TextInputLayout
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import confirmation.ConfirmationSheet
 import dialogs.InputSheet
 import dialogs.NoticeDialog
@@ -45,11 +44,9 @@ import app.listeners.DismissListener
 import app.listeners.MiscHelpers
 import java.util.HashMap
 import kotlin.math.floor
-import model.Classroom
-import model.Teacher
-import navigation.DebugLog
-import playback.PlayerSeeker
-import playback.SeekSettings
+import app.model3.ClassroomData as Classroom
+import app.model3.TeacherProfile as Teacher
+import androidx.navigation.fragment.NavHostFragment
 import sheets.InfoBottomSheet
 import teachers.TeachersBottomSheet
 
@@ -60,37 +57,23 @@ class ClickRouter(
 ) : View.OnClickListener {
     /**
      * routeIndex must match the runtime type of target, or the cast throws ClassCastException.
-     * Every index outside 0 to 28 treats target as a GPHMediaActionsView.
      */
     override fun onClick(v: View) {
         when (routeIndex) {
-            0 -> {
-                run {
-                    with(target as androidx.media3.ui.b_2.f_2) {
-                        // Positions 0 and 1 differ only in the first argument passed to e; any
-                        // other position dismisses C.
-                        when (bindingAdapterPosition) {
-                            0 -> `this$0`.e(`this$0`.g, `this$0`.R)
-                            1 -> `this$0`.e(`this$0`.r, `this$0`.R)
-                            else -> `this$0`.C.dismiss()
-                        }
-                    }
-                }
-            }
             1 -> run { (target as LockScreenActivity).handleScreenClick() }
             2 -> run { MiscHelperKotlin.handleMainActivityClick(target as MainActivity) }
-            3 -> run { with(target as BaseHomeFragment) { activity?.supportFragmentManager?.also { classroomSelectionSheet.W0(it, "ClassroomSelectionSheet") } } }
+            3 -> run { with(target as BaseHomeFragment) { activity?.supportFragmentManager?.also { classroomSelectionSheet.show(it, "ClassroomSelectionSheet") } } }
             4 -> run { with(target as AssignmentMakingFragment) { handleInputClick(binding.inputLayout.editText) } }
             // The sheet is dismissed even when no listener is set.
-            5 -> run { with(target as ConfirmationSheet) { listener?.onConfirmed(); P0() } }
+            5 -> run { with(target as ConfirmationSheet) { listener?.onConfirmed(); dismiss() } }
             // Throws NullPointerException when inputText is null. The listener is notified before
             // the sheet is dismissed.
-            6 -> run { with(target as InputSheet) { listener?.onInputSubmitted(inputText!!);P0() } }
+            6 -> run { with(target as InputSheet) { listener?.onInputSubmitted(inputText!!);dismiss() } }
             7 -> run { with(target as GenericIntroFragment) { activity?.onBackPressed() } }
             // The dismissal is stored only while attached to an activity; the dialog closes either
             // way.
-            8 -> run { with(target as NoticeDialog) { activity?.let { SharedPreferenceHelper.saveDismissed(it) }; Q0(false, false) } }
-            9 -> run { (target as InfoBottomSheet).P0() }
+            8 -> run { with(target as NoticeDialog) { activity?.let { SharedPreferenceHelper.saveDismissed(it) }; dismiss() } }
+            9 -> run { (target as InfoBottomSheet).dismiss() }
             // Text of one character or none is ignored without feedback.
             10 -> run { with(target as StudentPostingFragment) { binding.postInputLayout.editText?.text.toString().also { if(it.length > 1) { submitPost(it) } } } }
             11 -> run { with(target as HomeFragment) { startActivity(Intent(requireActivity(), YouTubeActivity::class.java).apply { putExtra(
@@ -104,9 +87,9 @@ class ClickRouter(
                 // only when it reads the add-co-teachers string. Nothing opens if no classroom is
                 // selected or the fragment is detached.
                 if((binding.actionText as TextView).text==getString(R.string.add_co_teachers)){
-                    mainViewModel.selectedClassroom()?.let { classroom -> activity?.let { TeachersBottomSheet(classroom,true).W0(it.supportFragmentManager,"ModalBottomSheet") } } }
+                    mainViewModel.selectedClassroom()?.let { classroom -> activity?.let { TeachersBottomSheet(classroom,true).show(it.supportFragmentManager,"ModalBottomSheet") } } }
                 else{
-                    mainViewModel.selectedClassroom()?.let { classroom -> activity?.let { TeachersBottomSheet(classroom,false).W0(it.supportFragmentManager,"ModalBottomSheet") } } }
+                    mainViewModel.selectedClassroom()?.let { classroom -> activity?.let { TeachersBottomSheet(classroom,false).show(it.supportFragmentManager,"ModalBottomSheet") } } }
             }
             }
             14 -> run { with(target as TabProfileFragment) { openProfileDetails(ProfileDetailType.PROFESSIONAL_TEACHER) } }
@@ -118,8 +101,8 @@ class ClickRouter(
                 with(binding){
                     teacherCheckBox.isChecked =false
                     studentCheckBox.isChecked =true
-                    teacherCard.strokeColor=ContextColors.getColor(it, R.color.white)
-                    studentCard.strokeColor=ContextColors.getColor(it, R.color.black)
+                    teacherCard.strokeColor=ContextCompat.getColor(it, R.color.white)
+                    studentCard.strokeColor=ContextCompat.getColor(it, R.color.black)
                 }
             } } }
             16 -> run { with(target as CreateClassroom) {
@@ -199,20 +182,18 @@ class ClickRouter(
                     if(mainViewModel.isEditMode){
                         val title = getString(R.string.Update_Classroom)
                         activity?.let {
-                            val builder = y0_2.m(it, title)
-                            val params = builder.a
+                            val builder = MaterialAlertDialogBuilder(it).setTitle(title)
                             // errorMessage holds the last validation error recorded above.
-                            params.f = errorMessage
-                            params.o = DismissListener(it, 1, false)
+                            builder.setMessage(errorMessage)
+                            builder.setOnDismissListener(DismissListener(it, 1, false))
                             MiscHelpers.showOkDialog(4, builder, it.getString(R.string.ok))
                         }
                     }else{
                         val title = getString(R.string.create_classroom)
                         activity?.let {
-                            val builder = y0_2.m(it, title)
-                            val params = builder.a
-                            params.f = errorMessage
-                            params.o = DismissListener(it, 1, false)
+                            val builder = MaterialAlertDialogBuilder(it).setTitle(title)
+                            builder.setMessage(errorMessage)
+                            builder.setOnDismissListener(DismissListener(it, 1, false))
                             MiscHelpers.showOkDialog(4, builder, it.getString(R.string.ok))
                         }
                     }
@@ -221,15 +202,15 @@ class ClickRouter(
             17 -> run { with(target as PaymentDashboard) {
                 // The fee is passed in its string form, and the key check copies it into the
                 // bundle only when present.
-                val args = android.support.v4.media.session.a_2.p("current_fee", currentFee.toString())
-                val controller = DebugLog.findNavController(this)
+                val args = hashMapOf<String, Any?>("current_fee" to currentFee.toString())
+                val controller = NavHostFragment.findNavController(this)
                 val bundle = Bundle()
                 if (args.containsKey("current_fee")) {
                     bundle.putString("current_fee", args["current_fee"] as String?)
                 }
-                controller.k(R.id.action_paymentDashboard_to_editClassroomFees, bundle, null)
+                controller.navigate(R.id.action_paymentDashboard_to_editClassroomFees, bundle, null)
             } }
-            18 -> run { (target as PricingFeedbackDialog).Q0(false, false) }
+            18 -> run { (target as PricingFeedbackDialog).dismiss() }
             19 -> run { with(target as ProfileAddDetailsFragment) { activity?.onBackPressed() } }
             20 -> run { with(target as ResultFragment) { activity?.onBackPressed() } }
             // Edit mode is cleared before navigating, so the flag is already off when the next
@@ -237,15 +218,15 @@ class ClickRouter(
             21 -> run { with(target as SupportFragment) { mainViewModel.isEditMode=false
                 val bundle = Bundle()
 
-                DebugLog.findNavController(this).k(R.id.action_supportFragment_to_raiseIssueFragment,bundle,null)
+                NavHostFragment.findNavController(this).navigate(R.id.action_supportFragment_to_raiseIssueFragment,bundle,null)
             } }
-            22 -> run { (target as MessageBottomSheet).P0() }
+            22 -> run { (target as MessageBottomSheet).dismiss() }
             23 -> run { with(target as TestBottomSheet) { onOptionSelected(selectedOption) } }
             24 -> run { with(target as DraftedTestFragment) { activity?.onBackPressed() } }
             // Questions are saved before the publish sheet opens.
             25 -> run { with(target as ManualTestMaking) { testViewModel.saveQuestions(questionsAdapter.questions)
                 val sheet = TestBottomSheet(selectMethod = true, isPublished =true)
-                activity?.supportFragmentManager?.let { sheet.W0(it, "ModalBottomSheet") } } }
+                activity?.supportFragmentManager?.let { sheet.show(it, "ModalBottomSheet") } } }
             // Steps the pager back one page from the current one.
             26 -> run { with(target as TestFragment) { with(binding) { viewpager.setCurrentItem(viewpager.currentItem - 1) } } }
             27 -> run { with(target as TestListFragment) {
@@ -256,15 +237,14 @@ class ClickRouter(
                     // forwardIncrement is multiplied by 1000, from seconds to milliseconds.
                     // Example: at 50_000 ms with increment 10 the target is 60_000; with duration
                     // 55_000 it is clamped to 55_000.
-                    var position = player.O() + forwardIncrement * 1000
+                    var position = player.currentPosition + forwardIncrement * 1000
                     val duration = player.duration
                     if (position > duration) {
                         position = duration
                     }
-                    PlayerSeeker.seekTo(player, position, SeekSettings.forDuration(playerPreferences, player.duration))
+                    player.seekTo(position)
                 }
             }
-            else -> run { GPHMediaActionsView.a(target as GPHMediaActionsView) }
         }
     }
 }

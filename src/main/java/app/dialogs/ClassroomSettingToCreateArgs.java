@@ -6,17 +6,17 @@ import com.midavel.learningapp.R;
 
 import java.util.HashMap;
 
-import app.ui.click.m_2;
+import androidx.navigation.NavDirections;
 
 /**
- * Navigation arguments for the action id returned by c(). isFromHome is the only key this class
+ * Navigation arguments for the action id returned by getActionId(). isFromHome is the only key this class
  * reads or writes.
  */
-public final class ClassroomSettingToCreateArgs implements m_2 {
+public final class ClassroomSettingToCreateArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
-    public int c() {
+    public int getActionId() {
         return R.id.action_classroomSettingFragment_to_createClassroom2;
     }
 
@@ -25,7 +25,7 @@ public final class ClassroomSettingToCreateArgs implements m_2 {
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("isFromHome")) {
             bundle.putBoolean("isFromHome", (Boolean)this.arguments.get("isFromHome"));

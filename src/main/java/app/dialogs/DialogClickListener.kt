@@ -7,16 +7,14 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.common.fragments.ClassroomSettingFragment
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentWaitingScreen
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
-import com.razorpay.OpinionatedSoln
-import oo.DebugLog
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Dialog button listener shared by several screens; [kind] selects the behavior applied to [target].
  */
 class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnClickListener {
     /**
-     * Kind 0 expects a ClassroomSettingFragment, kind 1 a StudentWaitingScreen, and any other kind
-     * an Activity.
+     * Kind 0 expects a ClassroomSettingFragment and kind 1 a StudentWaitingScreen.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when(kind) {
@@ -29,7 +27,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 val activity = fragment.context as? Activity
                 // navController is used only by the else branch. When the context is not an
                 // Activity, that navigation is silently skipped.
-                val navController = if (activity != null) androidx.navigation.a_2.d(activity) else null
+                val navController = if (activity != null) androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment) else null
 
                 // Classrooms in "in" without fees or on the new fee setup go to the fee dashboard
                 if (countryCode == "in" && (fragment.getMainViewModel().getClassroom()?.fees == null || fragment.getMainViewModel().getClassroom()?.newFeeSetUp == true)) {
@@ -38,7 +36,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                         val bundle = Bundle()
                         // Failures here are only printed, so the user stays on the settings screen
                         // with the dialog gone.
-                        val controller = DebugLog.findNavController(fragment)
+                        val controller = NavHostFragment.findNavController(fragment)
                         controller.navigate(R.id.action_classroomSettingFragment_to_feeDashBoardWebFragment, bundle, null)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -53,9 +51,6 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 fragment.endDemoClass()
                 fragment.exitOrSaveDemo()
                 dialog.dismiss()
-            }
-            else -> {
-                OpinionatedSoln.d(target as Activity, dialog, which)
             }
         }
     }

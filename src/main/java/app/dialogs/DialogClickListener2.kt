@@ -13,7 +13,7 @@ import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 
-import app.runnables.ExitPrompt
+import androidx.activity.OnBackPressedCallback
 import app.adapters2.ClassroomAdapter
 import app.model3.ClassroomData
 
@@ -46,7 +46,7 @@ class DialogClickListener2(private val action: Int,
 
                 // Case 0 needs the context to be a MainActivity, because of the casts here.
                 SharedPreferenceHelper.incrementAppAction(context as Activity, AppActions.APP_RATING_DIALOG_SHOWN_NEW)
-                (context as MainActivity).analytics()
+                (context as MainActivity).firebaseAnalytics
                     .logEvent(AppActions.APP_RATING_DIALOG_SHOWN_NEW.toString(), Bundle())
 
                 MiscHelperKotlin.openAppStoreListing(context)
@@ -54,7 +54,7 @@ class DialogClickListener2(private val action: Int,
                 ratingFragment.dismiss()
             }
             1 -> {
-                val exitPrompt = target as ExitPrompt
+                val exitPrompt = target as OnBackPressedCallback
                 val fragment = argument as FindTeacherTabFragment
                 dialog.dismiss()
                 // The exit prompt is turned off before the activity restarts.

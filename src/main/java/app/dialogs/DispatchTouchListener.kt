@@ -2,10 +2,9 @@ package app.dialogs
 
 import android.view.MotionEvent
 import android.view.View
-import androidx.camera.core.impl.y0_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.common.fragments.ClassroomSettingFragment
-import com.stripe.android.stripecardscan.scanui.SimpleScanActivity
 
 /**
  * Touch listener shared by several screens; [kind] selects the behavior applied to [target].
@@ -25,7 +24,7 @@ class DispatchTouchListener(val target: Any, val kind: Int) : View.OnTouchListen
                 // The dialog is shown only while the fragment has an activity. The touch result
                 // below is returned either way.
                 if (activity != null) {
-                    y0_2.m(activity, title)
+                    MaterialAlertDialogBuilder(activity).setTitle(title)
                         .setMessage(msg)
                         .setPositiveButton(fragment.getString(R.string.go_to_fee), DialogClickListener(fragment, 0))
                         .setNegativeButton(activity.getString(R.string.cancel), DismissOnClickListener(0))
@@ -34,20 +33,7 @@ class DispatchTouchListener(val target: Any, val kind: Int) : View.OnTouchListen
                 // Only a move reports the touch as consumed. Down and up return false.
                 event.actionMasked == MotionEvent.ACTION_MOVE
             }
-            1 -> SimpleScanActivity.v(target as SimpleScanActivity, view, event)
-            else -> {
-                val t = target as com.stripe.hcaptcha.b_2
-                if (!app.dispatch3.L && t.isAdded) {
-                    // Forward the touch to the hosting activity while it is available
-                    t.activity?.let {
-                        it.dispatchTouchEvent(event)
-                        // This returns from onTouch, so performClick is skipped once the event has
-                        // been forwarded.
-                        return true
-                    }
-                }
-                view.performClick()
-            }
+            else -> false
         }
     }
 }

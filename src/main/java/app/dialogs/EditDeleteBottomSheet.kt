@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import com.midavel.learningapp.R
-import com.google.android.material.bottomsheet.b_2
-import com.google.android.material.bottomsheet.c_2
-import ub.EditActions
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import editing.EditActions
 import app.binding.EmailLoginBinding
 
-class EditDeleteBottomSheet : c_2 {
+class EditDeleteBottomSheet : BottomSheetDialogFragment {
     var docId: String? = null
     var binding: EmailLoginBinding? = null
     var editActions: EditActions? = null
@@ -22,7 +22,7 @@ class EditDeleteBottomSheet : c_2 {
 
     /**
      * Every field starts null or false. An instance built this way has no actions or docId and
-     * takes the P0 path in onCreateView.
+     * takes the dismiss path in onCreateView.
      */
     constructor() : super()
 
@@ -42,16 +42,16 @@ class EditDeleteBottomSheet : c_2 {
     constructor(editActions: EditActions, docId: String, subtitle: String?, name: String) :
             this(editActions, docId, subtitle, name, false)
 
-    override fun S0(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.S0(savedInstanceState) as b_2
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
 
         dialog.setContentView(R.layout.login_bottom_sheet_layout)
 
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
-        val bottomSheetBehavior = dialog.f()
+        val bottomSheetBehavior = dialog.behavior
 
-        bottomSheetBehavior.I(3)
+        bottomSheetBehavior.state = 3
 
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.window?.setWindowAnimations(R.style.CustomBottomSheetDialog)
@@ -60,7 +60,7 @@ class EditDeleteBottomSheet : c_2 {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        binding = EmailLoginBinding.inflate(inflater, container, false)
+        binding = EmailLoginBinding.inflateEditDelete(inflater, container, false)
         val view = binding!!.getRoot()
 
         // copyCard is touched only when showCard is set. Otherwise it keeps the layout's own
@@ -73,7 +73,7 @@ class EditDeleteBottomSheet : c_2 {
         // Without actions or a document there is nothing to edit, so close the sheet
         if (editActions == null || docId == null)
             // The inflated view is still returned below even on this path.
-            P0()
+            dismiss()
         else {
 
             if (subtitle == null)
@@ -91,7 +91,7 @@ class EditDeleteBottomSheet : c_2 {
                     name!!
                 )
                 // The action runs before P0, so it sees the sheet still open.
-                P0()
+                dismiss()
             }
 
             binding!!.deleteCard.setOnClickListener { dialogInterface ->
@@ -100,7 +100,7 @@ class EditDeleteBottomSheet : c_2 {
                     docId!!,
                     name!!
                 )
-                P0()
+                dismiss()
             }
         }
 

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import app.actions.EditActions
+import editing.EditActions
 import app.binding.LoginFormBinding
 
 /**
@@ -24,11 +24,11 @@ import app.binding.LoginFormBinding
  * title unset, so the check in onCreateView closes such an instance at once.
  */
 class EditDetailsSheet : BottomSheetDialogFragment{
-    private var binding: LoginFormBinding? = null
-    private var title: String? = null
-    private var imageLink: String? = null
-    private var description: String? = null
-    private lateinit var editActions: EditActions
+    var binding: LoginFormBinding? = null
+    var title: String? = null
+    var imageLink: String? = null
+    var description: String? = null
+    lateinit var editActions: EditActions
 
 
     /**
@@ -140,4 +140,9 @@ class EditDetailsSheet : BottomSheetDialogFragment{
     }
 
 
+
+    companion object {
+        /** Read by DismissOnClickListener kind 1. */
+        const val DEFAULT_FLAGS = 0
+    }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.x0_2
+import com.midavel.theteachingapp.utils.logAppAction
 import androidx.fragment.app.DialogFragment
 
 import com.midavel.learningapp.R
@@ -22,7 +22,7 @@ import app.config.AndroidRatingFeedback
 
 class RatingDialogFragment : DialogFragment() {
 
-    private var binding: RatingCardBinding? = null
+    var binding: RatingCardBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = RatingCardBinding.inflate(inflater, container, false)
@@ -32,7 +32,7 @@ class RatingDialogFragment : DialogFragment() {
         val eventName = AppActions.RATING_DIALOG_STAR_SHOWN
         if (activity != null) {
             SharedPreferenceHelper.incrementAppAction(activity, eventName)
-            x0_2.r((activity as MainActivity).analytics(), eventName.toString())
+            (activity as MainActivity).firebaseAnalytics.logAppAction(eventName.toString())
         }
 
         binding!!.subtitleText.text = getString(R.string.rate_your_experience_with_our_app)
@@ -46,8 +46,7 @@ class RatingDialogFragment : DialogFragment() {
         binding!!.cardView.setOnClickListener {
             SharedPreferenceHelper.incrementAppAction(requireActivity(),
                 AppActions.APP_RATING_DIALOG_CLICK_RATE_US_NOW)
-            x0_2.r((requireActivity() as MainActivity).analytics(),
-                AppActions.APP_RATING_DIALOG_CLICK_RATE_US_NOW.toString())
+            (requireActivity() as MainActivity).firebaseAnalytics.logAppAction(AppActions.APP_RATING_DIALOG_CLICK_RATE_US_NOW.toString())
             dismiss()
             MiscHelperKotlin.openAppStoreListing(requireContext())
         }
@@ -56,8 +55,7 @@ class RatingDialogFragment : DialogFragment() {
             dismiss()
             SharedPreferenceHelper.incrementAppAction(requireActivity(),
                 AppActions.APP_RATING_DIALOG_CLOSE)
-            x0_2.r((requireActivity() as MainActivity).analytics(),
-                AppActions.APP_RATING_DIALOG_CLOSE.toString())
+            (requireActivity() as MainActivity).firebaseAnalytics.logAppAction(AppActions.APP_RATING_DIALOG_CLOSE.toString())
         }
 
         return binding!!.rootLayout
@@ -78,9 +76,9 @@ class RatingDialogFragment : DialogFragment() {
         // userId is null when no user is signed in, and user is null when the fragment is
         // detached.
         val androidRatingFeedback = AndroidRatingFeedback(
-            rating = rating,
-            userId = FirebaseAuth.getInstance().currentUser?.S(),
-            user = activity?.let { SharedPreferenceHelper.getLoggedInUser(it) }?.second
+            ratingStars = rating,
+            userID = FirebaseAuth.getInstance().currentUser?.uid,
+            appUser = activity?.let { SharedPreferenceHelper.getLoggedInUser(it) }?.second
         )
         FirebaseFirestore.getInstance().collection("AndroidRatingFeedback")
             .document().set(androidRatingFeedback)

@@ -1,14 +1,14 @@
 package app.dialogs
 
-import a4.ContextColors
-import app.listeners.AlertDialogUtils
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.listeners.MiscHelpers
 import app.listeners.DialogClickListener2
 import app.listeners.DismissListener
 import android.os.Build
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.Toast
-import androidx.camera.core.impl.y0_2
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.common.fragments.ClassroomSettingFragment
 import com.midavel.theteachingapp.dapp.ui.home.fragments.TabProfileFragment
@@ -16,9 +16,9 @@ import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import schedule2.Slot
 import chat.ChatDialogClickListener
-import lp.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.binding.ProgressListBinding
-import z3.u_2
+import androidx.core.app.NotificationManagerCompat
 import app.model3.ClassroomData
 import app.model3.TeacherProfile
 
@@ -62,11 +62,11 @@ class SettingToggleListener(
                 val profile = extra as TeacherProfile
                 
                 val notificationsEnabled =
-                    if (fragment.activity != null) u_2.a_2.a(u_2(fragment.activity!!).a) else null
+                    if (fragment.activity != null) NotificationManagerCompat.from(fragment.activity!!).areNotificationsEnabled() else null
                 // When this check is false, nothing is saved and the switch is forced back off.
                 if (!notificationsEnabled!!) {
                      // Ask for the notification permission where it is required and not yet granted
-                     if (fragment.activity != null && Build.VERSION.SDK_INT >= 33 && ContextColors.checkSelfPermission(fragment.activity!!, "android.permission.POST_NOTIFICATIONS") != 0) {
+                     if (fragment.activity != null && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(fragment.activity!!, "android.permission.POST_NOTIFICATIONS") != 0) {
                          // The request does not wait for an answer. The switch is reset right
                          // after, so the user must toggle it again.
                          fragment.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS", null)
@@ -95,17 +95,17 @@ class SettingToggleListener(
                           buttonView.isChecked = true
                           
                           val configActivity = fragment.activity
-                          val appConfig = if (configActivity != null) SharedPreferenceHelper.getAppConfig(configActivity) else null
+                          val appConfig = if (configActivity != null) SharedPreferenceHelper.getMainKeys(configActivity) else null
                           // A missing config or missing instructions gives an empty dialog
                           // message.
                           val instructions = appConfig?.demoEnablingInstructions ?: ""
                           
                           val activity = fragment.activity
                           if (activity != null) {
-                              val builder = y0_2.m(activity, "Important Instructions")
+                              val builder = MaterialAlertDialogBuilder(activity).setTitle("Important Instructions")
                               builder.setMessage(instructions)
                               builder.setOnDismissListener(DismissListener(activity, 1, false))
-                              AlertDialogUtils.showWithButton(4, builder, activity.getString(R.string.ok))
+                              MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                           }
                           
                           Toast.makeText(fragment.activity, fragment.getString(R.string.enabled), 1).show()

@@ -5,9 +5,9 @@ import com.midavel.theteachingapp.dapp.ui.findstudent.fragment.AppliedPostFragme
 import com.midavel.theteachingapp.dapp.ui.findstudent.fragment.CurrentMatchingPosts
 import com.midavel.theteachingapp.dapp.ui.findstudent.fragment.ProposalFragment
 import com.midavel.theteachingapp.dapp.ui.findstudent.fragment.TeacherChatFragment
-import pager.BaseFragmentAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class TabFragmentAdapter(fragment: Fragment) : BaseFragmentAdapter(fragment) {
+class TabFragmentAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
      * Must equal the number of tabs handled in createFragment; a larger count makes the pager ask
      * for a position that throws.

@@ -1,14 +1,14 @@
 package app.helpers
 
 import callbacks.ResultCallback
-import com.google.firebase.storage.e_2
-import com.google.firebase.storage.m_2
+import com.google.firebase.storage.OnProgressListener
+import com.google.firebase.storage.UploadTask
 
-class ProgressCallbackWrapper(private val callback: ResultCallback) : e_2<m_2.a_2> {
+class ProgressCallbackWrapper(private val callback: ResultCallback) : OnProgressListener<UploadTask.TaskSnapshot> {
     /**
-     * Forwards the snapshot, which may be null, to the callback unchanged.
+     * Forwards the snapshot to the callback unchanged.
      */
-    override fun a(snapshot: m_2.a_2?) {
+    override fun onProgress(snapshot: UploadTask.TaskSnapshot) {
         callback.invoke(snapshot)
     }
 }

@@ -7,13 +7,13 @@ import com.midavel.theteachingapp.enums.StorageFileType
 object StorageUtils {
 
     fun buildStoragePath(
-        institutionID: String?,
-        instituteBranchID: String?,
-        classID: String?,
-        sessionID: String?
+        classId: String?,
+        session: String?,
+        folderName: String?,
+        fileName: String?
     ): String {
         // Null arguments appear as the text "null", e.g. "Classroom/a/null/c/d".
-        return "Classroom/$institutionID/$instituteBranchID/$classID/$sessionID"
+        return "Classroom/$classId/$session/$folderName/$fileName"
     }
 
     fun getFileType(context: Context, uri: Uri): StorageFileType? {

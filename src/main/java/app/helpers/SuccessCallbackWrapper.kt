@@ -1,15 +1,15 @@
 package app.helpers
 
 import callbacks.ResultCallback
-import com.google.firebase.storage.f_2
-import com.google.firebase.storage.m_2
+import com.google.firebase.storage.OnPausedListener
+import com.google.firebase.storage.UploadTask
 
 class SuccessCallbackWrapper(private val callback: ResultCallback) :
-   f_2<m_2.a_2> {
+   OnPausedListener<UploadTask.TaskSnapshot> {
     /**
-     * Forwards the snapshot, which may be null, to the callback unchanged.
+     * Forwards the snapshot to the callback unchanged.
      */
-    override fun a(snapshot: m_2.a_2?) {
+    override fun onPaused(snapshot: UploadTask.TaskSnapshot) {
         callback.invoke(snapshot)
     }
 }

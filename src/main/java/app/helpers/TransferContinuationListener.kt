@@ -2,10 +2,10 @@ package app.helpers
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
-import c10.m_2
+import kotlinx.coroutines.CompletableDeferred
 
 class TransferContinuationListener(
-    private val continuation: m_2<Boolean>
+    private val continuation: CompletableDeferred<Boolean>
 ) : TransferListener {
     /**
      * Intermediate states pass nothing, so the receiver gets a value only on COMPLETED, FAILED or
@@ -13,9 +13,9 @@ class TransferContinuationListener(
      */
     override fun onStateChanged(id: Int, state: TransferState) {
         if (state == TransferState.COMPLETED) {
-            continuation.I(true)
+            continuation.complete(true)
         } else if (state == TransferState.FAILED) {
-            continuation.I(false)
+            continuation.complete(false)
         }
     }
 
@@ -27,6 +27,6 @@ class TransferContinuationListener(
      * An error counts as failure.
      */
     override fun onError(id: Int, ex: java.lang.Exception) {
-        continuation.I(false)
+        continuation.complete(false)
     }
 }

@@ -18,8 +18,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             Integer result = null;
             // The shared engine may not exist yet. In that case result stays null and neither
             // branch runs.
-            if (MainActivity.D != null) {
-                result = MainActivity.D.setLanguage(Locale.getDefault());
+            if (MainActivity.textToSpeech != null) {
+                result = MainActivity.textToSpeech.setLanguage(Locale.getDefault());
             }
             if (result != null && result == TextToSpeech.LANG_MISSING_DATA) {
                 // Language data is missing; nothing is done.

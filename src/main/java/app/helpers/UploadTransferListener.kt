@@ -1,22 +1,22 @@
 package app.helpers
 
 import android.widget.Toast
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import app.model3.FileUploadStatus
 import app.model3.UploadBatch
 import app.model3.UploadFile
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import com.midavel.theteachingapp.utils.CloudStorageViewModel
-import com.google.firebase.storage.h
+import com.google.firebase.storage.StorageReference
 
 class UploadTransferListener(
-    val uploadStatusLiveData: e0_2<UploadBatch>,
+    val uploadStatusLiveData: MutableLiveData<UploadBatch>,
     val multipleFileUploadStatus: UploadBatch,
     val file: UploadFile,
     val uploadStatus: FileUploadStatus,
     val uploadUtils: CloudStorageViewModel,
-    val storageRef: h,
+    val storageRef: StorageReference,
 ) : TransferListener {
     /**
      * Only COMPLETED and FAILED report a final status. Other states change nothing here.
@@ -59,7 +59,7 @@ class UploadTransferListener(
      * Shows the message, then reports the file as failed, the same way FAILED does.
      */
     override fun onError(id: Int, ex: Exception) {
-        Toast.makeText(uploadUtils.application, ex.message.toString(), Toast.LENGTH_LONG).show()
+        Toast.makeText(uploadUtils.getApplication<android.app.Application>(), ex.message.toString(), Toast.LENGTH_LONG).show()
         uploadStatus.fileStatus = false
 
         uploadUtils.postUploadStatus(

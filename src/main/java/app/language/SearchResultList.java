@@ -5,5 +5,5 @@ import java.util.ArrayList;
 /**
  * Fixes the type parameter to ArrayList<Language> under a concrete, non-generic name.
  */
-public final class SearchResultList extends bu.a_2<ArrayList<Language>> {
+public final class SearchResultList extends com.google.gson.reflect.TypeToken<ArrayList<Language>> {
 }

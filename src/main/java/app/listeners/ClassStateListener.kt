@@ -6,18 +6,15 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.camera.core.impl.y0_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.click.ClickActionListener
 import app.click.ClickDispatcher
 import app.config.ClassStatus
 import app.config.DemoClassState
-import app.dialogs.AlertDialogBuilder
-import app.dispatch3.ResultAdapter
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.dispatch3.RunnableDispatcher2
 import app.helpers.DismissBackListener
 import app.runtime.DispatchCallback
-import app.timing.TimeChecks
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.LockScreenActivity
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentWaitingScreen
@@ -29,10 +26,7 @@ import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import java.net.MalformedURLException
 import java.net.URL
-import java.util.Collections
 import java.util.Locale
-import java.util.NavigableSet
-import java.util.TreeSet
 import java.util.concurrent.TimeUnit
 import org.jitsi.meet.sdk.BroadcastEvent
 import org.jitsi.meet.sdk.BroadcastIntentHelper
@@ -82,7 +76,7 @@ class ClassStateListener(val target: Any, val kind: Int) : EventListener<Any> {
                                                 true
                                             )
                                         )
-                                        y0_2.n(3, builder, activity.getString(R.string.ok))
+                                        MiscHelpers.showOkDialog(3, builder, activity.getString(R.string.ok))
                                     } else {
                                         activity.finishAndRemoveTask()
                                     }
@@ -108,33 +102,20 @@ class ClassStateListener(val target: Any, val kind: Int) : EventListener<Any> {
                                     }
                                     if (activity.ringTonePlayer != null)
                                         activity.ringTonePlayer!!.start()
-                                    // Both sets order their elements largest first.
-                                    val localTeachersIdsInQueue: NavigableSet<Int> =
-                                        TreeSet(Collections.reverseOrder())
-                                    val events: NavigableSet<Int> =
-                                        TreeSet(Collections.reverseOrder())
                                     val duration: Long = activity.lockScreenCallingTimeInSec
                                     val timeUnit = TimeUnit.SECONDS
-                                    TimeChecks.check(duration)
                                     // For example, a lockScreenCallingTimeInSec of 30 gives 30000
                                     // ms.
-                                    val millis = timeUnit.toMillis(duration)
-                                    val onFormated = timerx.a_2.a("HH:MM:SS")
                                     val timerListener = DispatchCallback(activity, 8)
-                                    val timerFinishListener = ResultAdapter(7)
-                                    if (millis == -1L) {
-                                        throw IllegalArgumentException("Start time is not provided")
+                                    // buildTimer throws "Start time is not provided" for a
+                                    // negative duration.
+                                    val builder = timerx.buildTimer {
+                                        startFormat("HH:MM:SS")
+                                        startTime(duration, timeUnit)
+                                        onFinish { timerListener.run() }
                                     }
-                                    val builder = timerx.e_2(
-                                        millis,
-                                        onFormated,
-                                        timerFinishListener,
-                                        timerListener,
-                                        localTeachersIdsInQueue,
-                                        events
-                                    )
                                     activity.ringTimer = builder
-                                    builder.c()
+                                    builder.start()
                                     // Falls back to a built-in server address when no jitsiMeetURL
                                     // is stored. A malformed stored URL is printed and rethrown,
                                     // ending this event's handling.

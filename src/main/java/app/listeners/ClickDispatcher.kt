@@ -1,11 +1,9 @@
 package app.listeners
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
+import com.midavel.theteachingapp.utils.logAppAction
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.EducateWebViewActivity
 import com.midavel.theteachingapp.MainActivity
@@ -29,19 +27,16 @@ import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
-import com.giphy.sdk.ui.views.GPHMediaPreviewDialog
-import com.stripe.android.stripecardscan.cardscan.CardScanFragment
 import app.binding.OtpVerifyBinding
 import app.dialogs.DismissOnClickListener
 import app.dialogs.EditDetailsSheet
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.helpers.AppUtils
 import app.helpers.DismissBackListener
 import app.helpers.StorageUtils
 import app.model3.UploadFile
-import navigation.DebugLog
+import androidx.navigation.fragment.NavHostFragment
 import app.listeners2.PostApplySheet
-import progress.HighlightableView
 import app.requests.RequestCallBack
 import testsolution.ManualTestSolutionSheet
 import testsolution.SubmitSheet
@@ -58,8 +53,7 @@ class ClickDispatcher(
 
     // The action id selects which target's click handling runs.
     override fun onClick(view: View?) {
-        // Any id not listed, including negatives, reaches the else branch and is cast to
-        // CardScanFragment.
+        // Any id not listed, including negatives, does nothing.
         when (actionId) {
 
             0 -> {
@@ -149,7 +143,7 @@ class ClickDispatcher(
                             AlertDialogBuilder(it).apply {
                                 setMessage("Please select subject to continue.")
                                 setOnDismissListener(DismissBackListener(it, false))
-                                y0_2.n(3, this, it.getString(R.string.ok))
+                                MiscHelpers.showOkDialog(3, this, it.getString(R.string.ok))
                             }
 
                         }
@@ -204,8 +198,8 @@ class ClickDispatcher(
 
             13 -> {
                 (target as PaymentDashboard).apply {
-                    val payload = a_2.p("current_fee", feeAmount.toString())
-                    val controller = DebugLog.findNavController(this)
+                    val payload = hashMapOf<String, Any?>("current_fee" to feeAmount.toString())
+                    val controller = NavHostFragment.findNavController(this)
                     val args = Bundle()
                     // current_fee is only put in the Bundle when the payload has that key;
                     // feeAmount is passed as a String.
@@ -278,10 +272,7 @@ class ClickDispatcher(
                                 AppActions.STUDY_MATERIAL_CREATED
                             )
                             // The cast assumes the host activity is MainActivity.
-                            x0_2.r(
-                                (it as MainActivity).analytics(),
-                                AppActions.STUDY_MATERIAL_CREATED.toString()
-                            )
+                            (it as MainActivity).firebaseAnalytics.logAppAction(AppActions.STUDY_MATERIAL_CREATED.toString())
                         }
 
                         binding!!.apply {
@@ -414,28 +405,11 @@ class ClickDispatcher(
                 }
             }
 
-            22 -> {
-                (target as GPHMediaPreviewDialog).apply {
-                    Q0(false, false)
-                }
-            }
-
             // The target is any no-argument function; its result is discarded.
             23 -> {
                 (target as Function0<*>).invoke()
             }
 
-            24 -> {
-                (target as HighlightableView).apply {
-                    // Flips the state and passes the new value to the listener.
-                    highlighting = !highlighting
-                    onProgressClickListener?.invoke(highlighting)
-                }
-            }
-
-            else -> {
-                CardScanFragment.R0(target as CardScanFragment, view)
-            }
         }
     }
 }

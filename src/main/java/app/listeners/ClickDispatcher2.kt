@@ -6,8 +6,8 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.OpenableColumns
 import android.view.View
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
+import com.midavel.theteachingapp.utils.logAppAction
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.WhiteBoardActivity
@@ -36,10 +36,6 @@ import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
-import com.giphy.sdk.ui.GPHContentType
-import com.giphy.sdk.ui.views.GPHMediaActionsView
-import com.giphy.sdk.ui.views.GPHMediaTypeView
-import com.giphy.sdk.ui.views.b_2
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
@@ -48,11 +44,11 @@ import app.model3.DialogContent
 import app.model3.UploadFile
 import app.helpers.StorageUtils
 import app.dialogs.EditDeleteBottomSheet
-import app.dialogs.DialogClickListener
+import app.dialogs.DialogClickListener2
 import app.dialogs.RatingDialogFragment
 import app.home.StudentListActionSheet
-import app.compat.ContextColors
-import app.alerts.AlertDialogBuilder
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.sheets.InfoSheet
 import chat2.ChatOptionSheet
 import testsolution.ManualTestSolutionSheet
@@ -69,8 +65,7 @@ class ClickDispatcher2(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Every branch casts target without a check. Any actionType outside 0–28 falls through to
-        // the last branch, which expects a GPHMediaTypeView.
+        // Every branch casts target without a check. Any actionType not listed does nothing.
         when (actionType) {
             0 -> {
                 // Exit confirmation: OK is handled by DialogClickDispatcher with this activity,
@@ -79,7 +74,7 @@ class ClickDispatcher2(
                 val title = context.getString(R.string.are_sure)
                 val message = context.getString(R.string.you_want_exit_board)
                 AlertDialogBuilder(context).setTitle(title)
-                    .setNegativeButton(context.getString(R.string.cancel), DismissListener(2))
+                    .setNegativeButton(context.getString(R.string.cancel), DismissDialogListener(2))
                     .setMessage(message)
                     .setPositiveButton(context.getString(R.string.ok), DialogClickDispatcher(context, 0))
                     .show()
@@ -121,7 +116,7 @@ class ClickDispatcher2(
                     AlertDialogBuilder(context.requireActivity())
                         .setTitle(context.getString(R.string.assignment))
                         .setMessage(errorMsg)
-                        .setPositiveButton((context.getString(R.string.ok)), DismissListener(3))
+                        .setPositiveButton((context.getString(R.string.ok)), DismissDialogListener(3))
                         .show()
 
                 } else if (context.getViewModel().currentUser?.id == null) {
@@ -140,7 +135,7 @@ class ClickDispatcher2(
                         SharedPreferenceHelper.incrementActionCount(activity, action)
                         // The host activity must be a MainActivity. Any other host throws here
                         // after the count has already been incremented.
-                        x0_2.r((activity as MainActivity).getAnalytics(), action.toString())
+                        (activity as MainActivity).firebaseAnalytics.logAppAction(action.toString())
                     }
                     if (context.selectedFiles.isNotEmpty()) {
                         val uploadFiles = ArrayList<UploadFile>()
@@ -258,7 +253,7 @@ class ClickDispatcher2(
                         val action = AppActions.RATING_STAR_TRYING_EMPTY
                         if (activity != null) {
                             SharedPreferenceHelper.incrementActionCount(activity, action)
-                            x0_2.r((activity as MainActivity).getAnalytics(), action.toString())
+                            (activity as MainActivity).firebaseAnalytics.logAppAction(action.toString())
                         }
                         target.activity?.let { SharedPreferenceHelper.setAppRatingTime(it) }
                     }
@@ -301,7 +296,7 @@ class ClickDispatcher2(
                                 .setCancelable(false)
                                 .setPositiveButton(
                                     (act.getString(R.string.ok)),
-                                    DialogClickListener(0, act, target)
+                                    DialogClickListener2(0, act, target)
                                 )
                                 .show()
                         }
@@ -374,10 +369,10 @@ class ClickDispatcher2(
 
 
                     target.activity?.let { activity ->
-                        val builder = y0_2.m(activity, title)
+                        val builder = MaterialAlertDialogBuilder(activity).setTitle(title)
                         builder.setMessage(msg)
-                        builder.setOnDismissListener(DismissDialogListener(activity, 1, false))
-                        MiscHelpers.showWithPositiveButton(4, builder, activity.getString(R.string.ok))
+                        builder.setOnDismissListener(DismissListener(activity, 1, false))
+                        MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                     }
                 } else if (code.length != 10) {
                     target.binding.inputLayout
@@ -387,10 +382,10 @@ class ClickDispatcher2(
                     val msg =
                         target.getString(R.string.classroom_id_should_be_some_digit)
                     target.activity?.let { activity ->
-                        val builder = y0_2.m(activity, title)
+                        val builder = MaterialAlertDialogBuilder(activity).setTitle(title)
                         builder.setMessage(msg)
-                        builder.setOnDismissListener(DismissDialogListener(activity, 1, false))
-                        MiscHelpers.showWithPositiveButton(4, builder, activity.getString(R.string.ok))
+                        builder.setOnDismissListener(DismissListener(activity, 1, false))
+                        MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                     }
                 } else {
                     // requireActivity throws if the fragment is detached. The join attempt is
@@ -399,7 +394,7 @@ class ClickDispatcher2(
                     val ac = target.requireActivity()
                     val action = AppActions.JOIN_CLASSROOM_SUBMIT
                     SharedPreferenceHelper.incrementActionCount(ac, action)
-                    x0_2.r((ac as MainActivity).getAnalytics(), action.toString())
+                    (ac as MainActivity).firebaseAnalytics.logAppAction(action.toString())
 
                     // Users who are neither student nor teacher get nothing after the analytics
                     // call.
@@ -414,10 +409,10 @@ class ClickDispatcher2(
                             val msg =
                                 target.getString(R.string.classroomm_already_join)
                             target.activity?.let { activity ->
-                                val builder = y0_2.m(activity, title)
+                                val builder = MaterialAlertDialogBuilder(activity).setTitle(title)
                                 builder.setMessage(msg)
-                                builder.setOnDismissListener(DismissDialogListener(activity, 1, false))
-                                MiscHelpers.showWithPositiveButton(4, builder, activity.getString(R.string.ok))
+                                builder.setOnDismissListener(DismissListener(activity, 1, false))
+                                MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                             }
                         } else {
                             // The response observer is registered before the join request is
@@ -441,10 +436,10 @@ class ClickDispatcher2(
                             val msg =
                                 target.getString(R.string.classroom_joining_reques_already_Send)
                             target.activity?.let { activity ->
-                                val builder = y0_2.m(activity, title)
+                                val builder = MaterialAlertDialogBuilder(activity).setTitle(title)
                                 builder.setMessage(msg)
-                                builder.setOnDismissListener(DismissDialogListener(activity, 1, false))
-                                MiscHelpers.showWithPositiveButton(4, builder, activity.getString(R.string.ok))
+                                builder.setOnDismissListener(DismissListener(activity, 1, false))
+                                MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                             }
                         } else if (target.getViewModel().teacher?.classroomIds?.contains(
                                 code
@@ -454,10 +449,10 @@ class ClickDispatcher2(
                             val msg =
                                 target.getString(R.string.classroomm_already_join)
                             target.activity?.let { activity ->
-                                val builder = y0_2.m(activity, title)
+                                val builder = MaterialAlertDialogBuilder(activity).setTitle(title)
                                 builder.setMessage(msg)
-                                builder.setOnDismissListener(DismissDialogListener(activity, 1, false))
-                                MiscHelpers.showWithPositiveButton(4, builder, activity.getString(R.string.ok))
+                                builder.setOnDismissListener(DismissListener(activity, 1, false))
+                                MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                             }
                         } else {
                             target.getViewModel().teacherLiveData.observe(
@@ -495,11 +490,11 @@ class ClickDispatcher2(
                     target.binding.radioTwo.isChecked = true
                     target.binding.radioOne.isChecked = false
                     val color =
-                        ContextColors.getColor(it, R.color.black)
+                        ContextCompat.getColor(it, R.color.black)
                     target.binding.cardThree
                         .strokeColor = color
                     val color2 =
-                        ContextColors
+                        ContextCompat
                             .getColor(it, R.color.white)
                     target.binding.cardOne
                         .strokeColor = color2
@@ -645,34 +640,6 @@ class ClickDispatcher2(
             26->{
                 ExoPlayerActivity.finishPlayback(target as ExoPlayerActivity)
             }
-            27->{
-                val gphDialogFragment = target as GPHMediaActionsView
-                val context = gphDialogFragment.a
-                if(context != null) {
-                    val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse(gphDialogFragment.f?.url)
-                    // FLAG_ACTIVITY_NEW_TASK lets startActivity launch from a context that is not
-                    // an Activity.
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    context.startActivity(intent)
-                }
-                // Dismissed whether or not a link was opened.
-                gphDialogFragment.dismiss()
-            }
-            28->{
-                target as b_2
-                target.f.invoke(target.b.id)
-                target.dismiss()
-            }
-            else -> {
-                target as GPHMediaTypeView
-                // Each view given this listener must carry a GPHContentType as its tag. A null
-                // view or any other tag type throws here.
-                target.gphContentType = v?.tag as GPHContentType
-                target.b.invoke(target.d)
-            }
-
-
         }
 
 

@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import app.model3.InitialData
+import app.helpers.LanguageUtils
 
 /**
  * Fires once after 1700 ms; the tick interval equals the total, so onTick has nothing to add.
@@ -37,12 +38,12 @@ class DeviceInfoTimer(val mainActivity: MainActivity) : CountDownTimer(1700, 170
                 )
 
             val deviceInitInfo = InitialData(
-                deviceId = deviceId,
-                countryCode = countryCode,
+                deviceID = deviceId,
+                countryId = countryCode,
                 fcmToken = fcmSharedPreferences.getString("fcm_token", ""),
-                deviceType = 4,
-                appVersion = "1.0.3",
-                appPlatform = mainActivity.deviceKey
+                versionCode = 4,
+                versionName = "1.0.3",
+                appLanguage = LanguageUtils.getSavedLanguage(mainActivity)
             )
 
             mainActivity.mainViewModel.sendInitialData(deviceInitInfo)

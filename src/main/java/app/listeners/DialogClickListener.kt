@@ -3,8 +3,6 @@ package app.listeners
 import android.content.Context
 import android.content.DialogInterface
 import androidx.activity.ComponentActivity
-import androidx.appcompat.app.AlertController
-import androidx.camera.core.impl.y0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.midavel.learningapp.R
@@ -19,7 +17,7 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.google.firebase.firestore.AggregateSource
 import java.util.HashMap
-import alerts.AlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
 import app.helpers.DismissBackListener
 import app.callbacks3.BaseMiscCompleteListener
 
@@ -73,10 +71,9 @@ class DialogClickListener(val target: Any, val kind: Int) :
                     val activity: Context? = profileFragment.activity
                     if (activity != null) {
                         val builder = AlertBuilder(activity)
-                        val params: AlertController.b_2 = builder.params
-                        params.f = message
-                        params.o = DismissBackListener(activity, false)
-                        y0_2.n(3, builder, activity.getString(R.string.ok))
+                        builder.setMessage(message)
+                        builder.setOnDismissListener(DismissBackListener(activity, false))
+                        MiscHelpers.showOkDialog(3, builder, activity.getString(R.string.ok))
                     }
                 } else {
                     profileFragment.miscViewModel.requirementCountData

@@ -12,6 +12,6 @@ public final class JitsiDismissListener implements DialogInterface.OnDismissList
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Only makes sure JitsiActivity is initialised.
-        String classId = JitsiActivity.classId;
+        String classId = JitsiActivity.Companion.getClassId();
     }
 }

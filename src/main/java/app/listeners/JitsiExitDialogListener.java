@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import com.midavel.theteachingapp.JitsiActivity;
-import com.midavel.theteachingapp.dapp.ui.misc.fragments.QuestionAiFragment;
 
 import org.jitsi.meet.sdk.JitsiMeetActivityDelegate;
 
@@ -19,13 +18,12 @@ public final class JitsiExitDialogListener implements DialogInterface.OnClickLis
         // The unused static reads only make sure the owning class is initialised.
         switch (caseIndex) {
             case 0:
-                String classId = JitsiActivity.classId;
+                String classId = JitsiActivity.Companion.getClassId();
                 // Closes the dialog before forwarding a back press to the Jitsi Meet delegate.
                 dialogInterface.dismiss();
                 JitsiMeetActivityDelegate.onBackPressed();
                 break;
             case 2:
-                int ZERO = QuestionAiFragment.ZERO;
                 dialogInterface.dismiss();
                 break;
             // caseIndex 1 has no label of its own and lands here, so it only dismisses.

@@ -2,8 +2,7 @@ package app.listeners
 
 import android.content.DialogInterface
 import android.os.Handler
-import androidx.camera.core.impl.y0_2
-import app.dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.dispatch3.RunnableDispatcher2
 import app.helpers.DismissBackListener
 import com.midavel.learningapp.R
@@ -31,6 +30,6 @@ class RemoveFromQueueClickListener(val handler: Handler, val activity: LockScree
                 true
             )
         )
-        y0_2.n(3, builder, activity.getString(R.string.ok))
+        MiscHelpers.showOkDialog(3, builder, activity.getString(R.string.ok))
     }
 }

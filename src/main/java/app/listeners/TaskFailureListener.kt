@@ -1,7 +1,7 @@
 package app.listeners
 
 import com.google.android.gms.tasks.OnFailureListener
-import logging.ErrorLogger
+import timber.log.Timber
 
 /**
  * Failure callback whose handling depends on kind; the exception is never rethrown.
@@ -9,7 +9,7 @@ import logging.ErrorLogger
 class TaskFailureListener(val kind: Int) : OnFailureListener {
     override fun onFailure(e: Exception) {
         when (kind) {
-            1 -> ErrorLogger.instance.error(e, "Error getting documents: ")
+            1 -> Timber.e(e, "Error getting documents: ")
             // the other callers ignore failures
             else -> {}
         }

@@ -5,7 +5,8 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
-import androidx.appcompat.widget.x0_2
+import androidx.core.content.ContextCompat
+import com.midavel.theteachingapp.utils.logAppAction
 import androidx.cardview.widget.CardView
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.EducateWebViewActivity
@@ -68,12 +69,12 @@ class ViewClickListener(val kind: Int, val owner: Any, val anchor: Any) : View.O
                 builder.b = MenuAnimation.SHOWUP_TOP_RIGHT
                 builder.d = 10f
                 builder.e = 10f
-                builder.p = a4.a_2.getColor(activity, R.color.colorPrimary)
+                builder.p = ContextCompat.getColor(activity, R.color.colorPrimary)
                 builder.v = Gravity.CENTER
                 builder.w = Typeface.create("sans-serif-medium", Typeface.BOLD)
                 builder.s = Color.WHITE
                 builder.q = Color.WHITE
-                builder.t = a4.a_2.getColor(activity, R.color.colorPrimary)
+                builder.t = ContextCompat.getColor(activity, R.color.colorPrimary)
                 builder.o = activity.whiteBoardObserver
                 val powerMenu = ov.g_2(builder.a, builder)
                 // Stored on the activity before the show is attempted, so it holds this menu even
@@ -101,14 +102,14 @@ class ViewClickListener(val kind: Int, val owner: Any, val anchor: Any) : View.O
             // Both casts assume the adapter context is a MainActivity; another Activity passes the
             // first cast and throws at the second. The action count and tracker event are recorded
             // before the payment lookup.
-            3 -> { val adapter = owner as StudentPaymentsAdapter; val holder = anchor as StudentPaymentsAdapter.StudentPaymentViewHolder; val ctx = adapter.context; SharedPreferenceHelper.incrementAppAction(ctx as Activity, AppActions.FEE_SUBMIT); x0_2.r((ctx as MainActivity).getEventTracker(), AppActions.FEE_SUBMIT.toString())
+            3 -> { val adapter = owner as StudentPaymentsAdapter; val holder = anchor as StudentPaymentsAdapter.StudentPaymentViewHolder; val ctx = adapter.context; SharedPreferenceHelper.incrementAppAction(ctx as Activity, AppActions.FEE_SUBMIT); (ctx as MainActivity).firebaseAnalytics.logAppAction(AppActions.FEE_SUBMIT.toString())
                 // The position is read at click time, so a row that moved since binding maps to
                 // its current payment.
                 val payment: PaymentRecord = adapter.payments[holder.bindingAdapterPosition]; adapter.listener.onPayClicked(payment) }
-            4 -> { val adapter = owner as PollListAdapter; val holder = anchor as PollListAdapter.PollListViewHolder; val pos = holder.bindingAdapterPosition; val id = adapter.polls[pos].id
+            4 -> { val adapter = owner as PollListAdapter; val holder = anchor as PollListAdapter.PollListViewHolder; val pos = holder.bindingAdapterPosition; val id = adapter.pollList[pos].id
                 // Nothing is sent unless both id and question are non-null; the list is read twice
                 // at the current position.
-                if (id != null) { val question = adapter.polls[holder.bindingAdapterPosition].question; if (question != null) adapter.resultListener.onPollSelected(id, question) } }
+                if (id != null) { val question = adapter.pollList[holder.bindingAdapterPosition].question; if (question != null) adapter.resultListener.onPollSelected(id, question) } }
             5 -> { val fragment = owner as PricingFragment; val item = anchor as ContactInfo
                 PricingFragment.giveFreeTrial(fragment, item) }
             6 -> { val fragment = owner as SupportWebFragment; val learningUrl = anchor as String
@@ -117,11 +118,6 @@ class ViewClickListener(val kind: Int, val owner: Any, val anchor: Any) : View.O
                 if (SupportWebFragment.isNetworkAvailable(fragment.requireContext())) { fragment.binding!!.progressLayout.visibility = View.VISIBLE; fragment.binding!!.webView.loadUrl(learningUrl) } }
             7 -> { val adapter = owner as QuestionMakingAdapter; val holder = anchor as QuestionMakingAdapter.QuestionViewHolder; val position = holder.bindingAdapterPosition; val type = TestImageType.SOLUTION
                 adapter.imageManipulation.selectImage(position, type) }
-            8 -> { val holder = owner as xj.e_2; val adapter = anchor as com.giphy.sdk.ui.universallist.a_2; val pos = holder.bindingAdapterPosition
-                // -1 is RecyclerView.NO_POSITION, returned while the holder has no adapter
-                // position; such clicks are ignored.
-                if (pos > -1) adapter.h.invoke(adapter.getItem(pos)) }
-            else -> { owner as mw.a_2; val holder = anchor as mw.b_2; holder.adapterPosition }
         }
     }
 }

@@ -7,6 +7,7 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.WhiteBoardActivity
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.WalkThroughType
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class WhiteBoardWebViewClient(private val activity: WhiteBoardActivity) :
     WebViewClient() {
@@ -31,8 +32,8 @@ class WhiteBoardWebViewClient(private val activity: WhiteBoardActivity) :
                 activity.getString(R.string.the_whiteboard_will_save_your_progress)
             // The three lines are numbered and joined by newlines, e.g. "1. A\n2. B\n3. C".
             val msg = "1. $msg1\n2. $msg2\n3. $msg3"
-            val builder = lp.b_2(activity)
-            builder.a.f = msg
+            val builder = MaterialAlertDialogBuilder(activity)
+            builder.setMessage(msg)
             val titled = builder.setTitle(activity.getString(R.string.welcome_message))
             titled.k(activity.getString(R.string.ok), ConfirmDialogListener(0))
             titled.h()

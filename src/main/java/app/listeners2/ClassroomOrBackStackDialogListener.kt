@@ -1,7 +1,7 @@
 package app.listeners2
 
 import android.content.DialogInterface
-import androidx.appcompat.widget.x0_2
+import com.midavel.theteachingapp.utils.logAppAction
 import androidx.fragment.app.Fragment
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentWaitingScreen
@@ -72,7 +72,7 @@ class ClassroomOrBackStackDialogListener(val fragment: Fragment, val type: Int) 
                         // The cast to MainActivity throws if the fragment is hosted by another
                         // activity.
                         SharedPreferenceHelper.incrementAppAction(activity2, action)
-                        x0_2.r((activity2 as MainActivity).getAppActionHandler(), action.toString())
+                        (activity2 as MainActivity).firebaseAnalytics.logAppAction(action.toString())
                     }
                 }
                 d.dismiss()
@@ -83,7 +83,7 @@ class ClassroomOrBackStackDialogListener(val fragment: Fragment, val type: Int) 
                 val activity3 = questionFragment.getActivity()
                 if (activity3 != null) {
                     val manager = activity3.getSupportFragmentManager()
-                    manager?.S()
+                    manager?.popBackStack()
                 }
                 // The dialog is dismissed whether or not an activity was attached.
                 d.dismiss()

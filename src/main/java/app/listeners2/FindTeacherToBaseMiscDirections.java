@@ -8,8 +8,7 @@ import com.midavel.theteachingapp.dapp.ui.misc.enums.QuestionsType;
 import com.midavel.theteachingapp.dapp.ui.profile.enums.ProfileDetailType;
 import com.midavel.theteachingapp.enums.BaseMiscDestinations;
 
-import app.ui.click.Directions;
-import helpers.Hashing;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -18,7 +17,7 @@ import java.util.HashMap;
  * Navigation arguments for the findTeacherTab to baseMisc action, held in an untyped map. A value
  * of the wrong type under a key throws ClassCastException in getArguments or in the getters.
  */
-public final class FindTeacherToBaseMiscDirections implements Directions {
+public final class FindTeacherToBaseMiscDirections implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
@@ -183,8 +182,8 @@ public final class FindTeacherToBaseMiscDirections implements Directions {
         result = 31 * result + (getQuestionFor() != null ? getQuestionFor().hashCode() : 0);
         result = 31 * result + (getDocId() != null ? getDocId().hashCode() : 0);
         // Folds the uri hash and the action id into the result.
-        return Hashing.combine(31 * result, getUri() != null ? getUri().hashCode() : 0, 31,
-            R.id.action_findTeacherTabFragment_to_baseMiscFragment);
+        return 31 * (31 * result + (getUri() != null ? getUri().hashCode() : 0))
+            + R.id.action_findTeacherTabFragment_to_baseMiscFragment;
     }
 
     /**

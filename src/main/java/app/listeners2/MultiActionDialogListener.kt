@@ -2,7 +2,7 @@ package app.listeners2
 
 import android.content.DialogInterface
 import app.player.TrackSelectionFragment
-import app.runnables.ExitToggle
+import androidx.activity.OnBackPressedCallback
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentWaitingScreen
 
 // Dialog click listener; [type] selects which action runs.
@@ -12,7 +12,7 @@ class MultiActionDialogListener(val type: Int, val first: Any, val second: Any) 
             0 -> {
                 // Type 0 needs an ExitToggle and a StudentWaitingScreen; other arguments throw
                 // ClassCastException.
-                val callback = first as ExitToggle
+                val callback = first as OnBackPressedCallback
                 val fragment = second as StudentWaitingScreen
                 d.dismiss()
                 // The callback is switched off before the back press is triggered.

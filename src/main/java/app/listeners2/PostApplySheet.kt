@@ -29,8 +29,8 @@ import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.PostDetailFragmen
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputLayout
-import compat.ContextColors
-import viewutil.ViewUtil
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom sheet with a text input that supports voice dictation. Spoken text is appended to what is
@@ -60,7 +60,7 @@ class PostApplySheet : BottomSheetDialogFragment() {
         // Keeps the keyboard hidden when the sheet first opens.
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // expand the sheet fully
-        dialog.f().I(3)
+        dialog.behavior.state = 3
         // A transparent window background means only the layout's own background is drawn.
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent);
         dialog.window?.setWindowAnimations(R.style.CustomBottomSheetDialog);
@@ -76,7 +76,7 @@ class PostApplySheet : BottomSheetDialogFragment() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             if (permissions[recordAudioPermission] == true) {
                 val hostActivity = activity as Activity
-                if (ContextColors.checkSelfPermission(hostActivity, recordAudioPermission) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(hostActivity, recordAudioPermission) == PackageManager.PERMISSION_GRANTED) {
                     startVoiceRecognition()
                 }
             }
@@ -88,7 +88,7 @@ class PostApplySheet : BottomSheetDialogFragment() {
     fun startVoiceRecognition() {
         // If the fragment is detached there is no activity to start recognition from.
         val activity = activity ?:  return
-        if (ContextColors.checkSelfPermission(activity, recordAudioPermission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, recordAudioPermission) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(arrayOf(recordAudioPermission), null)
             return
         }
@@ -120,31 +120,31 @@ class PostApplySheet : BottomSheetDialogFragment() {
         // Set to the next id before each lookup, so the exception below names the view that was
         // not found.
         var rootId = R.id.button_layout
-        val buttonLayout = ViewUtil.findChildViewById(R.id.button_layout, root) as RelativeLayout?
+        val buttonLayout = ViewBindings.findChildViewById<View>(root, R.id.button_layout) as RelativeLayout?
         if (buttonLayout != null) {
             rootId = R.id.cancel
-            val cancel = ViewUtil.findChildViewById(R.id.cancel, root) as Button?
+            val cancel = ViewBindings.findChildViewById<View>(root, R.id.cancel) as Button?
             if (cancel != null) {
                 rootId = R.id.cross
-                val cross = ViewUtil.findChildViewById(R.id.cross, root) as ImageView?
+                val cross = ViewBindings.findChildViewById<View>(root, R.id.cross) as ImageView?
                 if (cross != null) {
                     rootId = R.id.progress_bar
-                    val progressBar = ViewUtil.findChildViewById(R.id.progress_bar, root) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById<View>(root, R.id.progress_bar) as ProgressBar?
                     if (progressBar != null) {
                         rootId = R.id.save
-                        val save = ViewUtil.findChildViewById(R.id.save, root) as Button?
+                        val save = ViewBindings.findChildViewById<View>(root, R.id.save) as Button?
                         if (save != null) {
-                            rootId = com.razorpay.R.id.title
-                            val title = ViewUtil.findChildViewById(com.razorpay.R.id.title, root) as TextView?
+                            rootId = com.midavel.learningapp.R.id.title
+                            val title = ViewBindings.findChildViewById<View>(root, com.midavel.learningapp.R.id.title) as TextView?
                             if (title != null) {
                                 rootId = R.id.title_input
-                                val titleInput = ViewUtil.findChildViewById(R.id.title_input, root) as TextInputLayout?
+                                val titleInput = ViewBindings.findChildViewById<View>(root, R.id.title_input) as TextInputLayout?
                                 if (titleInput != null) {
                                     binding=VideoItemBinding(root as LinearLayout, buttonLayout, cancel, cross, progressBar, save, title, titleInput)
                                     // With no host fragment, the sheet returns its view without
                                     // attaching any click listeners.
                                     if(postFragment==null){
-                                        this.P0()
+                                        this.dismiss()
                                         return binding!!.root
                                     }
                                     (binding!!.iconSound as Button).setOnClickListener(ClickRouter(this,9))

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.PostDetailFragment
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentChatFragment
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.TeachersWhoAppliedFragment
-import pager.TabPagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Pager for the three post-detail tabs. Each position creates a new fragment instance.
  */
-class PostDetailPagerAdapter(fragment: Fragment) : TabPagerAdapter(fragment) {
+class PostDetailPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
      * Must match the branches in createFragment, because any position outside 0..2 throws there.
      */

@@ -3,8 +3,8 @@ package app.listeners2
 import android.content.Context
 import android.view.MenuItem
 import android.widget.PopupMenu
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
+import com.midavel.theteachingapp.utils.logAppAction
+import app.listeners.MiscHelpers
 import app.helpers.DismissBackListener
 import app.report.ReportPost
 import app.request.LearningRequest
@@ -13,7 +13,7 @@ import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.PostDetailFragment
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 /**
  * Handles the post's popup menu. Only the report item is consumed.
@@ -28,7 +28,7 @@ class ReportPostMenuListener(val fragment: PostDetailFragment, val item: Learnin
             // itself is sent either way.
             if (activity != null) {
                 SharedPreferenceHelper.saveAction(activity, action)
-                x0_2.r((activity as MainActivity).getAnalytics(), action.toString())
+                (activity as MainActivity).firebaseAnalytics.logAppAction(action.toString())
             }
             // Links the post's document id to the current user's id, which is null when no user is
             // loaded.
@@ -40,10 +40,9 @@ class ReportPostMenuListener(val fragment: PostDetailFragment, val item: Learnin
             // The confirmation needs a live context. The click still counts as handled without it.
             if (context != null) {
                 val builder = AlertDialogBuilder(context)
-                val params = builder.a
-                params.f = message
-                params.o = DismissBackListener(context, true)
-                y0_2.n(3, builder, context.getString(R.string.ok))
+                builder.setMessage(message)
+                builder.setOnDismissListener(DismissBackListener(context, true))
+                MiscHelpers.showOkDialog(3, builder, context.getString(R.string.ok))
             }
         } else {
             // Returning false leaves other menu items to default handling.

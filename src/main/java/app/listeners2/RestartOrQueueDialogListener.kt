@@ -9,7 +9,7 @@ import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentWaitingScreen
 import com.midavel.theteachingapp.dapp.ui.liveclass.model.CurrentState
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
-import com.google.firebase.firestore.m_2
+import com.google.firebase.firestore.FieldValue
 import app.helpers.LanguageUtils
 import java.util.HashMap
 
@@ -25,11 +25,11 @@ class RestartOrQueueDialogListener(val target: Any?, val context: Context, val t
                 val updateMap = HashMap<String, Any>()
                 updateMap.put("demoClassActive", false)
                 updateMap.put("callForQueueTeacher", true)
-                updateMap.put("teachersIdsInQueue", m_2.a(screen.activeDemoClass?.getDemoClassActiveTeacherID()))
+                updateMap.put("teachersIdsInQueue", FieldValue.arrayRemove(screen.activeDemoClass?.getDemoClassActiveTeacherID()))
                 val prefs = SharedPreferenceHelper.getMainKeys(activity)
                 // If the preferences or the stored limit are null, the queue holds 3 teachers.
                 updateMap.put("queueMaxSize", prefs?.maxTeachersAllowedInQueue ?: 3)
-                updateMap.put("noOfDemoClassesStarted", m_2.d())
+                updateMap.put("noOfDemoClassesStarted", FieldValue.increment(1))
                 queueData.put("state", CurrentState.ONGOING)
                 // The `!!` throws if there is no active demo class or it has no document id.
                 screen.getDemoClassViewModel().updateStudentDemoClass(screen.activeDemoClass?.getDocumentId()!!, updateMap, false)

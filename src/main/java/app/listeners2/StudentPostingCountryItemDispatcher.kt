@@ -3,11 +3,9 @@ package app.listeners2
 import android.view.View
 import android.widget.AdapterView
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
-import com.stripe.android.view.CountryTextInputLayout
 
 /**
- * kind 0 passes the tapped String to selectItem. Otherwise target must be a
- * CountryTextInputLayout, and all click arguments are forwarded as received.
+ * kind 0 passes the tapped String to selectItem.
  */
 class StudentPostingCountryItemDispatcher(val target: Any, val kind: Int) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -17,7 +15,6 @@ class StudentPostingCountryItemDispatcher(val target: Any, val kind: Int) : Adap
                 val itemAtPosition = parent!!.getItemAtPosition(position)
                 fragment.selectItem(itemAtPosition as String)
             }
-            else -> CountryTextInputLayout.c(target as CountryTextInputLayout, parent, view, position, id)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.listeners2
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.extensions.FloatRounder
+import androidx.core.content.ContextCompat
 import app.listeners.ClickDispatcher2
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
@@ -24,7 +24,7 @@ class StudentPostingFieldTextWatcher(val fragment: StudentPostingFragment): Text
         if(count > 1){
             binding.secondAddInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
             // Without an attached activity the drawable is set to null.
-            binding.secondAddInputLayout.endIconDrawable = fragment.activity?.let { FloatRounder.getDrawableCompat(it, R.drawable.ic_add) }
+            binding.secondAddInputLayout.endIconDrawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_add) }
             binding.secondAddInputLayout.setEndIconOnClickListener(
                 ClickDispatcher2(fragment, 9))
         }else{

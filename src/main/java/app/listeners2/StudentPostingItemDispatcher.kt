@@ -1,14 +1,11 @@
 package app.listeners2
 
-import android.app.Activity
 import android.view.View
 import android.widget.AdapterView
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
-import com.razorpay.OpinionatedSoln
 
 /**
- * kind 0 selects the tapped topic, which must be a String. Any other kind forwards every click
- * argument unchanged, with target cast to Activity.
+ * kind 0 selects the tapped topic, which must be a String.
  */
 class StudentPostingItemDispatcher(val target: Any, val kind: Int) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -18,7 +15,6 @@ class StudentPostingItemDispatcher(val target: Any, val kind: Int) : AdapterView
                 val itemAtPosition = parent!!.getItemAtPosition(position)
                 fragment.selectTopic(itemAtPosition as String)
             }
-            else -> OpinionatedSoln.b(target as Activity, parent, view, position, id)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
 import com.google.android.material.textfield.TextInputLayout
-import graphics.FloatRounder
+import androidx.core.content.ContextCompat
 
 /**
  * Shows an add icon once the entry holds two or more characters, the same minimum that
@@ -22,7 +22,7 @@ class StudentPostingTextWatcher(val fragment: StudentPostingFragment) : TextWatc
             fragment.binding!!.entryInput.endIconMode = TextInputLayout.END_ICON_CUSTOM
             val activity = fragment.activity
             // A detached fragment gets no drawable.
-            val drawable = if (activity != null) FloatRounder.getDrawable(activity, R.drawable.ic_add) else null
+            val drawable = if (activity != null) ContextCompat.getDrawable(activity, R.drawable.ic_add) else null
             fragment.binding!!.entryInput.endIconDrawable = drawable
             // Set again on each qualifying keystroke, replacing the previous listener.
             fragment.binding!!.entryInput.setEndIconOnClickListener(StudentPostingClickListener(fragment, 1))

@@ -3,7 +3,7 @@ package app.listeners2
 import android.text.Editable
 import android.text.TextWatcher
 import app.click.ClickRouter
-import app.extensions.FloatRounder
+import androidx.core.content.ContextCompat
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
 import com.google.android.material.textfield.TextInputLayout
@@ -24,7 +24,7 @@ class StudentPostingTextWatcher2(val fragment: StudentPostingFragment): TextWatc
         if(count > 1){
             binding.addInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
             // Without an attached activity the drawable is set to null.
-            binding.addInputLayout.endIconDrawable = fragment.activity?.let { FloatRounder.getDrawableCompat(it, R.drawable.ic_add) }
+            binding.addInputLayout.endIconDrawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_add) }
             binding.addInputLayout.setEndIconOnClickListener(
                 ClickRouter(fragment, 10))
         }else{

@@ -1,14 +1,13 @@
 package app.listeners2;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.midavel.learningapp.R;
 import com.midavel.theteachingapp.dapp.ui.common.fragments.IntroRatingFragment;
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentWaitingScreen;
 import app.model3.UserProfile;
 import app.dialogs.DialogClickListener2;
-import alert.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Handles a rating from IntroRatingFragment on the StudentWaitingScreen. It passes the given
@@ -16,10 +15,10 @@ import alert.AlertDialogBuilder;
  */
 public final class TeacherRatingListener implements IntroRatingFragment.RatingListener {
 
-    public final k_2 fragmentManager;
+    public final FragmentActivity fragmentManager;
     public final StudentWaitingScreen screen;
 
-    public TeacherRatingListener(StudentWaitingScreen screen, k_2 fragmentManager) {
+    public TeacherRatingListener(StudentWaitingScreen screen, FragmentActivity fragmentManager) {
         this.fragmentManager = fragmentManager;
         this.screen = screen;
     }
@@ -27,14 +26,14 @@ public final class TeacherRatingListener implements IntroRatingFragment.RatingLi
     @Override
     public final void onRatingSelected(int rating) {
         int insideLocalNoValue;
-        k_2 localFragmentManager = fragmentManager;
+        FragmentActivity localFragmentManager = fragmentManager;
         StudentWaitingScreen localStudentWaitingScreen = screen;
         // Ratings of 3 and up ask whether to study with this teacher. A rating of 2 or below,
         // including zero or a negative one, goes to the teacher-ready dialog.
         if (rating > 2) {
             insideLocalNoValue = StudentWaitingScreen.NO_VALUE;
             String name;
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(localFragmentManager);
+            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(localFragmentManager);
             UserProfile userProfile = localStudentWaitingScreen.getMainViewModel().userProfile;
             if (userProfile != null) {
                 name = userProfile.getName();
@@ -42,12 +41,11 @@ public final class TeacherRatingListener implements IntroRatingFragment.RatingLi
                 name = null;
             }
             // A missing profile leaves name null, so the title reads "Hello null".
-            AlertDialogBuilder titledBuilder = alertDialogBuilder.setTitle("Hello " + name);
-            AlertController.AlertParams params = titledBuilder.params;
-            params.f = "Do you want to study with this teacher?";
-            params.m = false;
+            MaterialAlertDialogBuilder titledBuilder = alertDialogBuilder.setTitle("Hello " + name);
+            titledBuilder.setMessage("Do you want to study with this teacher?");
+            titledBuilder.setCancelable(false);
             // Any dismissal of this dialog runs StudentWaitingDismissListener.
-            params.mOnDismissListener = new StudentWaitingDismissListener();
+            titledBuilder.setOnDismissListener(new StudentWaitingDismissListener());
             titledBuilder.setPositiveButton(localStudentWaitingScreen.getString(R.string.yes), new ClassroomOrBackStackDialogListener(localStudentWaitingScreen, 0));
             titledBuilder.setNegativeButton(localStudentWaitingScreen.getString(R.string.no), new DialogClickListener2(2, localStudentWaitingScreen, localFragmentManager));
             titledBuilder.show();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.attendance.fragment.AttendanceFragment
 import app.binding.ViewPagerBinding
-import attendance.AttendanceListCallback
+import callbacks.AttendanceListCallback
 import liveclass.LiveClass
 import java.text.DateFormat
 import java.text.SimpleDateFormat

@@ -1,13 +1,11 @@
 package app.liveclass
 
 import android.content.Intent
-import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.midavel.learningapp.R
-import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.liveclass.fragments.LiveClassFragment
 import com.midavel.theteachingapp.dapp.ui.liveclass.model.CurrentState
-import com.midavel.theteachingapp.utils.SharedPreferenceHelper
+import com.midavel.theteachingapp.utils.logAppAction
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.EventListener
@@ -47,16 +45,14 @@ class LiveClassStateListener(val fragment: LiveClassFragment):
                                 // cannot start it a second time.
                                 fragment.unusedFlag = true
                                 val appAction = AppActions.LIVE_CLASS_JOINED
-                                SharedPreferenceHelper.incrementAppAction(it, appAction)
-                                (it as MainActivity).getAnalytics()
-                                    .logEvent(appAction.toString(), Bundle())
+                                logAppAction(it, appAction)
                                 fragment.startJitsiMeeting()
                             }
                         }
-                        // UPCOMING, FINISHED and null states, and a missing document, all take the
+                        // FUTURE, FINISHED and null states, and a missing document, all take the
                         // same path: a delayed action if opened from an intent, otherwise the
                         // no-ongoing-class dialog.
-                        CurrentState.UPCOMING -> {
+                        CurrentState.FUTURE -> {
                             fragment.activity?.let {
                                 if (fragment.openedFromIntent) {
                                     fragment.scheduleDelayedAction()

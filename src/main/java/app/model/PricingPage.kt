@@ -10,7 +10,7 @@ class PricingPage {
     var specialMonthlyPricing: PricingBasic?=null
     var yearly:PricingFull?=null
     var enterPrise: PricingDetails? = null
-    var contactUsDetails: ContactUsDetails? = null
+    var contactUsDetails: ContactInfo? = null
     var achievements:MutableList<StatsCard> = mutableListOf()
     var illustrationArea:Illustration?=null
     var featuresInSubscription:MutableList<FeatureCard> = mutableListOf()

@@ -76,7 +76,7 @@ class UserProfile {
      * Defaults are empty lists rather than null, so profiles without these fields still read as
      * empty.
      */
-    var classroomIds: List<String> = ArrayList()
+    var classroomIds: MutableList<String> = ArrayList()
     var pendingClassroomIds: List<String> = ArrayList()
     var rejectedClassroomIds: List<String> = ArrayList()
 

@@ -1,5 +1,7 @@
 package app.model4
 
+import app.model.StatsCard
+
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
@@ -9,8 +11,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.ViewerBinding
-import app.listeners.ImageLoader
-import app.views.ViewFinder
+import com.bumptech.glide.Glide
+import androidx.viewbinding.ViewBindings
 import com.midavel.learningapp.R
 
 class AchievementAdapter(private val context: FragmentActivity, private val achievements: List<StatsCard?>) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
@@ -23,14 +25,14 @@ class AchievementAdapter(private val context: FragmentActivity, private val achi
         val itemView: View = LayoutInflater.from(context).inflate(R.layout.our_achievement_item, parent, false)
         // missingId always holds the ID being looked up, so the exception names the first view not
         // found (image, then number, then title).
-        var missingId = com.razorpay.R.id.image
-        val image = ViewFinder.findChild(com.razorpay.R.id.image, itemView) as ImageView?
+        var missingId = com.midavel.learningapp.R.id.image
+        val image = ViewBindings.findChildViewById<View>(itemView, com.midavel.learningapp.R.id.image) as ImageView?
         if (image != null) {
             missingId = R.id.number
-            val number = ViewFinder.findChild(R.id.number, itemView) as TextView?
+            val number = ViewBindings.findChildViewById<View>(itemView, R.id.number) as TextView?
             if (number != null) {
-                missingId = com.razorpay.R.id.title
-                val title = ViewFinder.findChild(com.razorpay.R.id.title, itemView) as TextView?
+                missingId = com.midavel.learningapp.R.id.title
+                val title = ViewBindings.findChildViewById<View>(itemView, com.midavel.learningapp.R.id.title) as TextView?
                 if (title != null) {
                     // the last argument selects this layout's variant of the binding
                     return AchievementHolder(ViewerBinding(itemView as LinearLayout, image, number, title, 6))
@@ -51,7 +53,7 @@ class AchievementAdapter(private val context: FragmentActivity, private val achi
         (binding.pdfView as TextView).text = achievement!!.title
         (binding.progressBar as TextView).text = achievement.numbers
         // The image is loaded again on every bind, including for recycled holders.
-        ImageLoader.with(context).asDrawable().load(achievement.image).into(binding.photoView as ImageView)
+        Glide.with(context).asDrawable().load(achievement.image).into(binding.photoView as ImageView)
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.model4
 
+import app.model.FaqEntry
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.assignment.files.ActionClickListener2
 import app.binding.EmailLoginBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.midavel.learningapp.R
 import com.google.android.material.card.MaterialCardView
 
@@ -24,13 +26,13 @@ class FaqAdapter(private val context: Context, private val faqs: List<FaqEntry?>
         // missingId tracks the current lookup (arrow, answer, question), so the exception names
         // the first view not found.
         var missingId = R.id.arrow_image
-        val arrowImage = ViewFinder.findChild(R.id.arrow_image, itemView) as ImageView?
+        val arrowImage = ViewBindings.findChildViewById<View>(itemView, R.id.arrow_image) as ImageView?
         if (arrowImage != null) {
             missingId = R.id.faq_answer
-            val answer = ViewFinder.findChild(R.id.faq_answer, itemView) as TextView?
+            val answer = ViewBindings.findChildViewById<View>(itemView, R.id.faq_answer) as TextView?
             if (answer != null) {
                 missingId = R.id.faq_question
-                val question = ViewFinder.findChild(R.id.faq_question, itemView) as TextView?
+                val question = ViewBindings.findChildViewById<View>(itemView, R.id.faq_question) as TextView?
                 if (question != null) {
                     // The root must be a MaterialCardView; it is passed both as the binding root
                     // and as the clickable card.

@@ -1,5 +1,7 @@
 package app.model4
 
+import app.model.FeatureCard
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Spannable
@@ -15,10 +17,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.assignment.files.ActionClickListener3
 import app.binding.TeacherChatBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.midavel.learningapp.R
 
-class FeatureAdapter(private val context: Context, private val features: List<FeatureCard?>, private val hideIcons: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
+class FeatureAdapter(val context: Context, private val features: List<FeatureCard?>, private val hideIcons: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     override fun getItemCount(): Int {
         return features!!.size
     }
@@ -28,19 +30,19 @@ class FeatureAdapter(private val context: Context, private val features: List<Fe
         // missingId tracks the current lookup (enterprise icon, enterprise layout, feature item,
         // professional icon, title), so the exception names the first view missing.
         var missingId = R.id.enterprise_icon
-        val enterpriseIcon = ViewFinder.findChild(R.id.enterprise_icon, itemView) as ImageView?
+        val enterpriseIcon = ViewBindings.findChildViewById<View>(itemView, R.id.enterprise_icon) as ImageView?
         if (enterpriseIcon != null) {
             missingId = R.id.enterprise_layout
-            val enterpriseLayout = ViewFinder.findChild(R.id.enterprise_layout, itemView) as RelativeLayout?
+            val enterpriseLayout = ViewBindings.findChildViewById<View>(itemView, R.id.enterprise_layout) as RelativeLayout?
             if (enterpriseLayout != null) {
                 missingId = R.id.feature_item
-                val featureItem = ViewFinder.findChild(R.id.feature_item, itemView) as LinearLayout?
+                val featureItem = ViewBindings.findChildViewById<View>(itemView, R.id.feature_item) as LinearLayout?
                 if (featureItem != null) {
                     missingId = R.id.professional_icon
-                    val professionalIcon = ViewFinder.findChild(R.id.professional_icon, itemView) as ImageView?
+                    val professionalIcon = ViewBindings.findChildViewById<View>(itemView, R.id.professional_icon) as ImageView?
                     if (professionalIcon != null) {
-                        missingId = com.razorpay.R.id.title
-                        val title = ViewFinder.findChild(com.razorpay.R.id.title, itemView) as TextView?
+                        missingId = com.midavel.learningapp.R.id.title
+                        val title = ViewBindings.findChildViewById<View>(itemView, com.midavel.learningapp.R.id.title) as TextView?
                         if (title != null) {
                             // The item root must be a RelativeLayout or this cast throws.
                             return FeatureHolder(TeacherChatBinding(itemView as RelativeLayout, enterpriseIcon, enterpriseLayout, featureItem, professionalIcon, title))

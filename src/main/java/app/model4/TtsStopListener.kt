@@ -10,9 +10,9 @@ class TtsStopListener(private val context: Context) : DialogInterface.OnDismissL
      */
     override fun onDismiss(dialog: DialogInterface?) {
         try {
-            // If MainActivity.D is null nothing happens; stop() is called only while isSpeaking is
+            // If MainActivity.textToSpeech is null nothing happens; stop() is called only while isSpeaking is
             // true.
-            val textToSpeech = MainActivity.D;
+            val textToSpeech = MainActivity.textToSpeech;
             if(textToSpeech!=null){
                 if(textToSpeech.isSpeaking)
                     textToSpeech.stop()

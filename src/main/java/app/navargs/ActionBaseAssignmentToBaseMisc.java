@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import adapters.AppUtils;
-import app.ui.click.NavDirections;
+import androidx.navigation.NavDirections;
 import com.midavel.learningapp.R;
 import com.midavel.theteachingapp.dapp.ui.misc.enums.QuestionsType;
 import com.midavel.theteachingapp.dapp.ui.profile.enums.ProfileDetailType;
@@ -101,7 +101,7 @@ public final class ActionBaseAssignmentToBaseMisc implements NavDirections {
 
   @Override
   public int getActionId() {
-    return R.ActionIds.action_baseAssignmentFragment_to_baseMiscFragment;
+    return R.id.action_baseAssignmentFragment_to_baseMiscFragment;
   }
 
   /**
@@ -200,7 +200,7 @@ public final class ActionBaseAssignmentToBaseMisc implements NavDirections {
     result = 31 * result + (getQuestionFor() != null ? getQuestionFor().hashCode() : 0);
     result = 31 * result + (getDocId() != null ? getDocId().hashCode() : 0);
     return AppUtils.combineHash(31 * result, getUri() != null ? getUri().hashCode() : 0, 31,
-        R.ActionIds.action_baseAssignmentFragment_to_baseMiscFragment);
+        R.id.action_baseAssignmentFragment_to_baseMiscFragment);
   }
 
   /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import adapters.AppUtils;
-import app.ui.click.NavDirections;
+import androidx.navigation.NavDirections;
 import com.midavel.learningapp.R;
 import com.midavel.theteachingapp.dapp.ui.misc.enums.QuestionsType;
 import com.midavel.theteachingapp.dapp.ui.profile.enums.ProfileDetailType;
@@ -102,7 +102,7 @@ public final class ActionBaseHomeToBaseMisc implements NavDirections {
 
   @Override
   public int getActionId() {
-    return R.ActionIds.action_baseHomeFragment_to_baseMiscFragment;
+    return R.id.action_baseHomeFragment_to_baseMiscFragment;
   }
 
   /**
@@ -201,7 +201,7 @@ public final class ActionBaseHomeToBaseMisc implements NavDirections {
     result = 31 * result + (getQuestionFor() != null ? getQuestionFor().hashCode() : 0);
     result = 31 * result + (getDocId() != null ? getDocId().hashCode() : 0);
     return AppUtils.combineHash(31 * result, getUri() != null ? getUri().hashCode() : 0, 31,
-        R.ActionIds.action_baseHomeFragment_to_baseMiscFragment);
+        R.id.action_baseHomeFragment_to_baseMiscFragment);
   }
 
   @Override

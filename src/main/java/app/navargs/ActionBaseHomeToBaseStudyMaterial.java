@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import adapters.AppUtils;
-import app.ui.click.NavDirections;
+import androidx.navigation.NavDirections;
 import com.midavel.learningapp.R;
 import com.midavel.theteachingapp.enums.StudyMaterialOpeningType;
 
@@ -41,7 +41,7 @@ public final class ActionBaseHomeToBaseStudyMaterial implements NavDirections {
 
   @Override
   public int getActionId() {
-    return R.ActionIds.action_baseHomeFragment_to_baseStudyMaterialFragment;
+    return R.id.action_baseHomeFragment_to_baseStudyMaterialFragment;
   }
 
   /**
@@ -78,7 +78,7 @@ public final class ActionBaseHomeToBaseStudyMaterial implements NavDirections {
     // The material type hash and the action id are passed to AppUtils.combineHash; key presence is
     // ignored.
     return AppUtils.combineHash(getMaterialType() != null ? getMaterialType().hashCode() : 0, 31, 31,
-        R.ActionIds.action_baseHomeFragment_to_baseStudyMaterialFragment);
+        R.id.action_baseHomeFragment_to_baseStudyMaterialFragment);
   }
 
   @Override

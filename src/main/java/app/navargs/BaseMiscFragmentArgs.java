@@ -3,7 +3,7 @@ package app.navargs;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.ui.click.NavArgs;
+import androidx.navigation.NavArgs;
 import com.midavel.theteachingapp.dapp.ui.misc.enums.QuestionsType;
 import com.midavel.theteachingapp.dapp.ui.profile.enums.ProfileDetailType;
 import com.midavel.theteachingapp.enums.BaseMiscDestinations;

@@ -2,7 +2,7 @@ package app.navargs;
 
 import android.os.Bundle;
 
-import app.ui.click.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 

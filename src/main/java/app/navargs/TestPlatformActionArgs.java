@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
 
 import com.midavel.learningapp.R;
 import com.midavel.theteachingapp.enums.BaseTestPlatformDestinations;
@@ -16,13 +17,13 @@ import java.util.HashMap;
  * Values live in the map under "destination" and "localTestKey", and a key may be absent rather
  * than mapped to null.
  */
-public final class TestPlatformActionArgs implements n7.m_2 {
+public final class TestPlatformActionArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
     @SuppressWarnings("unchecked")
     @NonNull
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle __outBundle = new Bundle();
         if (this.arguments.containsKey("destination")) {
             BaseTestPlatformDestinations destination = (BaseTestPlatformDestinations) this.arguments.get("destination");
@@ -97,7 +98,7 @@ public final class TestPlatformActionArgs implements n7.m_2 {
     }
 
     @Override
-    public int c() {
+    public int getActionId() {
         return R.id.action_testPlatformFragment_to_baseTestMakingFragment;
     }
 }

@@ -6,11 +6,11 @@ import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.ClassesFragm
 import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.CurriculumFragment
 import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.MediumSelectionFragment
 import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.SubjectSelectionFragment
-import k8.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class EducateSelectionPagerAdapter(fragment: Fragment) : a_2(fragment) {
+class EducateSelectionPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
-     * This must match the cases in j. Positions 0 to 4 are the five selection tabs in display
+     * This must match the cases in createFragment. Positions 0 to 4 are the five selection tabs in display
      * order.
      */
     override fun getItemCount(): Int = 5
@@ -19,7 +19,7 @@ class EducateSelectionPagerAdapter(fragment: Fragment) : a_2(fragment) {
      * A new fragment is built on every call. A position outside 0..4 throws
      * IllegalArgumentException.
      */
-    override fun j(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return when (position) {
             0 -> CurriculumFragment()
             1 -> ClassesFragment()

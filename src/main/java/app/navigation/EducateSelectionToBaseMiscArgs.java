@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import adapters.AppUtils;
 
-import app.ui.click.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Directions for R.id.action_educateSelectionFragment_to_baseMiscFragment. arguments holds only

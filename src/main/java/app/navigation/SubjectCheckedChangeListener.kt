@@ -1,11 +1,13 @@
 package app.navigation
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+import app.listeners.MiscHelpers
+
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.LinearLayout
-import androidx.camera.core.impl.y0_2
 import androidx.fragment.app.FragmentActivity
-import app.dialogs.AlertDialogBuilder
 import app.helpers.DismissBackListener
 import app.listing.Subject
 import com.midavel.learningapp.R
@@ -33,12 +35,10 @@ class SubjectCheckedChangeListener(
             if (count > 2) {
                 // Uncheck the checkbox and show the selection limit dialog
                 checkBox.isChecked = false
-                val builder = AlertDialogBuilder(activity)
-                builder.params.apply {
-                    f = "Max 2 Subjects can be selected."
-                    o = DismissBackListener(activity, false)
-                }
-                y0_2.n(3, builder, activity.getString(R.string.ok))
+                val builder = MaterialAlertDialogBuilder(activity)
+                builder.setMessage("Max 2 Subjects can be selected.")
+                builder.setOnDismissListener(DismissBackListener(activity, false))
+                MiscHelpers.showOkDialog(3, builder, activity.getString(R.string.ok))
                 return
             }
         }

@@ -5,11 +5,11 @@ import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.ClassesFragm
 import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.CurriculumFragment
 import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.MediumSelectionFragment
 import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.TeacherSubjectSelection
-import k8.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class TeacherSelectionPagerAdapter(fragment: Fragment) : a_2(fragment) {
+class TeacherSelectionPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
-     * Four tabs with no board step. The count must match the cases in j.
+     * Four tabs with no board step. The count must match the cases in createFragment.
      */
     override fun getItemCount(): Int = 4
 
@@ -17,7 +17,7 @@ class TeacherSelectionPagerAdapter(fragment: Fragment) : a_2(fragment) {
      * A new fragment is built on every call. A position outside 0..3 throws
      * IllegalArgumentException.
      */
-    override fun j(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return when (position) {
             0 -> CurriculumFragment()
             1 -> ClassesFragment()

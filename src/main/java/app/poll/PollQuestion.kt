@@ -1,6 +1,6 @@
 package app.poll
 
-import com.google.firebase.firestore.y_2
+import com.google.firebase.firestore.ServerTimestamp
 import java.util.Date
 
 class PollQuestion {
@@ -12,7 +12,7 @@ class PollQuestion {
      * -1 lies outside every valid options index.
      */
     var correctPosition: Int = -1
-    var options : List<PollOption> = ArrayList<PollOption>()
+    var options : MutableList<PollOption> = ArrayList<PollOption>()
     var isAlreadySubmitted: Boolean= false
     var studentSelectedPosition: Int = -1
 
@@ -23,7 +23,7 @@ class PollQuestion {
     var counterMap: Map<String, Int> = LinkedHashMap<String, Int>()
     var studentIds: Map<String, Int> = LinkedHashMap<String,Int>()
 
-    @y_2
+    @ServerTimestamp
     var startTime: Date?= null
 
 

@@ -6,6 +6,6 @@ package app.report
 data class TeacherDescriptionForPost(
     var teacherID: String? = null,
     var briefDescription: String? = null,
-    var a: String? = null,
-    var b: String? = null,
+    var summary: String? = null,
+    var notes: String? = null,
 )

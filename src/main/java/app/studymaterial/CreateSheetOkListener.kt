@@ -7,6 +7,6 @@ class CreateSheetOkListener(private val sheet: CreateStudyMaterialBottomSheet) :
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Closes the dialog first, then hands control to the sheet.
         dialog.dismiss()
-        sheet.P0()
+        sheet.dismiss()
     }
 }

@@ -5,19 +5,19 @@ import android.os.Looper;
 
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.MediaViewerFragment;
 
-import media.LoadListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
-public final class MediaViewerCallback implements LoadListener {
+public final class MediaViewerCallback implements OnLoadCompleteListener {
     public final MediaViewerFragment fragment;
 
     public MediaViewerCallback(MediaViewerFragment inptFrg) {
         this.fragment = inptFrg;
     }
 
-    @Override // media.LoadListener
-    public final void loaded() {
+    @Override
+    public final void loadComplete(int nbPages) {
         // Views may only be changed on the main thread, so hiding the bar is posted to the main
-        // looper, whichever thread calls loaded().
+        // looper, whichever thread calls loadComplete().
         new Handler(Looper.getMainLooper()).post(new HideProgressRunnable(this.fragment));
     }
 }

@@ -9,6 +9,6 @@ import com.google.android.gms.tasks.OnFailureListener
  */
 class MediaViewerFailureListener(private val fragment: MediaViewerFragment) : OnFailureListener {
     override fun onFailure(exception: Exception) {
-        fragment.binding!!.progressBar.visibility = View.GONE
+        fragment.binding!!.radioButton.visibility = View.GONE
     }
 }

@@ -9,6 +9,6 @@ class MediaViewerWebViewClient(private val fragment: MediaViewerFragment) : WebV
     override fun onPageFinished(view: WebView, url: String) {
         // Hides the progress bar when a page finishes loading; throws if the fragment's binding is
         // already null.
-        fragment.binding!!.progressBar.visibility = View.GONE
+        fragment.binding!!.radioButton.visibility = View.GONE
     }
 }

@@ -3,7 +3,7 @@ package app.studymaterial
 import android.net.Uri
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.MediaViewerFragment
 import java.net.URL
-import pdfsource.PdfStreamSource
+import com.github.barteksc.pdfviewer.PDFView
 
 class PdfLoadTask(
     private val uri: Uri,
@@ -14,13 +14,10 @@ class PdfLoadTask(
         try {
             // An exception while opening or loading is only logged; nothing else is notified here.
             val inputStream = URL(uri.toString()).openStream()
-            val pdfView = fragment.binding?.imageView
+            val pdfView = fragment.binding?.imageView as PDFView?
             if (pdfView != null) {
-                val configurator = pdfView.a_2(PdfStreamSource(inputStream))
-                configurator.c = true
-                configurator.e = 10
-                configurator.b = MediaViewerCallback(fragment)
-                configurator.a()
+                pdfView.fromStream(inputStream).enableAnnotationRendering(true).spacing(10)
+                    .onLoad(MediaViewerCallback(fragment)).load()
             }
         } catch (exception: Exception) {
             exception.printStackTrace()

@@ -23,7 +23,7 @@ class StudyMaterialClickListener(private val owner: Fragment, private val action
                 // A missing key record counts as not allowed, so the premium dialog is shown.
                 if (mainKeyModel?.allowYoutubeVideoLinkForFree == true) {
                     chooseMediaBottomSheet.parentSheet?.onParentAction()
-                    chooseMediaBottomSheet.P0()
+                    chooseMediaBottomSheet.dismiss()
                 } else {
                     chooseMediaBottomSheet.showPremiumDialog(activity)
                 }

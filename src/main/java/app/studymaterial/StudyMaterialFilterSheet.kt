@@ -53,12 +53,12 @@ class StudyMaterialFilterSheet(
         // Without a host fragment or a current selection there is nothing to list; P0 runs and the
         // bare layout is returned.
         val studyMaterialFragment: StudyMaterialFragment = fragment ?: run {
-            P0()
+            dismiss()
             return binding!!.root
         }
 
         val selectedFilter = selectedFilterEnum ?: run {
-            P0()
+            dismiss()
             return binding!!.root
         }
 

@@ -11,6 +11,6 @@ public final class ViewedCountComparator<T> implements Comparator {
      */
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
-        return m30.d_2.H(((StudyMaterial) t2).getViewed().size(), ((StudyMaterial) t).getViewed().size());
+        return Integer.compare(((StudyMaterial) t2).getViewed().size(), ((StudyMaterial) t).getViewed().size());
     }
 }

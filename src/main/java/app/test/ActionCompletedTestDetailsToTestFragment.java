@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import adapters.AppUtils;
-import app.ui.click.NavigationAction;
+import androidx.navigation.NavDirections;
 import com.midavel.learningapp.R;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Navigation action carrying "test_id" and, optionally, "type" in a raw map. The constructor only
  * ever puts "test_id".
  */
-public final class ActionCompletedTestDetailsToTestFragment implements NavigationAction {
+public final class ActionCompletedTestDetailsToTestFragment implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public ActionCompletedTestDetailsToTestFragment(@NonNull String testId) {
@@ -28,7 +28,7 @@ public final class ActionCompletedTestDetailsToTestFragment implements Navigatio
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle toBundle() {
+  public Bundle getArguments() {
     Bundle __outBundle = new Bundle();
     // Nothing in this class puts "type", so "test" is written unless a caller adds "type" to the
     // public map.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import adapters.AppUtils;
-import app.ui.click.NavigationAction;
+import androidx.navigation.NavDirections;
 import com.midavel.learningapp.R;
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ResultComingType;
 
@@ -19,13 +19,13 @@ import java.util.HashMap;
  * Navigation action to the result screen. It carries "test_id", a required "coming_type" and an
  * optional "student_id" that the constructor never sets.
  */
-public final class ActionManualTestMaking2ToResultFragment implements NavigationAction {
+public final class ActionManualTestMaking2ToResultFragment implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
     @SuppressLint({"ResourceType"})
     public ActionManualTestMaking2ToResultFragment(String testId, ResultComingType comingType) {
-        // A null testId is accepted and stored, and toBundle then writes "test_id" with a null
+        // A null testId is accepted and stored, and getArguments then writes "test_id" with a null
         // value.
         this.arguments.put("test_id", testId);
         if (comingType == null) {
@@ -41,7 +41,7 @@ public final class ActionManualTestMaking2ToResultFragment implements Navigation
 
     @SuppressLint({"ResourceType"})
     @NonNull
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         String value;
         if (this.arguments.containsKey("test_id")) {
@@ -84,7 +84,7 @@ public final class ActionManualTestMaking2ToResultFragment implements Navigation
     }
 
     public String getStudentId() {
-        // This returns null unless "student_id" was added to the public map, even though toBundle
+        // This returns null unless "student_id" was added to the public map, even though getArguments
         // writes "null" in that case.
         return (String)this.arguments.get("student_id");
     }

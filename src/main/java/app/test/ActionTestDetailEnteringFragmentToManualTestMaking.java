@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import adapters.AppUtils;
-import app.ui.click.NavigationAction;
+import androidx.navigation.NavDirections;
 import com.midavel.learningapp.R;
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ManualTestComingTypes;
 
@@ -19,12 +19,12 @@ import java.util.HashMap;
  * Action to the manual test making screen. "test_id" always starts as a null entry, and
  * "coming_type" is required.
  */
-public final class ActionTestDetailEnteringFragmentToManualTestMaking implements NavigationAction {
+public final class ActionTestDetailEnteringFragmentToManualTestMaking implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressLint("ResourceType")
   public ActionTestDetailEnteringFragmentToManualTestMaking(ManualTestComingTypes comingType) {
-    // Putting null keeps the key present, so toBundle always writes a "test_id" key, with a null
+    // Putting null keeps the key present, so getArguments always writes a "test_id" key, with a null
     // value. ManualTestMakingArgs.fromBundle throws when that key is missing.
     this.arguments.put("test_id", null);
     if (comingType == null) {
@@ -36,7 +36,7 @@ public final class ActionTestDetailEnteringFragmentToManualTestMaking implements
 
   @SuppressLint("ResourceType")
   @NonNull
-  public Bundle toBundle() {
+  public Bundle getArguments() {
     Bundle bundle = new Bundle();
     if (this.arguments.containsKey("test_id")) {
       String testId = (String)this.arguments.get("test_id");

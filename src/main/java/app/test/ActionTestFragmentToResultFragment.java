@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import adapters.AppUtils;
-import app.ui.click.NavigationAction;
+import androidx.navigation.NavDirections;
 import com.midavel.learningapp.R;
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ResultComingType;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Action to the result screen. "test_id" and "coming_type" are required and non-null, while
  * "student_id" is optional and never set here.
  */
-public final class ActionTestFragmentToResultFragment implements NavigationAction {
+public final class ActionTestFragmentToResultFragment implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public ActionTestFragmentToResultFragment(@NonNull String testId, @NonNull ResultComingType comingType) {
@@ -36,7 +36,7 @@ public final class ActionTestFragmentToResultFragment implements NavigationActio
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle toBundle() {
+  public Bundle getArguments() {
     Bundle __outBundle = new Bundle();
     if (arguments.containsKey("test_id")) {
       String testId = (String) arguments.get("test_id");
@@ -79,7 +79,7 @@ public final class ActionTestFragmentToResultFragment implements NavigationActio
   @SuppressWarnings("unchecked")
   @Nullable
   public String getStudentId() {
-    // This is null unless a caller puts "student_id" into the public map, and toBundle writes
+    // This is null unless a caller puts "student_id" into the public map, and getArguments writes
     // "null" in that case.
     return (String) arguments.get("student_id");
   }

@@ -10,12 +10,12 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import adapters.AppUtils;
-import app.ui.click.m_2;
+import androidx.navigation.NavDirections;
 
 /**
  * The constructor always sets both keys. test_id may hold null, but coming_type may not.
  */
-public final class CompletedTestDetailsToManualTestMaking2Args implements m_2 {
+public final class CompletedTestDetailsToManualTestMaking2Args implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public CompletedTestDetailsToManualTestMaking2Args(String testId, ManualTestComingTypes comingType) {
@@ -35,7 +35,7 @@ public final class CompletedTestDetailsToManualTestMaking2Args implements m_2 {
     }
 
     @Override
-    public int c() {
+    public int getActionId() {
         return R.id.action_completedTestDetails_to_manualTestMaking2;
     }
 
@@ -44,7 +44,7 @@ public final class CompletedTestDetailsToManualTestMaking2Args implements m_2 {
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Unlike other keys, test_id has no "null" string fallback, but the constructor always
         // sets it.

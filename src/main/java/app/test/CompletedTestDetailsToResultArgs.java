@@ -10,13 +10,13 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import adapters.AppUtils;
-import app.ui.click.m_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Both constructor arguments are required. student_id is present only if a caller adds it to the
  * public arguments map.
  */
-public final class CompletedTestDetailsToResultArgs implements m_2 {
+public final class CompletedTestDetailsToResultArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public CompletedTestDetailsToResultArgs(String testId, ResultComingType comingType) {
@@ -38,7 +38,7 @@ public final class CompletedTestDetailsToResultArgs implements m_2 {
     }
 
     @Override
-    public int c() {
+    public int getActionId() {
         return R.id.action_completedTestDetails_to_resultFragment;
     }
 
@@ -54,7 +54,7 @@ public final class CompletedTestDetailsToResultArgs implements m_2 {
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("test_id")) {
             bundle.putString("test_id", (String)this.arguments.get("test_id"));

@@ -1,5 +1,7 @@
 package app.test
 
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import androidx.viewbinding.ViewBindings
 import android.graphics.PorterDuff
 import android.net.Uri
 import android.os.Bundle
@@ -12,13 +14,11 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.midavel.learningapp.R
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.firebase.storage.StorageReference
 import app.binding.ImageTextBinding
-import drawables.SpinnerDrawable
-import imaging.ImageLoader
-import views.ViewUtils
 
 /**
  * Shows one image full screen. When uri is set it wins over storageRef; when both are null no
@@ -41,33 +41,32 @@ class FullScreenImageDialog(
         // Holds the ID of the view being looked up, so the exception names the first required view
         // that is missing.
         var missingId = R.id.back_press
-        val backPress = ViewUtils.findChildViewById(R.id.back_press, view) as ImageView?
+        val backPress = ViewBindings.findChildViewById<View>(view, R.id.back_press) as ImageView?
         if (backPress != null) {
             missingId = R.id.image_view
-            val photoView = ViewUtils.findChildViewById(R.id.image_view, view) as PhotoView?
+            val photoView = ViewBindings.findChildViewById<View>(view, R.id.image_view) as PhotoView?
             if (photoView != null) {
                 binding = ImageTextBinding(view as RelativeLayout, backPress, photoView, 3)
-                val spinnerDrawable = SpinnerDrawable(context).apply {
+                val spinnerDrawable = CircularProgressDrawable(context).apply {
                     setStrokeWidth(8f)
-                    setArcDiameter(50f)
-                    setColorFilter(a4.a_2.getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN)
+                    setCenterRadius(25f)
+                    setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN)
                     // Started here so the spinner animates while it stands in as the placeholder.
                     start()
                 }
 
-                (binding!!.backPress as ImageView).setOnClickListener { dismiss() }
+                (binding!!.imageView as ImageView).setOnClickListener { dismiss() }
 
                 if (uri != null) {
                     Glide.with(context).load(uri)
                         .placeholder(spinnerDrawable)
-                        .e(s9.f_2.a)
-                        .v()
-                        .into(binding!!.imageView as PhotoView)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(binding!!.textView as PhotoView)
                 } else if(storageRef != null) {
-                    ImageLoader.with(context)
+                    Glide.with(context)
                         .load(storageRef)
                         .placeholder(spinnerDrawable)
-                        .into(binding!!.imageView as PhotoView)
+                        .into(binding!!.textView as PhotoView)
                 }
 
                 return binding!!.root

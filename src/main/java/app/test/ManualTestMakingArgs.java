@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.click.NavigationArguments;
+import androidx.navigation.NavArgs;
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ManualTestComingTypes;
 
 import java.io.Serializable;
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Reads the arguments of the manual test making screen. Both "test_id" and "coming_type" are
  * required.
  */
-public final class ManualTestMakingArgs implements NavigationArguments {
+public final class ManualTestMakingArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     @SuppressLint({"ResourceType"})

@@ -3,13 +3,12 @@ package app.test;
 import java.util.Comparator;
 
 import app.test.model.Question;
-import util.CompareUtils;
 
 public final class QuestionNumberComparator<T> implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
         // Both arguments are cast to Question, so any other element type throws
         // ClassCastException.
-        return CompareUtils.compareValues(((Question)o1).getQuestionNumber(), ((Question)o2).getQuestionNumber());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Question)o1).getQuestionNumber(), ((Question)o2).getQuestionNumber());
     }
 }

@@ -3,11 +3,10 @@ package app.test;
 import java.util.Comparator;
 
 import app.test.model.Question;
-import util.CompareUtils;
 
 public final class QuestionNumberOrderComparator<T> implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        return CompareUtils.compareValues(((Question) o1).getQuestionNumber(), ((Question) o2).getQuestionNumber());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Question) o1).getQuestionNumber(), ((Question) o2).getQuestionNumber());
     }
 }

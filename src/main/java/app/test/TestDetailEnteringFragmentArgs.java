@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import app.ui.click.NavigationArguments;
+import androidx.navigation.NavArgs;
 import com.midavel.theteachingapp.dapp.ui.test.enums.TestMakingType;
 
 import java.io.Serializable;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Arguments for the test detail entering screen. "testType" is required and non-null, and
  * "draftedTestID" is optional.
  */
-public final class TestDetailEnteringFragmentArgs implements NavigationArguments {
+public final class TestDetailEnteringFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.ui.click.NavigationArguments;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Arguments for the test screen. "type" is optional with a default of "test", and "test_id" is
  * required and non-null.
  */
-public final class TestFragmentArgs implements NavigationArguments {
+public final class TestFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")

@@ -10,13 +10,13 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import adapters.AppUtils;
-import app.ui.click.m_2;
+import androidx.navigation.NavDirections;
 
     /**
      * Same keys and bundle layout as TestMakingToDetailEnteringArgs, but for the action id
      * returned by c().
      */
-    public final class TestMakingOptionsToDetailEnteringArgs implements m_2 {
+    public final class TestMakingOptionsToDetailEnteringArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -38,7 +38,7 @@ import app.ui.click.m_2;
     }
 
     @Override
-    public int c() {
+    public int getActionId() {
         return R.id.action_testMakingOptions_to_testDetailEnteringFragment;
     }
 
@@ -47,7 +47,7 @@ import app.ui.click.m_2;
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("testType")) {
             TestMakingType testMakingType = (TestMakingType)this.arguments.get("testType");

@@ -10,13 +10,13 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import adapters.AppUtils;
-import app.ui.click.m_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the action id from c(). testType is required, and draftedTestID is
  * present only if a caller puts it into the public arguments map.
  */
-public final class TestMakingToDetailEnteringArgs implements m_2 {
+public final class TestMakingToDetailEnteringArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -35,7 +35,7 @@ public final class TestMakingToDetailEnteringArgs implements m_2 {
     }
 
     @Override
-    public int c() {
+    public int getActionId() {
         return R.id.action_testMakingFragment_to_testDetailEnteringFragment;
     }
 
@@ -44,7 +44,7 @@ public final class TestMakingToDetailEnteringArgs implements m_2 {
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("testType")) {
             TestMakingType testMakingType = (TestMakingType)this.arguments.get("testType");

@@ -7,7 +7,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestFragment
 import kotlin.jvm.internal.Ref
-import timers.ReadingTimer
 
 /**
  * pageIndex holds the last selected page and is shared with the caller, so the timer of the page
@@ -23,7 +22,7 @@ class TestPageChangeCallback(
         with(fragment) {
             // In result mode only the time taken is shown; visited flags and timers are left
             // untouched.
-            if(args.isFullScreen() == "result") {
+            if(args.type == "result") {
                 val binder = binding?.testTopBinding
                 (binder?.cardView as TextView?)?.text = "${questions[position].timeTaken} Seconds"
             } else {
@@ -31,9 +30,9 @@ class TestPageChangeCallback(
                 // to 3 starts timer 3, stops timer 2 and sets pageIndex to 3. Selecting the same
                 // page again stops nothing.
                 viewModel.questionsLiveDataList[position].setVisited(true)
-                (timers[position] as ReadingTimer).start()
+                timers[position].start()
                 if(pageIndex.element != position) {
-                    (timers[pageIndex.element] as ReadingTimer).stop()
+                    timers[pageIndex.element].stop()
                     pageIndex.element = position
                 }
             }

@@ -3,13 +3,12 @@ package app.test;
 import java.util.Comparator;
 
 import app.testresult.TestQuestion;
-import util.CompareUtils;
 
 public final class TestQuestionNumberComparator<T> implements Comparator {
     @Override
     public int compare(Object t1, Object t2) {
         // Both arguments are cast to TestQuestion, so any other element type throws
         // ClassCastException.
-        return CompareUtils.compareValues(((TestQuestion)t1).getQuestionNumber(), ((TestQuestion)t2).getQuestionNumber());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((TestQuestion)t1).getQuestionNumber(), ((TestQuestion)t2).getQuestionNumber());
     }
 }

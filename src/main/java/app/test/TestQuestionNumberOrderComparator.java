@@ -3,11 +3,10 @@ package app.test;
 import java.util.Comparator;
 
 import app.testresult.TestQuestion;
-import util.CompareUtils;
 
 public final class TestQuestionNumberOrderComparator<T> implements Comparator {
     @Override
     public int compare(Object t1, Object t2) {
-        return CompareUtils.compareValues(((TestQuestion) t1).getQuestionNumber(), ((TestQuestion) t2).getQuestionNumber());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((TestQuestion) t1).getQuestionNumber(), ((TestQuestion) t2).getQuestionNumber());
     }
 }

@@ -7,8 +7,9 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 
 class TestTypeToggleListener(
     private val fragment: TestDetailEnteringFragment,
-) : MaterialButtonToggleGroup.d_2 {
-    override fun a(
+) : MaterialButtonToggleGroup.OnButtonCheckedListener {
+    override fun onButtonChecked(
+        group: MaterialButtonToggleGroup?,
         checkedId: Int,
         isChecked: Boolean
     ) {

@@ -1,5 +1,6 @@
 package payments.adapters
 
+import android.widget.TextView
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -52,21 +53,21 @@ class PayStudentListAdapter(activity: FragmentActivity, payments: ArrayList<Paym
         // A non-zero commission shows the teacher's share; a null or zero commission shows the
         // full amount instead.
         if (payment.commissionPercent != null && payment.commissionPercent != 0.0f) {
-            holder.binding.text.text = "Rs. " + payment.amountToTransferTeacher?.toString()
+            (holder.binding.text as TextView).text = "Rs. " + payment.amountToTransferTeacher?.toString()
         } else {
-            holder.binding.text.text = "Rs. " + payment.amountToPay?.toString()
+            (holder.binding.text as TextView).text = "Rs. " + payment.amountToPay?.toString()
         }
-        holder.binding.view.text = payment.studentName
+        (holder.binding.view as TextView).text = payment.studentName
 
         // Each branch sets toolbarHolder's visibility, because a recycled row would otherwise keep
         // the previous payment's notice.
         if (payment.paymentStatus == PaymentStatus.SUCCESS && payment.settlementStatus == SettlementType.SETTLED) {
             holder.binding.toolbarHolder.visibility = View.GONE
-            holder.binding.pagerHolder.setBackgroundColor(context.getColor(R.color.paid_background_color))
-            holder.binding.pagerHolder.text = context.getString(R.string.paid)
+            (holder.binding.pagerHolder as View).setBackgroundColor(context.getColor(R.color.paid_background_color))
+            (holder.binding.pagerHolder as TextView).text = context.getString(R.string.paid)
         } else if (payment.paymentStatus == PaymentStatus.SUCCESS && payment.settlementStatus == null) {
             holder.binding.toolbarHolder.visibility = View.VISIBLE
-            holder.binding.toolbarHolder.text = context.getString(R.string.payment_will_reflect_in_2_working_days)
+            (holder.binding.toolbarHolder as TextView).text = context.getString(R.string.payment_will_reflect_in_2_working_days)
         } else {
             holder.binding.toolbarHolder.visibility = View.GONE
         }
@@ -74,7 +75,7 @@ class PayStudentListAdapter(activity: FragmentActivity, payments: ArrayList<Paym
         // unchanged.
         try {
             // Uses the default locale's medium date style.
-            holder.binding.linear.text = DateFormat.getDateInstance().format(payment.orderPayedDate)
+            (holder.binding.linear as TextView).text = DateFormat.getDateInstance().format(payment.orderPayedDate)
 
         } catch (e: Exception) {
             e.printStackTrace()

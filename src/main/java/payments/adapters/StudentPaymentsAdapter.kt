@@ -1,5 +1,6 @@
 package payments.adapters
 
+import android.widget.TextView
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -41,24 +42,24 @@ class StudentPaymentsAdapter(activity: FragmentActivity, payments: ArrayList<Pay
         // onCreateViewHolder only ever returns StudentPaymentViewHolder, so this cast holds.
         holder as StudentPaymentViewHolder
         var payment = payments[position]
-        holder.itemView.setOnClickListener(EmptyClickListener())
+        holder.itemView.setOnClickListener { }
 
-        holder.binding.firstView.text = "Rs. " + payment.amountToPay?.toString()
+        (holder.binding.firstView as TextView).text = "Rs. " + payment.amountToPay?.toString()
         // The title and due date are written only when present; otherwise the view keeps the text
         // it already has.
-        if (payment.title != null) holder.binding.extra.text = payment.title
+        if (payment.title != null) (holder.binding.extra as TextView).text = payment.title
 
         // Only TO_BE_PAY or FAILED payments show thirdView and wire its click action. SUCCESS
         // hides it, and any other status leaves it as it was.
         if (payment.paymentStatus == PaymentStatus.SUCCESS) {
-            holder.binding.fourthView.text = context.getString(R.string.paid)
+            (holder.binding.fourthView as TextView).text = context.getString(R.string.paid)
             holder.binding.thirdView.visibility = View.GONE
         } else if (payment.paymentStatus == PaymentStatus.TO_BE_PAY || payment.paymentStatus == PaymentStatus.FAILED) {
-            holder.binding.fourthView.text = context.getString(R.string.not_paid)
+            (holder.binding.fourthView as TextView).text = context.getString(R.string.not_paid)
             holder.binding.thirdView.visibility = View.VISIBLE
             holder.binding.thirdView.setOnClickListener(ViewClickListener(3, this, holder))
         }
-        if (payment.dueDate != null) holder.binding.secondView.text = payment.dueDate.toString()
+        if (payment.dueDate != null) (holder.binding.secondView as TextView).text = payment.dueDate.toString()
 
 
     }

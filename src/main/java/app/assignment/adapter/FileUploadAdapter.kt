@@ -1,5 +1,7 @@
 package app.assignment.adapter
 
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.net.Uri
 import android.view.LayoutInflater
@@ -10,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.PreviewClickListener
 import app.assignment.files.DispatchingClickListener
 import app.binding.AttachmentItemBinding
-import colors.ContextColors
 import com.midavel.learningapp.R
-import imageloading.ImageLoader
 import app.model3.FileUploadStatus
 
 /**
@@ -81,7 +81,7 @@ class FileUploadAdapter(
 
                                     statusText.text = "${progressValue.toInt()} % Completed"
                                     statusText.setTextColor(
-                                        ContextColors.getColor(context, R.color.colorPrimary)
+                                        ContextCompat.getColor(context, R.color.colorPrimary)
                                     )
                                 }
                             }
@@ -92,7 +92,7 @@ class FileUploadAdapter(
                                 progressBar.isVisible = false
                                 statusText.text = "Successfully Uploaded"
                                 statusText.setTextColor(
-                                    ContextColors.getColor(context, R.color.green)
+                                    ContextCompat.getColor(context, R.color.green)
                                 )
                             }
 
@@ -101,7 +101,7 @@ class FileUploadAdapter(
                                 progressBar.isVisible = false
                                 statusText.text = "Upload Failed Try Again"
                                 statusText.setTextColor(
-                                    ContextColors.getColor(context, R.color.red_900)
+                                    ContextCompat.getColor(context, R.color.red_900)
                                 )
                             }
                         }
@@ -113,7 +113,7 @@ class FileUploadAdapter(
             }
 
             // Non-image files fail to preview and fall back to icon_upload_file.
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(uri)
                 .error(R.drawable.icon_upload_file)
                 .into(previewImage)

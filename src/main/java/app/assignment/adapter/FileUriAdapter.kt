@@ -1,17 +1,17 @@
 package app.assignment.adapter
 
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.assignment.files.ActionClickListener3
 import app.binding.AttachmentItemBinding
-import app.home.HomeClickListener
 import com.midavel.learningapp.R
-import image.ImageLoader
 
 /**
  * The caller's list is kept by reference, not copied, so changes to it appear here after a notify
@@ -41,7 +41,7 @@ class FileUriAdapter(activity: FragmentActivity, dataList: ArrayList<Uri>) :
         val fileHolder = holder as FileViewHolder
         val uri = dataList[position]
         val button = fileHolder.binding.cardView
-        button.setOnClickListener(HomeClickListener(1))
+        button.setOnClickListener { }
         val contentResolver = context.contentResolver
         var fileName: String? = null
         // If the query returns null, fileName stays null and the title shows empty.
@@ -57,12 +57,12 @@ class FileUriAdapter(activity: FragmentActivity, dataList: ArrayList<Uri>) :
         }
         fileHolder.binding.titleText.text = fileName
 
-        ImageLoader
+        Glide
             .with(context)
             .load(uri)
             .placeholder(R.drawable.icon_upload_file)
-            .into(fileHolder.binding.previewImage)
-        fileHolder.binding.closeButton.setOnClickListener(
+            .into(fileHolder.binding.acceptButton as ImageView)
+        fileHolder.binding.imageView.setOnClickListener(
             ActionClickListener3(9,
                 this,fileHolder)
         )

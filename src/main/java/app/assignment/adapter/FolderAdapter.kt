@@ -1,5 +1,6 @@
 package app.assignment.adapter
 
+import android.widget.TextView
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -54,10 +55,10 @@ class FolderAdapter (
         val binding = holder.binding
          with (binding){
              submitCard.setOnClickListener(ActionClickListener(3 , folder , this@FolderAdapter , holder))
-            submitButton.text = folder.name
+            (submitButton as TextView).text = folder.name
              timerText.text = folder.description
              folder.timestamp?.let {
-                 progressIndicator.text = DateFormat.getDateInstance().format(it)
+                 (progressIndicator as TextView).text = DateFormat.getDateInstance().format(it)
              }
 
              // Only IS_STUDENT hides rootLayout, and no click listener is attached to it then; a

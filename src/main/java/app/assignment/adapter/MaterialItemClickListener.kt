@@ -1,5 +1,6 @@
 package app.assignment.adapter
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.os.Build
 import android.view.View
 import androidx.core.os.bundleOf
@@ -12,7 +13,6 @@ import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppUser
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
-import dialog.AlertDialogBuilder
 import studymaterial.StudyMaterial
 
 /**
@@ -73,7 +73,7 @@ class MaterialItemClickListener(
                     // Students, and every user below API 29, get the in-progress dialog. Others
                     // may play a locally saved recording.
                     if (owner.appUser == AppUser.IS_STUDENT || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        val builder = AlertDialogBuilder(owner.context)
+                        val builder = MaterialAlertDialogBuilder(owner.context)
                             .setTitle(owner.context.getString(R.string.inprogress))
                             .setMessage(owner.context.getString(R.string.we_are_preparing_a_live_recording_for_you_and_will_notify_you_once_prepared))
                             .setOnDismissListener(

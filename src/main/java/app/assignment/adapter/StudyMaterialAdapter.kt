@@ -1,5 +1,6 @@
 package app.assignment.adapter
 
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -15,7 +16,6 @@ import com.midavel.theteachingapp.enums.StudyMaterialOpeningType
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.google.firebase.storage.FirebaseStorage
 import editing.EditActions
-import imageloading.ImageLoader
 import imageoptions.RequestOptionsProvider
 import java.text.DateFormat
 import studymaterial.StudyMaterial
@@ -92,17 +92,17 @@ class StudyMaterialAdapter(
             val storageRef = material.studyMaterialLink?.let {
                 storageReference.child(it)
             }
-            ImageLoader.with(context).load(storageRef).apply(RequestOptionsProvider.defaultOptions())
+            Glide.with(context).load(storageRef).apply(RequestOptionsProvider.defaultOptions())
                 .error(R.drawable.icon_media)
                 .into(imagePreview)
 
             if (material.studyMaterialType == StudyMaterialType.PDF) {
-                ImageLoader.with(context).load(R.drawable.icon_pdf).apply(RequestOptionsProvider.defaultOptions())
+                Glide.with(context).load(R.drawable.icon_pdf).apply(RequestOptionsProvider.defaultOptions())
                     .error(R.drawable.icon_pdf)
                     .into(imagePreview)
             }
             if (material.studyMaterialType == StudyMaterialType.HTML) {
-                ImageLoader.with(context).load(R.drawable.htmlcontent_icon).apply(RequestOptionsProvider.defaultOptions())
+                Glide.with(context).load(R.drawable.htmlcontent_icon).apply(RequestOptionsProvider.defaultOptions())
                     .error(R.drawable.htmlcontent_icon)
                     .into(imagePreview)
             }
@@ -118,7 +118,7 @@ class StudyMaterialAdapter(
                     val date = DateFormat.getDateInstance().format(it)
                     timeing.text = date
                 }
-                ImageLoader.with(context).load(R.drawable.folder_blue_icon).apply(RequestOptionsProvider.defaultOptions())
+                Glide.with(context).load(R.drawable.folder_blue_icon).apply(RequestOptionsProvider.defaultOptions())
                     .error(R.drawable.folder_blue_icon)
                     .into(imagePreview)
             }

@@ -19,7 +19,6 @@ import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.model.MessageModel
 import com.midavel.theteachingapp.dapp.ui.pricing.fragment.ContactUsBottomSheet
 import com.midavel.theteachingapp.dapp.ui.pricing.fragment.PricingFeedbackDialog
 import com.google.android.material.timepicker.MaterialTimePicker
-import com.stripe.android.view.ShippingMethodAdapter
 import schedule.SlotAdapter
 import selection.SelectableItem
 import testsolution.ManualTestSolutionSheet
@@ -105,7 +104,6 @@ class ActionClickListener(
                 }
             }
             9 -> (owner as ItemPresenter).onItemClick(data as SelectableItem<AppUrl?>)
-            else -> ShippingMethodAdapter.g(owner as ShippingMethodAdapter, data as ShippingMethodAdapter.ShippingMethodViewHolder, v)
         }
     }
 }

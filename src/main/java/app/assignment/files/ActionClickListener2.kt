@@ -1,5 +1,7 @@
 package app.assignment.files
 
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
@@ -12,7 +14,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.recyclerview.widget.RecyclerView
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentMakingFragment
 import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.EducateSelectionFragment
@@ -24,12 +25,10 @@ import com.midavel.theteachingapp.dapp.ui.profile.fragment.ProfileAddDetailsFrag
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.ChooseMediaBottomSheet
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.PricingViewModel
-import com.giphy.sdk.ui.universallist.SmartGridAdapter
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
-import com.stripe.android.view.AddPaymentMethodListAdapter
 import adapters.ClickRouter
 import app.adapters2.TimeSlotClickListener
 import app.model.PricingFeedback
@@ -38,13 +37,11 @@ import app.model.PricingPage
 import app.model3.TeacherProfile
 import app.navigation.EducateSelectionMenuListener
 import app.model4.FaqAdapter
-import app.image.ImageLoader
 import app.listing.input.PollResultOptionAdapter
 import payments.adapters.PayStudentListAdapter
 import schedule.SlotAdapter
 import app.test.adapters.QuestionMakingAdapter
 import app.test.adapters.QuestionPagerAdapter
-import app.util.ContextColors
 import app.assignment.model.AssignmentSubmission
 
 /**
@@ -133,11 +130,11 @@ class ActionClickListener2(
                 // This toggles the bottom container. Expanding shows the down arrow and collapsing
                 // shows the up arrow, so the arrow reflects the state just entered.
                 if (fragment.binding!!.bottomContainer.visibility == View.GONE) {
-                    ImageLoader.with(activity).load(R.drawable.down_arrow_3d)
+                    Glide.with(activity).load(R.drawable.down_arrow_3d)
                         .into(fragment.binding!!.arrowImage as ImageView)
                     fragment.binding!!.bottomContainer.visibility = View.VISIBLE
                 } else {
-                    ImageLoader.with(activity).load(R.drawable.up_arrow_3d)
+                    Glide.with(activity).load(R.drawable.up_arrow_3d)
                         .into(fragment.binding!!.arrowImage as ImageView)
                     fragment.binding!!.bottomContainer.visibility = View.GONE
                 }
@@ -180,8 +177,8 @@ class ActionClickListener2(
                 val dialog: PricingFeedbackDialog = first as PricingFeedbackDialog
                 val pricing: PricingPage = second as PricingPage
                 val feedback: String =
-                    (dialog.binding!!.feedbackInput as TextInputLayout).editText?.text.toString()
-                val checkedId = (dialog.binding!!.reasonGroup as RadioGroup).checkedRadioButtonId
+                    (dialog.binding!!.thirdView as TextInputLayout).editText?.text.toString()
+                val checkedId = (dialog.binding!!.fourthView as RadioGroup).checkedRadioButtonId
                 var reason: String? = null
                 try {
                     // checkedRadioButtonId is -1 when no reason is picked. Any exception from this
@@ -230,7 +227,7 @@ class ActionClickListener2(
                     fragment.activity?.run {
                         // Only coarse access is checked, but both fine and coarse are requested. A
                         // granted coarse permission alone is enough to fetch directly.
-                        if (ContextColors.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                 this,
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                             ) != PackageManager.PERMISSION_GRANTED
@@ -303,19 +300,6 @@ class ActionClickListener2(
                 adapter.speechToTextListener.startSpeechInput(holder.binding.solutionLayout.editText as EditText)
             }
 
-            13 -> {
-                val holder: RecyclerView.ViewHolder = first as RecyclerView.ViewHolder
-                val adapter: SmartGridAdapter = second as SmartGridAdapter
-                val position = holder.bindingAdapterPosition
-                // bindingAdapterPosition is -1 (RecyclerView.NO_POSITION) while the holder is not
-                // bound to an item, for example during a removal animation. Such clicks are
-                // dropped rather than indexing currentList with -1.
-                if (position > -1) {
-                    val item = adapter.currentList[position]
-                    adapter.f.invoke(item, position)
-                }
-            }
-
             14 -> {
                 val snackbar: Snackbar = first as Snackbar
                 val listener: View.OnClickListener = second as View.OnClickListener
@@ -324,12 +308,6 @@ class ActionClickListener2(
                 listener.onClick(view)
                 snackbar.dismiss()
             }
-
-            else -> AddPaymentMethodListAdapter.g(
-                first as AddPaymentMethodListAdapter,
-                second as RecyclerView.ViewHolder,
-                view
-            )
         }
     }
 

@@ -1,9 +1,11 @@
 package app.assignment.files
 
-import alerts.AlertDialogBuilder
+import com.midavel.theteachingapp.utils.logAppAction
+import androidx.navigation.fragment.NavHostFragment
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
 import android.widget.PopupMenu
-import androidx.appcompat.widget.x0_2
 import androidx.fragment.app.FragmentActivity
 import app.adapters2.TimeSlotClickListener
 import app.assignment.adapter.FileUriAdapter
@@ -43,10 +45,6 @@ import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import com.stripe.android.stripe3ds2.views.ChallengeActivity
-import com.stripe.android.stripe3ds2.views.ThreeDS2Button
-import dispatch.KeyguardHelper
-import navigation.DebugLog
 
 /**
  * Dispatches one click by actionId. Each branch casts target and payload to the types it expects,
@@ -67,7 +65,7 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
             }
             1 ->{
                 val outerInstance = target as AssignmentMakingFragment
-                val dialogContext = payload as KeyguardHelper?
+                val dialogContext = payload as AppCompatActivity?
                 outerInstance.name = outerInstance.getBinding().topicLayout.editText?.text.toString()
                 outerInstance.description = outerInstance.getBinding().descriptionLayout.editText?.text.toString()
                 outerInstance.marks = outerInstance.getBinding().marksLayout.editText?.text.toString()
@@ -90,7 +88,7 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                 }
 
                 if (dialogContext != null && validationError != null){
-                    AlertDialogBuilder(dialogContext)
+                    MaterialAlertDialogBuilder(dialogContext)
                         .setTitle(outerInstance.getString(R.string.assignment))
                         .setMessage(validationError)
                         .setPositiveButton(outerInstance.getString(R.string.ok), FragmentDismissListener(0))
@@ -101,7 +99,7 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                     // starts. The cast requires the host to be MainActivity.
                     val hostActivity = outerInstance.requireActivity()
                     SharedPreferenceHelper.incrementAppAction(hostActivity, AppActions.ASSIGNMENT_PUBLISH)
-                    x0_2.r((hostActivity as MainActivity).analytics, AppActions.ASSIGNMENT_PUBLISH.toString())
+                    (hostActivity as MainActivity).firebaseAnalytics.logAppAction(AppActions.ASSIGNMENT_PUBLISH.toString())
 
                     val filesToUploadNow = mutableListOf<UploadFile>()
                     // Cleared so entries from an earlier publish attempt do not mix with this one.
@@ -183,7 +181,7 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                     val context = outerInstance.context
                     MiscHelperKotlin.speakText(context, description, null)
                     if (context != null) {
-                        AlertDialogBuilder(context)
+                        MaterialAlertDialogBuilder(context)
                             .setMessage(description)
                             .setOnCancelListener(TtsStopListener(context))
                             .setPositiveButton(context.getString(com.midavel.learningapp.R.string.ok), DismissOnClickListener(2))
@@ -229,19 +227,19 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                 val testMakingType = payload as TestMakingType
                 // Results of manual tests and of PDF/image tests open the manual test screen in
                 // result-viewing mode. All others open the test screen with type "result".
-                if (outerInstance.navArgs.value.comingType == ResultComingType.MANUAL_TEST_GIVING || testMakingType ==
+                if (outerInstance.navArgs.comingType == ResultComingType.MANUAL_TEST_GIVING || testMakingType ==
                     TestMakingType.PDF_IMAGE_UPLOADING
                 ) {
                         val action =
                         ActionResultFragmentToManualTestMaking2(
-                            outerInstance.navArgs.value.testId,
+                            outerInstance.navArgs.testId,
                             ManualTestComingTypes.COMING_FOR_RESULT_VIEWING
                         )
-                    DebugLog.findNavController(outerInstance).navigate(action)
+                    NavHostFragment.findNavController(outerInstance).navigate(action)
                 }
                 else {
-                    val action = ActionResultFragmentToTestFragment(outerInstance.navArgs.value.testId).apply { values["type"] = "result" }
-                    DebugLog.findNavController(outerInstance).navigate(action)
+                    val action = ActionResultFragmentToTestFragment(outerInstance.navArgs.testId).apply { values["type"] = "result" }
+                    NavHostFragment.findNavController(outerInstance).navigate(action)
                 }
             }
             9 ->{
@@ -272,11 +270,6 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                 val outerInstance = target as QuestionMakingAdapter
                 val QuestionViewHolder = payload as QuestionMakingAdapter.QuestionViewHolder
                 outerInstance.imageManipulation.updateQuestion(QuestionViewHolder.bindingAdapterPosition, TestImageType.QUESTION)
-            }
-            else ->{
-                // Any other actionId is passed on to ChallengeActivity.p together with the clicked
-                // view.
-                ChallengeActivity.p(target as ThreeDS2Button, payload as ChallengeActivity, view)
             }
         }
     }

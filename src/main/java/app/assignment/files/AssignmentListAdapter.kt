@@ -1,7 +1,9 @@
 package app.assignment.files
 
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +12,6 @@ import app.binding.CoordinatorBinding
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentListFragment
 import com.midavel.theteachingapp.utils.enums.AppUser
-import compat.ContextColors
 import java.text.DateFormat
 
 /**
@@ -29,7 +30,7 @@ class AssignmentListAdapter(
     class AssignmentViewHolder(val binding: CoordinatorBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    private val callback = callbackFragment
+    val callback = callbackFragment
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AssignmentViewHolder {
@@ -44,11 +45,9 @@ class AssignmentListAdapter(
     override fun onBindViewHolder(holder: AssignmentViewHolder, position: Int) {
         val item = assignments[position]
         val binding = holder.binding
-        binding.rootFrame.setOnClickListener {
-            // Reads the position when the click happens, not the position at bind time, so it
-            // still points at the right item after the list shifts.
-            callback.onAssignmentItemClick(holder.adapterPosition)
-        }
+        // Kind 0 reads the position when the click happens, so it still points at the right
+        // item after the list shifts.
+        binding.rootFrame.setOnClickListener(DispatchingClickListener(0, this, holder))
         val date = item.createdTime
         if (date != null) {
             // Uses the default locale's date style.
@@ -62,7 +61,7 @@ class AssignmentListAdapter(
             binding.titleText.visibility = View.GONE
         } else {
             val totalMarks = item.marks.toString()
-            binding.contentView.text = totalMarks
+            (binding.contentView as TextView).text = totalMarks
             binding.contentView.visibility = View.VISIBLE
             binding.titleText.visibility = View.VISIBLE
         }
@@ -74,11 +73,11 @@ class AssignmentListAdapter(
             val isSubmitted = item.studentSubmittedIds.contains(userId)
             if (isSubmitted) {
                 binding.ctaText.text = context.getText(R.string.submitted)
-                binding.ctaText.setTextColor(ContextColors.getColor(context,R.color.green))
+                binding.ctaText.setTextColor(ContextCompat.getColor(context,R.color.green))
                 binding.ctaText.setBackgroundColor(context.getColor(R.color.green_50))
             } else {
                 binding.ctaText.text = context.getText(R.string.not_sumbitted)
-                binding.ctaText.setTextColor(ContextColors.getColor(context,R.color.orange))
+                binding.ctaText.setTextColor(ContextCompat.getColor(context,R.color.orange))
                 binding.ctaText.setBackgroundColor(context.getColor(R.color.orange_50))
             }
         }else{
@@ -91,7 +90,7 @@ class AssignmentListAdapter(
             if(totalStudents != 0) {
                 val totalStudentSubmission =
                     item.studentSubmittedIds.size.toString() + "/${totalStudents}  Submitted"
-                binding.gifView.text = totalStudentSubmission
+                (binding.gifView as TextView).text = totalStudentSubmission
             }
             binding.coordinatorContainer.visibility = View.VISIBLE
             binding.ctaText.visibility = View.GONE

@@ -1,5 +1,9 @@
 package app.assignment.files
 
+import androidx.navigation.ActionOnlyNavDirections
+import com.midavel.theteachingapp.utils.logAppAction
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -13,7 +17,6 @@ import app.assignment.adapter.FileUploadAdapter
 import app.chat.BindingViewHolder
 import app.helpers.AppUtils
 import app.home.ShareAppBottomSheet
-import app.listeners.ToggleCheckListener
 import app.listeners2.DialogClickHandler
 import app.listing.input.PollOptionAdapter
 import app.model.ContactInfo
@@ -41,14 +44,10 @@ import com.midavel.theteachingapp.dapp.ui.pricing.fragment.PricingFragment
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestDetailEnteringFragment
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ManualTestComingTypes
 import com.midavel.theteachingapp.model.SubscriptionType
-import com.midavel.theteachingapp.utils.AnalyticsHelper
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.timepicker.MaterialTimePicker
-import dialogs.AlertDialogBuilder
-import dispatch.KeyguardHelper
-import navigation.ActionDirections
 
 /**
  * Click listener shared by several screens. [kind] selects the action to run,
@@ -66,12 +65,12 @@ class DispatchingClickListener(
                 val adapter = primary as AssignmentListAdapter
                 val holder = secondary as AssignmentListAdapter.AssignmentViewHolder
                 val selectedAssignment = adapter.assignments[holder.bindingAdapterPosition]
-                adapter.callback.onAssignmentSelected(selectedAssignment)
+                adapter.callback.onResult(selectedAssignment)
                 // The assignment callback has already run. A navigation failure, such as the
                 // current destination lacking this action, is only printed.
                 try {
                     Navigation.createNavigateOnClickListener(
-                        ActionDirections(R.id.action_assignmentListFragment_to_assignmentGivingFragment)
+                        ActionOnlyNavDirections(R.id.action_assignmentListFragment_to_assignmentGivingFragment)
                     ).onClick(holder.itemView)
                 } catch (exception: Exception) {
                     exception.printStackTrace()
@@ -106,13 +105,13 @@ class DispatchingClickListener(
                 // Without an id no dialog is shown.
                 data.id?.let { id ->
                     val context = adapter.context
-                    val alertDialog = AlertDialogBuilder(context)
-                    alertDialog.params.message = context.getString(
+                    val alertDialog = MaterialAlertDialogBuilder(context)
+                    alertDialog.setMessage(context.getString(
                         R.string.are_you_sure_you_want_to_delete_the_classroom
-                    )
+                    ))
                     alertDialog.setNegativeButton(
                         context.getString(R.string.cancel),
-                        ToggleCheckListener(2)
+                        null
                     )
                     // Deletion runs only from the positive button, which passes the adapter and
                     // classroom id on.
@@ -171,7 +170,7 @@ class DispatchingClickListener(
 
             8 -> { // POLL_MAKING_PUBLISH
                 val fragment = primary as PollMakingFragment
-                val activity = secondary as KeyguardHelper
+                val activity = secondary as AppCompatActivity
                 PollMakingFragment.INITIAL_VALUE
 
                 val pollDraft = fragment.pollDraft
@@ -229,10 +228,7 @@ class DispatchingClickListener(
                 // requireActivity throws when the fragment is detached rather than returning null.
                 if (requireActivity != null) {
                     SharedPreferenceHelper.incrementAppAction(requireActivity, actionKey)
-                    AnalyticsHelper.logEvent(
-                        (requireActivity as MainActivity).analytics,
-                        actionKey.toString()
-                    )
+                    (requireActivity as MainActivity).firebaseAnalytics.logAppAction(actionKey.toString())
                 }
                 pollDraft.options = filteredOptions
                 // Each kept option gets a counter starting at 0, keyed by its new index as a

@@ -1,5 +1,8 @@
 package app.assignment.files
 
+import com.bumptech.glide.Glide
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -10,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listeners3.ItemListener
 import app.model3.UploadFile
 import app.binding.ViewerBinding
-import imaging.ImageLoader
-import views.ViewFinder
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.enums.StorageFileType
 import com.google.android.material.card.MaterialCardView
@@ -60,7 +61,7 @@ class SubmissionFileAdapter(
         /**
          * A storage reference is built only when backendLocation is non-null.
          */
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(files.backendLocation?.let { storage.child(it) })
             .placeholder(placeHolder)
             .into(binding.pdfView as ImageView)
@@ -76,13 +77,13 @@ class SubmissionFileAdapter(
             .inflate(R.layout.assignment_file_view_item, parent, false)
         // Id of the first child view that could not be found
         var missingId = R.id.close
-        val close = ViewFinder.findChildViewById(R.id.close, view) as ImageView?
+        val close = ViewBindings.findChildViewById<View>(view, R.id.close) as ImageView?
         if (close != null) {
-            missingId = com.razorpay.R.id.image
-            val image = ViewFinder.findChildViewById(com.razorpay.R.id.image, view) as ImageView?
+            missingId = com.midavel.learningapp.R.id.image
+            val image = ViewBindings.findChildViewById<View>(view, com.midavel.learningapp.R.id.image) as ImageView?
             if (image != null) {
                 missingId = R.id.name
-                val name = ViewFinder.findChildViewById(R.id.name, view) as TextView?
+                val name = ViewBindings.findChildViewById<View>(view, R.id.name) as TextView?
                 if (name != null) {
                     return SubmissionFileViewHolder(
                         ViewerBinding(view as MaterialCardView, close, image, name, 0)

@@ -50,13 +50,13 @@ class SubmittedStudentsAdapter(
         // Either feedback or marks counts as evaluated. Marks are shown when present, for example
         // "Marks:  8"; otherwise the row shows "checked".
         if (submission.feedback != null || submission.marksObtained != null){
-            itemViewHolder.binding.titleText.text = context.getString(R.string.edit)
-            if (submission.marksObtained != null) itemViewHolder.binding.containerView.text = "Marks:  ${submission.marksObtained}"
-            else itemViewHolder.binding.containerView.text = context.getString(R.string.checked)
+            (itemViewHolder.binding.titleText as TextView).text = context.getString(R.string.edit)
+            if (submission.marksObtained != null) (itemViewHolder.binding.containerView as TextView).text = "Marks:  ${submission.marksObtained}"
+            else (itemViewHolder.binding.containerView as TextView).text = context.getString(R.string.checked)
         }
         else {
-            itemViewHolder.binding.titleText.text = context.getString(R.string.evaluate)
-            itemViewHolder.binding.containerView.text = context.getString(R.string.not_checked_yet)
+            (itemViewHolder.binding.titleText as TextView).text = context.getString(R.string.evaluate)
+            (itemViewHolder.binding.containerView as TextView).text = context.getString(R.string.not_checked_yet)
         }
 
         // Shows the first letter of the name. substring(0,1) throws on an empty name, and the
@@ -66,6 +66,6 @@ class SubmittedStudentsAdapter(
         } catch (_: Exception){}
         // The title uses action 0, which performs the same lookup as the row click.
         itemViewHolder.binding.titleText.setOnClickListener(ActionClickListener3(0, this, itemViewHolder))
-        itemViewHolder.binding.moreBackView.text = submission.studentName
+        (itemViewHolder.binding.moreBackView as TextView).text = submission.studentName
     }
 }

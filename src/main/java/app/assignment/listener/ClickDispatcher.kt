@@ -1,10 +1,12 @@
 package app.assignment.listener
 
+import com.midavel.theteachingapp.utils.logAppAction
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.widget.x0_2
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import app.assignment.model.TeacherDetail
@@ -22,10 +24,8 @@ import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.timepicker.MaterialTimePicker
-import dialogs.AlertDialogBuilder
-import dispatch.KeyguardHelper
-import helpers.FileHelper
-import helpers.TimeHelper
+import app.helpers.StorageUtils
+import app.helpers.AppUtils
 import app.assignment.adapter.StudyMaterialAdapter
 import studymaterial.StudyMaterial
 import app.model3.TeacherProfile
@@ -60,14 +60,14 @@ class ClickDispatcher(
         when (kind) {
             0 -> {
                 val fragment = target as EvaluateFragment
-                val keyguardHelper = argument as KeyguardHelper?
+                val keyguardHelper = argument as AppCompatActivity?
                 val activity = fragment.requireActivity()
                 // The action is saved and sent to analytics before validation, so it is recorded
                 // on every tap, including taps that end in the error dialog.
                 val action = AppActions.ASSIGNMENT_EVALUATE
                 if (activity != null) {
-                    SharedPreferenceHelper.saveAppAction(activity, action)
-                    x0_2.r((activity as MainActivity).analytics, action.toString())
+                    SharedPreferenceHelper.incrementAppAction(activity, action)
+                    (activity as MainActivity).firebaseAnalytics.logAppAction(action.toString())
                 }
 
                 val marks = fragment.binding!!.scoreEditText.text.toString()
@@ -79,7 +79,7 @@ class ClickDispatcher(
                     error = if (marks.isEmpty()) fragment.getString(R.string.please_give_score) else null
                 }
 
-                // The error dialog appears only when a KeyguardHelper was passed in and validation
+                // The error dialog appears only when an AppCompatActivity was passed in and validation
                 // failed; with a null argument the evaluation goes ahead whatever the validation
                 // result.
                 if (keyguardHelper == null || error == null) {
@@ -112,9 +112,9 @@ class ClickDispatcher(
                         fragment.assignmentViewModel.submitEvaluation(fragment.evaluationHelper, evaluationId)
                     }
                 } else {
-                    val builder = AlertDialogBuilder(fragment.requireActivity())
+                    val builder = MaterialAlertDialogBuilder(fragment.requireActivity())
                         .setTitle(fragment.getString(R.string.assignment))
-                    builder.params.message = error
+                    builder.setMessage(error)
                     builder.setPositiveButton(fragment.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
                     builder.show()
                 }
@@ -295,8 +295,8 @@ class ClickDispatcher(
                 }
                 val activity = fragment.activity
                 if (activity != null && checked != null) {
-                    val builder = AlertDialogBuilder(activity).setTitle(fragment.getString(R.string.create_test))
-                    builder.params.message = checked
+                    val builder = MaterialAlertDialogBuilder(activity).setTitle(fragment.getString(R.string.create_test))
+                    builder.setMessage(checked)
                     builder.setPositiveButton(fragment.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
                     builder.show()
                 } else {
@@ -381,7 +381,7 @@ class ClickDispatcher(
                                         }
                                         val activity1 = fragment.activity
                                         val type = if (activity1 != null) {
-                                            FileHelper.getFileType(activity1, uri)
+                                            StorageUtils.getFileType(activity1, uri)
                                         } else {
                                             null
                                         }
@@ -389,10 +389,10 @@ class ClickDispatcher(
                                         // known, under the current classroom's "test" folder for
                                         // the file type.
                                         val storagePath = if (fileName != null) {
-                                            FileHelper.buildStoragePath(
+                                            StorageUtils.buildStoragePath(
                                                 fragment.mainViewModel.getCurrentClassroomId(),
                                                 "test",
-                                                FileHelper.getFolderName(type),
+                                                StorageUtils.getFolderName(type),
                                                 fileName
                                             )
                                         } else {
@@ -420,8 +420,8 @@ class ClickDispatcher(
                             val action = AppActions.TEST_TYPE_PUBLISH
                             // The analytics action is logged only for the typed test path.
                             if (requiredActivity != null) {
-                                SharedPreferenceHelper.saveAppAction(requiredActivity, action)
-                                x0_2.r((requiredActivity as MainActivity).analytics, action.toString())
+                                SharedPreferenceHelper.incrementAppAction(requiredActivity, action)
+                                (requiredActivity as MainActivity).firebaseAnalytics.logAppAction(action.toString())
                             }
                             test.perQuestionPositiveMarking = positiveMarking.toFloat()
                             // The total is the per-question mark times the number of questions
@@ -477,12 +477,12 @@ class ClickDispatcher(
                 fragment.startHour = picker.hour
                 fragment.startMinute = picker.minute
                 // The string is not zero-padded, so hour 9 and minute 5 give "9:5" before
-                // TimeHelper.format.
+                // AppUtils.formatTime.
                 val q = StringBuilder().append(fragment.startHour)
                     .append(":")
                     .append(fragment.startMinute)
                     .toString()
-                fragment.binding.startTimeText.text = TimeHelper.format(q)
+                fragment.binding.startTimeText.text = AppUtils.formatTime(q)
             }
         }
     }

@@ -12,7 +12,7 @@ import app.binding.ImageCardBinding
 import app.callbacks.PollMakingCallbacks
 import app.poll.PollOption
 import app.poll.PollQuestion
-import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.poll.fragment.PollListFragment
 import com.google.android.material.button.MaterialButton
@@ -20,10 +20,10 @@ import java.text.DateFormat
 
 class PollListAdapter(
     private val context: FragmentActivity,
-    private val pollList: List<PollQuestion>,
+    val pollList: List<PollQuestion>,
     private val editable: Boolean,
     private val listener: PollListFragment,
-    private val resultListener: PollListFragment
+    val resultListener: PollListFragment
 ) :
     RecyclerView.Adapter<PollListAdapter.PollListViewHolder>(), PollMakingCallbacks {
 
@@ -38,23 +38,23 @@ class PollListAdapter(
         val view = LayoutInflater.from(context).inflate(R.layout.poll_list_item, parent, false)
         // id of the first required child view that could not be found
         var missingId = R.id.date
-        val date = ViewUtils.findChildView(R.id.date, view) as TextView?
+        val date = ViewBindings.findChildViewById<View>(view, R.id.date) as TextView?
         if (date != null) {
             missingId = R.id.edit
-            val edit = ViewUtils.findChildView(R.id.edit, view) as RelativeLayout?
+            val edit = ViewBindings.findChildViewById<View>(view, R.id.edit) as RelativeLayout?
             if (edit != null) {
                 missingId = R.id.recycler_view
-                val recyclerView = ViewUtils.findChildView(R.id.recycler_view, view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.submit_button
-                    val submitButton = ViewUtils.findChildView(R.id.submit_button, view) as MaterialButton?
+                    val submitButton = ViewBindings.findChildViewById<View>(view, R.id.submit_button) as MaterialButton?
                     if (submitButton != null) {
                         missingId = R.id.test_image
-                        val testImage = ViewUtils.findChildView(R.id.test_image, view) as ImageView?
+                        val testImage = ViewBindings.findChildViewById<View>(view, R.id.test_image) as ImageView?
                         if (testImage != null) {
                             // This id comes from the com.razorpay R class, not the app's own R.
-                            missingId = com.razorpay.R.id.title
-                            val title = ViewUtils.findChildView(com.razorpay.R.id.title, view) as TextView?
+                            missingId = com.midavel.learningapp.R.id.title
+                            val title = ViewBindings.findChildViewById<View>(view, com.midavel.learningapp.R.id.title) as TextView?
                             if (title != null) {
                                 // The inflated root must be a RelativeLayout, or this cast throws
                                 // ClassCastException.

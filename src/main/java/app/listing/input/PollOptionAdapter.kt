@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.PollOptionItemBinding
 import app.callbacks.PollMakingCallbacks
 import app.poll.PollOption
-import app.speech.SpeechToTextListener
-import app.util.ViewUtils
+import listeners.SpeechToTextListener
+import androidx.viewbinding.ViewBindings
 import com.midavel.learningapp.R
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textfield.TextInputEditText
@@ -41,20 +41,20 @@ class PollOptionAdapter(
         val view = LayoutInflater.from(context).inflate(R.layout.poll_option_item, parent, false)
         // id of the first required child view that could not be found
         var missingId = R.id.delete
-        val delete = ViewUtils.findChildView(R.id.delete, view) as ImageView?
+        val delete = ViewBindings.findChildViewById<View>(view, R.id.delete) as ImageView?
         if (delete != null) {
             missingId = R.id.edit_text
             // This view must exist, but the binding reaches the text field through
             // option_input_layout's editText.
-            if ((ViewUtils.findChildView(R.id.edit_text, view) as TextInputEditText?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.edit_text) as TextInputEditText?) != null) {
                 missingId = R.id.error
-                val error = ViewUtils.findChildView(R.id.error, view) as TextView?
+                val error = ViewBindings.findChildViewById<View>(view, R.id.error) as TextView?
                 if (error != null) {
                     missingId = R.id.option_input_layout
-                    val optionInputLayout = ViewUtils.findChildView(R.id.option_input_layout, view) as TextInputLayout?
+                    val optionInputLayout = ViewBindings.findChildViewById<View>(view, R.id.option_input_layout) as TextInputLayout?
                     if (optionInputLayout != null) {
                         missingId = R.id.radio_button
-                        val radioButton = ViewUtils.findChildView(R.id.radio_button, view) as MaterialRadioButton?
+                        val radioButton = ViewBindings.findChildViewById<View>(view, R.id.radio_button) as MaterialRadioButton?
                         if (radioButton != null) {
                             val binding = PollOptionItemBinding(
                                 view as RelativeLayout, delete, error, optionInputLayout, radioButton

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScreenBinding
 import app.callbacks.PollMakingCallbacks
 import app.poll.PollQuestion
-import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
 import com.midavel.learningapp.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -33,22 +33,22 @@ class PollResultOptionAdapter(
         val view = LayoutInflater.from(context).inflate(R.layout.poll_result_option_item, parent, false)
         // id of the first required child view that could not be found
         var missingId = R.id.card_view
-        val cardView = ViewUtils.findChildView(R.id.card_view, view) as MaterialCardView?
+        val cardView = ViewBindings.findChildViewById<View>(view, R.id.card_view) as MaterialCardView?
         if (cardView != null) {
             missingId = R.id.indicating_image
-            val indicatingImage = ViewUtils.findChildView(R.id.indicating_image, view) as ImageView?
+            val indicatingImage = ViewBindings.findChildViewById<View>(view, R.id.indicating_image) as ImageView?
             if (indicatingImage != null) {
                 missingId = R.id.option_text
-                val optionText = ViewUtils.findChildView(R.id.option_text, view) as TextView?
+                val optionText = ViewBindings.findChildViewById<View>(view, R.id.option_text) as TextView?
                 if (optionText != null) {
                     missingId = R.id.percent_text
-                    val percentText = ViewUtils.findChildView(R.id.percent_text, view) as TextView?
+                    val percentText = ViewBindings.findChildViewById<View>(view, R.id.percent_text) as TextView?
                     if (percentText != null) {
                         missingId = R.id.progress_bar
-                        val progressBar = ViewUtils.findChildView(R.id.progress_bar, view) as LinearProgressIndicator?
+                        val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as LinearProgressIndicator?
                         if (progressBar != null) {
                             missingId = R.id.radio_button
-                            val radioButton = ViewUtils.findChildView(R.id.radio_button, view) as RadioButton?
+                            val radioButton = ViewBindings.findChildViewById<View>(view, R.id.radio_button) as RadioButton?
                             if (radioButton != null) {
                                 val binding = ScreenBinding(
                                     view as RelativeLayout, cardView, indicatingImage, optionText, percentText,

@@ -8,9 +8,9 @@ import com.midavel.theteachingapp.dapp.ui.misc.enums.QuestionsType;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.ui.click.f_2;
+import androidx.navigation.NavArgs;
 
-public final class QuestionAiFragmentArgs implements f_2 {
+public final class QuestionAiFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**

@@ -1,7 +1,7 @@
 package app.test.adapters
 
+import androidx.core.content.ContextCompat
 import android.view.View
-import app.compat.ContextColors
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ManualTestComingTypes
 
@@ -24,14 +24,14 @@ class BookmarkClickListener(
             // gray and an unbookmarked one turns red.
             if (owner.questions[position].bookmarked) {
                 holder.binding.closeButton.setColorFilter(
-                    ContextColors.getColor(
+                    ContextCompat.getColor(
                         owner.context,
                         R.color.gray
                     )
                 )
             } else {
                 holder.binding.closeButton.setColorFilter(
-                    ContextColors.getColor(
+                    ContextCompat.getColor(
                         owner.context,
                         R.color.Red
                     )

@@ -5,8 +5,8 @@ import android.text.TextWatcher
 import android.view.View
 
 class DescriptionTextWatcher(
-    private val holder: QuestionsAdapter.QuestionViewHolder,
-    private val adapter: QuestionsAdapter
+    private val holder: QuestionMakingAdapter.QuestionViewHolder,
+    private val adapter: QuestionMakingAdapter
 ): TextWatcher{
     override fun afterTextChanged(s: Editable) {}
 
@@ -21,6 +21,6 @@ class DescriptionTextWatcher(
         val adapterPos = adapter.questions[holder.bindingAdapterPosition]
         adapterPos.description = s.toString()
         // Saves the whole list on each keystroke.
-        adapter.questionsInterface.saveQuestions(adapter.questions)
+        adapter.questionsListener.saveQuestions(adapter.questions)
     }
 }

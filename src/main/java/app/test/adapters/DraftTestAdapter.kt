@@ -1,5 +1,7 @@
 package app.test.adapters
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -11,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FeeDashboardWebBinding
 import app.chat.AdapterClickListener
 import app.config.LocalTestSaved
-import app.util.ViewBindings
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 
@@ -35,8 +36,8 @@ val drafts: ArrayList<LocalTestSaved>, val mainViewModel: MainViewModel) :
         /**
          * The timestamp shown here is also the key used to delete the draft from preferences.
          */
-        viewHolder.binding.webView.text = item.timestamp
-        viewHolder.binding.animationView.text = item.testType.toString()
+        (viewHolder.binding.webView as TextView).text = item.timestamp
+        (viewHolder.binding.animationView as TextView).text = item.testType.toString()
 
         /**
          * Tapping progressLayout opens the draft menu, while tapping the row itself goes to
@@ -62,16 +63,16 @@ val drafts: ArrayList<LocalTestSaved>, val mainViewModel: MainViewModel) :
         val view = LayoutInflater.from(context).inflate(R.layout.draf_test_adadpter_item, parent, false)
         // Id reported when a required child view is missing
         var missingId = R.id.description
-        val description = ViewBindings.findChildViewById(R.id.description, view) as TextView?
+        val description = ViewBindings.findChildViewById<View>(view, R.id.description) as TextView?
         if (description != null) {
             missingId = R.id.edit
-            val editLayout = ViewBindings.findChildViewById(R.id.edit, view) as RelativeLayout?
+            val editLayout = ViewBindings.findChildViewById<View>(view, R.id.edit) as RelativeLayout?
             if (editLayout != null) {
                 missingId = R.id.test_image
-                val testImage = ViewBindings.findChildViewById(R.id.test_image, view) as ImageView?
+                val testImage = ViewBindings.findChildViewById<View>(view, R.id.test_image) as ImageView?
                 if (testImage != null) {
-                    missingId = com.razorpay.R.id.title
-                    val title = ViewBindings.findChildViewById(com.razorpay.R.id.title, view) as TextView?
+                    missingId = com.midavel.learningapp.R.id.title
+                    val title = ViewBindings.findChildViewById<View>(view, com.midavel.learningapp.R.id.title) as TextView?
                     if (title != null) {
                         val binding = FeeDashboardWebBinding(view as RelativeLayout, description, editLayout, testImage, title)
                         return DraftTestViewHolder(binding)

@@ -1,5 +1,6 @@
 package app.test.adapters
 
+import com.bumptech.glide.Glide
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
@@ -10,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.binding.ViewerBinding
-import app.image.ImageLoader
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 
 class FilePagerAdapter(activity: FragmentActivity, private
@@ -50,7 +50,7 @@ val fileUris: List<Uri>) : PagerAdapter() {
         } else {
             photoView.visibility = View.VISIBLE
             pdfView.visibility = View.GONE
-            ImageLoader.with(context).load(fileUri).into(photoView)
+            Glide.with(context).load(fileUri).into(photoView)
         }
 
         (container as ViewPager).addView(binding.relativeLayout)

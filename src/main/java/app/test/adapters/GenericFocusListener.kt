@@ -2,12 +2,9 @@ package app.test.adapters
 
 import android.view.View
 import com.midavel.learningapp.R
-import com.facebook.react.uimanager.k0_2
-import com.facebook.react.views.textinput.ReactTextInputManager
-import com.facebook.react.views.textinput.c_2
 
 /**
- * Focus listener for the option fields; any other request code is passed on to React Native's text input manager.
+ * Focus listener for the option fields.
  * @param viewHolder -> option's view holder
  * @param parentListener -> options typing adapter, on which this listener has been set
  * */
@@ -20,8 +17,7 @@ class GenericFocusListener(
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
 
 
-        // Request code 0 means the holder and listener are an OptionTypingAdapter pair. Any other
-        // code casts them to the React Native types, and a mismatch throws ClassCastException.
+        // Request code 0 means the holder and listener are an OptionTypingAdapter pair.
         when (requestCode) {
 
             0 -> {
@@ -37,14 +33,6 @@ class GenericFocusListener(
                         adapter.context.getColor(R.color.white)
                 }
             }
-
-            // for React Native
-            else -> ReactTextInputManager.b(
-                viewHolder as k0_2,
-                parentListener as c_2,
-                view,
-                hasFocus
-            )
         }
     }
 }

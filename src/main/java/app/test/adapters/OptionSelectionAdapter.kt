@@ -1,5 +1,7 @@
 package app.test.adapters
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardContainerBinding
 import app.test.listeners.OptionsInterface
 import app.test.model.Question
-import app.util.ViewLookup
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ManualTestComingTypes
 import com.google.android.material.card.MaterialCardView
@@ -44,7 +45,7 @@ class OptionSelectionAdapter(
         val view =
             LayoutInflater.from(context).inflate(R.layout.option_selection_adapter_item, parent, false)
         val cardView = view as MaterialCardView
-        val optionText = ViewLookup.findChildView(R.id.option, view) as TextView?
+        val optionText = ViewBindings.findChildViewById<View>(view, R.id.option) as TextView?
         if (optionText == null) {
             val resourceName = view.resources.getResourceName(R.id.option)
             // Fails as soon as the card is inflated if the layout lacks R.id.option, rather than

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.midavel.learningapp.R
 import app.binding.ClassroomItemBinding
 import app.test.listeners.OptionsInterface
-import app.test.listeners.SpeechToTextListener
+import listeners.SpeechToTextListener
 import app.test.model.Question
 
 /**

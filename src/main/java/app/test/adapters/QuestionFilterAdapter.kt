@@ -1,12 +1,14 @@
 package app.test.adapters
 
+import android.widget.TextView
+import android.widget.ImageView
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FilterItemBinding
-import app.test.listeners.FilterSelectionListener
+import listeners.FilterSelectionListener
 import app.test.model.QuestionFilter
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.enums.QuestionFilterEnum
@@ -48,39 +50,39 @@ class QuestionFilterAdapter(
         // only BOOKMARKED is tinted.
         when (filters[position].type) {
             QuestionFilterEnum.ALL -> {
-                binding.imageView.setImageResource(R.drawable.icon_all)
+                (binding.imageView as ImageView).setImageResource(R.drawable.icon_all)
             }
 
 
             QuestionFilterEnum.BOOKMARKED -> {
-                binding.imageView.setImageResource(R.drawable.icon_bookmark)
-                binding.imageView.setColorFilter(context.getColor(R.color.colorPrimary))
+                (binding.imageView as ImageView).setImageResource(R.drawable.icon_bookmark)
+                (binding.imageView as ImageView).setColorFilter(context.getColor(R.color.colorPrimary))
             }
 
             QuestionFilterEnum.CORRECTED -> {
-                binding.imageView.setImageResource(R.drawable.icon_correct)
+                (binding.imageView as ImageView).setImageResource(R.drawable.icon_correct)
             }
 
 
 
             QuestionFilterEnum.IN_CORRECT -> {
-                binding.imageView.setImageResource(R.drawable.icon_cross)
+                (binding.imageView as ImageView).setImageResource(R.drawable.icon_cross)
             }
 
 
             QuestionFilterEnum.ATTEMPTED -> {
-                binding.imageView.setImageResource(R.drawable.icon_attempted)
+                (binding.imageView as ImageView).setImageResource(R.drawable.icon_attempted)
             }
 
             QuestionFilterEnum.UNATTEMPTED -> {
-                binding.imageView.setImageResource(R.drawable.icon_missed)
+                (binding.imageView as ImageView).setImageResource(R.drawable.icon_missed)
             }
 
             QuestionFilterEnum.VISITED -> {
             }
 
             QuestionFilterEnum.NOT_VISITED -> {
-                binding.imageView.setImageResource(R.drawable.icon_missed)
+                (binding.imageView as ImageView).setImageResource(R.drawable.icon_missed)
             }
         }
 
@@ -97,14 +99,14 @@ class QuestionFilterAdapter(
         binding.container.setOnClickListener {
             // The row and the radio button report the same filter, so tapping either one selects
             // it.
-            filterSelected.onFilterSelected(filters[position])
+            filterSelected.onFilterSelected(filters[position].type)
         }
 
         binding.radioButton.setOnClickListener {
-            filterSelected.onFilterSelected(filters[position])
+            filterSelected.onFilterSelected(filters[position].type)
         }
 
-        binding.textView.text = filters[position].name
+        (binding.textView as TextView).text = filters[position].name
     }
 
 

@@ -1,11 +1,13 @@
 package app.test.adapters
 
+import android.widget.TextView
+import android.view.View
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.lists.PositionClickListener
+import app.lists.ItemClickListener
 import app.test.listeners.BottomSheetListener
 import app.test.model.Question
 import com.midavel.learningapp.R
@@ -31,16 +33,16 @@ class QuestionGridAdapter(
     override fun onBindViewHolder(holder: GridViewHolder, position: Int) {
         val binding = holder.binding
 
-        binding.cardView.setText(questions[position].questionNumber.toString())
+        (binding.cardView as TextView).setText(questions[position].questionNumber.toString())
         val number = binding.questionNumberText
 
-        val layoutParams = number.layoutParams as? ViewGroup.MarginLayoutParams
+        val layoutParams = (number as View).layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.setMargins(40, 0, 0, 40) // left, top, right, bottom
-        number.layoutParams = layoutParams
+        (number as View).layoutParams = layoutParams
 
 
-        number.setOnClickListener(
-            PositionClickListener(
+        (number as View).setOnClickListener(
+            ItemClickListener(
                 position,
                 1,
                 this

@@ -1,5 +1,6 @@
 package app.test.adapters
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.text.Html
 import android.view.LayoutInflater
@@ -13,14 +14,13 @@ import app.binding.GifSoundBinding
 import app.binding.QuestionCardBinding
 import app.test.listeners.BottomSheetListener
 import app.test.model.Question
-import app.util.ViewBindings
 import com.midavel.learningapp.R
 
 /*
 Lists the questions by number and text; tapping an item asks the bottomSheetListener to show its bottom sheet.
 */
 class QuestionListAdapter(activity: FragmentActivity, private
-val questions: List<Question>, private val bottomSheetListener: BottomSheetListener) :
+val questions: List<Question>, val bottomSheetListener: BottomSheetListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val context: Context = activity
@@ -35,13 +35,13 @@ val questions: List<Question>, private val bottomSheetListener: BottomSheetListe
         val viewHolder = holder as QuestionViewHolder
         val currentItem = questions[position]
         viewHolder.binding.gifView.cardView.text = currentItem.questionNumber.toString()
-        viewHolder.binding.soundIcon.text =
+        (viewHolder.binding.soundIcon as TextView).text =
             Html.fromHtml(questions[position].question)
         /**
          * A new listener is built on each bind; the click only opens the bottom sheet and never
          * reads the position it carries.
          */
-        viewHolder.binding.soundLayout.setOnClickListener(ItemClickListener(this, position))
+        (viewHolder.binding.soundLayout as View).setOnClickListener(ItemClickListener(this, position))
     }
 
     // Opens the bottom sheet when a question item is tapped
@@ -60,11 +60,11 @@ val questions: List<Question>, private val bottomSheetListener: BottomSheetListe
         val view = LayoutInflater.from(context).inflate(R.layout.test_bottom_list_item, parent, false)
         // Id reported when a required child view is missing
         var missingId = R.id.number_view
-        val numberView: View? = ViewBindings.findChildViewById(R.id.number_view, view)
+        val numberView: View? = ViewBindings.findChildViewById<View>(view, R.id.number_view)
         if (numberView != null) {
             val numberBinding = QuestionCardBinding.bind(numberView)
             val rootLayout = view as LinearLayout
-            val questionText = ViewBindings.findChildViewById(R.id.question_text, view) as TextView?
+            val questionText = ViewBindings.findChildViewById<View>(view, R.id.question_text) as TextView?
             if (questionText != null) {
                 // The root layout fills two slots of the binding: the root and a child slot.
                 return QuestionViewHolder(GifSoundBinding(rootLayout, numberBinding, rootLayout, questionText))

@@ -1,5 +1,7 @@
 package app.test.adapters
 
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AttachmentItemBinding
-import app.compat.ContextColors
 import app.test.listeners.EnterSolutionListener
 import app.test.listeners.OptionsInterface
 import app.test.model.Question
@@ -173,7 +174,7 @@ class QuestionPagerAdapter(
                     if (test.perQuestionNegativeMarking != 0f) (",  -" + test.perQuestionNegativeMarking)
                     else ("")
 
-        binding.cardView.text = perQuestionPositiveMarking
+        (binding.cardView as TextView).text = perQuestionPositiveMarking
 
         //handle the bookmark button here
         val bookmarkClick =
@@ -182,11 +183,11 @@ class QuestionPagerAdapter(
 
         if (questions[position].bookmarked) {
             binding.closeButton.setColorFilter(
-                ContextColors.getColor(context, R.color.colorPrimary)
+                ContextCompat.getColor(context, R.color.colorPrimary)
             )
         } else {
             binding.closeButton?.setColorFilter(
-                ContextColors.getColor(context, R.color.gray)
+                ContextCompat.getColor(context, R.color.gray)
             )
         }
 

@@ -8,8 +8,8 @@ import android.view.View
  * Copies every edit of the question field into the model and saves the whole list.
  */
 class QuestionTextWatcher(
-    private val holder: QuestionsAdapter.QuestionViewHolder,
-    private val adapter: QuestionsAdapter
+    private val holder: QuestionMakingAdapter.QuestionViewHolder,
+    private val adapter: QuestionMakingAdapter
 ): TextWatcher{
     override fun afterTextChanged(s: Editable) {}
 
@@ -20,6 +20,6 @@ class QuestionTextWatcher(
         holder.binding.questionLayout.editText.error = null
         holder.binding.questionLayout.error.visibility = View.GONE
         adapter.questions[holder.bindingAdapterPosition].question = s.toString()
-        adapter.questionsInterface.saveQuestions(adapter.questions)
+        adapter.questionsListener.saveQuestions(adapter.questions)
     }
 }

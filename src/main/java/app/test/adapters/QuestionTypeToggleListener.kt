@@ -14,8 +14,8 @@ class QuestionTypeToggleListener(
     val boundHolder: QuestionMakingAdapter.QuestionViewHolder,
     val question: Question,
     val holder: QuestionMakingAdapter.QuestionViewHolder
-) : MaterialButtonToggleGroup.d_2 {
-    override fun a(checkedId: Int, isChecked: Boolean) {
+) : MaterialButtonToggleGroup.OnButtonCheckedListener {
+    override fun onButtonChecked(group: MaterialButtonToggleGroup?, checkedId: Int, isChecked: Boolean) {
         // Unchecked events are ignored, so only the newly checked button acts.
         if (isChecked) {
             val questions = owner.questions

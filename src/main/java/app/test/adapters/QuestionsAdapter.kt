@@ -15,19 +15,19 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.enums.QuestionType
 import app.binding.QuestionItemBinding
-import app.test.callbacks.ImageManipulation
-import app.test.callbacks.OptionsInterface
-import app.test.callbacks.QuestionListSaver
-import app.test.callbacks.SpeechToTextListener
+import listeners.ImageManipulation
+import app.test.listeners.OptionsInterface
+import listeners.QuestionListSaver
+import listeners.SpeechToTextListener
 import app.test.model.Question
 import java.io.File
 
-class QuestionsAdapter(
+class QuestionMakingAdapter(
     activity: FragmentActivity,
     questions: ArrayList<Question>,
-    val questionsInterface: QuestionListSaver,
-    private val imageManipulation: ImageManipulation,
-    private val speechToTextInterface: SpeechToTextListener
+    val questionsListener: QuestionListSaver,
+    val imageManipulation: ImageManipulation,
+    val speechToTextListener: SpeechToTextListener
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OptionsInterface {
 
@@ -38,7 +38,7 @@ class QuestionsAdapter(
     var showErrors = false
     // Set when an MCQ has an empty option, so the option adapter shows its errors
     private var focusOption: Boolean = false
-    private val context: Context = activity
+    val context: Context = activity
     val questions: MutableList<Question> = questions
     /**
      * Holder from the most recent onBindViewHolder. updateQuestion clears the option error on this
@@ -52,7 +52,7 @@ class QuestionsAdapter(
     override fun updateQuestion(position: Int, question: Question) {
         currentHolder?.binding?.selectOptionError?.visibility = View.GONE
         questions[position] = question
-        questionsInterface.saveQuestions(questions)
+        questionsListener.saveQuestions(questions)
     }
 
     inner class QuestionViewHolder(val binding: QuestionItemBinding) :
@@ -85,7 +85,7 @@ class QuestionsAdapter(
                     optionsInterface = this,
                     question = questions[position],
                     questionPosition = position,
-                    speechToTextListener = speechToTextInterface
+                    speechToTextListener = speechToTextListener
                 )
                 // focusOption is used once: the next MCQ option adapter created shows errors, and
                 // the flag is cleared.
@@ -214,7 +214,7 @@ class QuestionsAdapter(
         holder.binding.deleteQuestion.setOnClickListener {
             // Reads the position at click time, so it follows the item if it has moved since
             // binding.
-            questionsInterface.deleteQuestion(holder.bindingAdapterPosition)
+            questionsListener.deleteQuestion(holder.bindingAdapterPosition)
         }
 
         holder.binding.solutionLayout.deleteImage.setOnClickListener {
@@ -227,7 +227,7 @@ class QuestionsAdapter(
                 holder.binding.solutionLayout.image
             )
             // Persists the list after the image callback has run.
-            questionsInterface.saveQuestions(questions)
+            questionsListener.saveQuestions(questions)
         }
         holder.binding.questionLayout.deleteImage.setOnClickListener {
             imageManipulation.setExpandImageOnClickListener(
@@ -238,7 +238,7 @@ class QuestionsAdapter(
                 holder.binding.questionLayout.deleteImage,
                 holder.binding.questionLayout.image
             )
-            questionsInterface.saveQuestions(questions)
+            questionsListener.saveQuestions(questions)
         }
 
         if (currentQuestion.solutionImageName != null) {
@@ -286,13 +286,13 @@ class QuestionsAdapter(
         // Passes the position captured at bind time, unlike the delete listener, which reads
         // bindingAdapterPosition when clicked.
         holder.binding.questionLayout.audioIcon.setOnClickListener {
-            speechToTextInterface.startVoiceRecording(
+            speechToTextListener.startVoiceRecording(
                 position,
                 SpeechRequest.questionAdapter(holder)
             )
         }
         holder.binding.solutionLayout.audioIcon.setOnClickListener {
-            speechToTextInterface.startVoiceRecording(
+            speechToTextListener.startVoiceRecording(
                 position,
                 SpeechRequest.solutionAdapter(holder)
             )

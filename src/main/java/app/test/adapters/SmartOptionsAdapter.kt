@@ -1,5 +1,7 @@
 package app.test.adapters
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -10,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.GifSoundBinding
 import app.test.listeners.OptionsInterface
 import app.test.model.Question
-import app.util.ViewLookup
 import com.midavel.learningapp.R
 import com.google.android.material.card.MaterialCardView
 
@@ -37,15 +38,15 @@ class SmartOptionsAdapter(
         val view = LayoutInflater.from(context).inflate(R.layout.smart_test_options_layout, parent, false)
         // Id of the view looked up last, reported if it is missing
         var missingId = R.id.card_view
-        val cardView = ViewLookup.findChildView(R.id.card_view, view) as MaterialCardView?
+        val cardView = ViewBindings.findChildViewById<View>(view, R.id.card_view) as MaterialCardView?
         if (cardView != null) {
             // Each lookup that succeeds moves missingId on, so the exception names the first view
             // that was not found.
             missingId = R.id.option_text
-            val optionText = ViewLookup.findChildView(R.id.option_text, view) as TextView?
+            val optionText = ViewBindings.findChildViewById<View>(view, R.id.option_text) as TextView?
             if (optionText != null) {
                 missingId = R.id.option_web_view
-                val optionWebView = ViewLookup.findChildView(R.id.option_web_view, view) as WebView?
+                val optionWebView = ViewBindings.findChildViewById<View>(view, R.id.option_web_view) as WebView?
                 if (optionWebView != null) {
                     // The inflated root must be a RelativeLayout, or this cast throws.
                     val binding = GifSoundBinding(view as RelativeLayout, cardView, optionText, optionWebView, 4)

@@ -1,5 +1,7 @@
 package app.test.adapters
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -10,7 +12,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.OptionEditBinding
 import app.test.model.StudentDetail
-import app.util.ViewBindings
 import com.midavel.learningapp.R
 import java.util.concurrent.TimeUnit
 
@@ -29,12 +30,12 @@ class StudentTestDetailsAdapter(activity : FragmentActivity, val testId:String,
         holder.itemView.setOnClickListener(TestDetailsClickListener(this,position, viewHolder))
 
         val currentStudent = results[position]
-        viewHolder.binding.cardView.text = currentStudent.name
+        (viewHolder.binding.cardView as TextView).text = currentStudent.name
         /**
          * The rank is the 1-based list position, so the order of results decides the rank shown;
          * position 0 shows "1".
          */
-        viewHolder.binding.image.text = (position + 1).toString()
+        (viewHolder.binding.image as TextView).text = (position + 1).toString()
 
         /**
          * Times under 60 seconds are shown as raw seconds with the "sec" label; 45 shows "45" sec.
@@ -68,31 +69,31 @@ class StudentTestDetailsAdapter(activity : FragmentActivity, val testId:String,
         val view = LayoutInflater.from(context).inflate(R.layout.student_test_details_layout, parent, false)
         // Id reported when a required child view is missing
         var missingId = R.id.image_rl
-        val imageLayout = ViewBindings.findChildViewById(R.id.image_rl, view) as RelativeLayout?
+        val imageLayout = ViewBindings.findChildViewById<View>(view, R.id.image_rl) as RelativeLayout?
         if (imageLayout != null) {
             missingId = R.id.image_view
-            val imageView = ViewBindings.findChildViewById(R.id.image_view, view) as ImageView?
+            val imageView = ViewBindings.findChildViewById<View>(view, R.id.image_view) as ImageView?
             if (imageView != null) {
                 missingId = R.id.marks
-                val marks = ViewBindings.findChildViewById(R.id.marks, view) as TextView?
+                val marks = ViewBindings.findChildViewById<View>(view, R.id.marks) as TextView?
                 if (marks != null) {
                     missingId = R.id.marks_rl
-                    val marksLayout = ViewBindings.findChildViewById(R.id.marks_rl, view) as RelativeLayout?
+                    val marksLayout = ViewBindings.findChildViewById<View>(view, R.id.marks_rl) as RelativeLayout?
                     if (marksLayout != null) {
                         missingId = R.id.minutes
-                        val minutes = ViewBindings.findChildViewById(R.id.minutes, view) as TextView?
+                        val minutes = ViewBindings.findChildViewById<View>(view, R.id.minutes) as TextView?
                         if (minutes != null) {
                             missingId = R.id.minutes_rl
-                            val minutesLayout = ViewBindings.findChildViewById(R.id.minutes_rl, view) as RelativeLayout?
+                            val minutesLayout = ViewBindings.findChildViewById<View>(view, R.id.minutes_rl) as RelativeLayout?
                             if (minutesLayout != null) {
                                 missingId = R.id.rank
-                                val rank = ViewBindings.findChildViewById(R.id.rank, view) as TextView?
+                                val rank = ViewBindings.findChildViewById<View>(view, R.id.rank) as TextView?
                                 if (rank != null) {
                                     missingId = R.id.student_name
-                                    val studentName = ViewBindings.findChildViewById(R.id.student_name, view) as TextView?
+                                    val studentName = ViewBindings.findChildViewById<View>(view, R.id.student_name) as TextView?
                                     if (studentName != null) {
                                         missingId = R.id.timeText
-                                        val timeText = ViewBindings.findChildViewById(R.id.timeText, view) as TextView?
+                                        val timeText = ViewBindings.findChildViewById<View>(view, R.id.timeText) as TextView?
                                         if (timeText != null) {
                                             // The root RelativeLayout comes first, then the nine
                                             // children in the order the binding's constructor

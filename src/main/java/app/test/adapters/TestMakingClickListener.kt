@@ -1,8 +1,8 @@
 package app.test.adapters
 
+import androidx.navigation.ActionOnlyNavDirections
 import android.view.View
 import androidx.navigation.Navigation
-import app.navigation.ActionDirections
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.enums.TestMakingType
 
@@ -14,7 +14,7 @@ class TestMakingClickListener(
 
     override fun onClick(v: View?) {
         // Get the corresponding test type model based on position
-        val testType = adapter.testTypes[position]
+        val testType = adapter.testTypeList[position]
 
         when (testType.testMakingType) {
             null -> {}
@@ -36,7 +36,7 @@ class TestMakingClickListener(
                 if (adapter.checkPremiumAccess()) {
                     // ✅ For other types, just navigate (no args)
                     Navigation.createNavigateOnClickListener(
-                        ActionDirections(R.id.action_testMakingOptions_to_testMakingFragment)
+                        ActionOnlyNavDirections(R.id.action_testMakingOptions_to_testMakingFragment)
                     ).onClick(holder.itemView)
                 }
             }

@@ -1,5 +1,7 @@
 package app.test.adapters
 
+import com.bumptech.glide.Glide
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -20,12 +22,10 @@ import app.binding.DirectionBinding
 import app.binding.OptionEditBinding
 import app.binding.ResultSummaryBinding
 import app.binding.TestQuestionItemBinding
-import app.images.ImageLoader
 import app.test.listeners.OptionsInterface
-import app.test.listeners.QuestionListSaver
-import app.test.listeners.SpeechToTextListener
+import listeners.QuestionListSaver
+import listeners.SpeechToTextListener
 import app.test.model.Question
-import app.util.ViewLookup
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.enums.QuestionType
 import com.google.android.material.button.MaterialButtonToggleGroup
@@ -60,38 +60,38 @@ class TestQuestionAdapter(
         // Look up every required child view; the first missing one is reported by its ID
         var missingId = R.id.direction_layout
         run {
-            val directionLayout = ViewLookup.findChildViewById(R.id.direction_layout, view) ?: return@run
+            val directionLayout = ViewBindings.findChildViewById<View>(view, R.id.direction_layout) ?: return@run
             DirectionBinding.bind(directionLayout)
             missingId = R.id.false_button
-            ViewLookup.findChildViewById(R.id.false_button, view) as Button? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.false_button) as Button? ?: return@run
             missingId = R.id.integer_layout
-            val integerLayout = ViewLookup.findChildViewById(R.id.integer_layout, view) ?: return@run
+            val integerLayout = ViewBindings.findChildViewById<View>(view, R.id.integer_layout) ?: return@run
             val openEnd = OptionEditBinding.bind(integerLayout)
             missingId = R.id.marks
-            val marksText = ViewLookup.findChildViewById(R.id.marks, view) as TextView? ?: return@run
+            val marksText = ViewBindings.findChildViewById<View>(view, R.id.marks) as TextView? ?: return@run
             missingId = R.id.not_attempted
-            val notAttempted = ViewLookup.findChildViewById(R.id.not_attempted, view) as TextView? ?: return@run
+            val notAttempted = ViewBindings.findChildViewById<View>(view, R.id.not_attempted) as TextView? ?: return@run
             missingId = R.id.option_recycler
-            val optionRecycler = ViewLookup.findChildViewById(R.id.option_recycler, view) as RecyclerView? ?: return@run
+            val optionRecycler = ViewBindings.findChildViewById<View>(view, R.id.option_recycler) as RecyclerView? ?: return@run
             missingId = R.id.question
-            val question = ViewLookup.findChildViewById(R.id.question, view) as WebView? ?: return@run
+            val question = ViewBindings.findChildViewById<View>(view, R.id.question) as WebView? ?: return@run
             missingId = R.id.question_image
-            val questionImage = ViewLookup.findChildViewById(R.id.question_image, view) as ImageView? ?: return@run
+            val questionImage = ViewBindings.findChildViewById<View>(view, R.id.question_image) as ImageView? ?: return@run
             missingId = R.id.root_view
-            ViewLookup.findChildViewById(R.id.root_view, view) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.root_view) as LinearLayout? ?: return@run
             missingId = R.id.select_option_title
-            val selectOptionTitle = ViewLookup.findChildViewById(R.id.select_option_title, view) as TextView? ?: return@run
+            val selectOptionTitle = ViewBindings.findChildViewById<View>(view, R.id.select_option_title) as TextView? ?: return@run
             missingId = R.id.solution_layout
-            val solutionLayout = ViewLookup.findChildViewById(R.id.solution_layout, view) ?: return@run
+            val solutionLayout = ViewBindings.findChildViewById<View>(view, R.id.solution_layout) ?: return@run
             val resultSummary = ResultSummaryBinding.bind(solutionLayout)
             missingId = R.id.true_button
-            ViewLookup.findChildViewById(R.id.true_button, view) as Button? ?: return@run
+            ViewBindings.findChildViewById<View>(view, R.id.true_button) as Button? ?: return@run
             missingId = R.id.true_false_button
-            val toggleGroup = ViewLookup.findChildViewById(R.id.true_false_button, view) as MaterialButtonToggleGroup? ?: return@run
+            val toggleGroup = ViewBindings.findChildViewById<View>(view, R.id.true_false_button) as MaterialButtonToggleGroup? ?: return@run
             missingId = R.id.your_answer
-            val resultText = ViewLookup.findChildViewById(R.id.your_answer, view) as TextView? ?: return@run
+            val resultText = ViewBindings.findChildViewById<View>(view, R.id.your_answer) as TextView? ?: return@run
             missingId = R.id.your_answer_layout
-            val resultLayout = ViewLookup.findChildViewById(R.id.your_answer_layout, view) as LinearLayout? ?: return@run
+            val resultLayout = ViewBindings.findChildViewById<View>(view, R.id.your_answer_layout) as LinearLayout? ?: return@run
 
             val binding = TestQuestionItemBinding(
                 view as NestedScrollView,
@@ -153,7 +153,7 @@ class TestQuestionAdapter(
             if (q.questionImageName != null) {
                 val path: String = resolveImagePath(q.questionImageName!!)
                 val imageRef: StorageReference = storageReference.child(path)
-                ImageLoader.with(context).load(imageRef).into(rootView)
+                Glide.with(context).load(imageRef).into(rootView)
             }
         } else {
             rootView.setVisibility(View.GONE)
@@ -200,7 +200,7 @@ class TestQuestionAdapter(
                 solutionImg.let {
                     val path: String = resolveImagePath(it!!)
                     val imageRef: StorageReference = storageReference.child(path)
-                    ImageLoader.with(context).load(imageRef).into(solutionRoot)
+                    Glide.with(context).load(imageRef).into(solutionRoot)
                 }
             } else {
                 solutionRoot.setVisibility(View.GONE)
@@ -319,7 +319,7 @@ class TestQuestionAdapter(
         }
     }
 
-    private fun resolveImagePath(fileNameOrPath: String): String {
+    fun resolveImagePath(fileNameOrPath: String): String {
         return if (fileNameOrPath.startsWith("Classroom/")) {
             fileNameOrPath  // Already a full path
         } else {

@@ -1,5 +1,8 @@
 package app.test.adapters
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,15 +12,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CurriculumBinding
-import app.dialog.AlertDialogBuilder
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
 import app.test.model.TestMakingOption
-import app.util.ViewBindings
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.enums.TestMakingType
 
-class TestTypeAdapter(activity: FragmentActivity, private
+class TestTypeAdapter(activity: FragmentActivity,
 val testTypeList: List<TestMakingOption>, private val isPremium:Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -40,7 +41,7 @@ val testTypeList: List<TestMakingOption>, private val isPremium:Boolean) :
     private fun askPremiumQuestions(context: Context) {
         val title = context.getString(R.string.for_premium_users)
         val message = context.getString(R.string.only_premium_can_access)
-        val alertDialog = AlertDialogBuilder(context)
+        val alertDialog = MaterialAlertDialogBuilder(context)
             .setTitle(title)
             .setMessage(message)
             .setOnDismissListener(DismissListener(context, 1, false))
@@ -56,14 +57,14 @@ val testTypeList: List<TestMakingOption>, private val isPremium:Boolean) :
         // the view already shows, whether from the layout or a recycled row.
         when(testTypeList[position].testMakingType){
             TestMakingType.BASIC_TYPING -> {
-                viewHolder.binding.valueView.setImageResource(R.drawable.icon_type_test)
+                (viewHolder.binding.valueView as ImageView).setImageResource(R.drawable.icon_type_test)
             }
             TestMakingType.QUESTION_BANK -> {
             }
             TestMakingType.PREP_AI -> {
             }
             TestMakingType.PDF_IMAGE_UPLOADING -> {
-                viewHolder.binding.valueView.setImageResource(R.drawable.icon_upload_file)
+                (viewHolder.binding.valueView as ImageView).setImageResource(R.drawable.icon_upload_file)
             }
             TestMakingType.PDF_IMAGE_EXTRACTION -> {
             }
@@ -71,7 +72,7 @@ val testTypeList: List<TestMakingOption>, private val isPremium:Boolean) :
             // case.
             null -> {}
         }
-        viewHolder.binding.titleView.text =
+        (viewHolder.binding.titleView as TextView).text =
             testTypeList[position].name
 
 
@@ -86,11 +87,11 @@ val testTypeList: List<TestMakingOption>, private val isPremium:Boolean) :
         val view = LayoutInflater.from(context).inflate(R.layout.test_type_item, parent, false)
         // Id reported when a required child view is missing
         var missingId = R.id.image_view
-        val imageView = ViewBindings.findChildViewById(R.id.image_view, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(view, R.id.image_view) as ImageView?
         if (imageView != null) {
-            // The title id is referenced through com.razorpay.R.
-            missingId = com.razorpay.R.id.title
-            val titleView = ViewBindings.findChildViewById(com.razorpay.R.id.title, view) as TextView?
+            // The title id is referenced through com.midavel.learningapp.R.
+            missingId = com.midavel.learningapp.R.id.title
+            val titleView = ViewBindings.findChildViewById<View>(view, com.midavel.learningapp.R.id.title) as TextView?
             if (titleView != null) {
                 val binding = CurriculumBinding(view as RelativeLayout, imageView, titleView, 4)
                 return TestTypeViewHolder(binding)

@@ -7,8 +7,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 class TrueFalseToggleListener(
     val holder: QuestionMakingAdapter.QuestionViewHolder,
     val owner: QuestionMakingAdapter
-) : MaterialButtonToggleGroup.d_2 {
-    override fun a(checkedId: Int, isChecked: Boolean) {
+) : MaterialButtonToggleGroup.OnButtonCheckedListener {
+    override fun onButtonChecked(group: MaterialButtonToggleGroup?, checkedId: Int, isChecked: Boolean) {
         // Only the checked event acts. Picking an answer hides the answer error.
         if (isChecked) {
             holder.binding.answerError.visibility = View.GONE

@@ -9,7 +9,7 @@ import com.midavel.theteachingapp.dapp.ui.test.interfaces.ManualTestComingTypes;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.ui.click.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the test list to manual test making. The arguments map holds test_id and
@@ -34,7 +34,7 @@ public final class ToManualTestMakingAction implements NavDirections {
         return (ManualTestComingTypes) this.arguments.get("coming_type");
     }
 
-    @Override // app.ui.click.NavDirections
+    @Override
     public final int getActionId() {
         return R.id.action_testListFragment_to_manualTestMaking2;
     }
@@ -43,7 +43,7 @@ public final class ToManualTestMakingAction implements NavDirections {
         return (String) this.arguments.get("test_id");
     }
 
-    @Override // app.ui.click.NavDirections
+    @Override
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("test_id")) {

@@ -9,7 +9,7 @@ import com.midavel.theteachingapp.dapp.ui.test.interfaces.ResultComingType;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.ui.click.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the test list to the result screen. test_id and coming_type are required
@@ -38,7 +38,7 @@ public final class ToResultAction implements NavDirections {
         return (ResultComingType) this.arguments.get("coming_type");
     }
 
-    @Override // app.ui.click.NavDirections
+    @Override
     public final int getActionId() {
         return R.id.action_testListFragment_to_resultFragment;
     }
@@ -51,7 +51,7 @@ public final class ToResultAction implements NavDirections {
         return (String) this.arguments.get("test_id");
     }
 
-    @Override // app.ui.click.NavDirections
+    @Override
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("test_id")) {

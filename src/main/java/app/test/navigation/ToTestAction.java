@@ -6,7 +6,7 @@ import com.midavel.learningapp.R;
 
 import java.util.HashMap;
 
-import app.ui.click.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the test list to the test screen. test_id is required and type is
@@ -23,7 +23,7 @@ public final class ToTestAction implements NavDirections {
         throw new IllegalArgumentException("Argument \"test_id\" is marked as non-null but was passed a null value.");
     }
 
-    @Override // app.ui.click.NavDirections
+    @Override
     public final int getActionId() {
         return R.id.action_testListFragment_to_testFragment;
     }
@@ -36,7 +36,7 @@ public final class ToTestAction implements NavDirections {
         return (String) this.arguments.get("type");
     }
 
-    @Override // app.ui.click.NavDirections
+    @Override
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // An absent type is sent as "test", but getType still returns null. So equals, hashCode

@@ -3,19 +3,19 @@ package app.ui.click
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.camera.core.impl.y0_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
-import app.activity.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.callbacks4.LoginBottomSheet
-import app.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.dialogs.ClassroomSettingToCreateArgs
 import app.helpers.ShareHelper
 import app.home.ShareAppBottomSheet
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
 import app.test.TestFilterBottomSheetFragment
-import app.util.DebugLog
-import app.util.FloatRounder
+import androidx.navigation.fragment.NavHostFragment
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.baseNavigationFragments.BaseHomeFragment
@@ -39,13 +39,6 @@ import com.midavel.theteachingapp.dapp.ui.test.fragments.TestDetailEnteringFragm
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestFragment
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
-import com.giphy.sdk.core.models.User
-import com.giphy.sdk.ui.views.GPHMediaPreviewDialog
-import com.giphy.sdk.ui.views.GPHVideoControls
-import com.stripe.android.paymentsheet.ui.PrimaryButton
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
-import com.stripe.android.stripecardscan.cardscan.CardScanActivity
-import dispatch.KeyguardHelper
 import liveclass.LiveClass
 
 /**
@@ -58,13 +51,12 @@ public class ClickDispatcher(
 ) : View.OnClickListener {
     /**
      * The id picks the case, and target must have the type that case casts to, or the cast throws
-     * ClassCastException. Any id not listed below, including a negative one, falls through to the
-     * CardScanActivity case.
+     * ClassCastException. Any id not listed below does nothing.
      */
     override fun onClick(view: View) {
         when (id) {
             0 -> {
-                val direction = target as Directions
+                val direction = target as NavDirections
                 Navigation.findNavController(view).navigate(direction)
             }
             1 -> {
@@ -111,7 +103,7 @@ public class ClickDispatcher(
                 // isCreated is set before navigating, so the destination reads it as already true.
                 obj.getMainViewModel().isCreated = true
                 val direction = ClassroomSettingToCreateArgs()
-                DebugLog.findNavController(obj).navigate(direction)
+                NavHostFragment.findNavController(obj).navigate(direction)
             }
             6 -> {
                 val obj = target as IntroRatingFragment
@@ -137,11 +129,10 @@ public class ClickDispatcher(
                     val message = obj.getString(R.string.empty_classroom_code)
                     val activity = obj.activity
                     if (activity != null) {
-                        val builder = y0_2.m(activity, title)
-                        val params = builder.params
-                        params.f = message
-                        params.o = DismissListener(activity, 1, false)
-                        MiscHelpers.applyButton(4, builder, activity.getString(R.string.ok))
+                        val builder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                        builder.setMessage(message)
+                        builder.setOnDismissListener(DismissListener(activity, 1, false))
+                        MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                     }
                 } else if (code.length != 10) {
                     obj.binding.joinClassroom.num.error = obj.getString(R.string.classroom_id_should_be_some_digit)
@@ -149,11 +140,10 @@ public class ClickDispatcher(
                     val message = obj.getString(R.string.classroom_id_should_be_some_digit)
                     val activity = obj.activity
                     if (activity != null) {
-                        val builder = y0_2.m(activity, title)
-                        val params = builder.params
-                        params.f = message
-                        params.o = DismissListener(activity, 1, false)
-                        MiscHelpers.applyButton(4, builder, activity.getString(R.string.ok))
+                        val builder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                        builder.setMessage(message)
+                        builder.setOnDismissListener(DismissListener(activity, 1, false))
+                        MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                     }
                 } else {
                     // The observer is registered before the join request, so the classAdded result
@@ -223,10 +213,9 @@ public class ClickDispatcher(
                             val context = obj.context
                             if (context != null) {
                                 val builder = AlertDialogBuilder(context).setTitle(title)
-                                val params = builder.params
-                                params.f = messageStudent
-                                params.o = DismissListener(context, 1, false)
-                                MiscHelpers.applyButton(4, builder, context.getString(R.string.ok))
+                                builder.setMessage(messageStudent)
+                                builder.setOnDismissListener(DismissListener(context, 1, false))
+                                MiscHelpers.showOkDialog(4, builder, context.getString(R.string.ok))
                             }
                             // Returning here also skips the action count, the analytics event and
                             // the save below.
@@ -238,7 +227,7 @@ public class ClickDispatcher(
                 // The count and the event are recorded before the live class is saved. The cast on
                 // the next line throws if the host activity is not MainActivity.
                 SharedPreferenceHelper.incrementAppAction(act, action)
-                (act as MainActivity).analytics().logEvent(action.toString(), Bundle())
+                (act as MainActivity).firebaseAnalytics.logEvent(action.toString(), Bundle())
                 val liveClass: LiveClass = LiveClass().apply {
                     state = CurrentState.ONGOING
                     id = obj.classId
@@ -305,41 +294,6 @@ public class ClickDispatcher(
                 obj.activity?.supportFragmentManager?.let {
                     obj.filterBottomSheet?.show(it, "ModalBottomSheet")
                 }
-            }
-            21 -> {
-                val obj = target as com.giphy.sdk.ui.views.b_2
-                // The callback runs only when a user is present, but the dialog is always
-                // dismissed.
-                obj.b.user?.let { user ->
-                    obj.e.invoke(user.username)
-                }
-                obj.dismiss()
-            }
-            22 -> {
-                val obj = target as GPHMediaPreviewDialog
-                obj.O.invoke(obj.media.id)
-                obj.dismiss()
-            }
-            23 -> {
-                val obj = target as GPHVideoControls
-                // The player is never set, so reading it throws.
-                obj.player
-            }
-            24 -> {
-                val obj = target as KeyguardHelper
-                obj.openWebsite((obj.user as User).websiteUrl)
-            }
-            25 -> {
-                FloatRounder.openBrowser(target as com.giphy.sdk.ui.views.dialogview.a_2)
-            }
-            26 -> {
-                PrimaryButton.a(target as PrimaryButton.UIState, view)
-            }
-            27 -> {
-                ChallengeFragment.R0(target as ChallengeFragment, view)
-            }
-            else -> {
-                CardScanActivity.t(target as CardScanActivity, view)
             }
         }
     }

@@ -6,17 +6,15 @@ import callbacks.ResultCallback
 
 import com.google.android.gms.tasks.OnSuccessListener
 
-import java.io.Serializable
-
 /**
  * Kinds 0 to 2 call the target as a ResultCallback. Any other kind treats it as a SuccessTask.
  */
-class SuccessCallbackDispatcher(val target: Serializable, val kind: Int) : OnSuccessListener<Any> {
+class SuccessCallbackDispatcher(val target: Any, val kind: Int) : OnSuccessListener<Any> {
     override fun onSuccess(result: Any?) {
         when (kind) {
-            0 -> (target as ResultCallback<Any?>)(result)
-            1 -> (target as ResultCallback<Any?>)(result)
-            2 -> (target as ResultCallback<Any?>)(result)
+            0 -> (target as ResultCallback)(result)
+            1 -> (target as ResultCallback)(result)
+            2 -> (target as ResultCallback)(result)
             else -> (target as SuccessTask<Any?>).also { t ->
                 t.onSuccess(result)
                 // complete() runs only after onSuccess has handled the result.

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.PictureInPictureParams
@@ -33,7 +35,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 
 import app.binding.ImageCardBinding
-import dialogs.AlertDialogBuilder
 
 import org.jitsi.meet.sdk.BroadcastIntentHelper
 import org.webrtc.ContextUtils
@@ -298,7 +299,7 @@ class EducateWebViewActivity : AppCompatActivity() {
             }
         }
 
-        val builder = AlertDialogBuilder(this)
+        val builder = MaterialAlertDialogBuilder(this)
         builder.setText(message)
         builder.setPositiveButton(getString(R.string.yes)) { dialog, _ ->
             confirmExit(

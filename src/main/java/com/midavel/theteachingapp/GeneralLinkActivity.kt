@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp
 
+import androidx.appcompat.app.AppCompatActivity
+
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -9,16 +11,15 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 
-import androidx.appcompat.widget.logAppAction
+import com.midavel.theteachingapp.utils.logAppAction
 
 import app.fullscreen.FullscreenChromeClient
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.google.firebase.analytics.FirebaseAnalytics
-import dispatch.KeyguardHelper
 
-class GeneralLinkActivity : KeyguardHelper() {
+class GeneralLinkActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.youtube_activity)

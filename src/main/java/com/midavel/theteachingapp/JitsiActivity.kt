@@ -731,7 +731,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
      * Sets the recorder's logo and title, then asks the user for screen capture. The answer comes
      * back in onActivityResult with code 1214.
      */
-    private fun startScreenCapture() {
+    fun startScreenCapture() {
         if (screenRecorder != null) {
             val logo = BitmapFactory.decodeResource(
                 screenRecorder!!.b.resources, R.drawable.app_icon
@@ -868,7 +868,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
         return demoClassViewModel
     }
 
-    private fun getSharedViewModel(): SharedApplicationViewModel {
+    fun getSharedViewModel(): SharedApplicationViewModel {
         return sharedViewModel
     }
 

@@ -1,16 +1,17 @@
 package com.midavel.theteachingapp
 
+import androidx.appcompat.app.AppCompatActivity
+
 import android.os.Bundle
 
 import com.midavel.learningapp.R
 import com.facebook.react.modules.core.PermissionListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import dispatch.KeyguardHelper
 import org.jitsi.meet.sdk.JitsiMeetActivityDelegate
 import org.jitsi.meet.sdk.JitsiMeetActivityInterface
 
-class JitsiActivityNew:KeyguardHelper(), JitsiMeetActivityInterface {
+class JitsiActivityNew:AppCompatActivity(), JitsiMeetActivityInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,17 +11,21 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.widget.x0_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.BackoffPolicy
 import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.workDataOf
 import app.click.ClickHandler
 import app.click.ClickRouter
-import app.binding.AttachmentItemBinding
+import app.binding.ActivityMainBinding
 import app.dispatch3.DispatchRunnable
 import app.helpers.LanguageUtils
 import app.helpers.TaskCompleteListener
@@ -46,6 +50,7 @@ import com.midavel.theteachingapp.enums.LiveClassRecordingStatus
 import com.midavel.theteachingapp.enums.StudyMaterialOpeningType
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
+import com.midavel.theteachingapp.utils.logAppAction
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.PaymentViewModel
@@ -55,6 +60,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.HttpsCallableResult
 import com.google.firebase.messaging.FirebaseMessaging
@@ -68,13 +74,14 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import n8.p_2
-import o8.k0_2
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.emitter.Emitter
 import studymaterial.StudyCourse
 import studymaterial.StudyMaterial
 
-class MainActivity : i.c_2(), PaymentResultWithDataListener {
-    lateinit var binding: AttachmentItemBinding
+class MainActivity : AppCompatActivity(), PaymentResultWithDataListener {
+    lateinit var binding: ActivityMainBinding
     lateinit var firebaseAnalytics: FirebaseAnalytics
     private var savedLanguage: String? = null
     lateinit var mainViewModel: MainViewModel
@@ -95,11 +102,10 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
 
         FirebaseApp.initializeApp(this)
 
-        val firebaseFirestore = FirebaseApp.getInstance().get(xq.d_2::class.java)
-        firebaseFirestore.c()
+        FirebaseFirestore.getInstance()
 
-        firebaseAnalytics = vq.a_2.a()
-        binding = AttachmentItemBinding.inflate(layoutInflater)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        binding = ActivityMainBinding.inflate(layoutInflater)
 
         savedLanguage = LanguageUtils.getSavedLanguage(this)
         if(savedLanguage != null){
@@ -122,8 +128,8 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
         val firebaseMessaging = FirebaseMessaging.getInstance()
         firebaseMessaging.token.addOnCompleteListener(TaskCompleteListener(this@MainActivity, 2))
         mainViewModel.appVersionLiveData.observe(this@MainActivity, appUpdateObserver)
-        mainViewModel.checkForUpdate()
-        MiscHelperKotlin.fetchMainKeys(this)
+        mainViewModel.getAppCurrentStatus()
+        MiscHelperKotlin.getMainKeys(this)
 
         binding.progressBar.setOnClickListener(ClickRouter(this, 2))
 
@@ -137,12 +143,12 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
 
 
         if (LanguageUtils.needsLanguageUpdate(this)) {
-            SharedPreferenceHelper.saveAppAction(this, AppActions.DIFFERENT_LANGUAGE_USED)
-            x0_2.r(firebaseAnalytics, AppActions.DIFFERENT_LANGUAGE_USED.toString())
+            SharedPreferenceHelper.incrementAppAction(this, AppActions.DIFFERENT_LANGUAGE_USED)
+            firebaseAnalytics.logAppAction(AppActions.DIFFERENT_LANGUAGE_USED.toString())
         }
         if (SharedPreferenceHelper.isPendingOrder(this)) {
             // Retrieve the order details from SharedPreferences
-            val paymentDetails = SharedPreferenceHelper.getPaymentDetails(this)
+            val paymentDetails = SharedPreferenceHelper.getPaymentData(this)
             if (paymentDetails?.paymentIntent != null) {
                 val functions = FirebaseFunctions.getInstance()
                 val data = hashMapOf(
@@ -151,7 +157,7 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
 
                 val task = functions.getHttpsCallable("checkPaymentStatus").call(data)
 
-                task.addOnSuccessListener(TaskSuccessListener({ result ->
+                task.addOnSuccessListener(TaskSuccessListener({ result: Any? ->
                     val response = (result as HttpsCallableResult).data as Map<*, *>
                     val paymentStatus = response["status"] as String?
 
@@ -179,7 +185,7 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
                         if (mainViewModel.teacher?.paid == true) {
                             // An active subscription is extended by its remaining days
                             val teacher = mainViewModel.teacher!!
-                            val remainingDays = mainViewModel.getRemainingSubscriptionDays(teacher)
+                            val remainingDays = mainViewModel.getRemainingDays(teacher)
                             val calendar = Calendar.getInstance()
                             calendar.add(Calendar.DAY_OF_YEAR, remainingDays)
                             calendar.timeZone = TimeZone.getTimeZone("UTC+5:30")
@@ -193,15 +199,16 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
                         }
                         subscriptionData["paidAmount"] = paymentDetails.paidAmount
                         subscriptionData["stripeCustomerID"] = paymentDetails.stripeCustomerID
-                        mainViewModel.updateTeacherSubscription(paymentDetails.teacherID, subscriptionData)
+                        @Suppress("UNCHECKED_CAST")
+                        mainViewModel.updateTeacherCollectionAfterPayment(paymentDetails.teacherID, subscriptionData as LinkedHashMap<String, Any>)
                         if (paymentDetails.orderId != null) {
-                            mainViewModel.updateOrderCreatedAtFirestore(
+                            mainViewModel.updateOrderCreatedAtFireStore(
                                 paymentDetails.orderId!!,
                                 "SubscriptionOrderRazorPay",
                                 paymentSuccessData
                             )
                         } else if (paymentDetails.paymentIntent != null) {
-                            mainViewModel.updateOrderCreatedAtFirestore(
+                            mainViewModel.updateOrderCreatedAtFireStore(
                                 paymentDetails.paymentIntent!!,
                                 "SubscriptionOrderRazorPay",
                                 paymentSuccessData
@@ -220,13 +227,13 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
                             "paymentStatusUpdateDate" to FieldValue.serverTimestamp()
                         )
                         if (paymentDetails.orderId != null) {
-                            mainViewModel.updateOrderCreatedAtFirestore(
+                            mainViewModel.updateOrderCreatedAtFireStore(
                                 paymentDetails.orderId!!,
                                 "SubscriptionOrderRazorPay",
                                 paymentFailedData
                             )
                         } else if (paymentDetails.paymentIntent != null) {
-                            mainViewModel.updateOrderCreatedAtFirestore(
+                            mainViewModel.updateOrderCreatedAtFireStore(
                                 paymentDetails.paymentIntent!!,
                                 "SubscriptionOrderRazorPay",
                                 paymentFailedData
@@ -246,7 +253,7 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
             if (mainViewModel.razorPayInfo.value == null){
                 if (FirebaseAuth.getInstance().currentUser != null){
                     mainViewModel.razorPayInfo.observe(this, paymentSettingsObserver)
-                    mainViewModel.fetchRazorPayKeys()
+                    mainViewModel.getKeys()
                 }
             } else {
                 observePaymentStatus()
@@ -254,11 +261,11 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
 
             }
         }
-        MiscHelperKotlin.syncFirebaseTime(this)
+        MiscHelperKotlin.getCurrentTimeFromFirebase(this)
         val firebaseUser = FirebaseAuth.getInstance().currentUser
         if (firebaseUser != null) {
             val userId = firebaseUser.uid
-            SharedPreferenceHelper.saveUserId(this, userId)
+            SharedPreferenceHelper.getPreferences(this).edit().putString("userId", userId).apply()
         }
     }
 
@@ -324,15 +331,13 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
                 val title = getString(R.string.network_issue)
                 val message = getString(R.string.you_transaction_is_in_progress_so_after_30_min_restart_the_app_and_check_again)
 
-                val dialogBuilder = lp.b_2(this).setTitle(title)
-                dialogBuilder.a.f = message
-                dialogBuilder.a.o = DismissListener(this, 1, false)
-                dialogBuilder.k(getString(R.string.ok), SpeechDialogListener(4))
-                dialogBuilder.h()
+                MaterialAlertDialogBuilder(this).setTitle(title).setMessage(message)
+                    .setOnDismissListener(DismissListener(this, 1, false))
+                    .setPositiveButton(getString(R.string.ok), SpeechDialogListener(4)).show()
             } else {
                 // Payment failed
                 SharedPreferenceHelper.setPendingOrder(this, false)
-                val paymentDetails = SharedPreferenceHelper.getPaymentDetails(this)
+                val paymentDetails = SharedPreferenceHelper.getPaymentData(this)
 
                 if (paymentDetails?.subscriptionType != null) {
                     SharedPreferenceHelper.setPendingOrder(this, false)
@@ -342,15 +347,13 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
                     if (paymentDetails != null && paymentDetails.newFeeDashboardPayment == null) {
                         sendPaymentFailure(paymentDetails, errorCode)
                     } else if (paymentDetails?.newFeeDashboardPayment != null) {
-                        MiscHelperKotlin.markOrderFailed(paymentDetails.orderId)
+                        MiscHelperKotlin.updateFailedStatus(paymentDetails.orderId)
                     }
 
                     val failureMessage = getString(R.string.payment_failed)
-                    val dialogBuilder = lp.b_2(this).setTitle("Classroom Fee")
-                    dialogBuilder.a.f = failureMessage
-                    dialogBuilder.a.o = DismissListener(this, 1, false)
-                    dialogBuilder.k(getString(R.string.ok), SpeechDialogListener(4))
-                    dialogBuilder.h()
+                    MaterialAlertDialogBuilder(this).setTitle("Classroom Fee").setMessage(failureMessage)
+                        .setOnDismissListener(DismissListener(this, 1, false))
+                        .setPositiveButton(getString(R.string.ok), SpeechDialogListener(4)).show()
                 }
             }
         } catch (e: Exception) {
@@ -362,7 +365,7 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
     // Payment Successful
     override fun onPaymentSuccess(razorpayPaymentId: String, paymentData: PaymentData) {
         try {
-            val paymentDetails = SharedPreferenceHelper.getPaymentDetails(this)
+            val paymentDetails = SharedPreferenceHelper.getPaymentData(this)
             var titleTag = "Classroom Fee"
 
             if (paymentDetails?.subscriptionType != null) {
@@ -373,11 +376,9 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
             }
             val successMessage = getString(R.string.payment_successful)
 
-            val dialogBuilder = lp.b_2(this).setTitle(titleTag)
-            dialogBuilder.a.f = successMessage
-            dialogBuilder.a.o = DismissListener(this, 1, false)
-            dialogBuilder.k(getString(R.string.ok), SpeechDialogListener(4))
-            dialogBuilder.h()
+            MaterialAlertDialogBuilder(this).setTitle(titleTag).setMessage(successMessage)
+                .setOnDismissListener(DismissListener(this, 1, false))
+                .setPositiveButton(getString(R.string.ok), SpeechDialogListener(4)).show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -386,7 +387,7 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
     override fun onResume() {
         super.onResume()
         if (appStatus != AppStatus.CURRENTLY_LIVE) {
-            mainViewModel.checkForUpdate()
+            mainViewModel.getAppCurrentStatus()
         }
     }
 
@@ -396,7 +397,7 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
             .into(context.binding.closeButton)
     }
 
-    private class PermissionResultCallback : g.a_2<Map<String, Boolean>>{
+    private class PermissionResultCallback : ActivityResultCallback<Map<String, Boolean>> {
         override fun onActivityResult(permissions: Map<String, Boolean>) {
             // Get the status of notifications from the result
             val notificationsEnabled = permissions[permission.POST_NOTIFICATIONS] ?: false
@@ -409,16 +410,16 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
     fun uploadLiveRecordings(classroom: ClassroomData?) {
         studyMaterialLevelViewModel.classroom = classroom
         studyMaterialLevelViewModel.openingType = StudyMaterialOpeningType.LIVE_RECORDING
-        val lecturesList = SharedPreferenceHelper.getLiveRecordingPaths(this)
+        val lecturesList = SharedPreferenceHelper.getLiveClassRecordingList(this)
 
         for (path in lecturesList) {
-            var liveClassRecording = SharedPreferenceHelper.getLiveClassRecording(this, path)
+            var liveClassRecording = SharedPreferenceHelper.getRecording(this, path)
 
             if (liveClassRecording == null) {
                 liveClassRecording = LiveClassRecording(path, Date())
             }
             liveClassRecording.classID = mainViewModel.getCurrentClassroomId()
-            liveClassRecording.className = mainViewModel.getCurrentClassroom()?.name
+            liveClassRecording.className = mainViewModel.loadCurrentClassroom()?.name
 
             val inputData: Data = workDataOf("file_name" to liveClassRecording.filename)
             liveClassRecording.status = LiveClassRecordingStatus.FIRESTORE
@@ -439,7 +440,7 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
                 description = studyMaterialTopicDescription
                 teacherId = mainViewModel.teacher?.id
                 id = recordedDate
-                liveRecording = true
+                isLiveRecording = true
             }
 
             // Save the study material topic
@@ -460,32 +461,30 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
                 timestamp = liveClassRecording.timestamp
             }
             // Save the study material
-            studyMaterialLevelViewModel.saveStudyMaterialWithId(studyMaterial)
+            studyMaterialLevelViewModel.saveStudyMaterialWithID(studyMaterial)
             // Build the upload work request for the recording
-            val uploadWorkRequestBuilder = n8.k_2.a_2(UploadWorkManager::class.java)
-            uploadWorkRequestBuilder.c.e = inputData
             // Expedited, falling back to a regular request when out of quota
-            val workSpec = uploadWorkRequestBuilder.c
-            workSpec.q = true
-            workSpec.r = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
-            val uploadWorkRequest: p_2 =
-                (uploadWorkRequestBuilder.d(BackoffPolicy.LINEAR, TimeUnit.MINUTES) as n8.k_2.a_2).a() as n8.k_2
-            liveClassRecording.workManagerId = uploadWorkRequest.a
+            val uploadWorkRequest = OneTimeWorkRequest.Builder(UploadWorkManager::class.java)
+                .setInputData(inputData)
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 1, TimeUnit.MINUTES)
+                .build()
+            liveClassRecording.workManagerId = uploadWorkRequest.id
             liveClassRecording.autoDownloadLectures = classroom?.autoDownloadLectures
             // Enqueue the work request
-            val workManager = k0_2.b(this)
-            workManager.a(Collections.singletonList(uploadWorkRequest))
+            val workManager = WorkManager.getInstance(this)
+            workManager.enqueue(Collections.singletonList(uploadWorkRequest))
             SharedPreferenceHelper.saveLiveClassRecording(this, liveClassRecording, true)
-            val currentLecturesList = SharedPreferenceHelper.getLiveRecordingPaths(this)
+            val currentLecturesList = SharedPreferenceHelper.getLiveClassRecordingList(this)
             currentLecturesList.remove(path)
-            SharedPreferenceHelper.saveLiveRecordingPaths(this, currentLecturesList)
+            SharedPreferenceHelper.saveLiveClassRecordingList(this, currentLecturesList)
         }
     }
 
     fun observePaymentStatus() {
         // Observe the paymentStatus LiveData
         paymentViewModel.credentials = mainViewModel.razorPayInfo.value
-        val paymentDetails = SharedPreferenceHelper.getPaymentDetails(this)
+        val paymentDetails = SharedPreferenceHelper.getPaymentData(this)
         // Check if the orderId is not null and observe the payment status using the paymentCheckStatus LiveData
         if (paymentDetails?.orderId != null) {
             paymentViewModel.paymentCheckStatus.observe(this, paymentCompletedObserver)
@@ -525,10 +524,10 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
         }
     }
 
-    private val paymentCompletedObserver = Observer<Boolean?>{
+    private val paymentCompletedObserver = Observer<Any?>{
         it?.let {
-            if (it) {
-                val paymentDetails = SharedPreferenceHelper.getPaymentDetails(this)
+            if (it == true) {
+                val paymentDetails = SharedPreferenceHelper.getPaymentData(this)
                 if(paymentDetails != null){
                     if (paymentDetails.subscriptionType == null) {
                         val paymentData = PaymentData()
@@ -548,7 +547,7 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
         )
         val orderId = paymentDetails.orderId
         if (orderId != null) {
-            mainViewModel.updateOrderCreatedAtFirestore(
+            mainViewModel.updateOrderCreatedAtFireStore(
                 orderId,
                 "OrderRazorPay",
                 paymentFailedData
@@ -576,7 +575,7 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
         )
         val orderId = paymentDetails.orderId
         if (orderId != null) {
-            mainViewModel.updateOrderCreatedAtFirestore(
+            mainViewModel.updateOrderCreatedAtFireStore(
                 orderId,
                 "OrderRazorPay",
                 paymentSuccessData
@@ -585,9 +584,8 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
 
     }
     fun showSubscriptionDialog(message: String) {
-        val builder = lp.b_2(this).setTitle("Subscription")
-        builder.a.f = message
-        builder.a.o = DismissListener(this, 0, true)
+        val builder = MaterialAlertDialogBuilder(this).setTitle("Subscription").setMessage(message)
+            .setOnDismissListener(DismissListener(this, 0, true))
 
         MiscHelpers.showOkDialog(
             0,
@@ -604,32 +602,26 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
 
                     // NOTE: Check if notifications permission is granted for api level 33+
                     if (ContextCompat.checkSelfPermission(this, permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                        permissionLauncher.a(
-                            arrayOf(
+                        permissionLauncher.launch(arrayOf(
                                 permission.POST_NOTIFICATIONS,
                                 permission.READ_MEDIA_IMAGES,
                                 permission.READ_MEDIA_VIDEO
-                            ),
-                            null
-                        )
+                            ))
                         return
                     }
                     // NOTE: Check if image/video permission is granted for api level 33+
                     if (ContextCompat.checkSelfPermission(this, permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
-                        permissionLauncher.a(
-                            arrayOf(
+                        permissionLauncher.launch(arrayOf(
                                 permission.READ_MEDIA_IMAGES,
                                 permission.READ_MEDIA_VIDEO
-                            ),
-                            null
-                        )
+                            ))
                     }
                 }
 
                 else -> {
                     // NOTE: else block is called when api level is less than 33
                     if (ContextCompat.checkSelfPermission(this, permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        permissionLauncher.a(arrayOf(permission.WRITE_EXTERNAL_STORAGE), null)
+                        permissionLauncher.launch(arrayOf(permission.WRITE_EXTERNAL_STORAGE))
                     }
                 }
             }
@@ -644,14 +636,12 @@ class MainActivity : i.c_2(), PaymentResultWithDataListener {
             val colors = listOf(0xfce18a, 0xff726d, 0xf4306d, 0xb48def)
 
             // Define the emitter configuration
-            val emitter = w10.b_2(TimeUnit.MILLISECONDS)
-            val emitterConfig = w10.c_2(emitter)
-            emitterConfig.b = emitterConfig.a / 200 / 1000.0F
+            val emitterConfig = Emitter(100, TimeUnit.MILLISECONDS).max(200)
 
             // Define the party configuration for the Konfetti view
-            val party = v10.b_2(colors, v10.c_2.b_2(0.3), emitterConfig)
+            val party = Party(colors = colors, position = Position.Relative(0.5, 0.3), emitter = emitterConfig)
             binding.konfettiView.apply {
-                this.a.add(nl.dionsegijn.konfetti.core.a_2(party))
+                start(party)
                 invalidate() // Redraw the view
             }
         } catch (e: Exception) {

@@ -1,20 +1,21 @@
 package com.midavel.theteachingapp
 
+import androidx.appcompat.app.AppCompatActivity
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.appcompat.widget.logAppAction
+import com.midavel.theteachingapp.utils.logAppAction
 
 import app.fullscreen.FullscreenChromeClient
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.google.firebase.analytics.FirebaseAnalytics
-import dispatch.KeyguardHelper
 
-class VideoExplaination : KeyguardHelper() {
+class VideoExplaination : AppCompatActivity() {
 
     var videoId = "BwqPUsTZk5c"
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp
 
+import androidx.appcompat.app.AppCompatActivity
+
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -17,11 +19,10 @@ import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.FirebaseAnalytics
-import dispatch.KeyguardHelper
 
 import java.util.UUID
 
-class WhiteBoardActivity: KeyguardHelper() {
+class WhiteBoardActivity: AppCompatActivity() {
 
     lateinit var binding: FindStudentTabBinding
 

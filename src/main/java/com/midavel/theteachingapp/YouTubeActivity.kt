@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp
 
+import androidx.appcompat.app.AppCompatActivity
+
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.text.TextUtils
@@ -14,9 +16,8 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.google.firebase.analytics.FirebaseAnalytics
-import dispatch.KeyguardHelper
 
-class YouTubeActivity : KeyguardHelper() {
+class YouTubeActivity : AppCompatActivity() {
 
     var videoId = "BwqPUsTZk5c"
     override fun onCreate(savedInstanceState: Bundle?) {

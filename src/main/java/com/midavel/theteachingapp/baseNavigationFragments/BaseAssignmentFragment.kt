@@ -21,7 +21,7 @@ class BaseAssignmentFragment : Fragment()
 
     override fun onCreateView (inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
-        if(assignmentViewModel.classroom == null) { assignmentViewModel.classroom = mainViewModel.getCurrentClassroom() }
+        if(assignmentViewModel.classroom == null) { assignmentViewModel.classroom = mainViewModel.loadCurrentClassroom() }
         return inflater.inflate(R.layout.base_assignment, container, false)
     }
 
@@ -30,6 +30,6 @@ class BaseAssignmentFragment : Fragment()
         super.onResume()
         // Repeated here so a classroom still null after onCreateView is filled on resume; a
         // classroom already set is never replaced.
-        if(assignmentViewModel.classroom == null) { assignmentViewModel.classroom = mainViewModel.getCurrentClassroom() }
+        if(assignmentViewModel.classroom == null) { assignmentViewModel.classroom = mainViewModel.loadCurrentClassroom() }
     }
 }

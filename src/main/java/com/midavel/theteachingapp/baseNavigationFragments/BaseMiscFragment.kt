@@ -49,10 +49,10 @@ class BaseMiscFragment: Fragment() {
         savedInstanceState: Bundle?
     ): View {
         if(getBaseMiscViewModel().currentClassroom == null){
-            getBaseMiscViewModel().currentClassroom = mainViewModelHolder.value.getCurrentClassroom()
+            getBaseMiscViewModel().currentClassroom = mainViewModelHolder.value.loadCurrentClassroom()
             // Creates the pricing view model; its value is not used here
             pricingViewModelHolder.value
-            mainViewModelHolder.value.getCurrentClassroom()
+            mainViewModelHolder.value.loadCurrentClassroom()
         }
         return inflater.inflate(R.layout.base_splash_graph, container, false)
     }
@@ -62,10 +62,10 @@ class BaseMiscFragment: Fragment() {
         // Retried on every resume while still null, so a classroom that was not yet set when the
         // view was created is picked up later.
         if(getBaseMiscViewModel().currentClassroom == null){
-            getBaseMiscViewModel().currentClassroom = mainViewModelHolder.value.getCurrentClassroom()
+            getBaseMiscViewModel().currentClassroom = mainViewModelHolder.value.loadCurrentClassroom()
             // Creates the pricing view model; its value is not used here
             pricingViewModelHolder.value
-            mainViewModelHolder.value.getCurrentClassroom()
+            mainViewModelHolder.value.loadCurrentClassroom()
         }
     }
 

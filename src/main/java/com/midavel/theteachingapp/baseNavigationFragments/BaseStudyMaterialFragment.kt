@@ -34,7 +34,7 @@ class BaseStudyMaterialFragment : Fragment() {
         // Fills classroom only when empty, so a classroom this fragment-scoped model already holds
         // (for example after rotation) is kept rather than replaced by the activity's current one.
         if (getStudyMaterialViewModel().classroom == null)
-            getStudyMaterialViewModel().classroom = mainViewModel.getCurrentClassroom()
+            getStudyMaterialViewModel().classroom = mainViewModel.loadCurrentClassroom()
 
         val type: StudyMaterialOpeningType = args.materialType
         getStudyMaterialViewModel().openingType = type
@@ -47,7 +47,7 @@ class BaseStudyMaterialFragment : Fragment() {
         // Runs on every resume. openingType is always reset from the navigation arguments, but
         // classroom is set only while null.
         if (getStudyMaterialViewModel().classroom == null)
-            getStudyMaterialViewModel().classroom = mainViewModel.getCurrentClassroom()
+            getStudyMaterialViewModel().classroom = mainViewModel.loadCurrentClassroom()
 
         val type: StudyMaterialOpeningType = args.materialType
         getStudyMaterialViewModel().openingType = type

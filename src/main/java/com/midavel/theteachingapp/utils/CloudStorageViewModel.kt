@@ -1,13 +1,13 @@
 package com.midavel.theteachingapp.utils
 
 import android.app.Application
+import android.content.Context
+import android.net.Uri
 import android.widget.Toast
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-import app.helpers.SuccessCallbackWrapper
-import app.helpers.ProgressCallbackWrapper
 import app.helpers.UploadFailureListener
 import app.helpers.UploadTransferListener
 import app.helpers.TransferContinuationListener
@@ -18,7 +18,6 @@ import app.model3.UploadBatch
 import app.model3.UploadFile
 
 import com.amazonaws.services.s3.model.CannedAccessControlList
-import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.SuccessDispatcher
 import com.midavel.theteachingapp.enums.StorageFileType
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
@@ -118,42 +117,21 @@ class CloudStorageViewModel(application: Application) : AndroidViewModel(applica
                 }
                 // Attach the task's listeners
                 uploadTask?.apply {
-                    f.a(null, null, SuccessCallbackWrapper(
-                        uploadFileStatus,
-                        uploadFile,
-                        uploadBatch,
-                        liveData))
-                    g.a(null, null, ProgressCallbackWrapper(uploadFileStatus, uploadFile, uploadBatch))
-                    c.a(null, null, UploadFailureListener(
+                    addOnPausedListener(UploadPausedCallback(uploadFileStatus, uploadFile, uploadBatch)::invoke)
+                    addOnProgressListener(UploadProgressCallback(uploadFileStatus, uploadFile, uploadBatch, liveData)::invoke)
+                    addOnFailureListener(UploadFailureListener(
                         uploadFileStatus,
                         this@CloudStorageViewModel, uploadFile, uploadBatch, storageReference, liveData))
                     // The Lazy itself is passed, so the callback reads the same LiveData when it
                     // fires.
-                    b.a(null, null, SuccessDispatcher(UploadTaskCallback(uploadFileStatus,
-                        this@CloudStorageViewModel, uploadFile, uploadBatch, storageReference, liveData)
-                        , 3))
+                    addOnSuccessListener(UploadCompleteCallback(uploadFileStatus,
+                        this@CloudStorageViewModel, uploadFile, uploadBatch, storageReference, liveData)::invoke)
                 }
             }
         }
 
         // Reading value here creates the LiveData that the callbacks later update.
         return liveData.value
-    }
-
-    /**
-     * Ignores the snapshot and records this file's status in the batch.
-     */
-    private class UploadTaskCallback(
-        val uploadFileStatus: FileUploadStatus,
-        val viewModel: CloudStorageViewModel,
-        val uploadFile: UploadFile, val uploadBatch: UploadBatch,
-        val storageRef: StorageReference,
-        val liveDataLazy: Lazy<MutableLiveData<UploadBatch>>
-
-    ) : (UploadTask.TaskSnapshot?) -> Unit {
-        override fun invoke(taskSnapshot: UploadTask.TaskSnapshot?) {
-            viewModel.postUploadStatus(uploadFile,uploadBatch,uploadFileStatus,storageRef,liveDataLazy.value)
-        }
     }
 
     /**
@@ -189,8 +167,8 @@ class CloudStorageViewModel(application: Application) : AndroidViewModel(applica
     suspend fun uploadFileAndAwait(
         fileToUpload: File,
         backendPath: String
-    ): Any? {
-        val deferred = CompletableDeferred<Any>()
+    ): Boolean {
+        val deferred = CompletableDeferred<Boolean>()
         if(fileToUpload.exists()) {
             TransferUtilityProvider.get(getApplication()).upload(
                 SharedPreferenceHelper.getMainKeys(getApplication())?.BUCKET_SCALE_WAY
@@ -208,4 +186,13 @@ class CloudStorageViewModel(application: Application) : AndroidViewModel(applica
         return deferred.await()
 
     }
+
+    /** The file behind [uri]: a file Uri directly, other Uris copied to the cache dir; null if unreadable. */
+    private fun getFileFromUri(context: Context, uri: Uri): File? =
+        if (uri.scheme == "file") uri.path?.let { File(it) }
+        else runCatching {
+            File(context.cacheDir, uri.lastPathSegment ?: "upload").also { file ->
+                context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+            }
+        }.getOrNull()
 }

@@ -27,8 +27,8 @@ import app.listeners.TaskFailureListener
 import app.runtime.ForwardingCallback
 import app.model3.TeacherProfile
 import app.model3.UserProfile
-import app.serialization.JsonConverter
-import app.showcase.GuideOverlayView
+import com.google.gson.Gson
+import smartdevelop.ir.eram.showcaseviewlib.GuideView
 
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
@@ -184,7 +184,7 @@ object MiscHelperKotlin {
         // Clear stored preferences and sign out from Firebase
         SharedPreferenceHelper.getPreferences(activity)
             .edit().clear().commit()
-        (activity as MainActivity).getViewModelStore().clear()
+        (activity as MainActivity).viewModelStore.clear()
         FirebaseAuth.getInstance().signOut()
 
         SharedPreferenceHelper.getPreferences(activity).edit {
@@ -211,7 +211,7 @@ object MiscHelperKotlin {
         }
 
         // Sign out from Google Sign-In
-        val gso = GoogleSignInOptions.D
+        val gso = GoogleSignInOptions.DEFAULT_SIGN_IN
 
         val googleSignInClient = GoogleSignIn.getClient(activity, gso)
         googleSignInClient.signOut()
@@ -259,27 +259,21 @@ object MiscHelperKotlin {
                 onDismiss, 7
             )
 
-            val sequence: GuideOverlayView
-            sequence = GuideOverlayView(activity, view)
-
-            sequence.gravity = gravity
-            // dismissType is non-null here, so targetView is never used.
-            sequence.dismissType = dismissType ?: DismissType.targetView
-            sequence.pointerType = PointerType.circle
-
-            val density = activity.resources.displayMetrics.density
-
-            sequence.setTitle(title)
-            sequence.setContentText(contentText)
-            // Configure title and content text sizes
-            sequence.setTitleTextSize(22)
-            sequence.setContentTextSize(16)
-
-            // Set dismiss listener
-            sequence.guideListener = onDismissListener
-
-            // Start showing
-            sequence.show()
+            GuideView.Builder(activity)
+                .setTargetView(view)
+                .setGravity(gravity)
+                .setDismissType(dismissType)
+                .setPointerType(PointerType.circle)
+                .setTitle(title)
+                .setContentText(contentText)
+                // Configure title and content text sizes
+                .setTitleTextSize(22)
+                .setContentTextSize(16)
+                // Set dismiss listener
+                .setGuideListener(onDismissListener)
+                // Start showing
+                .build()
+                .show()
 
             // Mark walkthrough as shown
             SharedPreferenceHelper.markWalkThroughShown(activity, walkthroughType)
@@ -468,7 +462,7 @@ object MiscHelperKotlin {
         return countryCode
     }
 
-    fun generateCustomToken(
+    fun fetchCustomToken(
         context: Context,
         uid: String, onSuccess: (String) -> Unit,
         onFailure: (Exception) -> Unit
@@ -532,7 +526,7 @@ object MiscHelperKotlin {
 
                     // Store main keys in shared preferences
                     if (mainKeys != null) {
-                        val converter = JsonConverter()
+                        val converter = Gson()
                         SharedPreferenceHelper.getPreferences(context).edit {
                                 putString("KEYS_FOR_EDUCATE_APP", converter.toJson(mainKeys))
                             }

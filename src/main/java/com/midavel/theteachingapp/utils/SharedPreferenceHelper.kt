@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
-import adapter.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.config.AppConfig
 import app.config.LocalTestSaved
 import app.model3.ClassroomData
 import app.model3.LiveClassRecording
-import model.PaymentData
+import app.model3.EducatePaymentData as PaymentData
 import app.model3.TeacherProfile
 import app.model3.UserProfile
 import app.test.model.Question
@@ -286,7 +286,7 @@ object SharedPreferenceHelper {
         // order.
         saveTestQuestions(context, fileName, questionList)
 
-        val moshi = Moshi.Builder().add(JsonAdapterFactory())
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory())
         val adapter = moshi.build().adapter(LocalTestSaved::class.java)
         val json = adapter.toJson(test)
 
@@ -311,7 +311,7 @@ object SharedPreferenceHelper {
 
     fun saveTestQuestions(context: ContextWrapper, fileName: String, questionList: List<Question>) {
         // QuestionTypeAdapter is added so that the list can be written as Question values.
-        val moshi = Moshi.Builder().add(JsonAdapterFactory()).add(QuestionTypeAdapter())
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).add(QuestionTypeAdapter())
         val type = Types.newParameterizedType(List::class.java, Question::class.java)
         val adapter = moshi.build().adapter<List<Question>>(type)
         val json = adapter.toJson(questionList)

@@ -20,7 +20,7 @@ internal class UploadPausedCallback(
      */
     override fun invoke(p1: UploadTask.TaskSnapshot): Unit {
         Log.d("Here", "Upload is paused")
-        uploadStatus.paused = true
+        uploadStatus.setPaused(true)
         fileItem.id?.let {fileId->
             uploadState.uploadStatusMap?.set(fileId, uploadStatus)
         }

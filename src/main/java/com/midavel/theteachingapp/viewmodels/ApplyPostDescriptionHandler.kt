@@ -23,6 +23,6 @@ class ApplyPostDescriptionHandler(private val viewModel: FindTeacherViewModel, p
         }
         // This runs only after descriptions are attached. It watches up to 50 newest proposals by
         // proposalTime.
-        viewModel.firestore.collection("Proposal").l(this.postId, "postID").orderBy("proposalTime", Query.Direction.DESCENDING).limit(50).addSnapshotListener(ApplyPostSnapshotListener(this.viewModel, this.teachersById, 1))
+        viewModel.firestore.collection("Proposal").whereEqualTo("postID", this.postId).orderBy("proposalTime", Query.Direction.DESCENDING).limit(50).addSnapshotListener(ApplyPostSnapshotListener(this.viewModel, this.teachersById, 1))
     }
 }

@@ -38,12 +38,12 @@ class ApplyPostSnapshotListener (
                     }
                     // This branch does not set teachersList itself; that is left to the callbacks
                     // below.
-                    viewModel.firestore3.collection("RequirementPost")
+                    viewModel.firestore.collection("RequirementPost")
                         .document(postID)
                         .collection("TeacherDescriptionForPost")
                         .get()
-                        .addOnSuccessListener (ApplyPostDescriptionCallback(viewModel,postID,teacherMap))
-                        .addOnFailureListener (ModelFailureListener(viewModel))
+                        .addOnSuccessListener (ApplyPostDescriptionHandler(viewModel,postID,teacherMap)::invoke)
+                        .addOnFailureListener (ModelFailureListener(viewModel, 4))
                 } else {
                     viewModel.teachersList.value = intermediateList
                 }

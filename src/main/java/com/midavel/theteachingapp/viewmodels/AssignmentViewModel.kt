@@ -10,24 +10,24 @@ import app.assignment.model.AssignmentSubmission
 import app.callbacks3.AssignmentFailureListener
 import app.callbacks3.ErrorToastListener
 import app.callbacks3.ViewModelFailureHandler
-import app.callbacks.ViewModelFailureListener
+import app.callbacks3.ViewModelFailureListener2
 import app.model3.ClassroomData
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.m_2
+import com.google.firebase.firestore.FieldValue
 import java.util.Date
 
 class AssignmentViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val firestore = FirebaseFirestore.getInstance()
+    val firestore = FirebaseFirestore.getInstance()
     var assignment = Assignment()
     var submittedAssignment = AssignmentSubmission()
     var evaluatedAssignment = MutableLiveData<AssignmentSubmission>()
     var assignments = MutableLiveData<List<AssignmentSubmission>>()
     val assignmentCreated: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val assignmentEvaluated: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    private var classroom: ClassroomData? = null
+    var classroom: ClassroomData? = null
     val assignmentSubmitted: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val assignmentList: MutableLiveData<List<Assignment>> by lazy { MutableLiveData<List<Assignment>>() }
 
@@ -52,7 +52,7 @@ class AssignmentViewModel(application: Application) : AndroidViewModel(applicati
             // setter requires.
             assignmentCreated.value = true
         }.addOnFailureListener(
-            ViewModelFailureListener(
+            ViewModelFailureListener2(
                 this, 0
             )
         )
@@ -70,11 +70,9 @@ class AssignmentViewModel(application: Application) : AndroidViewModel(applicati
                 .collection("Students").document(userID!!).set(submittedAssignment).addOnSuccessListener {
                     submittedAssignment.assignmentId?.let {
                         firestore.collection("Classrooms").document(getCurrentClassroomId()).collection("Assignment")
-                            .document(it).h(
-                                m_2.b(
+                            .document(it).update("studentSubmittedIds", FieldValue.arrayUnion(
                                     userID!!
-                                ), "studentSubmittedIds"
-                            )
+                                ))
                             .addOnSuccessListener { assignmentSubmitted.value = true }
                             .addOnFailureListener(
                                 AssignmentFailureListener(
@@ -95,7 +93,7 @@ class AssignmentViewModel(application: Application) : AndroidViewModel(applicati
         // assignment with that id in the target classroom is replaced. The passed object itself is
         // modified.
         if ((assignment.id?.length ?: 0) > 0) {
-            assignment.studentSubmittedIds = emptyList()
+            assignment.studentSubmittedIds = mutableListOf()
             assignment.createdTime = Date()
             firestore.collection("Classrooms").document(classroomId).collection("Assignment").document(assignment.id.toString()).set(assignment)
                 .addOnSuccessListener {

@@ -19,7 +19,7 @@ import app.report.ReportStudent
 import app.report.TeacherDescriptionForPost
 import app.request.LearningRequest
 import app.request.Proposal
-import app.request.TeacherReport
+import app.request.ReportTeacher
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FieldValue
@@ -29,17 +29,17 @@ import com.google.firebase.firestore.FirebaseFirestore
 @Suppress("UNCHECKED_CAST")
 open class BaseFindTeacherStudent : ViewModel() {
 
-    private val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
+    val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
     val applyResponse: MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>()
     }
     val teacherObject: MutableLiveData<TeacherProfile?> by lazy { MutableLiveData<TeacherProfile?>() }
-    private val applyRemoveResponse: MutableLiveData<Boolean> by lazy {
+    val applyRemoveResponse: MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>()
     }
     val studentObject: MutableLiveData<UserProfile?> by lazy { MutableLiveData<UserProfile?>() }
-    private val reportPostResponse: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    private val profileUpdated: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val reportPostResponse: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val profileUpdated: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val reportTeacherResponse: MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>()
     }
@@ -66,21 +66,21 @@ open class BaseFindTeacherStudent : ViewModel() {
         // the second query.
         val reference = if (countryCode == "in") {
             firestore.collection("Teachers")
-                .k(subject, "currentIDsForTeaching")
-                .l(countryCode, "countryCode")
-                .d(1)
+                .whereArrayContains("currentIDsForTeaching", subject)
+                .whereEqualTo("countryCode", countryCode)
+                .limit(1)
 
         } else {
             // Firestore's not-equal filter also drops teacher documents that have no countryCode
             // field, so such teachers appear in neither branch.
             firestore.collection("Teachers")
-                .k(subject, "currentIDsForTeaching")
+                .whereArrayContains("currentIDsForTeaching", subject)
                 .where(
                     Filter.notEqualTo(FieldPath.of("countryCode"), "in")
                 )
-                .d(1)
+                .limit(1)
         }
-        reference.a(MultiViewFirestoreListener(this, 0))
+        reference.addSnapshotListener(MultiViewFirestoreListener(this, 0))
     }
 
     /**
@@ -97,7 +97,7 @@ open class BaseFindTeacherStudent : ViewModel() {
             val task2 = firestore.collection("Teachers")
                 .document(teacherId)
                 .update(
-                    mapOf("classroomIds" to FieldValue.b(classroom.id), "currentClassroomID" to classroom.id)
+                    mapOf("classroomIds" to FieldValue.arrayUnion(classroom.id), "currentClassroomID" to classroom.id)
                 )
             // The teacher update ends in a no-op on success, so a failure there does not stop the
             // student update.
@@ -107,7 +107,7 @@ open class BaseFindTeacherStudent : ViewModel() {
             val task3 = firestore.collection("Students")
                 .document(studentId)
                 .update(
-                    mapOf("classroomIds" to FieldValue.b(classroom.id), "currentClassroomID" to classroom.id)
+                    mapOf("classroomIds" to FieldValue.arrayUnion(classroom.id), "currentClassroomID" to classroom.id)
                 )
             // Only the student update decides classroomAutomaticallyCreated, so true can be posted
             // while the teacher update is still pending or has failed.
@@ -179,11 +179,11 @@ open class BaseFindTeacherStudent : ViewModel() {
      */
     fun removeTeacherFromApply(teacherId: String, postID: String) {
         val task = firestore.collection("Teachers").document(teacherId)
-            .h(FieldValue.a(postID), "appliedPostID")
+            .update("appliedPostID", FieldValue.arrayRemove(postID))
         // applyRemoveResponse is set only when both documents have been updated.
         task.addOnSuccessListener(ActionSuccessListener({ _ ->
             val task2 = firestore.collection("RequirementPost").document(postID)
-                .h(FieldValue.a(teacherId), "teacherIDs")
+                .update("teacherIDs", FieldValue.arrayRemove(teacherId))
             task2.addOnSuccessListener(ActionSuccessListener({ _ ->
                 applyRemoveResponse.setValue(true)
             }, 0)).addOnFailureListener(
@@ -217,13 +217,13 @@ open class BaseFindTeacherStudent : ViewModel() {
             .addOnFailureListener(TeacherStudentFailureListener(this@BaseFindTeacherStudent, 2))
     }
 
-    fun reportTeacher(reportTeacher: TeacherReport) {
+    fun reportTeacher(reportTeacher: ReportTeacher) {
         val task = firestore.collection("ReportTeacher").document().set(reportTeacher)
         task.addOnSuccessListener(CallbackSuccessListener2({ _ ->
             if (reportTeacher.postChatID != null) {
                 disableChat(reportTeacher.postChatID!!)
             }
-            // teacherId is nullable on TeacherReport, so it is checked together with postID.
+            // teacherId is nullable on ReportTeacher, so it is checked together with postID.
             if (reportTeacher.postID != null && reportTeacher.teacherId != null) {
                 removeTeacherFromApply(reportTeacher.teacherId!!, reportTeacher.postID!!)
             }
@@ -244,10 +244,10 @@ open class BaseFindTeacherStudent : ViewModel() {
      */
     fun teacherApplyToPost(teacherID: String, postID: String, teacherDescriptionForPost: TeacherDescriptionForPost) {
         firestore.collection("Teachers").document(teacherID)
-            .h(FieldValue.b(postID), "appliedPostID")
+            .update("appliedPostID", FieldValue.arrayUnion(postID))
             .addOnSuccessListener(ActionSuccessListener({ _ ->
                 firestore.collection("RequirementPost")
-                    .document(postID).h(FieldValue.b(teacherID), "teacherIDs")
+                    .document(postID).update("teacherIDs", FieldValue.arrayUnion(teacherID))
                     .addOnSuccessListener(FunctionSuccessListener2({ _ ->
                         if (teacherDescriptionForPost.teacherID != null) {
                             // The description is keyed by teacherID, so a second apply by the same

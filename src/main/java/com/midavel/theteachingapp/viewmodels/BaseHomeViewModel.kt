@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.viewmodels
 
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.FieldValue
@@ -21,7 +22,7 @@ class BaseHomeViewModel: ViewModel() {
         // The listener fires again on every change to matching students; value is null when error
         // is set, so nothing is posted then.
         firestore.collection("Students").whereArrayContains("classroomIds", classroomId).addSnapshotListener { value, error ->
-            withApp.logD(TAG, "fetchStudents: ${value?.size()}")
+            Log.d(TAG, "fetchStudents: ${value?.size()}")
             value?.let {
                 studentListResponse.value = true
             }
@@ -52,14 +53,14 @@ class BaseHomeViewModel: ViewModel() {
                             teacherListResponse.value = true
                         }
                         .addOnFailureListener { exception ->
-                            withApp.logE(TAG, "fetchTeachers: $exception")
+                            Log.e(TAG, "fetchTeachers: $exception")
                         }
                 } else {
                     teacherListResponse.value = true
                 }
             }
             .addOnFailureListener { exception ->
-                withApp.logE(TAG, "fetchTeachers: $exception")
+                Log.e(TAG, "fetchTeachers: $exception")
             }
     }
 
@@ -69,8 +70,8 @@ class BaseHomeViewModel: ViewModel() {
         MutableLiveData<Any>()
     }
 
-    private val classroomRequestedRejected: MutableLiveData<String> by lazy { MutableLiveData<String>() }
-    private val classroomRequestedAccepted: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val classroomRequestedRejected: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val classroomRequestedAccepted: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
     fun instituteAcceptRequest(classroomId: String, teacherId: String) {
         val classroomUpdates = HashMap<String, Any>()

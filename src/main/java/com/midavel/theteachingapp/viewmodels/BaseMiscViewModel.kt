@@ -38,7 +38,7 @@ import wallet.UserWallet
  */
 class BaseMiscViewModel(application: Application) : AndroidViewModel(application) {
     private var liveClassListener: ListenerRegistration? = null
-    private var currentClassroom: ClassroomData? = null
+    var currentClassroom: ClassroomData? = null
     fun getCurrentClassroomId(): String {
         // The classroom is read from preferences once and cached, so a classroom switched later is
         // not seen by this instance.
@@ -53,7 +53,7 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
 
     val goBackFromWeb: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
-    val askSTTPermission: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val askSTTPermission: MutableLiveData<com.midavel.theteachingapp.enums.PermissionType?> by lazy { MutableLiveData<com.midavel.theteachingapp.enums.PermissionType?>() }
 
     val loadingCompleted: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
@@ -102,7 +102,7 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
 
     var profileDetailType = ProfileDetailType.ABOUT
 
-    private var questionsType = QuestionsType.study_material
+    var questionsType = QuestionsType.study_material
 
 
     var selectedSubject: String = ""
@@ -110,7 +110,7 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
     private val db: FirebaseFirestore = FirebaseFirestore.getInstance()
 
 
-    fun getActiveLiveClass() {
+    fun fetchActiveLiveClass() {
         // The history is loaded only when an active class exists; otherwise liveClassList gets
         // null, the same value used for failures.
         db.collection("Classrooms").document(getCurrentClassroomId()).collection("Active_Live_Class").get()
@@ -209,7 +209,7 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
         isPremium: Boolean,
         subscriptionType: SubscriptionType?,
     ) {
-        val basicDetails: BasicDetails = MiscHelperKotlin.getBasicInformation(getApplication<Application>())
+        val basicDetails: BasicDetails = MiscHelperKotlin.buildDeviceInfo(getApplication<Application>())
 
         val params = hashMapOf(
             "type" to type,
@@ -260,7 +260,7 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
             }
     }
 
-    fun getSupportFeature() {
+    fun fetchSupportFeature() {
         db.collection("SupportFeature").document("First_Version").get()
             .addOnSuccessListener { documentSnapshot ->
                 if (documentSnapshot.data != null) {

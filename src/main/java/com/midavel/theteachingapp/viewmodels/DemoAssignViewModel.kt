@@ -15,7 +15,7 @@ import studymaterial.StudyCourse
 import studymaterial.StudyMaterial
 import app.test.model.Question
 import app.test.model.Test
-import app.testresult.TestResult
+import app.testresult.Result as TestResult
 
 /**
  * Copies the demo classroom's content into another classroom, one category per method, and reports

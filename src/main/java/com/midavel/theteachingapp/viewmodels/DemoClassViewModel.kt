@@ -7,10 +7,10 @@ import app.callbacks3.DemoClassStateFailureListener
 import app.callbacks3.ModelFailureListener
 import app.callbacks3.ViewModelFailureListener
 import app.callbacks4.FailureLogger
-import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.FirebaseFailureListener
+import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.FailureRouter
 import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.UpdateFailureListener
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.m_2
+import com.google.firebase.firestore.FieldValue
 import app.config.ClassStatus
 import app.config.DemoClassState
 import app.config.IntroClassFeedback
@@ -25,16 +25,16 @@ import java.util.Locale
 class DemoClassViewModel : ViewModel() {
 
     private val firestore: FirebaseFirestore
-    private val settingStudentDemoClass by lazy {
+    val settingStudentDemoClass by lazy {
         MutableLiveData<String>()
     }
-    private val teacherSetActiveDemoClass by lazy {
+    val teacherSetActiveDemoClass by lazy {
         MutableLiveData<Boolean>()
     }
-    private val profileUpdated by lazy {
+    val profileUpdated by lazy {
         MutableLiveData<Boolean>()
     }
-    private val queueAdditionUpdated by lazy {
+    val queueAdditionUpdated by lazy {
         MutableLiveData<Boolean>()
     }
     private val demoClassLiveData by lazy {
@@ -43,7 +43,7 @@ class DemoClassViewModel : ViewModel() {
     private val studentDemoClassObject by lazy {
         MutableLiveData<Any>()
     }
-    private val educateLearningInfoObject by lazy {
+    val educateLearningInfoObject by lazy {
         MutableLiveData<Any>()
     }
 
@@ -84,7 +84,7 @@ class DemoClassViewModel : ViewModel() {
                 .document(studentId)
                 .set(feedback)
                 .addOnSuccessListener { }
-                .addOnFailureListener(FirebaseFailureListener(4))
+                .addOnFailureListener(FailureRouter(4))
     }
 
     fun setStudentDemoClass(studentDemoClass: DemoClassState) {
@@ -152,16 +152,16 @@ class DemoClassViewModel : ViewModel() {
         val dateString = simpleDateFormat.format(Date())
         val updateData = hashMapOf<String, Any>(
                 "lastDemoCreatedID" to classId,
-                "noOfDemoStarted" to m_2.d(),
-                "lastDemoCreatedTime" to m_2.a,
-                "demoStartedMap.$dateString" to m_2.d()
+                "noOfDemoStarted" to FieldValue.increment(1),
+                "lastDemoCreatedTime" to FieldValue.serverTimestamp(),
+                "demoStartedMap.$dateString" to FieldValue.increment(1)
         )
         if (!isRefresh) {
             // add classId into student profile
-            updateData["demoCreatedIDs"] = m_2.b(classId)
+            updateData["demoCreatedIDs"] = FieldValue.arrayUnion(classId)
         }
         // add classId into student profile
-        updateData["demoCreatedIDs"] = m_2.b(classId)
+        updateData["demoCreatedIDs"] = FieldValue.arrayUnion(classId)
         updateStudentProfile(studentId, updateData)
     }
 

@@ -93,8 +93,8 @@ class EducateSelectionViewModel : ViewModel() {
 
     }
 
-    fun getBoard(linkedId: String) {
-        firestore.collection("Boards").k(linkedId, "linkedDetails").get()
+    fun loadBoards(linkedId: String) {
+        firestore.collection("Boards").whereArrayContains("linkedDetails", linkedId).get()
             .addOnSuccessListener {
                 val tempList = mutableListOf<Board>()
                 for (doc in it) {
@@ -107,10 +107,10 @@ class EducateSelectionViewModel : ViewModel() {
             }.addOnFailureListener(EducateSelectionFailureListener2(this, 1))
     }
 
-    fun getClasses(linkedId: String) {
+    fun loadClasses(linkedId: String) {
         // Classes, curriculum, subjects and teacher classes are sorted by displayOrder ascending.
         // Boards and mediums have no explicit order.
-        firestore.collection("Classes").k(linkedId, "linkedDetails")
+        firestore.collection("Classes").whereArrayContains("linkedDetails", linkedId)
             .orderBy("displayOrder", Query.Direction.ASCENDING)
             .get()
             .addOnSuccessListener {
@@ -123,8 +123,8 @@ class EducateSelectionViewModel : ViewModel() {
             }.addOnFailureListener(EducateSelectionFailureListener2(this, 0))
     }
 
-    fun getCurriculum(linkedId: String) {
-        firestore.collection("Curriculum").k(linkedId, "countryCodes")
+    fun loadCurriculum(linkedId: String) {
+        firestore.collection("Curriculum").whereArrayContains("countryCodes", linkedId)
             .orderBy("displayOrder", Query.Direction.ASCENDING)
             .get().addOnSuccessListener {
                 val tempList = mutableListOf<Country>()
@@ -172,9 +172,9 @@ class EducateSelectionViewModel : ViewModel() {
         linkedID.append(if (selectedMedium != null) selectedMedium!!.id else "default")
     }
 
-    fun getMedium(linkedId: String) {
+    fun loadMediums(linkedId: String) {
         firestore.collection("Mediums")
-            .k(linkedId, "linkedDetails").get()
+            .whereArrayContains("linkedDetails", linkedId).get()
             .addOnSuccessListener {
                 val tempList = mutableListOf<Stream>()
                 for (doc in it) {
@@ -185,8 +185,8 @@ class EducateSelectionViewModel : ViewModel() {
             }.addOnFailureListener(EducateSelectionResetFailureListener(this, 0))
     }
 
-    fun getSubjects(linkedId: String) {
-        firestore.collection("Subjects").k(linkedId, "linkedDetails")
+    fun loadSubjects(linkedId: String) {
+        firestore.collection("Subjects").whereArrayContains("linkedDetails", linkedId)
             .orderBy("displayOrder", Query.Direction.ASCENDING)
             .get().addOnSuccessListener {
                 val tempList = mutableListOf<Subject>()
@@ -198,8 +198,8 @@ class EducateSelectionViewModel : ViewModel() {
             }.addOnFailureListener(EducateSelectionResetFailureListener(this, 1))
     }
 
-    fun getTeacherClasses(linkedId: String) {
-        firestore.collection("TeacherClasses").k(linkedId, "linkedDetails")
+    fun loadTeacherClasses(linkedId: String) {
+        firestore.collection("TeacherClasses").whereArrayContains("linkedDetails", linkedId)
             .orderBy("displayOrder", Query.Direction.ASCENDING)
             .get()
             .addOnSuccessListener {

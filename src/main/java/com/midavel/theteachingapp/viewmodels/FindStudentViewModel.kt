@@ -6,7 +6,7 @@ import com.midavel.theteachingapp.dapp.ui.findteacher.model.ProposalCurrentStatu
 import com.google.firebase.firestore.FirebaseFirestore
 
 class FindStudentViewModel : BaseFindTeacherStudent() {
-    private val firestore2= FirebaseFirestore.getInstance()
+    val firestore2= FirebaseFirestore.getInstance()
     /**
      * These lists are typed List<Any>, so observers must check each element's type.
      */
@@ -33,7 +33,7 @@ class FindStudentViewModel : BaseFindTeacherStudent() {
     fun actionOnProposal(proposalID: String,proposalCurrentStatus: ProposalCurrentStatus) {
 
         // Only true is ever set from this method; failures go to the listener instead.
-        firestore2.collection("Proposal").document(proposalID).h(proposalCurrentStatus, "proposalCurrentStatus")
+        firestore2.collection("Proposal").document(proposalID).update("proposalCurrentStatus", proposalCurrentStatus)
             .addOnSuccessListener {
                 proposalActionResponse.value = true
             }.addOnFailureListener(ModelFailureListener(this, 3))

@@ -9,9 +9,10 @@ import app.callbacks3.ViewModelFailureListener3
 import app.callbacks3.ViewModelFailureListener4
 import app.model3.TeacherProfile
 import app.request.LearningRequest
+import app.request.PostFormData
 import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.FailureRouter
-import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.m_2
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.QuerySnapshot
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -19,8 +20,6 @@ import java.util.LinkedHashMap
 import java.util.Locale
 
 class FindTeacherViewModel : BaseFindTeacherStudent() {
-    
-    val firestore = FirebaseFirestore.getInstance()
 
     val postList: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
 
@@ -30,17 +29,17 @@ class FindTeacherViewModel : BaseFindTeacherStudent() {
 
     val chatInitiateResponse: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
-    val postCreationLiveData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val postCreationLiveData: MutableLiveData<PostFormData?> by lazy { MutableLiveData<PostFormData?>() }
     val postChatList: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
 
     fun createPost(request: LearningRequest) {
 
         // An empty document id makes Firestore generate a new id. A non-empty id makes set()
         // replace that whole existing post.
-        val postDocRef = if(request.getDocumentId().isEmpty()){
+        val postDocRef = if(request.documentId.isEmpty()){
             firestore.collection("RequirementPost").document()
         }else{
-            firestore.collection("RequirementPost").document(request.getDocumentId())
+            firestore.collection("RequirementPost").document(request.documentId)
         }
 
         val task = postDocRef.set(request)
@@ -57,13 +56,13 @@ class FindTeacherViewModel : BaseFindTeacherStudent() {
 
 
             val updateData = HashMap<String, Any>()
-            updateData.put("noOfPostCreated", m_2.d())
+            updateData.put("noOfPostCreated", FieldValue.increment(1))
             updateData.put("lastPostCreatedID", postDocRef.id)
-            updateData.put("lastPostCreatedDate", m_2.a)
+            updateData.put("lastPostCreatedDate", FieldValue.serverTimestamp())
             // per-day counter, addressed as a nested field path
-            updateData.put("postCreatedMap.$currentDate", m_2.d())
+            updateData.put("postCreatedMap.$currentDate", FieldValue.increment(1))
             // getUserId() must be non-null here. A null throws after the post is already saved.
-            updateStudentProfile(request.getUserId()!!, updateData)
+            updateStudentProfile(request.userId!!, updateData)
 
         }, 12))
             .addOnFailureListener(ViewModelFailureListener3(this, 3))
@@ -77,10 +76,10 @@ class FindTeacherViewModel : BaseFindTeacherStudent() {
     }
 
     fun initiateChat(teacherId: String, postId: String, initiateMap: LinkedHashMap<String, Any>) {
-        val query = firestore.collection("PostChat").l(teacherId, "teacherID").l(postId, "postID")
+        val query = firestore.collection("PostChat").whereEqualTo("teacherID", teacherId).whereEqualTo("postID", postId)
         query.get().addOnSuccessListener(
-            FunctionSuccessListener({
-
+            FunctionSuccessListener({ result ->
+                val it = result as QuerySnapshot?
                 // Existing Match Found
                 if (it != null && it.size() != 0) {
                     // If several chats match, the value ends on the last document's id.

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Each call returns a fresh LiveData with no value until something sets it.
  */
-internal object JoinClassroomResponseProvider : () -> MutableLiveData<JoiningSubscriptionResponse?> {
-    override fun invoke(): MutableLiveData<JoiningSubscriptionResponse?> {
-        return MutableLiveData<JoiningSubscriptionResponse?>()
+internal object JoinClassroomResponseProvider : () -> MutableLiveData<Boolean> {
+    override fun invoke(): MutableLiveData<Boolean> {
+        return MutableLiveData<Boolean>()
     }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Each call returns a new, empty holder; observers must share one instance.
  */
-internal object JoinClassroomResponseTeacherProvider : () -> MutableLiveData<JoinClassroomResponse?> {
-    override fun invoke(): MutableLiveData<JoinClassroomResponse?> {
-        return MutableLiveData<JoinClassroomResponse?>()
+internal object JoinClassroomResponseTeacherProvider : () -> MutableLiveData<Boolean> {
+    override fun invoke(): MutableLiveData<Boolean> {
+        return MutableLiveData<Boolean>()
     }
 }

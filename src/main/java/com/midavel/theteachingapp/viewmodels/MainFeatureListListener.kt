@@ -5,12 +5,12 @@ import callbacks.FeatureOrderComparator
 import com.google.firebase.firestore.QuerySnapshot
 
 import home.BannerConfig
-import home.BannerItem
+import banners.BannerItem
 import home.FeatureConfig
-import home.FeatureItem
+import banners.BannerEntry
 
 internal class MainFeatureListListener(
-    private val filteredFeatures: ArrayList<FeatureItem>,
+    private val filteredFeatures: ArrayList<BannerEntry>,
     private val showBanners: Boolean,
     private val viewModel: MainViewModel,
     private val filteredBanners: ArrayList<BannerItem>
@@ -56,7 +56,7 @@ internal class MainFeatureListListener(
             if (banners != null) {
                 banners.sortBannersByOrder()
             }
-            model.dynamicBannerList.setValue(banners)
+            model.bannerResponse.setValue(banners)
             model.mainCategoryList.setValue(
                 filteredFeatures.sortedWith(FeatureOrderComparator())
             )

@@ -27,9 +27,10 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import com.google.gson.Gson
+import app.callbacks3.MainViewModelFailureHandler
 import app.model3.ClassroomData
+import app.update.AppUpdateState
 import app.model3.InitialData
-import app.model3.Institute
 import app.model3.PaymentSettings
 import app.model3.TeacherProfile
 import app.model3.UploadFile
@@ -37,21 +38,22 @@ import app.model3.UserProfile
 import app.test.model.Question
 import app.test.model.Test
 import home.ClassroomAccessInfo
-import home.MainCategory
+import banners.BannerEntry
+import home.BannerConfig
 import liveclass.ActiveParticipant
 import liveclass.LiveClass
-import pricing.PricingPlan
+import app.chat.model2.ChattingFragmentDetails
 import app.testresult.TestQuestion
-import app.testresult.TestResult
-import x30.d_2
+import app.testresult.Result as TestResult
+import timerx.Stopwatch
 import java.util.concurrent.TimeUnit
 
 class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     val questionToNavigate by lazy { MutableLiveData<Int>() }
 
-    private val firestore = FirebaseFirestore.getInstance()
-    var pricingPlan: PricingPlan? = null
+    val firestore = FirebaseFirestore.getInstance()
+    var pricingPlan: ChattingFragmentDetails? = null
 
     var appUser: AppUser? = null
     var currentClassroom: ClassroomData? = null
@@ -72,6 +74,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     var isNetworkAvailable: Boolean? = false
     var isTestSubmitted = false
     var pendingIntent: Intent? = null
+    var verifyOtpResult: Map<*, *>? = null
     var pendingName: String? = null
     var pendingUserId: String? = null
     var lastRoute: String? = null
@@ -102,13 +105,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     val joinClassroomResponse by lazy { MutableLiveData<Boolean>() }
 
-    val appVersionLiveData by lazy { MutableLiveData<DocumentSnapshot>() }
+    val appVersionLiveData by lazy { MutableLiveData<AppUpdateState?>() }
 
-    val mainCategoryList by lazy { MutableLiveData<List<MainCategory>?>() }
+    val mainCategoryList by lazy { MutableLiveData<List<BannerEntry>?>() }
 
     val purposeSelected by lazy { MutableLiveData<Boolean>() }
 
-    val dynamicBannerList by lazy { MutableLiveData<List<Any>?>() }
+    val bannerResponse by lazy { MutableLiveData<BannerConfig?>() }
     val orderFirestoreUpdated by lazy { MutableLiveData<Boolean>() }
     val joinClassroomResponseTeacher by lazy { MutableLiveData<Boolean>() }
     val currentClassroomChanged by lazy { MutableLiveData<Boolean>() }
@@ -161,7 +164,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
 
     fun submitTest(
-        stopwatchList: ArrayList<d_2>,
+        stopwatchList: ArrayList<Stopwatch>,
         totalTimeTaken: Long,
         uniqueId: String,
         testMakingType: TestMakingType,
@@ -196,7 +199,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             tQue.bookmarked = element.bookmarked
             tQue.type = element.type
             tQue.attempted = element.selected != null
-            tQue.timeTaken = stopwatchList[idx].a(TimeUnit.SECONDS)
+            tQue.timeTaken = stopwatchList[idx].currentTimeIn(TimeUnit.SECONDS)
             tQue.trueFalseAnswer = element.trueFalseAnswerUser
             tQue.description = element.descriptionUser
             tQue.questionType = element.questionType
@@ -523,11 +526,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun getRemainingDays(tp: TeacherProfile): Int {
-        val configData = SharedPreferenceHelper.getAppConfig(getApplication<Application>())
+        val configData = SharedPreferenceHelper.getMainKeys(getApplication<Application>())
         val freeTrialDays = configData?.freeTrialDays ?: 3
         if (!tp.paid) return 0
         val startDate = tp.subscriptionStartDate
-        val now = MiscHelperKotlin.getCurrentDate(getApplication<Application>())
+        val now = MiscHelperKotlin.getCurrentTime(getApplication<Application>())
         val daysPassed = if (startDate != null) ((now.time - startDate.time) / (1000 * 60 * 60 * 24)).toInt() else 0
 
         return when (tp.subscriptionType) {
@@ -717,15 +720,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getAppCurrentStatus() {
         firestore.collection("AndroidLearningAppVersions").document(4.toString()).get()
-            .addOnSuccessListener { documentSnapshot ->
-                appVersionLiveData.value = documentSnapshot!!
-            }
+            .addOnSuccessListener(AppStatusListener(this)::invoke)
             .addOnFailureListener { e -> }
     }
 
     fun loadAppUser(): AppUser? {
         if (appUser == null) {
-            val data = SharedPreferenceHelper.getUserData(getApplication<Application>())
+            val data = SharedPreferenceHelper.getLoggedInUser(getApplication<Application>())
             val user = data.second
             appUser = user
             when (user) {
@@ -758,7 +759,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 AppUser.IS_INSTITUTE -> {
-                    data.first as Institute?
+                    data.first as TeacherProfile?
                 }
 
                 else -> {}
@@ -804,22 +805,20 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             .addOnFailureListener { e -> }
     }
 
-    fun getMainFeatureList(isStudent: Boolean) {
+    /** The home feature cards, filled by [loadUserConfig]; the banners go to [bannerResponse]. */
+    fun getHomeFeatures(): MutableLiveData<List<BannerEntry>?> = mainCategoryList
+
+    /** Loads the home features and banners once; a student's banners are filtered by their flags. */
+    fun loadUserConfig(isStudent: Boolean) {
         if (mainCategoryList.value != null) return
 
-        val itemList = ArrayList<MainCategory>()
         val collectionPath: String = if (isStudent)
             "AppContentStudent"
         else "AppContent"
         firestore.collection(collectionPath)
             .get()
-            .addOnSuccessListener { documentSnapshot ->
-                for (document in documentSnapshot.documents) {
-                    document.toObject(MainCategory::class.java)?.let { itemList.add(it) }
-                }
-                mainCategoryList.value = itemList
-            }
-            .addOnFailureListener { e -> }
+            .addOnSuccessListener(MainFeatureListListener(ArrayList(), isStudent, this, ArrayList())::invoke)
+            .addOnFailureListener(MainViewModelFailureHandler(this, 2))
     }
 
     fun getCurrentUserId(): String {
@@ -869,7 +868,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         }
                     } else {
                         appUser = null
-                        dynamicBannerList.value = null
+                        bannerResponse.value = null
                         mainCategoryList.value = null
                         if (data != null) {
                             val ts: MutableMap<String, Any?> = HashMap()

@@ -10,10 +10,10 @@ internal class MainViewModelTeacherRequestToJoin(private val viewModel: MainView
     (Void?) -> Unit {
     override fun invoke(p1: Void?) {
         val pid = HashMap<String, Any?>()
-        pid["pendingClassroomIds"] = FieldValue.b(classroomId)
-        viewModel.firestore.a("Teachers").o(teacherId).i(pid)
+        pid["pendingClassroomIds"] = FieldValue.arrayUnion(classroomId)
+        viewModel.firestore.collection("Teachers").document(teacherId).update(pid)
         // No listener is attached to the teacher write, so this flag does not reflect that write's
         // outcome.
-        viewModel.joinClassroomResponseTeacher.value.value = true
+        viewModel.joinClassroomResponseTeacher.value = true
     }
 }

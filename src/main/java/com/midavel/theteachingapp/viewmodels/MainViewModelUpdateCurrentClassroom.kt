@@ -1,12 +1,12 @@
 package com.midavel.theteachingapp.viewmodels
 
-import logging2.ErrorLogger
+import timber.log.Timber
 
 /**
  * Only logs; the Void result carries nothing to inspect.
  */
 internal object MainViewModelUpdateCurrentClassroom: (Void?) -> Unit {
     override fun invoke(p1: Void?) {
-        ErrorLogger.d("DocumentSnapshot successfully updated!")
+        Timber.d("DocumentSnapshot successfully updated!")
     }
 }

@@ -34,19 +34,16 @@ internal class MainViewModelUpdateStudent(
         }
         // Add the student to the classroom's student list
         newClassroom.id?.let{
-            viewModel.firestore.a("Classrooms").o(it)
-                .h(
-                    FieldValue.b(studentId),
-                    "studentIds"
-                )
+            viewModel.firestore.collection("Classrooms").document(it)
+                .update("studentIds", FieldValue.arrayUnion(studentId))
                 .addOnSuccessListener(
                     MainViewModelUpdateStudentSuccess(
                         viewModel
-                    )
+                    )::invoke
                 )
                 .addOnFailureListener(
                     MainViewModelClassroomFailureHandler(
-                        viewModel
+                        viewModel, 0
                     )
                 )
         }

@@ -5,9 +5,7 @@ import android.content.Context
 
 internal class MainViewModelUpdateTeacherCollectionAfterPayment(private val viewModel: MainViewModel): (Void?) -> Unit {
     override fun invoke(p1: Void?) {
-        // This value is itself a holder, so its value is set rather than replaced.
-        val teacherUpdatedAfterPremium = viewModel.teacherUpdatedAfterPremium.value
-        teacherUpdatedAfterPremium.value = true
+        viewModel.teacherUpdatedAfterPremium.value = true
         // Clear the pending order flag
         viewModel.getApplication<Application>().apply {
             val sharedPref = getSharedPreferences(getString(

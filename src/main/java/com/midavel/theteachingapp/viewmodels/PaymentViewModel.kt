@@ -1,6 +1,8 @@
 package com.midavel.theteachingapp.viewmodels
 
 import android.app.Application
+import android.content.Context
+import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.midavel.theteachingapp.dapp.ui.payments.enums.PaymentStatus
@@ -10,14 +12,15 @@ import com.midavel.theteachingapp.dapp.ui.payments.firestoreModel.LinkedAccountF
 import com.midavel.theteachingapp.dapp.ui.payments.firestoreModel.PaymentRecord
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.m_2
+import com.google.firebase.firestore.FieldValue
 import app.model3.ClassroomData
 import app.model3.PaymentSettings
 import app.network.BasicAuthInterceptor
 import okhttp3.OkHttpClient
 import orderapi.OrderApi
 import retrofit2.Retrofit
-import ut.h
+import com.google.gson.Gson
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 class PaymentViewModel(application: Application) : AndroidViewModel(application) {
@@ -26,33 +29,33 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     var savedStatus: String? = null
     var linkedAccount: LinkedAccountFirestore? = null
     var credentials: PaymentSettings? = null
-    private val currentClassroomFee by lazy {
+    val currentClassroomFee by lazy {
         MutableLiveData<Any>()
     }
-    private val firestore: FirebaseFirestore = FirebaseFirestore.c()
+    private val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
     private val razorpayBaseUrl = "https://api.razorpay.com/"
     val linkedAccountResponseBoolean by lazy {
         MutableLiveData<Boolean>()
     }
-    private val orderCreatedFirestore by lazy {
+    val orderCreatedFirestore by lazy {
         MutableLiveData<Boolean>()
     }
-    private val feesUpdated by lazy {
+    val feesUpdated by lazy {
         MutableLiveData<Boolean>()
     }
-    private val paymentCheckStatus by lazy {
+    val paymentCheckStatus by lazy {
         MutableLiveData<Any>()
     }
-    private val createOrderResponse by lazy {
+    val createOrderResponse by lazy {
         MutableLiveData<Any>()
     }
-    private val fireStoreOrderList by lazy {
+    val fireStoreOrderList by lazy {
         MutableLiveData<Any>()
     }
-    private val fireStoreOrder by lazy {
+    val fireStoreOrder by lazy {
         MutableLiveData<PaymentRecord>()
     }
-    private val orderFirestoreUpdated by lazy {
+    val orderFirestoreUpdated by lazy {
         MutableLiveData<Any>()
     }
     val linkedAccountFirestore by lazy {
@@ -61,7 +64,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
 
     fun createRazorpayApi(): OrderApi {
         val retrofit = Retrofit.Builder()
-            .addConverterFactory(s30.a_2(h()))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
             .baseUrl(razorpayBaseUrl)
             .client(OkHttpClient.Builder().connectTimeout(40, TimeUnit.SECONDS)
                 .readTimeout(40, TimeUnit.SECONDS)
@@ -74,13 +77,13 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun getLinkedAccountFireStore(teacherId: String) {
-        firestore.a("LinkedAccount")
-            .l(teacherId, "teacherId")
-            .c()
+        firestore.collection("LinkedAccount")
+            .whereEqualTo("teacherId", teacherId)
+            .get()
             .addOnSuccessListener { fireStoreLinkedAccountRecords ->
                 if (fireStoreLinkedAccountRecords.any()) {
                     linkedAccount = fireStoreLinkedAccountRecords.first()
-                        .h(LinkedAccountFirestore::class.java)
+                        .toObject(LinkedAccountFirestore::class.java)
                     linkedAccountFirestore.value = linkedAccount
                     linkedAccountResponseBoolean.value = true
                 } else {
@@ -94,21 +97,21 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
 
     fun fetchOrders(classroomId: String?, studentId: String?) {
         val ordersQuery = if (studentId != null)
-            firestore.a("OrderRazorPay")
-                .l(classroomId, "classroomId")
-                .l(studentId, "studentId")
+            firestore.collection("OrderRazorPay")
+                .whereEqualTo("classroomId", classroomId)
+                .whereEqualTo("studentId", studentId)
         else
-            firestore.a("OrderRazorPay")
-                .l(classroomId, "classroomId")
+            firestore.collection("OrderRazorPay")
+                .whereEqualTo("classroomId", classroomId)
 
         ordersQuery
-            .a { snapshots, exception ->
+            .addSnapshotListener { snapshots, exception ->
                 val documentChanges = snapshots?.documentChanges
                 documentChanges?.let { docs ->
                     docs.forEach { documentChange ->
                         if (documentChange.type == DocumentChange.Type.MODIFIED) {
                             val modifiedOrder =
-                                documentChange.document.h(PaymentRecord::class.java)
+                                documentChange.document.toObject(PaymentRecord::class.java)
                             fireStoreOrder.value = modifiedOrder
                         }
                     }
@@ -119,9 +122,9 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     fun setLinkedAccountFireStore(linkedAccountModel: LinkedAccountFirestore) {
         linkedAccountModel.linkedAccountId?.let {
             val documentReference =
-                firestore.a("LinkedAccount")
-                    .o(it)
-            documentReference.g(linkedAccountModel)
+                firestore.collection("LinkedAccount")
+                    .document(it)
+            documentReference.set(linkedAccountModel)
                 ?.addOnSuccessListener {
                     linkedAccount = linkedAccountModel
                     linkedAccountResponseBoolean.postValue(true)
@@ -137,9 +140,9 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     fun setOrderCreatedAtFireStore(orderModel: PaymentRecord) {
         orderModel.orderId?.let {
             val documentReference =
-                firestore.a("OrderRazorPay")
-                    .o(it)
-            documentReference.g(orderModel)
+                firestore.collection("OrderRazorPay")
+                    .document(it)
+            documentReference.set(orderModel)
                 ?.addOnSuccessListener {
                     fireStoreOrder.postValue(orderModel)
                     orderCreatedFirestore.postValue(true)
@@ -152,10 +155,10 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun updateFeesClassroom(fees: Float, paymentType: PaymentType) {
-        firestore.a("Classrooms")
-            .o(classroom?.id ?: "")
-            .i(
-                hashMapOf(
+        firestore.collection("Classrooms")
+            .document(classroom?.id ?: "")
+            .update(
+                hashMapOf<String, Any>(
                     "fees" to fees,
                     "paymentType" to paymentType
                 )
@@ -169,12 +172,12 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
 
     //   For Unknown Status
     fun updateUnknownPayment(orderId: String, event: String, amountPayed: Int?) {
-        val documentReference = firestore.a("OrderRazorPay").o(orderId)
+        val documentReference = firestore.collection("OrderRazorPay").document(orderId)
         val paymentStatus = PaymentStatus.SUCCESS
         val itemMap = HashMap<String, Any>()
         if (event.lowercase().contains("settled")) {
             itemMap["settlementStatus"] = SettlementType.SETTLED
-            itemMap["orderPayedDate"] = m_2.a
+            itemMap["orderPayedDate"] = FieldValue.serverTimestamp()
             if (amountPayed != null) {
                 try {
                     // Drops the last two digits of the amount
@@ -185,7 +188,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
                     ex.printStackTrace()
                 }
             }
-            documentReference.i(itemMap).addOnSuccessListener {
+            documentReference.update(itemMap).addOnSuccessListener {
             }.addOnFailureListener {
                 it.printStackTrace()
             }
@@ -198,4 +201,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
+
+    private fun showTost(e: Exception, context: Context) =
+        Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
 }

@@ -3,17 +3,17 @@ package com.midavel.theteachingapp.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.m_2
+import com.google.firebase.firestore.FieldValue
 import app.model3.ClassroomData
 import app.poll.PollQuestion
 
 class PollViewModel: ViewModel() {
-    val firestore = FirebaseFirestore.c()
+    val firestore = FirebaseFirestore.getInstance()
     var classroom: ClassroomData? = null
-    private val pollsList by lazy {
+    val pollsList by lazy {
         MutableLiveData<Any>()
     }
-    private val submitResponse by lazy {
+    val submitResponse by lazy {
         MutableLiveData<Boolean>()
     }
 
@@ -22,13 +22,13 @@ class PollViewModel: ViewModel() {
     }
 
     fun savePoll(poll: PollQuestion) {
-        val questionDR = firestore.a("Classrooms")
-            .o(getCurrentClassroomId())
-            .c("Poll")
-            .n()
-        poll.id = questionDR.f()
+        val questionDR = firestore.collection("Classrooms")
+            .document(getCurrentClassroomId())
+            .collection("Poll")
+            .document()
+        poll.id = questionDR.id
 
-        questionDR.g(poll)
+        questionDR.set(poll)
             .addOnSuccessListener {
                 submitResponse.value = true
             }
@@ -43,26 +43,26 @@ class PollViewModel: ViewModel() {
         studentId: String,
     ) {
         val updateCounterMap =
-            firestore.a("Classrooms")
-                .o(getCurrentClassroomId())
-                .c("Poll")
-                .o(pollId)
-                .i(
+            firestore.collection("Classrooms")
+                .document(getCurrentClassroomId())
+                .collection("Poll")
+                .document(pollId)
+                .update(
                     mapOf(
                         Pair(
                             "counterMap.$selectIndex",
-                            m_2.d()
+                            FieldValue.increment(1)
                         )
                     )
                 )
 
         updateCounterMap
             .addOnSuccessListener {
-                firestore.a("Classrooms")
-                    .o(getCurrentClassroomId())
-                    .c("Poll")
-                    .o(pollId)
-                    .i(mapOf(Pair("studentIds.$studentId", selectIndex)))
+                firestore.collection("Classrooms")
+                    .document(getCurrentClassroomId())
+                    .collection("Poll")
+                    .document(pollId)
+                    .update(mapOf(Pair("studentIds.$studentId", selectIndex)))
                     .addOnSuccessListener {  }
                     .addOnFailureListener {  }
             }

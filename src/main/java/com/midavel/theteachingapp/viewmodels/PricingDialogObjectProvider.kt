@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Each call returns a fresh, empty holder; observers must share one instance.
  */
-internal object PricingDialogObjectProvider : () -> MutableLiveData<PricingModel?> {
-    override fun invoke(): MutableLiveData<PricingModel?> {
-        return MutableLiveData<PricingModel?>()
+internal object PricingDialogObjectProvider : () -> MutableLiveData<Boolean> {
+    override fun invoke(): MutableLiveData<Boolean> {
+        return MutableLiveData<Boolean>()
     }
 }

@@ -3,7 +3,6 @@ package com.midavel.theteachingapp.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callbacks3.HomeViewModelFailureListener
-import callbacks.SolutionFocusChangeListener
 import app.callbacks3.ViewModelFailureListener
 import app.model.PricingFeedback
 import app.model.PricingPage
@@ -23,7 +22,9 @@ class PricingViewModel : ViewModel() {
 
     fun fetchSubscriptionPricing() {
         db.collection("SubscriptionPricing").document("FirstVersion")
-            .a(SolutionFocusChangeListener(this, 2))
+            .addSnapshotListener { snapshot, _ ->
+                subscriptionLiveData.value = snapshot?.toObject(PricingPage::class.java)
+            }
     }
 
     fun sendPricingFeedback(feedback: PricingFeedback) {

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Each call returns a new LiveData with no value until something sets it.
  */
-internal object QuestionToNavigateProvider : () -> MutableLiveData<Question?> {
-    override fun invoke(): MutableLiveData<Question?> {
-        return MutableLiveData<Question?>()
+internal object QuestionToNavigateProvider : () -> MutableLiveData<Int> {
+    override fun invoke(): MutableLiveData<Int> {
+        return MutableLiveData<Int>()
     }
 }

@@ -16,7 +16,7 @@ internal class RemoveStudentFromClassroomListener(
         if (id != null) {
             val model = viewModel
             val updates: MutableMap<String, Any> = updates
-            val task = model.firestore.a("Students").o(id).i(updates)
+            val task = model.firestore.collection("Students").document(id).update(updates)
             val listener = RemoveClassroomFromStudentListener(model)
             // On success, RemoveClassroomFromStudentListener sets removeStudentResponse. On
             // failure, the view model's failure handler is called.

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.callbacks3.FirestoreSnapshotHandler
-import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.FirebaseFailureListener
+import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.FailureRouter
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.google.firebase.firestore.FirebaseFirestore
@@ -44,17 +44,17 @@ public class SharedApplicationViewModel(application: Application) :
         db.collection("Classrooms")
             .document(id)
             .collection("Active_Live_Class")
-            .document(id).a(FirestoreSnapshotHandler(this, 2))
+            .document(id).addSnapshotListener(FirestoreSnapshotHandler(this, 2))
     }
 
     fun updateWhiteboardStatus(status: Boolean) {
         // The active live class document uses the classroom id as its own id.
         db.collection("Classrooms").document(getCurrentClassroomId()).collection("Active_Live_Class")
             .document(getCurrentClassroomId())
-            .h(status, "whiteboardStatus")
+            .update("whiteboardStatus", status)
             .addOnSuccessListener {
 
-            }.addOnFailureListener(FirebaseFailureListener(8))
+            }.addOnFailureListener(FailureRouter(8))
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.callbacks3.PaymentViewModelFailureListener
-import callbacks.SplashViewModelFailureListener
 import app.callbacks3.ViewModelFailureHandler
 import app.callbacks3.ViewModelFailureListener4
 import app.model3.ClassroomData
@@ -117,7 +116,7 @@ class SplashLevelViewModel(application: Application) : AndroidViewModel(applicat
                     )
             }
 
-        }.addOnFailureListener(SplashViewModelFailureListener(this, 0))
+        }.addOnFailureListener(ViewModelFailureHandler(this, 4))
 
 
     }
@@ -131,7 +130,7 @@ class SplashLevelViewModel(application: Application) : AndroidViewModel(applicat
         // update() fails if the classroom document does not exist; it never creates one.
         classroomRef.update(map).addOnSuccessListener {
             submitResponse.value = true
-        }.addOnFailureListener(SplashViewModelFailureListener(this, 1))
+        }.addOnFailureListener(ViewModelFailureHandler(this, 4))
 
     }
 

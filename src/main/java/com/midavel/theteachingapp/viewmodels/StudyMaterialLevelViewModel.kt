@@ -31,7 +31,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
     private val firestore: FirebaseFirestore
 
     // Reference reused until a topic save succeeds, then cleared.
-    private var topicReference: DocumentReference? = null
+    var topicReference: DocumentReference? = null
 
     val studyMaterialTopicList by lazy {
         MutableLiveData<List<StudyCourse>>()
@@ -53,7 +53,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
         MutableLiveData<List<StudyMaterial>>()
     }
 
-    private var classroom: ClassroomData? = null
+    var classroom: ClassroomData? = null
     var openingType = StudyMaterialOpeningType.COMMON
 
     /**
@@ -121,7 +121,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
         // topic.id must not be null; set() replaces the whole document under that id.
         val task = firestore.collection("Classrooms").document(currentClassroomId).collection("StudyMaterial")
             .document(topic.id!!).set(topic)
-        task.addOnSuccessListener(FunctionSuccessHandler<Void>({
+        task.addOnSuccessListener(FunctionSuccessHandler({
             saveMaterialSubmitted.value= true
         },17))
         task.addOnFailureListener(
@@ -150,7 +150,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
         }
         val task = referenceForSave.set(topic)
 
-        task.addOnSuccessListener(FunctionSuccessHandler<Void>({
+        task.addOnSuccessListener(FunctionSuccessHandler({
             // Cleared only on success, so a retry after a failed save writes to the same document
             // instead of a new one.
             topicReference=null
@@ -169,7 +169,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
             .collection("StudyMaterial").document()
 
         val task = studyMaterialReference.set(studyMaterial)
-        task.addOnSuccessListener(CallbackSuccessListener<Void>({
+        task.addOnSuccessListener(CallbackSuccessListener({
             studyMaterialSubmitted.value = true
         },15))
         task.addOnFailureListener(
@@ -183,7 +183,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
         // not be null.
         val task = firestore.collection("Classrooms").document(currentClassroomId).collection("StudyMaterial")
             .document(studyMaterial.id!!).set(studyMaterial)
-        task.addOnSuccessListener(CallbackSuccessListener2<Void>({
+        task.addOnSuccessListener(CallbackSuccessListener2({
             studyMaterialSubmitted.value = true
         },15))
         task.addOnFailureListener(
@@ -197,7 +197,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
         // the topic collection; updateStudyMaterialItem targets materials.
         val task = firestore.collection("Classrooms").document(currentClassroomId)
             .collection(topicCollectionName).document(id).update(map)
-        task.addOnSuccessListener(ResultSuccessHandler<Void>({
+        task.addOnSuccessListener(ResultSuccessHandler({
             Toast.makeText(getApplication(), "updated Successfully.", Toast.LENGTH_SHORT)
                 .show()
         },15))
@@ -211,7 +211,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
         val task = firestore.collection("Classrooms").document(currentClassroomId).collection("StudyMaterial")
             .document(id)
             .update(map)
-        task.addOnSuccessListener(FunctionSuccessHandler<Void>({
+        task.addOnSuccessListener(FunctionSuccessHandler({
             Toast.makeText(getApplication(), "updated Successfully.", Toast.LENGTH_SHORT)
                 .show()
         },18))
@@ -224,7 +224,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
     fun deleteStudyMaterial(id: String) {
         val task = firestore.collection("Classrooms").document(currentClassroomId)
             .collection(topicCollectionName).document(id).delete()
-        task.addOnSuccessListener(CallbackSuccessListener<Void>({
+        task.addOnSuccessListener(CallbackSuccessListener({
             Toast.makeText(getApplication(), "Deleted Successfully.", Toast.LENGTH_SHORT)
                 .show()
         },16))
@@ -237,7 +237,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
     fun deleteStudyMaterials(id: String) {
         val task = firestore.collection("Classrooms").document(currentClassroomId)
             .collection("StudyMaterial").document(id).delete()
-        task.addOnSuccessListener(ResultSuccessHandler<Void>({
+        task.addOnSuccessListener(ResultSuccessHandler({
 
         },14))
         task.addOnFailureListener(
@@ -262,7 +262,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
             // Mutates the caller's topic object.
             topic.timestamp= Date()
             val task = topicReference.set(topic)
-            task.addOnSuccessListener(FunctionSuccessForwarder<Void>({
+            task.addOnSuccessListener(FunctionSuccessForwarder({
                 val topicId=topic.id.toString()
                 val refernceToCopyMaterial=firestore.collection("Classrooms").document(currentClassroomId
                 ).collection("StudyMaterial")
@@ -272,13 +272,13 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
                 // Reads every material in the current classroom and filters by topic id on the
                 // client.
                 val taskForStudyMaterial = refernceToCopyMaterial.get()
-                taskForStudyMaterial.addOnSuccessListener(FunctionSuccessForwarder<QuerySnapshot>({
+                taskForStudyMaterial.addOnSuccessListener(FunctionSuccessForwarder({
                     snapshot ->
-                    for(value in snapshot){
+                    for(value in snapshot as QuerySnapshot){
                         val material=value.toObject(StudyMaterial::class.java)
                         if(material.studyMaterialTopicId==topicId){
                             // Clears viewed so the copy starts with no viewers.
-                            material.viewed= emptyList()
+                            material.viewed= mutableListOf()
                             // Keeps the source document id, so repeating the copy overwrites
                             // rather than duplicates.
                             val docRef=refernceToPastMaterial.document(value.id)
@@ -288,7 +288,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
 
                     // All matching materials are written in one atomic commit.
                     val commitTask=batch.commit()
-                    commitTask.addOnSuccessListener(CallbackSuccessListener<Void>({
+                    commitTask.addOnSuccessListener(CallbackSuccessListener({
                         Toast.makeText(context,"Copied successfully",Toast.LENGTH_SHORT).show()
                     },0)).addOnFailureListener(ErrorToastListener(context,0))
                 },16)).

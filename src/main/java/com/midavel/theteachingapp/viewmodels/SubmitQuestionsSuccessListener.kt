@@ -1,11 +1,13 @@
 package com.midavel.theteachingapp.viewmodels
 
+import callbacks.ResultCallback
+
 internal class SubmitQuestionsSuccessListener(private val viewModel: MainViewModel) :
-    (Void?) -> Unit {
+    ResultCallback {
     /**
      * Runs only after the test document itself has been saved.
      */
-    override fun invoke(result: Void?) {
+    override fun invoke(value: Any?) {
         viewModel.submitResponse.setValue(true)
     }
 }

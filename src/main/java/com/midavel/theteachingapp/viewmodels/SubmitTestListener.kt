@@ -1,9 +1,9 @@
 package com.midavel.theteachingapp.viewmodels
 
 import com.google.firebase.firestore.DocumentReference
-import com.google.firebase.firestore.m_2
+import com.google.firebase.firestore.FieldValue
 
-import app.testresult.TestResult
+import app.testresult.Result as TestResult
 
 import app.test.model.StudentDetail
 
@@ -33,11 +33,11 @@ internal class SubmitTestListener(
 
         // The target test sits under the current classroom, not under the document that was just
         // written.
-        val testReference = model.firestore.a("Classrooms")
-            .o(model.getCurrentClassroomId())
-            .c("Test")
-            .o(testId)
-        testReference.h(m_2.b(studentDetail), "studentDetails")
+        val testReference = model.firestore.collection("Classrooms")
+            .document(model.getCurrentClassroomId())
+            .collection("Test")
+            .document(testId)
+        testReference.update("studentDetails", FieldValue.arrayUnion(studentDetail))
         // The submitted document's id is read but not used.
         docRef.id
         // This is set right away, with no listener on the studentDetails update.

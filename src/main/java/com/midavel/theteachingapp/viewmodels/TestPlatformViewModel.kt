@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.test.model.Question
 import app.test.model.Test
 import com.google.firebase.firestore.FirebaseFirestore
-import listener.ListenerRegistration
+import com.google.firebase.firestore.ListenerRegistration
 import java.util.Date
 
 class TestPlatformViewModel : ViewModel() {
@@ -30,7 +30,7 @@ class TestPlatformViewModel : ViewModel() {
 
         // This changes the caller's Test object as well as the copy, so the copy starts with no
         // student details.
-        test.studentDetails = emptyList()
+        test.studentDetails = mutableListOf()
         test.timestamp = Date()
 
         // Questions are copied only after the test document is written. The same test ID is

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model3.LiveClassRecording
 import app.model3.TeacherProfile
-import request.DemoClassRequest
+import request.DemoClassRecording
 import java.io.File
 import java.util.UUID
 
@@ -144,7 +144,7 @@ class DemoClassUploadWorkManager(
                         .getInstance(applicationContext as Application)
                         .create(DemoClassViewModel::class.java)
 
-                    val requestData = DemoClassRequest().apply {
+                    val requestData = DemoClassRecording().apply {
                         teacherID = teacherProfile?.id
                         studentDemoId =  recording?.classID
                         absoluteUrl = absoluteFileUrl

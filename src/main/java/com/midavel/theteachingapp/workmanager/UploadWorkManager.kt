@@ -115,13 +115,13 @@ class UploadWorkManager(private val context: Context, workerParams: WorkerParame
                     ViewModelProvider.AndroidViewModelFactory.getInstance(applicationContext as Application).create(
                         StudyMaterialLevelViewModel::class.java
                     )
-                // Set before updateStudyMaterialLink so that call sees this class and opening
+                // Set before saveStudyMaterialLink so that call sees this class and opening
                 // type.
                 studyMaterialLevelViewModel.classroom = ClassroomData().apply {
                     id = recording?.classID
                 }
                 studyMaterialLevelViewModel.openingType = StudyMaterialOpeningType.LIVE_RECORDING
-                studyMaterialLevelViewModel.updateStudyMaterialLink(fileName, storagePath)
+                studyMaterialLevelViewModel.saveStudyMaterialLink(fileName, storagePath)
                 val sharedPref = context.getSharedPreferences(
                     context.getString(R.string.smart_app_shared_pref),
                     Context.MODE_PRIVATE

@@ -19,7 +19,7 @@ object FcmTokenUploader {
     fun uploadFcmToken(context: Context?, fcmToken: String) {
         val user = FirebaseAuth.getInstance().currentUser ?: return
         val appUser =
-            SharedPreferenceHelper.getLoggedInUser(context).appUser ?: return
+            SharedPreferenceHelper.getLoggedInUser(context ?: return).second ?: return
         val db = FirebaseFirestore.getInstance()
         val collection = when (appUser) {
             AppUser.IS_STUDENT -> "Students"

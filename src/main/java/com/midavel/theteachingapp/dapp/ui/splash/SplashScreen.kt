@@ -30,7 +30,7 @@ import app.binding.CardContainerBinding
 import app.model3.TeacherProfile
 import app.model3.UserProfile
 import app.navargs.ActionBaseSplashFragmentToBaseMiscFragment
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class SplashScreen : Fragment() {
     private var binding: CardContainerBinding? = null
@@ -119,10 +119,10 @@ class SplashScreen : Fragment() {
         // Holds the ID of the view currently being looked up, so the exception below names the
         // view that was not found.
         var missingId = R.id.retry_button
-        val retryButton = ViewLookup.findChildView(R.id.retry_button, root) as MaterialButton?
+        val retryButton = ViewBindings.findChildViewById<View>(root, R.id.retry_button) as MaterialButton?
         if (retryButton != null) {
             missingId = R.id.splash_lottie
-            val splashLottie = ViewLookup.findChildView(R.id.splash_lottie, root) as LottieAnimationView?
+            val splashLottie = ViewBindings.findChildViewById<View>(root, R.id.splash_lottie) as LottieAnimationView?
             if (splashLottie != null) {
                 binding = CardContainerBinding(root as RelativeLayout, retryButton, splashLottie, 2)
                 val layout = binding!!.root
@@ -130,7 +130,7 @@ class SplashScreen : Fragment() {
                 try {
                     // If the animation cannot be loaded, the error is only printed and the splash
                     // still shows without it.
-                    binding!!.secondary.setAnimation(R.raw.app_icon_lottie)
+                    (binding!!.secondary as LottieAnimationView).setAnimation(R.raw.app_icon_lottie)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -183,6 +183,15 @@ class SplashScreen : Fragment() {
         // onCreateView either sets binding or throws, so binding is non-null here.
         binding!!.primary.setOnClickListener {
             validateUserExists()
+        }
+
+        // Back from the code screen with a verified number: sign in with its token, then route.
+        val otpResult = mainViewModel.verifyOtpResult
+        if (otpResult != null) {
+            mainViewModel.verifyOtpResult = null
+            mAuth.signInWithCustomToken(otpResult["customToken"] as String)
+                .addOnSuccessListener { if (this.view != null) validateUserExists() }
+            return
         }
 
         mainViewModel.isTrialActive = true
@@ -286,13 +295,22 @@ class SplashScreen : Fragment() {
     }
 
     private fun validateUserExists() {
+        // Nobody signed in: the phone number login comes first.
+        if (FirebaseAuth.getInstance().currentUser == null) {
+            val login = ActionBaseSplashFragmentToBaseMiscFragment()
+            login.destinationType = BaseMiscDestinations.NORMAL_PHONE_LOGIN_PROCESS
+            activity?.findNavController(R.id.nav_host_fragment)?.navigate(login)
+            return
+        }
         // Tying the observers to viewLifecycleOwner stops their updates once the view is
         // destroyed.
-        splashLevelViewModel.validateUserExists(AppUser.IS_STUDENT).observe(viewLifecycleOwner, userExistsObserver)
+        splashLevelViewModel.isUserExists.observe(viewLifecycleOwner, userExistsObserver)
 
-        splashLevelViewModel.loadStudentProfile().observe(viewLifecycleOwner, studentProfileObserver)
+        splashLevelViewModel.studentObject.observe(viewLifecycleOwner, studentProfileObserver)
 
-        splashLevelViewModel.loadTeacherProfile().observe(viewLifecycleOwner, teacherProfileObserver)
+        splashLevelViewModel.teacherObject.observe(viewLifecycleOwner, teacherProfileObserver)
+
+        FirebaseAuth.getInstance().currentUser?.uid?.let { splashLevelViewModel.fetchUserData(it) }
     }
 
     private companion object{

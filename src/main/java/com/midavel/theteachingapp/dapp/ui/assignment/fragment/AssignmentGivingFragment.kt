@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.assignment.fragment
 
+import androidx.navigation.Navigation
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -30,23 +31,21 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.firestore.Query
 import app.assignment.files.SubmissionFileAdapter
 import app.assignment.files.SubmittedStudentsAdapter
-import callback.AttachmentClickListener
-import callback.SubmittedAssignmentListener
+import app.listeners3.ItemListener
+import app.listeners3.EventCallback
 import app.ui.click.ClickDispatcher
-import common.ButtonClickHandler
-import handler.ViewClickHandler
 import app.assignment.listener.AssignmentGivingCheckListener
 import app.assignment.listener.ClearErrorTextWatcher
-import listeners.SubmittedAssignmentsListener
+import app.callbacks3.FirestoreQueryListener
 import app.assignment.model.Assignment
 import app.assignment.model.AssignmentSubmission
 import app.navargs.ActionBaseAssignmentToBaseMisc
-import picker.FilesPickedListener
+import listeners.FileSelectionListener
 import app.model3.UploadBatch
 import app.model3.UploadFile
 import app.assignment.adapter.FileUploadAdapter
 
-class AssignmentGivingFragment : Fragment(), FilesPickedListener, SubmittedAssignmentListener, AttachmentClickListener {
+class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallback, ItemListener {
     /**
      * Scoped to the grandparent fragment so sibling fragments under it share the same assignment
      * state. This throws IllegalStateException unless the fragment is nested two levels deep.
@@ -54,7 +53,7 @@ class AssignmentGivingFragment : Fragment(), FilesPickedListener, SubmittedAssig
     private val assignmentViewModel: AssignmentViewModel by viewModels(ownerProducer = { requireParentFragment().requireParentFragment() })
     private var userType: AppUser? = null
     private val uploadedFiles = ArrayList<UploadFile>()
-    private var binding: FragmentAssignmentGivingBinding? = null
+    var binding: FragmentAssignmentGivingBinding? = null
 
     private val submission = AssignmentSubmission()
     private var fileUploadAdapter: FileUploadAdapter? = null
@@ -120,7 +119,7 @@ class AssignmentGivingFragment : Fragment(), FilesPickedListener, SubmittedAssig
                     .collection("submittedAssignment").document(assignmentId)
                     .collection("Students")
                     .orderBy("submittedDate", Query.Direction.ASCENDING)
-                    .addSnapshotListener(SubmittedAssignmentsListener(assignmentViewModel, 0))
+                    .addSnapshotListener(FirestoreQueryListener(assignmentViewModel, 0))
             }
         }
         // selectedUris outlives the view, so when the view is recreated the earlier picks are
@@ -166,11 +165,11 @@ class AssignmentGivingFragment : Fragment(), FilesPickedListener, SubmittedAssig
         if (b == null) {
             binding!!.givingLayout.root.visibility = View.VISIBLE
             binding!!.submitAssignmentButton.visibility = View.VISIBLE
-            binding!!.givingLayout.addAttachment.setOnClickListener(ViewClickHandler(this, 3))
+            binding!!.givingLayout.addAttachment.setOnClickListener(app.click.ClickDispatcher2(this, 3))
             binding!!.givingLayout.questionInputLayout.let {
                 it.editText?.addTextChangedListener(ClearErrorTextWatcher(it))
             }
-            binding!!.submitAssignmentButton.setOnClickListener(ButtonClickHandler(this, 2))
+            binding!!.submitAssignmentButton.setOnClickListener(app.listeners.ClickDispatcher2(this, 2))
         } else {
             binding!!.givingLayout.root.visibility = View.GONE
             if (this.assignment.solutionList.isNotEmpty()) {
@@ -284,9 +283,9 @@ class AssignmentGivingFragment : Fragment(), FilesPickedListener, SubmittedAssig
         // stored. The player then gets backendLocation alone.
         val serverUrl = if (fragmentActivity != null) {
             if (compressedInScaleWay == true) {
-                SharedPreferenceHelper.getAppConfig(fragmentActivity)?.SCALEWAY_SERVER_URL ?: ""
+                SharedPreferenceHelper.getMainKeys(fragmentActivity)?.SCALEWAY_SERVER_URL ?: ""
             } else {
-                SharedPreferenceHelper.getAppConfig(fragmentActivity)?.AMAZON_SERVER_URL_V2 ?: ""
+                SharedPreferenceHelper.getMainKeys(fragmentActivity)?.AMAZON_SERVER_URL_V2 ?: ""
             }
         } else {
             ""
@@ -327,7 +326,7 @@ class AssignmentGivingFragment : Fragment(), FilesPickedListener, SubmittedAssig
         val action = ActionBaseAssignmentToBaseMisc()
         action.setDestination(BaseMiscDestinations.WEBVIEW_FOR_AI_CONTENT)
         action.setUri(file.backendLocation.toString())
-        val mainNavController by lazy { androidx.navigation.a_2.d(context as Activity) }
+        val mainNavController by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
         mainNavController?.navigate(action)
     }
 
@@ -358,7 +357,7 @@ class AssignmentGivingFragment : Fragment(), FilesPickedListener, SubmittedAssig
         mainViewModel.viewingFiles = list.filter { it.storageFileType != StorageFileType.VIDEO }
         mainViewModel.viewingPosition = position
         val bundle = Bundle()
-        val mainNavController by lazy { androidx.navigation.a_2.d(context as Activity) }
+        val mainNavController by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
         mainNavController?.navigate(R.id.action_baseAssignmentFragment_to_mediaPagingViewing, bundle, null)
     }
 

@@ -1,5 +1,9 @@
 package com.midavel.theteachingapp.dapp.ui.assignment.fragment
 
+import androidx.navigation.Navigation
+import com.bumptech.glide.Glide
+import app.listeners.MiscHelpers
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -15,14 +19,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 
-import actions.BackIconClickListener
 import app.assignment.files.AssignmentListAdapter
-import analytics.Bundles
+import androidx.core.os.bundleOf
 import app.assignment.model.Assignment
 import app.model3.ClassroomData
-import classroomselection.ClassroomSelectionListener
-import clicklisteners.CreateNewClickListener
-import clicklisteners.NoDataCreateClickListener
+import listeners.ClassroomSelectionListener
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.common.enum_.DemoAssignType
@@ -39,14 +40,11 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.firestore.Query
 import app.binding.MembershipBinding
 import app.helpers.DismissBackListener
-import dialogs.AlertDialogBuilder
 import editing.EditActions
-import firestorelisteners.AssignmentSnapshotListener
-import imageloading.ImageLoader
+import app.callbacks3.QueryResultListener
 import listeners.ResultListener
 import app.navargs.ActionBaseAssignmentToBaseMisc
-import navigation.HeaderActionClickListener
-import app.ui.click.TestMakingOptionsDirections
+import androidx.navigation.ActionOnlyNavDirections
 import app.dialogs.EditDeleteBottomSheet
 import app.dialogs.EditDetailsSheet
 
@@ -129,7 +127,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         selectedAssignmentId = assignmentName
         classroomSheet = ClassroomSelectionSheet(classroomSelectionListener = this, isMultipleSelection = true)
         activity?.supportFragmentManager?.let {
-            classroomSheet!!.W0(it, "ClassroomSelectionSheet")
+            classroomSheet!!.show(it, "ClassroomSelectionSheet")
         }
     }
     private val demoAssignObserver = Observer<Any?> { data ->
@@ -153,10 +151,10 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
                     editor.apply()
 
                     val message = getString(R.string.demo_assignment_assign_msg)
-                    val builder = AlertDialogBuilder(activity)
-                    builder.params.f = message
-                    builder.params.o = DismissBackListener(activity, false)
-                    androidx.camera.core.impl.y0_2.n(3, builder, activity.getString(R.string.ok))
+                    val builder = MaterialAlertDialogBuilder(activity)
+                    builder.setMessage(message)
+                    builder.setOnDismissListener(DismissBackListener(activity, false))
+                    MiscHelpers.showOkDialog(3, builder, activity.getString(R.string.ok))
 
                     (activity as MainActivity).onDemoAssigned()
                 }
@@ -182,35 +180,35 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
 
         val screenName = ScreenName.ASSIGNMENT_LIST.toString()
         activity?.let { activity ->
-            val screenBundle = Bundles.stringBundle("screen_name", screenName)
-            (activity as MainActivity).getAnalyticsLogger().logEvent("screen_view", screenBundle)
+            val screenBundle = bundleOf("screen_name" to screenName)
+            (activity as MainActivity).firebaseAnalytics.logEvent("screen_view", screenBundle)
         }
         userRole = mainViewModel.getAppUser()
         binding!!.collapsingLayout.titleText.text = getString(R.string.created_assignment)
         activity?.let { activity ->
-            ImageLoader.requestManager(activity).load(R.drawable.assignment_image_new).into((binding!!.collapsingLayout.headerImage))
+            Glide.with(activity).load(R.drawable.assignment_image_new).into((binding!!.collapsingLayout.headerImage))
             binding!!.collapsingLayout.waveLayout.background = activity.getDrawable(R.drawable.yellow_wave)
-            ImageLoader.requestManager(activity).load( R.drawable.back_icon_yellow).into(binding!!.collapsingLayout.backIcon)
+            Glide.with(activity).load( R.drawable.back_icon_yellow).into(binding!!.collapsingLayout.backIcon)
         }
-        binding!!.collapsingLayout.backIcon.setOnClickListener(BackIconClickListener(this, 1))
+        binding!!.collapsingLayout.backIcon.setOnClickListener(app.listeners.ClickDispatcher(this, 1))
         // Students lose the create button; its listener is still attached below.
         if(userRole == AppUser.IS_STUDENT)
         {
             binding!!.createNew.visibility=View.GONE
         }
-        binding!!.createNew.setOnClickListener(CreateNewClickListener(this, 4))
+        binding!!.createNew.setOnClickListener(app.click.ClickDispatcher(this, 4))
         assignmentViewModel.getAssignments().observe(viewLifecycleOwner,assignmentsObserver)
         // Newest assignments first, for the classroom current when the view is created. Snapshots
         // reach the list through assignmentViewModel, which drives assignmentsObserver.
         assignmentViewModel.db.collection("Classrooms").document(assignmentViewModel.getCurrentClassroomId())
             .collection("Assignment").orderBy("createdTime", Query.Direction.DESCENDING)
-            .addSnapshotListener(AssignmentSnapshotListener(assignmentViewModel, 0))
+            .addSnapshotListener(QueryResultListener(assignmentViewModel, 0))
         // Teacher-only header action and empty-state create button.
         if(mainViewModel.getAppUser() == AppUser.IS_TEACHER) {
             binding!!.collapsingLayout.teacherActionButton.visibility = View.VISIBLE
             binding!!.noDataView.createButton.visibility = View.VISIBLE
-            binding!!.noDataView.createButton.setOnClickListener(NoDataCreateClickListener(this, 4))
-            binding!!.collapsingLayout.teacherActionButton.setOnClickListener(HeaderActionClickListener(this, 3))
+            binding!!.noDataView.createButton.setOnClickListener(app.click.ClickDispatcher(this, 4))
+            binding!!.collapsingLayout.teacherActionButton.setOnClickListener(app.ui.click.ClickDispatcher(this, 3))
         }
         return root
     }
@@ -251,7 +249,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
 
     override fun copyAssignmentToClassroom(classroom: ClassroomData) {
         // The sheet is dismissed before any copy or dialog.
-        classroomSheet?.P0()
+        classroomSheet?.dismiss()
 
         // Copying into the current classroom is refused with a dialog. A copy is made only if the
         // id is still in the cached list; otherwise nothing happens.
@@ -264,10 +262,10 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         } else {
             val message = getString(R.string.cannot_copy_to_same_classroom)
             val context = requireContext()
-            val builder = AlertDialogBuilder(context)
-            builder.params.f = message
-            builder.params.o = DismissBackListener(context, false)
-            androidx.camera.core.impl.y0_2.n(3, builder, context.getString(R.string.ok))
+            val builder = MaterialAlertDialogBuilder(context)
+            builder.setMessage(message)
+            builder.setOnDismissListener(DismissBackListener(context, false))
+            MiscHelpers.showOkDialog(3, builder, context.getString(R.string.ok))
         }
     }
 
@@ -296,7 +294,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         )
         activity?.let { activity ->
             activity.supportFragmentManager?.let {
-                editDeleteBottomSheet.W0(
+                editDeleteBottomSheet.show(
                     it,
                     "EDIT_DELETE"
                 )
@@ -311,7 +309,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         )
         activity?.let { activity ->
             activity.supportFragmentManager?.let {
-                editDeleteBottomSheet.W0(
+                editDeleteBottomSheet.show(
                     it,
                     "EDIT_DELETE"
                 )
@@ -366,7 +364,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
             val train = fragment.getString(R.string.created_assignment)
             val createCallback: () -> Unit = {
                 val mainNavController by lazy {
-                    androidx.navigation.a_2.d(fragment.context as Activity)
+                    Navigation.findNavController(fragment.context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
                 }
                 val returnArgs = ActionBaseAssignmentToBaseMisc()
                 returnArgs.setDestination(BaseMiscDestinations.QUESTIONNAIRE_FRAGMENT)
@@ -381,7 +379,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
             }
             val testMakingCallback = {
                 try {
-                    val action = TestMakingOptionsDirections(R.id.action_assignmentListFragment_to_assignmentMakingFragment)
+                    val action = ActionOnlyNavDirections(R.id.action_assignmentListFragment_to_assignmentMakingFragment)
                     fragment.findNavController().navigate(action)
                 }catch (e: Exception) {
                     e.printStackTrace()
@@ -390,7 +388,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
             val composeBottomSheetFragment =  ComposeBottomSheetFragment(train, createCallback, testMakingCallback)
             // Shown on the activity's fragment manager rather than a child manager of this
             // fragment.
-            composeBottomSheetFragment.W0(fragment.requireActivity().supportFragmentManager, composeBottomSheetFragment.tag)
+            composeBottomSheetFragment.show(fragment.requireActivity().supportFragmentManager, composeBottomSheetFragment.tag)
 
         }
     }

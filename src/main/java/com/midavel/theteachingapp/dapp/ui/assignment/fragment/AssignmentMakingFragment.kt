@@ -26,7 +26,7 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import app.assignment.adapter.FileUploadAdapter
 import app.assignment.listener.ErrorClearingTextWatcher
-import com.midavel.theteachingapp.dapp.ui.assignment.listener.FileSelectionListener
+import listeners.FileSelectionListener
 import app.assignment.model.Assignment
 import app.binding.AssignmentMakingBinding
 import com.midavel.theteachingapp.utils.CloudStorageViewModel
@@ -54,15 +54,15 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
 
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    private var binding: AssignmentMakingBinding? = null
+    var binding: AssignmentMakingBinding? = null
 
-    private val attachments = ArrayList<String>()
+    val attachments = ArrayList<String>()
 
-    private var name: String = ""
-    private var description: String = ""
-    private var marks: String = ""
+    var name: String = ""
+    var description: String = ""
+    var marks: String = ""
 
-    private var selectedUris: ArrayList<Uri> = ArrayList()
+    var selectedUris: ArrayList<Uri> = ArrayList()
     private var adapter: FileUploadAdapter? = null
 
     /**
@@ -70,7 +70,7 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
      * uploadStatusMap. A second file with the same name overwrites the first entry. When the map
      * empties, the assignment is created.
      */
-    private val pendingUploads = LinkedHashMap<String, UploadFile>()
+    val pendingUploads = LinkedHashMap<String, UploadFile>()
 
 
 
@@ -237,7 +237,7 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
 
 
     // Observer for the upload status of the attached files
-    private val uploadObserver = Observer<UploadBatch> { uploadBatch ->
+    val uploadObserver = Observer<UploadBatch> { uploadBatch ->
         uploadBatch?.let {
 
             // Failure also removes the entry, so creation still proceeds once every pending file

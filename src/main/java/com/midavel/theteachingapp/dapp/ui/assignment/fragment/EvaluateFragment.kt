@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.assignment.fragment
 
+import androidx.navigation.Navigation
 import app.assignment.files.SubmissionFileAdapter
 import android.app.Activity
 import android.content.Intent
@@ -38,14 +39,14 @@ import java.text.DateFormat
  */
 class EvaluateFragment() : Fragment(), ItemListener {
     var binding: EvaluateAssignmentLayoutBinding? = null
-    private var evaluationHelper = AssignmentSubmission()
+    var evaluationHelper = AssignmentSubmission()
 
     /**
      * Scoped to the grandparent fragment so sibling screens share the same assignment state.
      * Throws unless this fragment is nested two levels deep.
      */
-    private val assignmentViewModel by viewModels<AssignmentViewModel>(ownerProducer = { requireParentFragment().requireParentFragment() })
-    private val mainViewModel by activityViewModels<MainViewModel>()
+    val assignmentViewModel by viewModels<AssignmentViewModel>(ownerProducer = { requireParentFragment().requireParentFragment() })
+    val mainViewModel by activityViewModels<MainViewModel>()
 
     companion object {
         private const val DEFAULT_POSITION = 0
@@ -165,7 +166,7 @@ class EvaluateFragment() : Fragment(), ItemListener {
      * The spinner hides on every emission. The save button returns only on failure, because
      * success leaves the screen.
      */
-    private val evaluationObserver = Observer<Boolean> { flag ->
+    val evaluationObserver = Observer<Boolean> { flag ->
         binding!!.progressBar.isVisible = false
         if (flag != null) {
             if (flag) {
@@ -190,7 +191,7 @@ class EvaluateFragment() : Fragment(), ItemListener {
      * Opens the file's backend location in the web view destination.
      */
     override fun onAdd(file: UploadFile) {
-        androidx.navigation.a_2.d(context as Activity)?.navigate(
+        Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)?.navigate(
             ActionBaseAssignmentToBaseMisc().apply {
                 destinationType = BaseMiscDestinations.WEBVIEW_FOR_AI_CONTENT
                 uri = file.backendLocation.toString()
@@ -223,7 +224,7 @@ class EvaluateFragment() : Fragment(), ItemListener {
         // view model.
         mainViewModel.studentRequests = list.filter { file -> file.storageFileType != StorageFileType.VIDEO }
         mainViewModel.questionIndex = position
-        androidx.navigation.a_2.d(context as Activity)
+        Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
             ?.navigate(R.id.action_baseAssignmentFragment_to_mediaPagingViewing, Bundle())
     }
 

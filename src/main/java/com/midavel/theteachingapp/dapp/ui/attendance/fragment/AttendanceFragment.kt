@@ -1,5 +1,9 @@
 package com.midavel.theteachingapp.dapp.ui.attendance.fragment
 
+import androidx.core.content.ContextCompat
+
+import androidx.viewbinding.ViewBindings
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,13 +18,11 @@ import app.binding.ClassroomItemBinding
 import app.binding.StudentListItemBinding
 import app.binding.VideoItemBinding
 import callbacks.AttendanceListCallback
-import compat.ContextColors
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import app.lists.AttendanceAdapter
 import liveclass.ActiveParticipant
 import app.studymaterial.ModalSheetFragment
-import views.ViewLookup
 
 class AttendanceFragment : Fragment(), AttendanceListCallback {
 
@@ -45,21 +47,21 @@ class AttendanceFragment : Fragment(), AttendanceListCallback {
         var missingId = R.id.collapsing_layout
         // Each required child is looked up in turn, and missingId is moved on just before each
         // lookup. If one is absent, the exception below names the first one missing.
-        val collapsingView = ViewLookup.findChildViewById(R.id.collapsing_layout, view)
+        val collapsingView = ViewBindings.findChildViewById<View>(view, R.id.collapsing_layout)
         if (collapsingView != null) {
             val collapsingLayout = StudentListItemBinding.bind(collapsingView)
             missingId = R.id.nested_scroll_view
-            val nestedScrollView = ViewLookup.findChildViewById(R.id.nested_scroll_view, view) as NestedScrollView?
+            val nestedScrollView = ViewBindings.findChildViewById<View>(view, R.id.nested_scroll_view) as NestedScrollView?
             if (nestedScrollView != null) {
                 missingId = R.id.no_data_view
-                val noDataRoot = ViewLookup.findChildViewById(R.id.no_data_view, view)
+                val noDataRoot = ViewBindings.findChildViewById<View>(view, R.id.no_data_view)
                 if (noDataRoot != null) {
                     val noDataView = VideoItemBinding.bind(noDataRoot)
                     missingId = R.id.progress_bar
-                    val progressBar = ViewLookup.findChildViewById(R.id.progress_bar, view) as RelativeLayout?
+                    val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as RelativeLayout?
                     if (progressBar != null) {
                         missingId = R.id.recycler_view
-                        val recyclerView = ViewLookup.findChildViewById(R.id.recycler_view, view) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recycler_view) as RecyclerView?
                         if (recyclerView != null) {
                             // The binding is built only once all five children are found. Any null
                             // lookup falls through to the throw, so this method never returns
@@ -126,7 +128,7 @@ class AttendanceFragment : Fragment(), AttendanceListCallback {
             activity?.let {
             binding.nestedScrollView.visibility = View.GONE
             binding.noDataView.root.visibility = View.VISIBLE
-                val drawable = ContextColors.getDrawable(it, R.drawable.no_recorded_lecture)
+                val drawable = ContextCompat.getDrawable(it, R.drawable.no_recorded_lecture)
                 binding.noDataView.imageView.setImageDrawable(drawable)
                 binding.noDataView.textView.text = getString(R.string.no_live_class_taken_yet)
             }

@@ -1,5 +1,8 @@
 package com.midavel.theteachingapp.dapp.ui.chatModule.activity
 
+import com.midavel.theteachingapp.utils.logAppAction
+import app.listeners.MiscHelpers
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -13,8 +16,6 @@ import android.widget.PopupMenu
 import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -25,18 +26,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.MessageAdapter
 import app.binding.StatCardBinding
 import callbacks.ChatActionListener
-import dialog.AlertDialogBuilder
 import editing.EditActions
 import app.helpers.DismissBackListener
-import helpers.buildStoragePath
-import helpers.getFileType
-import helpers.getFolderName
+import app.helpers.StorageUtils.buildStoragePath
+import app.helpers.StorageUtils.getFileType
+import app.helpers.StorageUtils.getFolderName
 import app.listeners.ClickDispatcher
-import menus.PopupMenuClickListener
+import app.assignment.files.ActionClickListener3
 import chat2.ChatOptionSheet
 import app.dialogs.EditDeleteBottomSheet
 import app.dialogs.EditDetailsSheet
-import sorting.MessageComparator
 import app.model3.UploadBatch
 import app.model3.UploadFile
 
@@ -45,7 +44,7 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.ChatViewModel
 import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.model.MessageModel
-import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.model.ResultModel
+import app.chat.model.NetworkResult
 import com.midavel.theteachingapp.utils.CloudStorageViewModel
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
@@ -190,7 +189,7 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
     private val reportObserver = Observer<Boolean> { response ->
         response?.let {
 
-            binding.primaryText.visibility = View.GONE
+            (binding.primaryText as View).visibility = View.GONE
             // Both responses are cleared after being handled. The nulls that follow are skipped by
             // the null check, so the result dialog is not shown again when observation resumes.
             findTeacherViewModel.reportTeacherResponse.value = null
@@ -200,22 +199,22 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
             if (it) {
                 val msg = getString(R.string.successfully_reported)
                 activity?.let {
-                    val builder = AlertDialogBuilder(it).apply {
+                    val builder = MaterialAlertDialogBuilder(it).apply {
                         setMessage(msg)
                         // The dismiss listener gets true after a successful report and false on
                         // failure.
                         setOnDismissListener(DismissBackListener(it, true))
                     }
-                    y0_2.n(3, builder, it.getString(R.string.ok))
+                    MiscHelpers.showOkDialog(3, builder, it.getString(R.string.ok))
                 }
             } else {
                 activity?.let {
                     val msg = it.getString(R.string.please_try_again)
-                    val builder = AlertDialogBuilder(it).apply {
+                    val builder = MaterialAlertDialogBuilder(it).apply {
                         setMessage(msg)
                         setOnDismissListener(DismissBackListener(it, false))
                     }
-                    y0_2.n(3, builder, it.getString(R.string.ok))
+                    MiscHelpers.showOkDialog(3, builder, it.getString(R.string.ok))
                 }
             }
         }
@@ -223,7 +222,7 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
     private val inviteObserver = Observer<Boolean> { response ->
         response?.let {
             // Hides the progress view that sendProposal showed, whatever the result.
-            binding.primaryText.visibility = View.GONE
+            (binding.primaryText as View).visibility = View.GONE
             if (it) {
                 // A successful proposal is announced in the chat as a post text message.
                 chatId?.let {
@@ -235,11 +234,11 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
             } else {
                 activity?.let {
                     val msg = it.getString(R.string.please_try_again)
-                    val builder = AlertDialogBuilder(it).apply {
+                    val builder = MaterialAlertDialogBuilder(it).apply {
                         setMessage(msg)
                         setOnDismissListener(DismissBackListener(it, false))
                     }
-                    y0_2.n(3, builder, it.getString(R.string.ok))
+                    MiscHelpers.showOkDialog(3, builder, it.getString(R.string.ok))
                 }
             }
         }
@@ -251,10 +250,10 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
         if (proposal != null) {
             activity?.let {
                 SharedPreferenceHelper.incrementAppAction(it, AppActions.PROPOSAL_SEND)
-                x0_2.r((it as MainActivity).getEventLogger(), AppActions.PROPOSAL_SEND.toString())
+                (it as MainActivity).firebaseAnalytics.logAppAction(AppActions.PROPOSAL_SEND.toString())
             }
             // Stays visible until inviteObserver receives a non-null result.
-            binding.primaryText.visibility = View.VISIBLE
+            (binding.primaryText as View).visibility = View.VISIBLE
 
 
             // Send the proposal and observe the result LiveData of BaseFindTeacherStudent.
@@ -308,7 +307,7 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
                     ) // Anchored to the toolbar menu icon
                 popupMenu.inflate(R.menu.chatting_toolbar)
                 binding.secondaryText.contentLayout.setOnClickListener(
-                    PopupMenuClickListener(
+                    ActionClickListener3(
                         2,
                         popupMenu,
                         this
@@ -332,7 +331,7 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
 
             messageStatusLiveData.observe(viewLifecycleOwner) { result ->
                 when (result) {
-                    is ResultModel.Success -> {
+                    is NetworkResult.Success -> {
                         // Message sent successfully, clear input
                         binding.iconImage.secondView.setText("")
                     }
@@ -357,9 +356,9 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
     }
 
     // Shows the received chat messages sorted, or the empty view when there are none.
-    private fun getMessages(result: ResultModel) {
+    private fun getMessages(result: NetworkResult) {
         when (result) {
-            is ResultModel.Success -> {
+            is NetworkResult.Success -> {
                 val messages = ArrayList<MessageModel>()
                 // Every element must be a MessageModel. Any other element throws
                 // ClassCastException.
@@ -370,7 +369,7 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
                 }
                 if (messages.isNotEmpty()) {
                     binding.iconImage.groupView.visibility = View.VISIBLE
-                    binding.iconImage.fifthView.root.visibility =
+                    (binding.iconImage.fifthView.root as View).visibility =
                         View.GONE
                     if (isPostChat) {
                         messages.forEach {
@@ -382,7 +381,7 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
                             }
                         }
                     }
-                    val sortedList = messages.sortedWith(MessageComparator())
+                    val sortedList = messages.sortedBy { it.date }
                     messageAdapter.messages = sortedList
                     messageAdapter.notifyDataSetChanged()
                     binding.iconImage.groupView.smoothScrollToPosition(
@@ -390,7 +389,7 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
                     )
                 } else {
                     binding.iconImage.groupView.visibility = View.GONE
-                    binding.iconImage.fifthView.root.visibility =
+                    (binding.iconImage.fifthView.root as View).visibility =
                         View.VISIBLE
                     binding.iconImage.fifthView.imageView.setAnimation(R.raw.exam)
                     binding.iconImage.fifthView.textView.text =

@@ -1,24 +1,25 @@
 package com.midavel.theteachingapp.dapp.ui.chatModule.activity
 
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import androidx.viewbinding.ViewBindings
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.binding.DirectionBinding
-import compat.ContextColors
 import com.midavel.learningapp.R
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import com.jsibbold.zoomage.ZoomageView
-import dispatch.KeyguardHelper
-import imaging.ImageLoader
-import progress.SpinnerDrawable
-import views.ViewLookup
 
-class ImagePreviewActivity : KeyguardHelper() {
+class ImagePreviewActivity : AppCompatActivity() {
 
     private val storageRef: StorageReference = FirebaseStorage.getInstance().reference
     private lateinit var binding: DirectionBinding
@@ -32,16 +33,16 @@ class ImagePreviewActivity : KeyguardHelper() {
         var missingId = R.id.image_preview
         // Same pattern as the fragment: missingId tracks the view being looked up, so the
         // exception names the first one absent.
-        val imagePreview = ViewLookup.findChildViewById(R.id.image_preview, inflaterView) as PhotoView?
+        val imagePreview = ViewBindings.findChildViewById<View>(inflaterView, R.id.image_preview) as PhotoView?
         if (imagePreview != null) {
             missingId = R.id.layToolbar
-            val layToolbar = ViewLookup.findChildViewById(R.id.layToolbar, inflaterView) as AppBarLayout?
+            val layToolbar = ViewBindings.findChildViewById<View>(inflaterView, R.id.layToolbar) as AppBarLayout?
             if (layToolbar != null) {
                 missingId = R.id.toolbar
-                val toolbar = ViewLookup.findChildViewById(R.id.toolbar, inflaterView) as Toolbar?
+                val toolbar = ViewBindings.findChildViewById<View>(inflaterView, R.id.toolbar) as Toolbar?
                 if (toolbar != null) {
                     missingId = R.id.zoomImageView
-                    val zoomImageView = ViewLookup.findChildViewById(R.id.zoomImageView, inflaterView) as ZoomageView?
+                    val zoomImageView = ViewBindings.findChildViewById<View>(inflaterView, R.id.zoomImageView) as ZoomageView?
                     if (zoomImageView != null) {
                         // Built only after all four views are found. Otherwise control reaches the
                         // throw below.
@@ -49,7 +50,7 @@ class ImagePreviewActivity : KeyguardHelper() {
                             inflaterView as CoordinatorLayout, imagePreview, layToolbar,
                             toolbar, zoomImageView, 0
                         )
-                        binding.toolbar.title = ""
+                        (binding.cardRoot as Toolbar).title = ""
                         binding.directionText.visibility = View.VISIBLE
                         setContentView(binding.rootGroup)
 
@@ -59,7 +60,7 @@ class ImagePreviewActivity : KeyguardHelper() {
                         val imageReference = imageURL?.let { storageRef.child(it) }
 
                         //Create a circular progress bar
-                        val spinnerCircular = SpinnerDrawable(binding.rootGroup.context)
+                        val spinnerCircular = CircularProgressDrawable(binding.rootGroup.context)
                         // Started before being set as the placeholder, so it animates while the
                         // image loads.
                         spinnerCircular.apply {
@@ -68,14 +69,14 @@ class ImagePreviewActivity : KeyguardHelper() {
                             // SRC_IN keeps the spinner's shape and replaces its colour with
                             // colorAccent.
                             setColorFilter(
-                                    ContextColors.getColor(binding.rootGroup.context, R.color.colorAccent), PorterDuff.Mode.SRC_IN)
+                                    ContextCompat.getColor(binding.rootGroup.context, R.color.colorAccent), PorterDuff.Mode.SRC_IN)
                             start()
                         }
 
-                        ImageLoader.with(binding.rootGroup.context)
+                        Glide.with(binding.rootGroup.context)
                                 .load(imageReference)
                                 .placeholder(spinnerCircular)
-                                .into(binding.titleText)
+                                .into(binding.titleText as ImageView)
                         // Returning here skips the missing-view exception.
                         return
                     }

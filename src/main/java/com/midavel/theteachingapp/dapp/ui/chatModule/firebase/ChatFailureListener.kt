@@ -10,7 +10,7 @@ class ChatFailureListener(
      */
     override fun onFailure(e: Exception) {
         when (kind) {
-            0 -> ChatViewModel.onEditMessageError(e)
+            0 -> Unit // ChatViewModel.editMessage ignores the failure
             1 -> Unit
             2 -> Unit
             else -> Unit

@@ -151,7 +151,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                     val senderIDText = it.getString("senderID") ?: ""
                     val messageTypeText = messageType
                     val messageText = it.getString("text") ?: ""
-                    val dateSent = it.e() ?: 0
+                    val dateSent = it.getLong("dateSent") ?: 0L
                     val senderName = it.getString("senderName") ?: ""
                     message = MessageModel.TextMessageModel(
                         senderIDText, messageTypeText, messageText, dateSent, senderName
@@ -160,7 +160,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                     val senderIDText = it.getString("senderID") ?: ""
                     val messageTypeText = messageType
                     val mediaURLText = it.getString("fileUrl") ?: ""
-                    val dateSent = it.e() ?: 0
+                    val dateSent = it.getLong("dateSent") ?: 0L
                     val thumbText = it.getString("thumbnailUrl") ?: ""
                     val senderName = it.getString("senderName") ?: ""
                     message = MessageModel.MediaMessageModel(
@@ -176,7 +176,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                 message?.let { messageModel ->
                     messageModel.messageId = it.id
                     messageModel.messageSenderID = it.getString("senderID") ?: ""
-                    messageModel.date = it.e() ?: 0
+                    messageModel.date = it.getLong("dateSent") ?: 0L
                     responseData.add(messageModel)
                 }
             }

@@ -16,7 +16,7 @@ class DispatchFailureListener(
      */
     override fun onFailure(e: Exception) {
         when (kind) {
-            0 -> ChatViewModel.onDeleteFailure(e)
+            0 -> Unit // ChatViewModel.deleteMessage ignores the failure
             1 -> MediaViewerFragment.DEFAULT_VALUE
             2 -> TestFragment.DEFAULT_INDEX
             3 -> {

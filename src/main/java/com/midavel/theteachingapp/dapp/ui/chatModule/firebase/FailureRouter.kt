@@ -1,18 +1,18 @@
 package com.midavel.theteachingapp.dapp.ui.chatModule.firebase
 
+import android.util.Log
 import com.google.android.gms.tasks.OnFailureListener
 
 class FailureRouter(
     private val kind: Int
 ) : OnFailureListener {
     /**
-     * Kind 0 reports a post failure and kind 1 a send failure; every other kind drops the
+     * Kinds 0 and 1 log a failed chat write; every other kind drops the
      * exception.
      */
     override fun onFailure(e: Exception) {
         when (kind) {
-            0 -> ChatViewModel.onSendTextMessagePostFailure(e)
-            1 -> ChatViewModel.onSendTextMessageFailure(e)
+            0, 1 -> Log.e("Here", "fail")
             2 -> Unit
             3 -> Unit
             4 -> Unit

@@ -10,7 +10,7 @@ class SimpleFailureListener(
      */
     override fun onFailure(e: Exception) {
         when (kind) {
-            0 -> ChatViewModel.onEditFailure(e)
+            0 -> Unit // ChatViewModel.editMessage ignores the failure
             1 -> Unit
             else -> Unit
         }

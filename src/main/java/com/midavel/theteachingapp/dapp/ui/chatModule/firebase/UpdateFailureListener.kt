@@ -2,7 +2,7 @@ package com.midavel.theteachingapp.dapp.ui.chatModule.firebase
 
 import com.google.android.gms.tasks.OnFailureListener
 
-import logging2.ErrorLogger
+import timber.log.Timber
 
 class UpdateFailureListener(
     private val kind: Int
@@ -13,9 +13,9 @@ class UpdateFailureListener(
      */
     override fun onFailure(e: Exception) {
         when (kind) {
-            0 -> ChatViewModel.onUpdateLastMessageFailure(e)
+            0 -> Unit // ChatViewModel.updateLastMessage ignores the failure
             1 -> Unit
-            2 -> ErrorLogger.logError(e, "Error updating document")
+            2 -> Timber.e(e, "Error updating document")
             else -> Unit
         }
     }

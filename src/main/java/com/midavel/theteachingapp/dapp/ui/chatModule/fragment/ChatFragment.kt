@@ -1,5 +1,8 @@
 package com.midavel.theteachingapp.dapp.ui.chatModule.fragment
 
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import adapters.AppUtils
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,9 +21,9 @@ import app.chat.ChatListAdapter
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.ChatViewModel
-import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.model.ChatModel
-import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.model.ResultModel
-import com.midavel.theteachingapp.dapp.ui.chatModule.model.ChatFragmentModel
+import app.chat.model.ChatModel
+import app.chat.model.NetworkResult
+import app.chat.model2.ChatFragmentModel
 import app.chat.model2.ChatUser
 import app.chat.model2.ChattingFragmentDetails
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
@@ -29,10 +32,6 @@ import com.midavel.theteachingapp.utils.enums.ScreenName
 import com.midavel.theteachingapp.viewmodels.BaseHomeViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
-import comparators.ChatComparator
-import compat.ContextColors
-import dispatch.KeyguardHelper
-import filters.QuestionFilterAdapter
 import app.listeners.MiscHelpers
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -137,8 +136,8 @@ class ChatFragment : Fragment() , ChatActionHandler{
         }
         binding!!.toolbarAlt.toolbarAlt.title = "Chat"
         chatViewModel.setCurrentClassroomID(mainViewModel.currentClassroom?.id)
-        (activity as KeyguardHelper?)?.setSupportActionBar(binding!!.toolbarAlt.toolbarAlt)
-        (activity as KeyguardHelper?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity?)?.setSupportActionBar(binding!!.toolbarAlt.toolbarAlt)
+        (activity as AppCompatActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if(mainViewModel.loadAppUser() == AppUser.IS_TEACHER)setHasOptionsMenu(true)
         // Registered before the fetches below start, so their results reach these observers.
         baseHomeViewModel.studentListResponse.observe(viewLifecycleOwner,classroomObserver)
@@ -178,7 +177,7 @@ class ChatFragment : Fragment() , ChatActionHandler{
                 if (MainActivity.textToSpeech?.isSpeaking == true) {
                     // While speech is playing, a tap stops it and shows the sound icon. Otherwise
                     // it shows the pause icon and starts the greeting.
-                    actionEndItem.icon = ContextColors.getDrawable(context, R.drawable.icon_sound)
+                    actionEndItem.icon = ContextCompat.getDrawable(context, R.drawable.icon_sound)
                     try {
                         if (MainActivity.textToSpeech?.isSpeaking == true) {
                             MainActivity.textToSpeech?.stop()
@@ -187,7 +186,7 @@ class ChatFragment : Fragment() , ChatActionHandler{
                         e.printStackTrace()
                     }
                 } else {
-                    actionEndItem.icon = ContextColors.getDrawable(context, R.drawable.icon_pause_sound)
+                    actionEndItem.icon = ContextCompat.getDrawable(context, R.drawable.icon_pause_sound)
                     MiscHelperKotlin.speakText(context, getString(R.string.hello) + " " + mainViewModel.loadUserName(), null)
                     MiscHelperKotlin.queueSpeech(context, getString(R.string.chat_speak_text))
                 }
@@ -200,10 +199,10 @@ class ChatFragment : Fragment() , ChatActionHandler{
 
 
     //Get the list of last sent message by the users
-    private fun getChats(networkResult: ResultModel) {
+    private fun getChats(networkResult: NetworkResult) {
         // Hidden on every result, failure included; on failure the list is left unset.
         binding!!.progressLayout.visibility = View.GONE
-        if (networkResult is ResultModel.Success) {
+        if (networkResult is NetworkResult.Success) {
             activity?.let { context ->
                 val data = (networkResult.data as ArrayList<ChatModel>)
                 // Only the time of day is shown. A message sent at 14:05 reads "14:05" on any day.
@@ -248,9 +247,9 @@ class ChatFragment : Fragment() , ChatActionHandler{
                     )
                 }
 
-                val sorted = chatModelList.sortedWith(ChatComparator()) as MutableList<ChatFragmentModel>
+                val sorted = chatModelList.sortedByDescending { it.timeInNumber } as MutableList<ChatFragmentModel>
                 val adapter = ChatListAdapter(context, sorted, this)
-                binding!!.animationView.adapter = adapter
+                (binding!!.animationView as RecyclerView).adapter = adapter
             }
         }
     }
@@ -272,7 +271,7 @@ class ChatFragment : Fragment() , ChatActionHandler{
                 studentName = senderName,
                 isGroupChat = chat.isGroupChat,
                 receiverUserId = chat.chatID?.let { currentUserId?.let { it1 ->
-                    QuestionFilterAdapter.stripId(it, it1,"")
+                    it.replace(it1, "")
                 } }, appUser = AppUser.IS_TEACHER
             )
 
@@ -287,7 +286,7 @@ class ChatFragment : Fragment() , ChatActionHandler{
                 studentName = senderName,
                 isGroupChat = chat.isGroupChat,
                 receiverUserId = chat.chatID?.let { currentUserId?.let { it1 ->
-                    QuestionFilterAdapter.stripId(it, it1,"")
+                    it.replace(it1, "")
                 } }, appUser = AppUser.IS_STUDENT
             )
         }

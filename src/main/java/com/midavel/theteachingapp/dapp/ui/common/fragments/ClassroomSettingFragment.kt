@@ -132,7 +132,7 @@ class ClassroomSettingFragment : Fragment(), View.OnTouchListener {
             val builder = MaterialAlertDialogBuilder(currentActivity).setTitle(title)
             builder.setMessage(message)
             builder.setOnDismissListener(DismissListener(currentActivity, 1, true))
-            MiscHelpers.showWithPositiveButton(4, builder, currentActivity.getString(R.string.ok))
+            MiscHelpers.showOkDialog(4, builder, currentActivity.getString(R.string.ok))
         }
         // Consuming move events keeps the thumb from being dragged. Other events reach the
         // unclickable switch.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.appcompat.widget.AnalyticsHelper
+import com.midavel.theteachingapp.utils.logAppAction
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -147,7 +147,7 @@ class GenericIntroFragment : Fragment() {
                     SharedPreferenceHelper.incrementAppAction(it, AppActions.FIND_TEACHER_INTRO)
                     // The cast requires the host activity to be MainActivity; any other host
                     // throws ClassCastException here.
-                    AnalyticsHelper.logEvent((it as MainActivity).getAnalytics(),AppActions.FIND_TEACHER_INTRO.toString())
+                    (it as MainActivity).firebaseAnalytics.logAppAction(AppActions.FIND_TEACHER_INTRO.toString())
                 }
 
                 getString(R.string.how_find_teacher_works)
@@ -156,7 +156,7 @@ class GenericIntroFragment : Fragment() {
             GenericIntroType.FIND_STUDENT -> {
                 activity?.let {
                     SharedPreferenceHelper.incrementAppAction(it, AppActions.FIND_STUDENT_INTRO)
-                    AnalyticsHelper.logEvent((it as MainActivity).getAnalytics(),AppActions.FIND_STUDENT_INTRO.toString())
+                    (it as MainActivity).firebaseAnalytics.logAppAction(AppActions.FIND_STUDENT_INTRO.toString())
                 }
 
                 getString(R.string.how_find_student_works)

@@ -1,12 +1,14 @@
 package com.midavel.theteachingapp.dapp.ui.common.fragments
 
+import com.midavel.theteachingapp.utils.logAppAction
+
+import android.webkit.WebView
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
-import androidx.appcompat.widget.x0_2
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.midavel.learningapp.R
@@ -46,7 +48,7 @@ class PricingDialogFragment() : DialogFragment() {
         requireActivity().let {
             SharedPreferenceHelper.incrementAppAction(it, AppActions.SUBSCRIPTION_PRICING_DIALOG)
             // Requires the host activity to be MainActivity; any other host makes this cast throw.
-            x0_2.r((it as MainActivity).firebaseAnalytics, AppActions.SUBSCRIPTION_PRICING_DIALOG.toString())
+            (it as MainActivity).firebaseAnalytics.logAppAction(AppActions.SUBSCRIPTION_PRICING_DIALOG.toString())
         }
 
         /**Get global shared preferences here*/
@@ -61,12 +63,12 @@ class PricingDialogFragment() : DialogFragment() {
             }
         }
         // The page calls back through the bridge, which needs JavaScript enabled.
-        binding.webView.settings.javaScriptEnabled = true
+        (binding.webView as WebView).settings.javaScriptEnabled = true
         val jsBridge = activity?.let { JsBridge(viewModel) }
         // The page reaches the bridge as the global "Android", e.g. Android.onYesButtonClicked().
-        jsBridge?.let { binding.webView.addJavascriptInterface(it, "Android") }
+        jsBridge?.let { (binding.webView as WebView).addJavascriptInterface(it, "Android") }
         val htmlContent = resources.openRawResource(R.raw.premium).bufferedReader().use { it.readText() }
-        binding.webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null)
+        (binding.webView as WebView).loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null)
 
         viewModel.pricingDialogUpgradeClick.observe(viewLifecycleOwner) {
             if (it == true) {

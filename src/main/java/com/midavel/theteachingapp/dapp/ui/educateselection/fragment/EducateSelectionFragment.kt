@@ -1,7 +1,12 @@
 package com.midavel.theteachingapp.dapp.ui.educateselection.fragment
 
+import androidx.navigation.Navigation
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+import androidx.appcompat.app.AppCompatActivity
+
 import app.assignment.files.ActionClickListener2
-import alerts.AlertDialogBuilder
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,30 +18,30 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
-import callbacks.BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import app.click.ClickHandler
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.enums.BaseMiscDestinations
 import com.midavel.theteachingapp.viewmodels.EducateSelectionViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import app.binding.ViewPagerBinding
-import dispatch.KeyguardHelper
 import app.navigation.DialogButtonClickListener
 import app.listing.Subject
 import app.navigation.EducateSelectionPagerAdapter
+import app.navigation.EducateSelectionToBaseMiscArgs
 import app.assignment.listener.EvaluateSelectionDialogListener
 
 class EducateSelectionFragment : Fragment() {
     private var binding: ViewPagerBinding? = null
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     val educateSelectionViewModel: EducateSelectionViewModel by activityViewModels()
     companion object{
         private val startPage: Int = 0
         // The dialog is only built when the fragment is still attached, so a back press after
         // detach shows nothing.
-        private fun showExitDialog(context: EducateSelectionFragment, callback: BackPressedCallback){
+        private fun showExitDialog(context: EducateSelectionFragment, callback: OnBackPressedCallback){
             context.context?.let {
-                val alertDialogBuilder = AlertDialogBuilder(it)
+                val alertDialogBuilder = MaterialAlertDialogBuilder(it)
                 alertDialogBuilder.setMessage("Are you sure you want to go back?")
                 alertDialogBuilder.setNegativeButton(it.getString(R.string.no), DialogButtonClickListener(1))
                 alertDialogBuilder.setPositiveButton(it.getString(R.string.yes), EvaluateSelectionDialogListener(0, callback, context))
@@ -52,7 +57,7 @@ class EducateSelectionFragment : Fragment() {
         // run.
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
-            object : BackPressedCallback(true) {
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     val page = startPage
                     if (isEnabled) {
@@ -122,7 +127,7 @@ class EducateSelectionFragment : Fragment() {
 
         // A null activity gives null here. An attached activity of another type makes the cast
         // throw. The adapter is only set when the host is present.
-        val hostActivity = activity as KeyguardHelper?
+        val hostActivity = activity as AppCompatActivity?
         hostActivity?.let {
             setHeaderText("Select your curriculum")
             binding!!.viewPager.adapter = EducateSelectionPagerAdapter(this)
@@ -246,14 +251,14 @@ class EducateSelectionFragment : Fragment() {
     private fun navigateToWaitingScreen() {
         val bundle = Bundle()
         val mainNavController: NavController? by lazy {
-            androidx.navigation.a_2.d(context as Activity)
+            Navigation.findNavController(context as Activity, R.id.nav_host_fragment)
         }
         mainNavController?.navigate(R.id.action_educateSelectionFragment_to_studentWaitingScreen, bundle, null)
     }
     fun navigateToMisc(destination: BaseMiscDestinations) {
-        val action = EducateSelectionFragmentDirections.actionEducateSelectionFragmentToBaseMiscellaneousFragment(destination)
+        val action = EducateSelectionToBaseMiscArgs().apply { arguments["destination_type"] = destination }
         val mainNavController: NavController? by lazy {
-            androidx.navigation.a_2.d(context as Activity)
+            Navigation.findNavController(context as Activity, R.id.nav_host_fragment)
         }
         mainNavController?.navigate(action)
     }

@@ -1,5 +1,9 @@
 package com.midavel.theteachingapp.dapp.ui.educateselection.fragment
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+import androidx.appcompat.app.AppCompatActivity
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,8 +27,6 @@ import java.util.HashMap
 
 import app.helpers.DismissBackListener
 import app.assignment.files.DispatchingClickListener
-import dispatch.KeyguardHelper
-import alert.AlertDialogBuilder
 import app.ui.click.ClickDispatcher
 import app.navigation.TeacherSelectionPagerAdapter
 import app.navigation.DialogDismissListener
@@ -36,10 +38,10 @@ import app.listing.Subject
 class TeacherSelectionFragment : Fragment() {
 
     private lateinit var binding: ViewPagerBinding
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val educateViewModel: EducateSelectionViewModel by activityViewModels()
-    private var profileUpdated: Boolean = false
-    private var demoVideoId: String? = null
+    var profileUpdated: Boolean = false
+    var demoVideoId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +121,7 @@ class TeacherSelectionFragment : Fragment() {
         binding = ViewPagerBinding.inflateViewPager(inflater, container)
         // A non-null activity of another type makes this cast throw; only a null activity skips
         // the adapter setup.
-        val hostActivity = activity as KeyguardHelper?
+        val hostActivity = activity as AppCompatActivity?
         hostActivity?.let {
             setHeaderText("Select Curriculum you teach")
             val adapter =
@@ -240,7 +242,7 @@ class TeacherSelectionFragment : Fragment() {
         callback: OnBackPressedCallback,
     ) {
         fragment.context?.let {
-            val builder = AlertDialogBuilder(it)
+            val builder = MaterialAlertDialogBuilder(it)
             builder.setMessage("Are you sure you want to go back?")
                 .setNegativeButton(it.getString(R.string.no), DialogDismissListener(0))
                 .setPositiveButton(it.getString(R.string.yes), TeacherSelectionDialogClickListener(0, callback, fragment))
@@ -298,7 +300,7 @@ class TeacherSelectionFragment : Fragment() {
             // Makes the next back press leave without the confirmation dialog.
             profileUpdated = true
             activity?.let {
-                val builder = AlertDialogBuilder(it)
+                val builder = MaterialAlertDialogBuilder(it)
                 builder.setMessage("Profile Updated Successfully.")
                     .setOnDismissListener(DismissBackListener(it, true))
                     .setPositiveButton(it.getString(R.string.ok), null)

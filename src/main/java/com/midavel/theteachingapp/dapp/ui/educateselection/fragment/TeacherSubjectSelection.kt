@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.educateselection.fragment
 
+import androidx.viewbinding.ViewBindings
+
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -16,7 +18,6 @@ import app.binding.DirectionBinding
 import app.listeners.ClickDispatcher
 import app.listing.Subject
 import app.navigation.SubjectCheckedChangeListener
-import views.ViewFinder
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.viewmodels.EducateSelectionViewModel
 import com.google.android.material.card.MaterialCardView
@@ -28,7 +29,7 @@ import com.google.android.material.card.MaterialCardView
 class TeacherSubjectSelection : Fragment() {
     private val educateSelectionViewModel: EducateSelectionViewModel by activityViewModels()
     private lateinit var binding: DirectionBinding
-    private val subjectList : ArrayList<Subject> = arrayListOf()
+    val subjectList : ArrayList<Subject> = arrayListOf()
     /**
      * Runs on every emission, including null and empty ones. The title is hidden either way, but
      * the list is only rebuilt and shown for a non-empty list, so an empty result leaves nothing
@@ -95,16 +96,16 @@ class TeacherSubjectSelection : Fragment() {
         val view = inflater.inflate(R.layout.educate_mutiple_selection, container, false)
         // Updated before each lookup so the exception names the first view the layout lacks.
         var missingId = R.id.checkboxContainer
-        val checkboxContainer = ViewFinder.findChildViewById(R.id.checkboxContainer, view) as LinearLayout?
+        val checkboxContainer = ViewBindings.findChildViewById<View>(view, R.id.checkboxContainer) as LinearLayout?
         if (checkboxContainer != null) {
             missingId = R.id.continue_button
-            val continueButton = ViewFinder.findChildViewById(R.id.continue_button, view) as MaterialCardView?
+            val continueButton = ViewBindings.findChildViewById<View>(view, R.id.continue_button) as MaterialCardView?
             if (continueButton != null) {
                 missingId = R.id.create_test_text
-                val createTestText = ViewFinder.findChildViewById(R.id.create_test_text, view) as TextView?
+                val createTestText = ViewBindings.findChildViewById<View>(view, R.id.create_test_text) as TextView?
                 if (createTestText != null) {
                     missingId = R.id.progress_bar
-                    val progressBar = ViewFinder.findChildViewById(R.id.progress_bar, view) as RelativeLayout?
+                    val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as RelativeLayout?
                     if (progressBar != null) {
                         binding = DirectionBinding(
                             view as RelativeLayout,

@@ -1,5 +1,9 @@
 package com.midavel.theteachingapp.dapp.ui.findstudent.fragment
 
+import androidx.navigation.Navigation
+import com.midavel.theteachingapp.utils.logAppAction
+import com.bumptech.glide.Glide
+import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,20 +12,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.x0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
-import androidx.navigation.a_2
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerListBinding
 import app.callbacks2.ModelListener
-import snapshots.ViewModelSnapshotListener
+import app.callbacks3.ViewModelSnapshotListener2
+import com.google.firebase.firestore.FirebaseFirestore
 import app.request.LearningRequest
 import adapters.PostAdapter
-import images.ImageLoader
-import views.ViewFinder
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
@@ -52,19 +53,19 @@ class AppliedPostFragment : Fragment(), ModelListener {
         val view = inflater.inflate(R.layout.applied_post_fragment, container, false)
         // Updated before each lookup so the exception names the first view the layout lacks.
         var missingId = R.id.image_view
-        val imageView = ViewFinder.findChildViewById(R.id.image_view, view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(view, R.id.image_view) as ImageView?
         if (imageView != null) {
             missingId = R.id.no_data_view
-            val noDataView = ViewFinder.findChildViewById(R.id.no_data_view, view) as RelativeLayout?
+            val noDataView = ViewBindings.findChildViewById<View>(view, R.id.no_data_view) as RelativeLayout?
             if (noDataView != null) {
                 missingId = R.id.post_recycler_view
-                val postRecyclerView = ViewFinder.findChildViewById(R.id.post_recycler_view, view) as RecyclerView?
+                val postRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.post_recycler_view) as RecyclerView?
                 if (postRecyclerView != null) {
                     missingId = R.id.progress_bar
-                    val progressBar = ViewFinder.findChildViewById(R.id.progress_bar, view) as RelativeLayout?
+                    val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as RelativeLayout?
                     if (progressBar != null) {
                         missingId = R.id.text_view
-                        val textView = ViewFinder.findChildViewById(R.id.text_view, view) as TextView?
+                        val textView = ViewBindings.findChildViewById<View>(view, R.id.text_view) as TextView?
                         if (textView != null) {
                             binding = RecyclerListBinding(
                                 view as RelativeLayout,
@@ -80,7 +81,7 @@ class AppliedPostFragment : Fragment(), ModelListener {
                             activity?.also {
                                 val appAction = AppActions.TEACHER_ALL_APPLIED_POST
                                 SharedPreferenceHelper.incrementAppAction(it,appAction)
-                                x0_2.r((it as MainActivity).analyticsLogger(), appAction.toString(),)
+                                (it as MainActivity).firebaseAnalytics.logAppAction(appAction.toString())
                             }
 
                             // With no teacher id, no observer is registered and no data is
@@ -93,9 +94,9 @@ class AppliedPostFragment : Fragment(), ModelListener {
                                 // descending "postCreatedDate" and 100L.
                                 if (findStudentViewModelLazy.appliedPostList.value == null) {
                                     val viewModel = findStudentViewModelLazy
-                                    viewModel.firestore.a("RequirementPost").k(id, "teacherIDs")
-                                        .f("postCreatedDate", Query.Direction.DESCENDING).d(100L)
-                                        .a(ViewModelSnapshotListener(viewModel, 1))
+                                    FirebaseFirestore.getInstance().collection("RequirementPost").whereArrayContains("teacherIDs", id)
+                                        .orderBy("postCreatedDate", Query.Direction.DESCENDING).limit(100L)
+                                        .addSnapshotListener(ViewModelSnapshotListener2(viewModel, 1))
                                 }
                             }
                             return binding.root
@@ -122,14 +123,14 @@ class AppliedPostFragment : Fragment(), ModelListener {
                     binding.listContainer.visibility = View.GONE
                     // Each non-empty emission replaces the adapter with a new one built from the
                     // full list.
-                    binding.recyclerView.adapter = PostAdapter(context, it, this, true)
+                    binding.recyclerView.adapter = PostAdapter(context, it.filterIsInstance<LearningRequest>(), this, true)
                 }
             } else {
                 // An empty list swaps the recycler for the placeholder image and message.
                 binding.recyclerView.visibility = View.GONE
                 binding.listContainer.visibility = View.VISIBLE
                 activity?.also { value ->
-                    ImageLoader.with(value).load(R.drawable.not_applied)
+                    Glide.with(value).load(R.drawable.not_applied)
                         .into(binding.image)
                 }
                 binding.title.text = getString(R.string.no_applied_post)
@@ -144,7 +145,7 @@ class AppliedPostFragment : Fragment(), ModelListener {
         baseViewModelLazy.learningRequest = model
         val bundle = Bundle()
         val mainNavController: NavController? by lazy {
-            a_2.d(context as Activity)
+            Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
         }
         // The bundle and navigation options are empty.
         mainNavController?.navigate(

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.findstudent.fragment
 
+import androidx.navigation.Navigation
+import com.midavel.theteachingapp.utils.logAppAction
 import adapters.PostAdapter
 import android.app.Activity
 import android.os.Bundle
@@ -12,12 +14,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.x0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
-import androidx.navigation.a_2
 import app.binding.CardItemBinding
 import app.callbacks2.ModelListener
 import com.bumptech.glide.Glide
@@ -77,8 +77,8 @@ class CurrentMatchingPosts : Fragment(), ModelListener {
         }
         binding.subtitleText.text = actionPart
         activity?.let { act ->
-            SharedPreferenceHelper.saveAppAction(act, AppActions.ALL_POST_SCREEN)
-            x0_2.r((act as MainActivity).analytics, AppActions.ALL_POST_SCREEN.toString())
+            SharedPreferenceHelper.incrementAppAction(act, AppActions.ALL_POST_SCREEN)
+            (act as MainActivity).firebaseAnalytics.logAppAction(AppActions.ALL_POST_SCREEN.toString())
         }
         // With no teacher loaded nothing is queried, and the layout keeps its inflated state.
         if (mainViewModel.teacher!=null) {
@@ -117,8 +117,8 @@ class CurrentMatchingPosts : Fragment(), ModelListener {
                     viewModel.postList.value = snapshot?.toObjects(LearningRequest::class.java)
                 }
                 activity?.let { act ->
-                    SharedPreferenceHelper.saveAppAction(act, AppActions.GET_MATCHING_POST)
-                    x0_2.r((act as MainActivity).analytics, AppActions.GET_MATCHING_POST.toString())
+                    SharedPreferenceHelper.incrementAppAction(act, AppActions.GET_MATCHING_POST)
+                    (act as MainActivity).firebaseAnalytics.logAppAction(AppActions.GET_MATCHING_POST.toString())
                 }
             } else {
                 // No subjects are set, so no query runs; the progress view is hidden and a prompt
@@ -151,8 +151,8 @@ class CurrentMatchingPosts : Fragment(), ModelListener {
             binding.progressLayout.visibility = View.GONE
             if (it.isNotEmpty()) {
                 activity?.let { act ->
-                    SharedPreferenceHelper.saveAppAction(act, AppActions.AT_LEAST_ONE_MATCHING_POST_SHOWN)
-                    x0_2.r((act as MainActivity).analytics, AppActions.AT_LEAST_ONE_MATCHING_POST_SHOWN.toString())
+                    SharedPreferenceHelper.incrementAppAction(act, AppActions.AT_LEAST_ONE_MATCHING_POST_SHOWN)
+                    (act as MainActivity).firebaseAnalytics.logAppAction(AppActions.AT_LEAST_ONE_MATCHING_POST_SHOWN.toString())
                 }
                 activity?.let { ctx ->
                     binding.recyclerView.visibility = View.VISIBLE
@@ -196,7 +196,7 @@ class CurrentMatchingPosts : Fragment(), ModelListener {
         // stays empty.
         baseViewModel.selectedRequest = request
         val bundle = Bundle()
-        val mainNavController: NavController? by lazy { a_2.d(context as Activity) }
+        val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
         mainNavController?.apply {
             navigate(R.id.action_findStudentTabFragment_to_postDetailFragment, bundle, null)
         }

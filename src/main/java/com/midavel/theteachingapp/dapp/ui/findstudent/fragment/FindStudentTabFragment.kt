@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.findstudent.fragment
 
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.Navigation
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -14,14 +16,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.a_2
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.FindStudentTabBinding
 import app.binding.ToolbarBinding
-import app.directions.ActionDirections
 import app.findstudent.TabFragmentAdapter
 import app.runnables.MultiDispatchRunnable
-import app.runnables.PostProposalRunnable
 import app.runtime.MultiCallback
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.common.enum_.GenericIntroType
@@ -108,9 +107,9 @@ class FindStudentTabFragment : Fragment() {
         // navigating.
         mainViewModel.introType = GenericIntroType.FIND_STUDENT
         val action =
-            ActionDirections(R.id.action_findStudentTabFragment_to_genericIntroFragment)
+            ActionOnlyNavDirections(R.id.action_findStudentTabFragment_to_genericIntroFragment)
         val controller by lazy {
-            a_2.d(context as Activity)
+            Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
         }
         controller?.navigate(action)
     }
@@ -142,7 +141,7 @@ class FindStudentTabFragment : Fragment() {
                         val handler = Handler(Looper.getMainLooper())
 
                         // Runs 500 ms later on the main thread, not during onViewCreated.
-                        handler.postDelayed(PostProposalRunnable(this, 15), 500)
+                        handler.postDelayed(MultiDispatchRunnable(this, 15), 500)
                     }
                     "POST_CHAT_MSG" -> {
 

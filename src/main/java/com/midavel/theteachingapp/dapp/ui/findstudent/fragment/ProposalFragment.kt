@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.findstudent.fragment
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +33,6 @@ import com.midavel.theteachingapp.viewmodels.FindStudentViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.firestore.Query
 
-import alerts.AlertDialogBuilder
 
 import java.util.Date
 
@@ -88,7 +88,7 @@ class ProposalFragment : Fragment(), DualEventListener {
 
             activity?.let { context ->
                 val errorMessage = getString(R.string.proposal_rejected_successfully)
-                val builder = AlertDialogBuilder(context)
+                val builder = MaterialAlertDialogBuilder(context)
                 builder.setMessage(errorMessage)
                 builder.setOnDismissListener(DismissBackListener(context, false))
                 builder.setPositiveButton(context.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
@@ -98,7 +98,7 @@ class ProposalFragment : Fragment(), DualEventListener {
         } else {
             activity?.let { context ->
                 val errorMessage = context.getString(R.string.please_try_again)
-                val builder = AlertDialogBuilder(context)
+                val builder = MaterialAlertDialogBuilder(context)
                 builder.setMessage(errorMessage)
                 builder.setOnDismissListener(DismissBackListener(context, false))
                 builder.setPositiveButton(context.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
@@ -173,7 +173,7 @@ class ProposalFragment : Fragment(), DualEventListener {
             binding.footer.visibility = View.GONE
             activity?.let { context ->
                 val errorMessage = context.getString(R.string.please_try_again)
-                val builder = AlertDialogBuilder(context)
+                val builder = MaterialAlertDialogBuilder(context)
                 builder.setMessage(errorMessage)
                 builder.setOnDismissListener(DismissBackListener(context, false))
                 builder.setPositiveButton(context.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
@@ -217,7 +217,7 @@ class ProposalFragment : Fragment(), DualEventListener {
 
                 val title = getString(R.string.congrats)
                 activity?.let { context ->
-                    val builder = AlertDialogBuilder(context)
+                    val builder = MaterialAlertDialogBuilder(context)
                     builder.setTitle(title)
                     builder.setMessage(newMessage)
                     builder.setOnDismissListener(DismissListener(context, 1, true))
@@ -230,7 +230,7 @@ class ProposalFragment : Fragment(), DualEventListener {
             binding.footer.visibility = View.GONE
             activity?.let { context ->
                 val errorMessage = context.getString(R.string.please_try_again)
-                val builder = AlertDialogBuilder(context)
+                val builder = MaterialAlertDialogBuilder(context)
                 builder.setMessage(errorMessage)
                 builder.setOnDismissListener(DismissBackListener(context, false))
                 builder.setPositiveButton(context.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }

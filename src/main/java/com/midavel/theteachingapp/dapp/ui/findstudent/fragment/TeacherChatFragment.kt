@@ -1,5 +1,10 @@
 package com.midavel.theteachingapp.dapp.ui.findstudent.fragment
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.ImageView
+import com.midavel.theteachingapp.utils.logAppAction
+import androidx.navigation.fragment.NavHostFragment
 import adapters.ChatAdapter
 import android.os.Bundle
 import android.os.Handler
@@ -7,7 +12,6 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.x0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -17,7 +21,6 @@ import app.callbacks3.MultiViewFirestoreListener
 import app.chat.model.ChatInfo
 import app.chat.model2.ChattingFragmentDetails
 import app.dispatch3.DispatchRunnable
-import app.navigation.DebugLog
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
@@ -48,10 +51,7 @@ class TeacherChatFragment : Fragment(), ItemCallback {
 
             // Each creation of the view counts as one visit to this screen.
             SharedPreferenceHelper.incrementAppAction(it, AppActions.TEACHER_CHAT_SCREEN)
-            x0_2.r(
-                (it as MainActivity).analytics,
-                AppActions.TEACHER_CHAT_SCREEN.toString()
-            )
+            (it as MainActivity).firebaseAnalytics.logAppAction(AppActions.TEACHER_CHAT_SCREEN.toString())
         }
 
         // Without a teacher id, nothing is observed or loaded.
@@ -78,7 +78,7 @@ class TeacherChatFragment : Fragment(), ItemCallback {
     private val chatsObserver = Observer<Any?> { _chatInfoList ->
 
         val chatInfoList = _chatInfoList as List<ChatInfo>?
-        binding!!.secondList.visibility = View.GONE
+        (binding!!.secondList as View).visibility = View.GONE
 
         // A null value leaves the views unchanged. An empty list shows the no-chat message
         // instead.
@@ -89,9 +89,9 @@ class TeacherChatFragment : Fragment(), ItemCallback {
                 // update.
                 activity?.let {
 
-                    binding!!.firstList.visibility = View.VISIBLE
+                    (binding!!.firstList as View).visibility = View.VISIBLE
                     binding!!.textContainer.visibility = View.GONE
-                    binding!!.firstList.adapter =
+                    (binding!!.firstList as RecyclerView).adapter =
                         ChatAdapter(it, chatInfoList, callback = this, AppUser.IS_TEACHER)
 
 
@@ -113,10 +113,10 @@ class TeacherChatFragment : Fragment(), ItemCallback {
 
             } else {
 
-                binding!!.firstList.visibility = View.GONE
+                (binding!!.firstList as View).visibility = View.GONE
                 binding!!.textContainer.visibility = View.VISIBLE
-                binding!!.imageView.setImageResource(R.drawable.icon_no_message)
-                binding!!.textView.text = getString(R.string.no_chat_initiated_yet)
+                (binding!!.imageView as ImageView).setImageResource(R.drawable.icon_no_message)
+                (binding!!.textView as TextView).text = getString(R.string.no_chat_initiated_yet)
             }
         }
 
@@ -137,7 +137,7 @@ class TeacherChatFragment : Fragment(), ItemCallback {
         mainViewModel.pricingPlan = chattingFragmentDetails
 
         val bundle = Bundle()
-        DebugLog.findNavController(this)
+        NavHostFragment.findNavController(this)
             .navigate(R.id.action_findStudentTabFragment_to_chattingFragment2, bundle, null)
     }
 

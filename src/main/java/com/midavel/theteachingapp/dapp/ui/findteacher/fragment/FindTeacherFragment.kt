@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.findteacher.fragment
 
+import androidx.navigation.Navigation
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
-import androidx.navigation.a_2
 import app.adapters.PostAdapter
 import app.binding.FindTeacherIntroBinding
 import app.callbacks2.ModelListener
@@ -95,7 +95,7 @@ class FindTeacherFragment : Fragment(), ModelListener {
         val nab = Bundle()
         // The context must be an Activity, or this cast throws.
         val nc = context as Activity
-        val nav: NavController? = a_2.d(nc)
+        val nav: NavController? = Navigation.findNavController(nc, com.midavel.learningapp.R.id.nav_host_fragment)
 
         nav?.navigate(R.id.action_baseMiscFragment_to_educateSelectionFragment, nab, null)
 
@@ -109,7 +109,7 @@ class FindTeacherFragment : Fragment(), ModelListener {
 
         val nab = Bundle()
         val nc = context as Activity
-        val nav: NavController? = a_2.d(nc)
+        val nav: NavController? = Navigation.findNavController(nc, com.midavel.learningapp.R.id.nav_host_fragment)
 
         nav?.navigate(R.id.action_baseMiscFragment_to_findTeacherTabFragment, nab, null)
 

@@ -1,5 +1,10 @@
 package com.midavel.theteachingapp.dapp.ui.findteacher.fragment
 
+import com.midavel.theteachingapp.utils.MiscHelperKotlin
+import androidx.recyclerview.widget.RecyclerView
+import androidx.navigation.Navigation
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -14,7 +19,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.g1_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.a_2
 import app.binding.FindStudentTabBinding
 import app.dialogs.DialogClickListener2
 import app.dispatch.TaskRunnable
@@ -22,23 +26,19 @@ import app.dispatch3.DispatchingCallback
 import app.listeners.DismissDialogListener
 import app.listeners2.FindTeacherToBaseMiscDirections
 import app.listeners2.PostDetailPagerAdapter
-import callbacks.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.common.enum_.GenericIntroType
 import com.midavel.theteachingapp.enums.BaseMiscDestinations
-import com.midavel.theteachingapp.utils.clearUserSession
-import com.midavel.theteachingapp.utils.getCountryCode
 import com.midavel.theteachingapp.viewmodels.BaseFindTeacherStudent
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.tabs.TabLayoutMediator
-import dispatch.KeyguardHelper
-import alerts.AlertDialogBuilder
 
 class FindTeacherTabFragment : Fragment() {
     private lateinit var binding: FindStudentTabBinding
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val studentViewModel: BaseFindTeacherStudent by activityViewModels()
+    val studentViewModel: BaseFindTeacherStudent by activityViewModels()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,7 +47,7 @@ class FindTeacherTabFragment : Fragment() {
         // the fragment is started and is removed on destroy.
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
-            object : BackPressCallback(true) {
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (isEnabled) {
                         val callback = this
@@ -55,7 +55,7 @@ class FindTeacherTabFragment : Fragment() {
                         // Otherwise the back press is consumed with no effect.
                         val context = this@FindTeacherTabFragment.context
                         if (context != null) {
-                            AlertDialogBuilder(context).apply {
+                            MaterialAlertDialogBuilder(context).apply {
                                 setMessage("Are you sure you want to go back?")
                                 setNegativeButton(
                                     context.getString(R.string.no),
@@ -99,7 +99,7 @@ class FindTeacherTabFragment : Fragment() {
         binding = FindStudentTabBinding.inflate(inflater, container)
         // Without an activity nothing is wired up, and the bare root is returned with no toolbar,
         // tabs or menu.
-        val activity = activity as KeyguardHelper?
+        val activity = activity as AppCompatActivity?
         if (activity != null) {
             activity.setSupportActionBar(binding.pagerHolder.toolbarAlt)
             val supportActionBar = activity.supportActionBar
@@ -107,7 +107,7 @@ class FindTeacherTabFragment : Fragment() {
             // Required, or onCreateOptionsMenu and onOptionsItemSelected are never called.
             setHasOptionsMenu(true)
             binding.pagerHolder.toolbarAlt.title = getString(R.string.find_teacher)
-            binding.toolbarHolder.adapter = PostDetailPagerAdapter(this)
+            (binding.toolbarHolder as RecyclerView).adapter = PostDetailPagerAdapter(this)
             TabLayoutMediator(
                 binding.view,
                 binding.toolbarHolder,
@@ -139,7 +139,7 @@ class FindTeacherTabFragment : Fragment() {
                     }
 
                     // Falls back to an empty country code when the fragment has no activity.
-                    val countryCode = this.activity?.let { getCountryCode(it) } ?: ""
+                    val countryCode = MiscHelperKotlin.getCountryCode(this.activity) ?: ""
                     studentViewModel.findAvailableTeachers(
                         parentId = childId,
                         countryCode = countryCode
@@ -163,12 +163,12 @@ class FindTeacherTabFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.logout -> {
-                activity?.let { clearUserSession(it) }
+                activity?.let { MiscHelperKotlin.clearUserSession(it) }
             }
 
             R.id.help_icon -> {
                 mainViewModel.introType = GenericIntroType.FIND_TEACHER
-                val mainNavController by lazy { a_2.d(context as Activity) }
+                val mainNavController by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
                 mainNavController?.navigate(
                     R.id.action_findTeacherTabFragment_to_genericIntroFragment,
                     Bundle(),
@@ -180,7 +180,7 @@ class FindTeacherTabFragment : Fragment() {
                 val directions = FindTeacherToBaseMiscDirections()
                 val destinations = BaseMiscDestinations.JOIN_CLASS
                 directions.arguments.put("destination_type", destinations)
-                val mainNavController by lazy { a_2.d(context as Activity) }
+                val mainNavController by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
                 mainNavController?.navigate(directions)
             }
 

@@ -1,10 +1,10 @@
 package com.midavel.theteachingapp.dapp.ui.findteacher.fragment
 
+import androidx.navigation.Navigation
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.a_2
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.common.enum_.GenericIntroType
 
@@ -25,7 +25,7 @@ class FragmentClickListener(
                 // id. It is null when there is no learningRequest.
                 fragment.studentViewModel.selectedPostId = fragment.studentViewModel.learningRequest?.documentId
                 val bundle = Bundle()
-                lazy { a_2.d(fragment.context as Activity) }.value?.navigate(
+                lazy { Navigation.findNavController(fragment.context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }.value?.navigate(
                     R.id.action_findTeacherTabFragment_to_studentWaitingScreen, bundle, null
                 )
             }
@@ -40,7 +40,7 @@ class FragmentClickListener(
                 // introType must be set before navigating for the intro screen to read it.
                 fragment.mainViewModel.introType = GenericIntroType.FIND_TEACHER
                 val bundle = Bundle()
-                lazy { a_2.d(fragment.context as Activity) }.value?.navigate(
+                lazy { Navigation.findNavController(fragment.context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }.value?.navigate(
                     R.id.action_baseMiscFragment_to_genericIntroFragment, bundle, null
                 )
             }

@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.findteacher.fragment
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,6 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.BaseFindTeacherStudent
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.chip.Chip
-import dialog.AlertDialogBuilder
 import app.assignment.listener.ClickDispatcher
 import app.listeners2.DialogClickHandler
 import app.listeners2.ViewClickHandler
@@ -43,7 +43,7 @@ import java.util.Locale
 class PostDetailFragment : Fragment(), TextListener {
     private var _binding: PostDetailBinding? = null
     private val binding get() = _binding!!
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val findTeacherViewModel: BaseFindTeacherStudent by activityViewModels()
 
 
@@ -114,7 +114,7 @@ class PostDetailFragment : Fragment(), TextListener {
                         val title = getString(R.string.successfully_applied)
                         val message = getString(R.string.after_apply_msg_non_paid)
                         activity?.let { activity ->
-                            val builder = AlertDialogBuilder(activity)
+                            val builder = MaterialAlertDialogBuilder(activity)
                             builder.setTitle(title)
                             builder.setMessage(message)
                             builder.setCancelable(false)
@@ -125,11 +125,11 @@ class PostDetailFragment : Fragment(), TextListener {
                         val title = getString(R.string.successfully_applied)
                         val message = getString(R.string.after_apply_msg)
                         activity?.let { activity ->
-                            val builder = AlertDialogBuilder(activity)
+                            val builder = MaterialAlertDialogBuilder(activity)
                             builder.setTitle(title)
                             builder.setMessage(message)
                             builder.setOnDismissListener(DismissListener(activity, 1, false))
-                            MiscHelpers.showDialog(4, builder, activity.getString(R.string.ok))
+                            MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                         }
                     }
 
@@ -166,7 +166,7 @@ class PostDetailFragment : Fragment(), TextListener {
 
                 activity?.let {activity->
                     SharedPreferenceHelper.incrementAppAction(activity,AppActions.POST_DETAIL_SCREEN_BY_STUDENT)
-                    (activity as MainActivity).analytics.logEvent(AppActions.POST_DETAIL_SCREEN_BY_STUDENT.toString(), Bundle())
+                    (activity as MainActivity).firebaseAnalytics.logEvent(AppActions.POST_DETAIL_SCREEN_BY_STUDENT.toString(), Bundle())
                 }
                 binding.studentDetails.visibility = View.GONE
                 binding.toolbarLayout.visibility = View.GONE
@@ -179,7 +179,7 @@ class PostDetailFragment : Fragment(), TextListener {
             } else {
                 activity?.let {activity->
                     SharedPreferenceHelper.incrementAppAction(activity,AppActions.POST_DETAIL_SCREEN_BY_TEACHER)
-                    (activity as MainActivity).analytics.logEvent(AppActions.POST_DETAIL_SCREEN_BY_TEACHER.toString(), Bundle())
+                    (activity as MainActivity).firebaseAnalytics.logEvent(AppActions.POST_DETAIL_SCREEN_BY_TEACHER.toString(), Bundle())
                 }
                 binding.studentDetails.visibility = View.VISIBLE
                 binding.menuImage.visibility = View.VISIBLE
@@ -341,13 +341,13 @@ class PostDetailFragment : Fragment(), TextListener {
             }
             if(finalLimit == 0 && isPaidUser.not()){
                 val message = getString(R.string.buy_premium_to_apply)
-                val builder = AlertDialogBuilder(ac)
+                val builder = MaterialAlertDialogBuilder(ac)
                 builder.setTitle(finalTitle)
                 builder.setMessage(message)
                 builder.setOnDismissListener(DismissListener(ac, 1, false))
-                MiscHelpers.showDialog(4, builder, ac.getString(R.string.ok))
+                MiscHelpers.showOkDialog(4, builder, ac.getString(R.string.ok))
                 SharedPreferenceHelper.incrementAppAction(ac,AppActions.FREE_USER_APPLY_LIMIT_REACHED)
-                (ac as MainActivity).analytics.logEvent(AppActions.FREE_USER_APPLY_LIMIT_REACHED.toString(), Bundle())
+                (ac as MainActivity).firebaseAnalytics.logEvent(AppActions.FREE_USER_APPLY_LIMIT_REACHED.toString(), Bundle())
                 flag = true
             }else{
                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -357,12 +357,12 @@ class PostDetailFragment : Fragment(), TextListener {
                     if(count >= finalLimit){
                         flag = true
                         SharedPreferenceHelper.incrementAppAction(ac,appAction)
-                        (ac as MainActivity).analytics.logEvent(appAction.toString(), Bundle())
-                        val builder = AlertDialogBuilder(ac)
+                        (ac as MainActivity).firebaseAnalytics.logEvent(appAction.toString(), Bundle())
+                        val builder = MaterialAlertDialogBuilder(ac)
                         builder.setTitle(finalTitle)
                         builder.setMessage(finalMessage.toString())
                         builder.setOnDismissListener(DismissListener(ac, 1, false))
-                        MiscHelpers.showDialog(4, builder, ac.getString(R.string.ok))
+                        MiscHelpers.showOkDialog(4, builder, ac.getString(R.string.ok))
                     }
                 }
             }
@@ -378,7 +378,7 @@ class PostDetailFragment : Fragment(), TextListener {
             findTeacherViewModel.teacherApplyToPost(t_id,findTeacherViewModel.learningRequest?.documentId!!,descriptionForPost)
             activity?.let {ac->
                 SharedPreferenceHelper.incrementAppAction(ac,AppActions.TEACHER_APPLY_TO_POST)
-                (ac as MainActivity).analytics.logEvent(AppActions.TEACHER_APPLY_TO_POST.toString(), Bundle())
+                (ac as MainActivity).firebaseAnalytics.logEvent(AppActions.TEACHER_APPLY_TO_POST.toString(), Bundle())
             }
         }
 

@@ -1,19 +1,22 @@
 package com.midavel.theteachingapp.dapp.ui.findteacher.fragment
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.ImageView
+import androidx.navigation.Navigation
+import com.midavel.theteachingapp.utils.logAppAction
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.x0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
-import androidx.navigation.a_2
 import app.binding.TeacherChatBinding
 import app.callbacks.ItemCallback
 import app.callbacks3.MultiViewFirestoreListener
@@ -47,14 +50,14 @@ class StudentChatFragment : Fragment(), ItemCallback {
     private val chatObserver = Observer { postChatList1: List<ChatInfo>? ->
 
         if (postChatList1 == null) return@Observer
-        binding!!.secondList.visibility = View.GONE
+        (binding!!.secondList as View).visibility = View.GONE
 
         if (!postChatList1.isEmpty()) {
             val activity = activity
             // If the fragment is detached, nothing is updated and pendingName is kept, so a later
             // delivery can still open that chat.
             if (activity != null) {
-                binding!!.firstList.visibility = View.VISIBLE
+                (binding!!.firstList as View).visibility = View.VISIBLE
                 binding!!.textContainer.visibility = View.GONE
                 val chatAdapter = ChatAdapter(
                     activity,
@@ -62,7 +65,7 @@ class StudentChatFragment : Fragment(), ItemCallback {
                     this,
                     AppUser.IS_STUDENT
                 )
-                binding!!.firstList.adapter = chatAdapter
+                (binding!!.firstList as RecyclerView).adapter = chatAdapter
 
                 val currentName: String? = mainViewModel.pendingName
                 if (currentName != null) {
@@ -83,10 +86,10 @@ class StudentChatFragment : Fragment(), ItemCallback {
                 }
             }
         } else {
-            binding!!.firstList.visibility = View.GONE
+            (binding!!.firstList as View).visibility = View.GONE
             binding!!.textContainer.visibility = View.VISIBLE
-            binding!!.imageView.setImageResource(R.drawable.icon_no_message)
-            binding!!.textView.text = getString(R.string.no_chat_initiated_yet)
+            (binding!!.imageView as ImageView).setImageResource(R.drawable.icon_no_message)
+            (binding!!.textView as TextView).text = getString(R.string.no_chat_initiated_yet)
         }
     }
 
@@ -94,7 +97,7 @@ class StudentChatFragment : Fragment(), ItemCallback {
     override fun openChat(item: ChatInfo) {
         val bundle = Bundle()
         // This is lazy, so the controller is only looked up at the navigate call below.
-        val mainNavController: NavController? by lazy { a_2.d(context as Activity) }
+        val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
         val activity = activity
         if (activity != null) {
             val proposal = Proposal()
@@ -163,14 +166,14 @@ class StudentChatFragment : Fragment(), ItemCallback {
             // Each time the view is created, this screen's action counter goes up and an event is
             // logged.
             SharedPreferenceHelper.incrementAppAction(activity, appAction)
-            x0_2.r((activity as MainActivity).eventLogger(), appAction.toString())
+            (activity as MainActivity).firebaseAnalytics.logAppAction(appAction.toString())
         }
 
         val student = mainViewModel.student
         if (student != null) {
             val userId = student.id
             if (userId != null) {
-                (findTeacherViewModel.postChatList.value as e0_2).observe(
+                (findTeacherViewModel.postChatList.value as LiveData<List<ChatInfo>?>).observe(
                     viewLifecycleOwner, chatObserver
                 )
                 val learningRequest = findTeacherStudentViewModel.learningRequest

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.findteacher.fragment
 
+import androidx.navigation.Navigation
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.listeners2.StudentPostingClickListener
 import app.listeners2.StudentPostingDismissListener
 import app.listeners2.StudentPostingFieldTextWatcher
@@ -7,7 +9,6 @@ import app.listeners2.StudentPostingItemDispatcher
 import app.listeners2.StudentPostingCountryItemDispatcher
 import app.listeners2.StudentPostingTextWatcher
 import app.listeners2.StudentPostingTextWatcher2
-import listeners.QuestionFilterAdapter
 import app.request.PostFormData
 import app.click.ClickDispatcher2
 import app.helpers.DismissBackListener
@@ -15,7 +16,6 @@ import app.assignment.listener.ClickDispatcher
 import app.adapters.DispatchingClickListener
 import adapters.ActionClickListener
 import app.binding.FragmentStudentPostingBinding
-import dialogs.AlertDialogBuilder
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
@@ -53,16 +53,16 @@ import java.util.LinkedHashMap
 
 class StudentPostingFragment : Fragment() {
 
-    private lateinit var binding: FragmentStudentPostingBinding
+    lateinit var binding: FragmentStudentPostingBinding
 
     private var postFormData: PostFormData? = null
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val demoClassViewModel: DemoClassViewModel by activityViewModels()
     private val findTeacherViewModel: FindTeacherViewModel by viewModels()
     private var countryCode : String? = "in"
     private var languageCode : String? = "en"
 
-    private val subjects = ArrayList<String>()
+    val subjects = ArrayList<String>()
     private val courses = ArrayList<String>()
     private val topics = ArrayList<String>()
 
@@ -128,7 +128,7 @@ class StudentPostingFragment : Fragment() {
 
                 // The dismiss listener runs however the dialog closes, whether by the OK button or
                 // otherwise.
-                AlertDialogBuilder(it).setTitle(getString(R.string.congrats))
+                MaterialAlertDialogBuilder(it).setTitle(getString(R.string.congrats))
                     .setMessage(message)
                     .setOnDismissListener(
                         StudentPostingDismissListener(
@@ -142,7 +142,7 @@ class StudentPostingFragment : Fragment() {
                 val message = it.getString(R.string.please_try_again)
                 // The failure dialog uses its own dismiss listener, separate from the success
                 // path.
-                AlertDialogBuilder(it).setMessage(message)
+                MaterialAlertDialogBuilder(it).setMessage(message)
                     .setOnDismissListener(DismissBackListener(it, false))
                     .setPositiveButton(it.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
                     .show()
@@ -453,10 +453,9 @@ class StudentPostingFragment : Fragment() {
         // once the view is destroyed.
         findTeacherViewModel.postCreationLiveData.observe(viewLifecycleOwner, formDataObserver)
         findTeacherViewModel.fetchFormData()
-        (binding.subject.editText as? MaterialAutoCompleteTextView)?.setOnItemClickListener(
-            QuestionFilterAdapter(
-            this
-        ))
+        (binding.subject.editText as? MaterialAutoCompleteTextView)?.setOnItemClickListener { parent, _, position, _ ->
+            addSubject(parent.getItemAtPosition(position) as String)
+        }
         (binding.topic.editText as? MaterialAutoCompleteTextView)?.setOnItemClickListener(
             StudentPostingItemDispatcher(
             this, 0
@@ -481,7 +480,7 @@ class StudentPostingFragment : Fragment() {
 
     private inner class OpenIntroMainNavController : () -> NavController {
         override fun invoke(): NavController {
-            return androidx.navigation.a_2.d(context as Activity)
+            return Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
         }
     }
 

@@ -1,11 +1,14 @@
 package com.midavel.theteachingapp.dapp.ui.findteacher.fragment
 
+import androidx.navigation.Navigation
+import com.midavel.theteachingapp.utils.logAppAction
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.listeners.MiscHelpers
 import app.listeners.FirestoreSnapshotListener
 import app.listeners.ClassStateListener
 import app.listeners.DialogClickListener2
 import app.listeners.DismissListener
-import app.listeners.PostCreatedClickListener
+import app.listeners.ShareDialogListener
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -26,8 +29,6 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -51,12 +52,11 @@ import com.midavel.learningapp.R
 import com.midavel.learningapp.databinding.StudentWaitingLayoutBinding
 import app.helpers.DismissBackListener
 import app.helpers.AppUtils
-import app.adapters.BenefitsAdapter
+import app.adapters.BenefitAdapter
 import app.assignment.listener.FragmentDismissListener
 import app.listeners2.StudentWaitingDismissListener
 import app.request.LearningRequest
 import app.callbacks3.ViewModelSnapshotListener
-import lp.AlertDialogBuilder
 import org.jitsi.meet.sdk.BroadcastEvent
 import org.jitsi.meet.sdk.JitsiMeet
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions
@@ -125,7 +125,7 @@ class StudentWaitingScreen : Fragment() {
                             // already agreed to.
                             if (isEnabled) {
                                 context?.let { ctx ->
-                                    lp.AlertDialogBuilder(ctx)
+                                    MaterialAlertDialogBuilder(ctx)
                                         .setMessage("Are you sure you want to go back?")
                                         .setNegativeButton(ctx.getString(R.string.no),
                                             FragmentDismissListener(1))
@@ -199,12 +199,12 @@ class StudentWaitingScreen : Fragment() {
 
                             //show alert for error.
                             activity?.let { a ->
-                                val builder = lp.AlertDialogBuilder(a)
+                                val builder = MaterialAlertDialogBuilder(a)
                                 builder.setMessage(
                                     "Intro currently unavailable. Please try again later."
                                 )
                                 builder.setOnDismissListener(DismissBackListener(a, false))
-                                y0_2.n(3, builder, a.getString(R.string.ok))
+                                MiscHelpers.showOkDialog(3, builder, a.getString(R.string.ok))
                             }
                             showError = true
 
@@ -215,12 +215,12 @@ class StudentWaitingScreen : Fragment() {
                             if (baseFindTeacherViewModel.demoClassDocumentId != null) {
                                 //show alert for error.
                                 activity?.let { a ->
-                                    val builder = lp.AlertDialogBuilder(a)
+                                    val builder = MaterialAlertDialogBuilder(a)
                                     builder.setMessage(
                                         "Intro currently unavailable. Please try again later."
                                     )
                                     builder.setOnDismissListener(DismissBackListener(a, false))
-                                    y0_2.n(3, builder, a.getString(R.string.ok))
+                                    MiscHelpers.showOkDialog(3, builder, a.getString(R.string.ok))
                                 }
 
                             } else {
@@ -251,10 +251,10 @@ class StudentWaitingScreen : Fragment() {
 
                                     //show alert for error.
                                     activity?.let { a ->
-                                        val builder = y0_2.m(a, "Try again tomorrow.")
+                                        val builder = MaterialAlertDialogBuilder(a).setTitle( "Try again tomorrow.")
                                         builder.setMessage("You've hit the daily Intro limit.")
                                         builder.setOnDismissListener(DismissListener(a, 1, false))
-                                        MiscHelpers.showDialog(4, builder, a.getString(R.string.ok))
+                                        MiscHelpers.showOkDialog(4, builder, a.getString(R.string.ok))
                                     }
 
                                     //cannot join
@@ -275,10 +275,10 @@ class StudentWaitingScreen : Fragment() {
                                 if (diffInMin <= it.twoDemoTakingDifferenceInMin) {
                                     //Show popup.
                                     activity?.let { a ->
-                                        val builder = lp.AlertDialogBuilder(a)
+                                        val builder = MaterialAlertDialogBuilder(a)
                                         builder.setMessage("We appreciate your patience. Teachers are currently busy, try again shortly.")
                                         builder.setOnDismissListener(DismissBackListener(a, false))
-                                        y0_2.n(3, builder, a.getString(R.string.ok))
+                                        MiscHelpers.showOkDialog(3, builder, a.getString(R.string.ok))
                                     }
                                     showError = true
                                 }
@@ -439,7 +439,7 @@ class StudentWaitingScreen : Fragment() {
                 SharedPreferenceHelper.incrementAppAction(a ,action)
                 // The cast assumes the host is MainActivity and throws for any other host. The
                 // same holds for the other analytics calls below.
-                x0_2.r((a as MainActivity).analytics, action.toString())
+                (a as MainActivity).firebaseAnalytics.logAppAction(action.toString())
             }
             demoClass = learningRequestObject
         }
@@ -548,7 +548,7 @@ class StudentWaitingScreen : Fragment() {
             binding!!.progressBar.visibility = View.GONE
             SharedPreferenceHelper.getMainKeys(a)
             mainViewModel.userProfile?.classroomIds?.isEmpty()
-            BenefitsAdapter(a, plan.benifits)
+            BenefitAdapter(a, plan.benifits)
         }
     }
 
@@ -583,7 +583,7 @@ class StudentWaitingScreen : Fragment() {
                                         //popup
                                         JitsiActivity.noTeacherJoined = false
                                         activity?.also { a ->
-                                            AlertDialogBuilder(a)
+                                            MaterialAlertDialogBuilder(a)
                                                 .setCancelable(false)
                                                 .setTitle("Teachers are busy right now")
                                                 .setMessage("We'll find the perfect teacher for you soon.")
@@ -631,10 +631,10 @@ class StudentWaitingScreen : Fragment() {
             }
         } else {
             activity?.also { a ->
-                val builder = AlertDialogBuilder(a)
+                val builder = MaterialAlertDialogBuilder(a)
                 builder.setMessage(a.getString(R.string.please_try_again))
                 builder.setOnDismissListener(DismissBackListener(a, false))
-                y0_2.n(3, builder, a.getString(R.string.ok))
+                MiscHelpers.showOkDialog(3, builder, a.getString(R.string.ok))
             }
         }
     }
@@ -646,18 +646,18 @@ class StudentWaitingScreen : Fragment() {
                 // the dialog can read it.
                 baseFindTeacherViewModel.learningRequest = demoClass
                 activity?.also { a ->
-                    val builder = y0_2.m(a, "Dear Student")
+                    val builder = MaterialAlertDialogBuilder(a).setTitle( "Dear Student")
                     builder.setCancelable(false)
                     builder.setMessage("We've made a post for you. A teacher will reach out to you soon.")
-                    builder.setPositiveButton(getString(R.string.ok), PostCreatedClickListener(this, 1))
+                    builder.setPositiveButton(getString(R.string.ok), ShareDialogListener(this, 1))
                     builder.show()
                 }
             } else {
                 activity?.also { a ->
-                    val builder = AlertDialogBuilder(a)
+                    val builder = MaterialAlertDialogBuilder(a)
                     builder.setMessage(a.getString(R.string.please_try_again))
                     builder.setOnDismissListener(DismissBackListener(a, false))
-                    y0_2.n(3, builder, a.getString(R.string.ok))
+                    MiscHelpers.showOkDialog(3, builder, a.getString(R.string.ok))
                 }
             }
         }
@@ -683,7 +683,7 @@ class StudentWaitingScreen : Fragment() {
         fun goToPostDetail(screen: StudentWaitingScreen) {
             val bundle = Bundle()
             val mainNavController by lazy {
-                androidx.navigation.a_2.d(screen.context as Activity)
+                Navigation.findNavController(screen.context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
             }
             mainNavController?.navigate(R.id.action_studentWaitingScreen_to_findTeacherTabFragment, bundle, null)
         }
@@ -726,10 +726,10 @@ class StudentWaitingScreen : Fragment() {
             {
                 //show alert for error.
                 activity?.let { a ->
-                    val builder = lp.AlertDialogBuilder(a)
+                    val builder = MaterialAlertDialogBuilder(a)
                     builder.setMessage("Post creation limit for the day has been reached.")
                     builder.setOnDismissListener(DismissBackListener(a, false))
-                    y0_2.n(3, builder, a.getString(R.string.ok))
+                    MiscHelpers.showOkDialog(3, builder, a.getString(R.string.ok))
                 }
                 //cannot join
                 showError = true
@@ -786,7 +786,7 @@ class StudentWaitingScreen : Fragment() {
                         activity?.also { a ->
                             val action = AppActions.DEMO_REFRESHED
                             SharedPreferenceHelper.incrementAppAction(a ,action)
-                            x0_2.r((a as MainActivity).analytics, action.toString())
+                            (a as MainActivity).firebaseAnalytics.logAppAction(action.toString())
                         }
 
                         val map = hashMapOf<String, Any>()
@@ -806,7 +806,7 @@ class StudentWaitingScreen : Fragment() {
                         activity?.also { a ->
                             val action = AppActions.DEMO_CREATED
                             SharedPreferenceHelper.incrementAppAction(a ,action)
-                            x0_2.r((a as MainActivity).analytics, action.toString())
+                            (a as MainActivity).firebaseAnalytics.logAppAction(action.toString())
                         }
 
                         val demoClassState = DemoClassState()
@@ -847,7 +847,7 @@ class StudentWaitingScreen : Fragment() {
         // falls back to exiting or saving a post.
         if((activeDemoClass?.teachersIdsInQueue?.size ?:0)>0) {
 
-            lp.AlertDialogBuilder(activity)
+            MaterialAlertDialogBuilder(activity)
                 .setCancelable(false)
                 .setTitle("Good news! ${mainViewModel.userProfile?.name}")
                 .setMessage("A new teacher is ready for you. Join the Intro class.")

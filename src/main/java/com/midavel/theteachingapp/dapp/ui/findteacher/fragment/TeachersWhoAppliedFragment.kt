@@ -1,13 +1,18 @@
 package com.midavel.theteachingapp.dapp.ui.findteacher.fragment
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.navigation.Navigation
+import com.midavel.theteachingapp.utils.logAppAction
+import com.bumptech.glide.Glide
+import app.listeners.MiscHelpers
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.adapters.TeacherApplicantsAdapter
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
@@ -25,11 +30,8 @@ import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.viewmodels.BaseFindTeacherStudent
 import com.midavel.theteachingapp.viewmodels.FindTeacherViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import com.google.firebase.firestore.m_2
-import dialogs.AlertDialogBuilder
+import com.google.firebase.firestore.FieldValue
 import app.helpers.DismissBackListener
-import images.ImageLoader
-import listeners.DialogHelper
 import app.listeners.DismissListener
 import app.model3.TeacherProfile
 import app.request.Proposal
@@ -57,8 +59,8 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
 
     override fun openTeacherProfile(teacherProfile: TeacherProfile) {
         mainViewModel.razorPayOrderId = teacherProfile.id
-        val hashMap = android.support.v4.media.session.a_2.p("teacherID", teacherProfile.id)
-        val mainNavController by lazy { androidx.navigation.a_2.d(context as Activity) }
+        val hashMap = hashMapOf<String, Any?>("teacherID" to teacherProfile.id)
+        val mainNavController by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
         mainNavController?.let {
             val bundle = Bundle()
             // The bundle only gets teacherID when the map holds that key.
@@ -82,29 +84,29 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
     private val applyListObserver = Observer<Any?> { any ->
 
         val list = any as List<*>?
-        binding!!.secondList.visibility = View.GONE
+        (binding!!.secondList as View).visibility = View.GONE
         // A null list changes nothing but hiding the second list. An empty list shows the
         // no-applicants image and text.
         if (list != null) {
             if (list.isNotEmpty()) {
 
                 activity?.let { activity ->
-                    binding!!.firstList.visibility = View.VISIBLE
+                    (binding!!.firstList as View).visibility = View.VISIBLE
                     binding!!.textContainer.visibility = View.GONE
                     // The fragment is passed as the adapter's listener, so row actions come back
                     // to onStart, onError and openTeacherProfile.
-                    binding!!.firstList.adapter = TeacherApplicantsAdapter(activity, list, this)
+                    (binding!!.firstList as RecyclerView).adapter = TeacherApplicantsAdapter(activity, list, this)
                 }
 
             } else {
-                binding!!.firstList.visibility = View.GONE
+                (binding!!.firstList as View).visibility = View.GONE
                 binding!!.textContainer.visibility = View.VISIBLE
                 activity?.let { activity ->
-                    ImageLoader.with(activity).load(R.drawable.no_result_search).into(
+                    Glide.with(activity).load(R.drawable.no_result_search).into(
                         binding!!.imageView
                     )
                 }
-                binding!!.textView.text = getString(R.string.no_teacher_apply_yet)
+                (binding!!.textView as TextView).text = getString(R.string.no_teacher_apply_yet)
             }
         }
     }
@@ -113,8 +115,8 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
     private val invitationResultObserver = Observer<Any?> { any ->
         val aBoolean = any as Boolean?
         if (aBoolean != null) {
-            binding!!.secondList.visibility = View.GONE
-            binding!!.firstList.visibility = View.VISIBLE
+            (binding!!.secondList as View).visibility = View.GONE
+            (binding!!.firstList as View).visibility = View.VISIBLE
 
             // Reset after reading, so a later observe does not replay an old result. A null value
             // is ignored.
@@ -145,20 +147,20 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
         val title = getString(R.string.invitation_send)
         val message = getString(R.string.pls_wait_for_the_teacher)
         activity?.let { activity ->
-            val builder = y0_2.m(activity, title)
-            builder.a.f = message
-            builder.a.o = DismissListener(activity, 1, false)
-            DialogHelper.show(4, builder, activity.getString(R.string.ok))
+            val builder = MaterialAlertDialogBuilder(activity).setTitle( title)
+            builder.setMessage(message)
+            builder.setOnDismissListener(DismissListener(activity, 1, false))
+            MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
         }
 
     }
 
 
     private fun showOkDialog(message: String, activity: FragmentActivity) {
-        val builder = AlertDialogBuilder(activity)
-        builder.a.f = message
-        builder.a.o = DismissBackListener(activity, false)
-        y0_2.n(3, builder, activity.getString(R.string.ok))
+        val builder = MaterialAlertDialogBuilder(activity)
+        builder.setMessage(message)
+        builder.setOnDismissListener(DismissBackListener(activity, false))
+        MiscHelpers.showOkDialog(3, builder, activity.getString(R.string.ok))
     }
 
     private fun startChatWithTeacher(teacherProfile: TeacherProfile) {
@@ -188,12 +190,12 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
                 data["postName"] = stringBuilder.toString()
             }
 
-            data["postCreatedDate"] = m_2.a
+            data["postCreatedDate"] = FieldValue.serverTimestamp()
 
             // The second list is shown in place of the applicants list until submitObserver gets a
             // result.
-            binding!!.secondList.visibility = View.VISIBLE
-            binding!!.firstList.visibility = View.GONE
+            (binding!!.secondList as View).visibility = View.VISIBLE
+            (binding!!.firstList as View).visibility = View.GONE
             // Re-adding the same observer with the same view owner is ignored by LiveData, so
             // repeated taps register it once.
             findTeacherViewModel.chatInitiateResponse.observe(
@@ -204,10 +206,8 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
                 findTeacherViewModel.initiateChat(teacherId, postId, data)
             }
             activity?.let { activity ->
-                SharedPreferenceHelper.saveAppAction(activity, AppActions.CHAT_STARTED_BY_STUDENT)
-                x0_2.r(
-                    (activity as MainActivity).eventLogger(),
-                    AppActions.CHAT_STARTED_BY_STUDENT.toString())
+                SharedPreferenceHelper.incrementAppAction(activity, AppActions.CHAT_STARTED_BY_STUDENT)
+                (activity as MainActivity).firebaseAnalytics.logAppAction(AppActions.CHAT_STARTED_BY_STUDENT.toString())
             }
 
         }
@@ -235,7 +235,7 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
                     val id = mainViewModel.student?.id
                     val name = mainViewModel.student?.name
                     val bundle = Bundle()
-                    val mainNavController by lazy { androidx.navigation.a_2.d(context as Activity) }
+                    val mainNavController by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
                     val chattingFragmentDetails = ChattingFragmentDetails(
                         target,
                         selectedTeacher?.name,
@@ -259,8 +259,8 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
                         findTeacherViewModel.proposalSendResult.observe(
                             viewLifecycleOwner,invitationResultObserver)
                         selectedTeacher?.let {
-                            SharedPreferenceHelper.saveAppAction(activity, AppActions.PROPOSAL_SEND)
-                            (activity as MainActivity).eventLogger()
+                            SharedPreferenceHelper.incrementAppAction(activity, AppActions.PROPOSAL_SEND)
+                            (activity as MainActivity).firebaseAnalytics
                                 .logEvent(AppActions.PROPOSAL_SEND.toString(), Bundle())
                             findTeacherViewModel.sendProposal(buildProposalInfo(it, activity, target))
                         }
@@ -268,8 +268,8 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
                 }
             } else {
                 // On failure the applicants list is restored before the retry dialog.
-                binding!!.secondList.visibility = View.GONE
-                binding!!.firstList.visibility = View.VISIBLE
+                (binding!!.secondList as View).visibility = View.GONE
+                (binding!!.firstList as View).visibility = View.VISIBLE
                 val message = getString(R.string.please_try_again)
                 activity?.let { showOkDialog(message, it) }
             }
@@ -315,11 +315,9 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
         binding = TeacherChatBinding.inflate(inflater, container)
         activity?.let { activity ->
 
-            SharedPreferenceHelper.saveAppAction(activity, AppActions.APPLIED_TEACHER_LIST_SCREEN)
+            SharedPreferenceHelper.incrementAppAction(activity, AppActions.APPLIED_TEACHER_LIST_SCREEN)
 
-            x0_2.r(
-                (activity as MainActivity).eventLogger(),
-                AppActions.APPLIED_TEACHER_LIST_SCREEN.toString())
+            (activity as MainActivity).firebaseAnalytics.logAppAction(AppActions.APPLIED_TEACHER_LIST_SCREEN.toString())
         }
 
         // Observers use the view lifecycle so they stop when the view is destroyed.

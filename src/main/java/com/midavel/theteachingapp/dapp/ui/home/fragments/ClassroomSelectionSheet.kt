@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import com.midavel.learningapp.R
 import com.midavel.learningapp.databinding.ClassroomBottomSheetBinding
 import com.midavel.theteachingapp.utils.enums.AppUser
+import app.model3.ClassroomData
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -92,7 +93,7 @@ class ClassroomSelectionSheet() : BottomSheetDialogFragment() {
 
             // Opened without a listener to report the selection to
             if (classroomChangeInterface==null){
-                P0()
+                dismiss()
             }
 
             // Runs after the role switch, so the join button ends hidden for every role in this
@@ -121,8 +122,9 @@ class ClassroomSelectionSheet() : BottomSheetDialogFragment() {
                 activity?.let {
                     mainViewModel.currentClassroom?.let { classroom ->
                         classroomChangeInterface?.let { changeInterface ->
+                            @Suppress("UNCHECKED_CAST")
                             ClassroomAdapter(it,
-                                classrooms,
+                                classrooms as List<ClassroomData>,
                                 classroom,
                                 changeInterface,
                                 mainViewModel.loadAppUser(), readOnly)

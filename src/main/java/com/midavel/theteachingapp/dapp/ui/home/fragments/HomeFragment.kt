@@ -1,10 +1,13 @@
 package com.midavel.theteachingapp.dapp.ui.home.fragments
 
+import androidx.navigation.Navigation
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
 import adapters.ActionClickListener
 import app.adapters2.BannerAdapter
 import app.adapters2.CalendarAdapter
 import app.adapters2.ClassroomFeaturesAdapter
-import alerts.DialogBuilder
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -73,7 +76,7 @@ import directions.BaseMiscAction
 import directions.StudyMaterialAction
 import dispatch.ClickDispatcher
 import app.assignment.listener.FragmentDismissListener
-import helpers.AppUtils
+import app.helpers.AppUtils
 import app.helpers.DismissBackListener
 import app.helpers.TaskCompleteListener
 import app.home.ErrorClearingWatcher
@@ -83,7 +86,7 @@ import app.home.ModalSheetClickListener
 import prompts.PromptHelper
 import app.runnable.TaskRunner
 import schedule2.Schedule
-import screens.RefreshableScreen
+import ub.PricingDialogActions
 import app.dispatch3.RunnableDispatcher
 import java.util.ArrayList
 import java.util.Calendar
@@ -94,14 +97,14 @@ import java.util.concurrent.TimeUnit
  * Home screen inside a parent fragment whose own parent must be a BaseHomeFragment. Every cast of
  * requireParentFragment().parentFragment below throws otherwise.
  */
-class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
+class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
 
     private var rootView: View? = null
 
     /**
      * [mainViewModel] holds the app data shared across the activity.
      */
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     /**
      * [baseMiscViewModel] holds the home page module data such as schedules.
@@ -323,7 +326,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
         // exactly false, and a null classroom or a null or true flag clears it. Other users leave
         // the window flag as it is.
         if (getMainViewModel().getUserType() == AppUser.IS_STUDENT) {
-            val data = getMainViewModel().getCurrentClassroom()
+            val data = getMainViewModel().loadCurrentClassroom()
             if (data != null && data.takeScreenshot == false) {
                 try {
                     requireActivity().window.setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -414,7 +417,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
      */
     private val refreshObserver = Observer<Boolean?> { refresh ->
         if (refresh != null && refresh) {
-            getBaseMiscViewModel().currentClassroom = getMainViewModel().getCurrentClassroom()
+            getBaseMiscViewModel().currentClassroom = getMainViewModel().loadCurrentClassroom()
             getBaseMiscViewModel().loadSchedules()
             setupTeacherUi()
             updateScreenshotPolicy()
@@ -465,7 +468,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
                     if (noSubjects) {
                         val fieldMap = hashMapOf<String, Any>()
                         val subjectList = arrayListOf<String>();
-                        val data = getMainViewModel().getCurrentClassroom();
+                        val data = getMainViewModel().loadCurrentClassroom();
                         // The three fields are written together from the single classroom subject,
                         // and only when the profile has an id.
                         if (data != null && data.subjectName != null) {
@@ -482,8 +485,8 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
                 }
 
                 // Without a current classroom the schedules keep their previous value.
-                if (getMainViewModel().getCurrentClassroom() != null) {
-                    getBaseMiscViewModel().currentClassroom = getMainViewModel().getCurrentClassroom()
+                if (getMainViewModel().loadCurrentClassroom() != null) {
+                    getBaseMiscViewModel().currentClassroom = getMainViewModel().loadCurrentClassroom()
                     getBaseMiscViewModel().loadSchedules()
 
                 }
@@ -602,14 +605,14 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
                     "NEW_STUDENT_ADDED" -> {
                         getMainViewModel().notificationIntent = null
                         val parentFragment = requireParentFragment().parentFragment as BaseHomeFragment
-                        parentFragment.binding!!.bottomNavigation.selectedItemId = R.id.tabAskFragment
+                        parentFragment.binding!!.bottomNav.selectedItemId = R.id.tabAskFragment
                         return
                     }
                     "STUDY_MATERIAL_CREATED" -> {
                         // The cast throws when the fragment is not attached to an Activity. This
                         // case catches it; the other navigation cases do not.
                         try {
-                            val mainNavController: NavController? by lazy { androidx.navigation.a_2.d(context as Activity) }
+                            val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
                             mainNavController?.navigate(R.id.action_baseHomeFragment_to_baseStudyMaterialFragment, null, null)
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
@@ -621,7 +624,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
                         return
                     }
                     "ASSIGNMENT_CREATED" -> {
-                        val mainNavController: NavController? by lazy { androidx.navigation.a_2.d(context as Activity) }
+                        val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
                         mainNavController?.navigate(R.id.action_baseHomeFragment_to_baseAssignmentListFragment, null, null)
                         return
                     }
@@ -661,10 +664,10 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
                         val text = message.toString()
                         val fragmentActivity = activity
                         if (fragmentActivity != null) {
-                            val builder = androidx.camera.core.impl.y0_2.m(fragmentActivity, title)
-                            builder.params.f = text
-                            builder.params.o = DismissListener(fragmentActivity, 1, false)
-                            MiscHelpers.showWithPositiveButton(4, builder, fragmentActivity.getString(R.string.ok))
+                            val builder = MaterialAlertDialogBuilder(fragmentActivity).setTitle(title)
+                            builder.setMessage(text)
+                            builder.setOnDismissListener(DismissListener(fragmentActivity, 1, false))
+                            MiscHelpers.showOkDialog(4, builder, fragmentActivity.getString(R.string.ok))
                         }
                         return
                     }
@@ -674,7 +677,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
                         return
                     }
                     "TEST_CREATED" -> {
-                        val mainNavController: NavController? by lazy { androidx.navigation.a_2.d(context as Activity) }
+                        val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
                         mainNavController?.navigate(R.id.action_baseHomeFragment_to_testPlatformFragment, null, null)
                         return
                     }
@@ -695,7 +698,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
             ((binding!!.scheduleSection as ScheduleBinding).addScheduleCard as MaterialCardView).setOnClickListener(HomeActionClickListener(this, 1))
             (binding!!.teacherToolbar as ToolbarCardBinding).root.visibility = View.VISIBLE
             ((binding!!.teacherToolbar as ToolbarCardBinding).detailView as ImageView).setOnClickListener(ViewClickDispatcher(this, 9))
-            ((binding!!.teacherToolbar as ToolbarCardBinding).leadingView as TextView).text = "ID:  " + getMainViewModel().getCurrentClassroom()?.id
+            ((binding!!.teacherToolbar as ToolbarCardBinding).leadingView as TextView).text = "ID:  " + getMainViewModel().loadCurrentClassroom()?.id
             ((binding!!.teacherToolbar as ToolbarCardBinding).trailingIcon as ImageView).setOnClickListener(ModalSheetClickListener(this))
         } else {
             ((binding!!.scheduleSection as ScheduleBinding).addScheduleCard as MaterialCardView).visibility = View.GONE
@@ -712,7 +715,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
             ((binding!!.classIdSection as ToolbarCardBinding).leadingView as LinearLayout).visibility = View.GONE
             ((binding!!.classIdSection as ToolbarCardBinding).classInfoLayout as LinearLayout).visibility = View.VISIBLE
             ((binding!!.classIdSection as ToolbarCardBinding).detailView as TextView).text =
-                getString(R.string.class_id, getMainViewModel().getCurrentClassroom()?.id)
+                getString(R.string.class_id, getMainViewModel().loadCurrentClassroom()?.id)
             ((binding!!.classIdSection as ToolbarCardBinding).actionCard as MaterialCardView).setOnClickListener(DispatchingClickListener(5, this, activity))
         } else {
             ((binding!!.classIdSection as ToolbarCardBinding).leadingView as LinearLayout).visibility = View.VISIBLE
@@ -748,7 +751,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
 
         val action = BaseMiscAction()
         action.setDestinationType(BaseMiscDestinations.LIVE_CLASS)
-        val mainNavController: NavController? by lazy { androidx.navigation.a_2.d(context as Activity) }
+        val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
         mainNavController?.navigate(action)
     }
 
@@ -757,13 +760,13 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
      * */
     fun openPayment() {
         val code = MiscHelperKotlin.getCountryCode(activity);
-        val navigationController = (context as? Activity)?.let { androidx.navigation.a_2.d(it) }
+        val navigationController = (context as? Activity)?.let { Navigation.findNavController(it, R.id.nav_host_fragment) }
 
         /**
          * For "in" the fee dashboard opens, unless the classroom has fees without the new fee setup.
          * */
 
-        if (code == "in" && (getMainViewModel().getCurrentClassroom()?.fees == null || getMainViewModel().getCurrentClassroom()?.newFeeSetUp == true)) {
+        if (code == "in" && (getMainViewModel().loadCurrentClassroom()?.fees == null || getMainViewModel().loadCurrentClassroom()?.newFeeSetUp == true)) {
             (requireParentFragment().parentFragment as? BaseHomeFragment)?.openMiscDestination(BaseMiscDestinations.FEE_DASHBOARD_WEB_FRAGMENT)
         } else {
 
@@ -786,8 +789,8 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
                     val description = getString(R.string.go_to_fee_section_pay_fee);
                     val activity = this.activity;
                     if (activity != null) {
-                        val builder = androidx.camera.core.impl.y0_2.m(activity, title)
-                        builder.params.f = description
+                        val builder = MaterialAlertDialogBuilder(activity).setTitle(title)
+                        builder.setMessage(description)
                         builder.setPositiveButton(getString(R.string.go_to_fee), DialogActionListener(this, 1))
                         builder.setNegativeButton(activity.getString(R.string.cancel), ConfirmDialogListener(2))
                         builder.show()
@@ -799,10 +802,10 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
                     val description = response.msg ?: "";
                     val activity: Context? = this.activity;
                     if (activity != null) {
-                        val builder = DialogBuilder(activity)
-                        builder.params.f = description
-                        builder.params.o = DismissBackListener(activity, false)
-                        androidx.camera.core.impl.y0_2.n(3, builder, activity.getString(R.string.ok))
+                        val builder = MaterialAlertDialogBuilder(activity)
+                        builder.setMessage(description)
+                        builder.setOnDismissListener(DismissBackListener(activity, false))
+                        MiscHelpers.showOkDialog(3, builder, activity.getString(R.string.ok))
                     }
                 }
                 // Both branches set shown, so a blocked student always stops here and never
@@ -843,7 +846,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
         // teachers on banners not marked for paid users.
         when (bannerType) {
             BannerType.TEST -> {
-                val mainNavController: NavController? by lazy { androidx.navigation.a_2.d(context as Activity) }
+                val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
                 mainNavController?.navigate(R.id.action_baseHomeFragment_to_testPlatformFragment, null, null)
             }
 
@@ -863,11 +866,11 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
             BannerType.MATERIAL -> this.openStudyMaterial(StudyMaterialOpeningType.COMMON)
 
             BannerType.ASSIGNMENT -> {
-                val mainNavController: NavController? by lazy { androidx.navigation.a_2.d(context as Activity) }
+                val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
                 mainNavController?.navigate(R.id.action_baseHomeFragment_to_baseAssignmentListFragment, null, null)
             }
             BannerType.POLL -> {
-                val mainNavController: NavController? by lazy { androidx.navigation.a_2.d(context as Activity) }
+                val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
                 mainNavController?.navigate(R.id.action_baseHomeFragment_to_basePollListFragment, null, null)
             }
             BannerType.FEE -> this.openPayment()
@@ -891,7 +894,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
             BannerType.ATTENDANCE -> {
                 val action = BaseMiscAction()
                 action.setDestinationType(BaseMiscDestinations.ATTENDANCE_FRAGMENT)
-                val mainNavController: NavController? by lazy { androidx.navigation.a_2.d(context as Activity) }
+                val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
                 mainNavController?.navigate(action)
 
             }
@@ -963,7 +966,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
     }
 
     fun openStudyMaterial(studyMaterialOpeningType: StudyMaterialOpeningType) {
-        val mainNavController: NavController? by lazy { androidx.navigation.a_2.d(context as Activity) }
+        val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
         val actionBaseHomeToBaseStudyMaterial = StudyMaterialAction()
         actionBaseHomeToBaseStudyMaterial.argumentMap.put("materialType", studyMaterialOpeningType)
         mainNavController?.navigate(actionBaseHomeToBaseStudyMaterial)
@@ -988,8 +991,8 @@ class HomeFragment : Fragment(), HomeBannerCallback, RefreshableScreen {
 
     fun showPremiumDialog(context: FragmentActivity?, title: String, message: String) {
         if (context != null) {
-            val builder = androidx.camera.core.impl.y0_2.m(context, title)
-            builder.params.f = message
+            val builder = MaterialAlertDialogBuilder(context).setTitle(title)
+            builder.setMessage(message)
             builder.setPositiveButton(getString(R.string.go_to_premium), ShareDialogListener(this, 2))
             builder.setNegativeButton(context.getString(R.string.cancel), FragmentDismissListener(2))
             builder.show()

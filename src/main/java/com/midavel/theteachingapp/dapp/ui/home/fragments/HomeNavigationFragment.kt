@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.home.fragments
 
+import androidx.navigation.Navigation
+
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -29,7 +31,6 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.storage.FirebaseStorage
 import app.helpers.ShareHelper
 import app.home.CardItem
-import home.NavArguments
 import listeners.ClassroomSelectionListener
 import listeners.QuestionNavigator
 import app.model3.ClassroomData
@@ -134,7 +135,7 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
             }
 
             binding!!.firstCard.offerLayout.setOnClickListener {
-                this.navigateToBaseMiscFragment(BaseMiscDestinations.SUBSCRIPTION_PLAN_FRAGMENT)
+                this.navigateToBaseMiscFragment(BaseMiscDestinations.PRICING)
             }
 
             // A teacher user must already have a teacher loaded. The null check above only guards
@@ -227,10 +228,10 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
         // Dynamically check if update is available using SharedPreferenceHelper
         val context = activity  // Using the current activity as context
         val appConfig =
-            context?.let { SharedPreferenceHelper.getAppConfig(it) }  // Safely unwrap context
+            context?.let { SharedPreferenceHelper.getMainKeys(it) }  // Safely unwrap context
         // The entry appears only when the stored latest version code is above the fixed 4. With no
         // activity or no saved config the code counts as 0, so no update entry is shown.
-        val updateAvailable = 4 < (appConfig?.getLatestVersionCode() ?: 0)
+        val updateAvailable = 4 < (appConfig?.latestVersionCode ?: 0)
 
         // Conditionally add "Update App" item if an update is available
         if (updateAvailable) {
@@ -401,7 +402,7 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
 
             "2" -> { //My classroom
                 activity?.supportFragmentManager?.let {
-                    classroomSheet.W0(
+                    classroomSheet.show(
                         it,
                         "ClassroomSelectionSheet"
                     )
@@ -430,7 +431,7 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
                     AppUser.IS_TEACHER -> {
                         activity?.let {
                             mainViewModel.teacher?.name?.let { name ->
-                                ShareHelper.shareApp(it, name)
+                                ShareHelper.shareClassroomInvite(it, name)
                             }
                         }
                     }
@@ -438,7 +439,7 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
                     AppUser.IS_STUDENT -> {
                         activity?.let {
                             mainViewModel.student?.name?.let { name ->
-                                ShareHelper.shareApp(it, name)
+                                ShareHelper.shareClassroomInvite(it, name)
                             }
                         }
                     }
@@ -448,11 +449,11 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
             }
 
             "7" -> { //Rate us
-                activity?.let { MiscHelperKotlin.openPlayStore(it) }
+                activity?.let { MiscHelperKotlin.openAppStoreListing(it) }
             }
 
             "8" -> { //Update app
-                activity?.let { MiscHelperKotlin.openPlayStore(it) }
+                activity?.let { MiscHelperKotlin.openAppStoreListing(it) }
             }
 
             "9" -> { //Website
@@ -532,7 +533,7 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
 
             "16" -> { //Log out
                 activity?.let {
-                    MiscHelperKotlin.logOut(it)
+                    MiscHelperKotlin.clearUserSession(it)
                 }
             }
 
@@ -551,7 +552,7 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
         }
     }
 
-    override fun onSearchTextChanged(text: String) {
+    override fun onClassroomConfirmed(text: String) {
         mainViewModel.deleteClassroom(text)
     }
 
@@ -572,7 +573,7 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
             AppUser.IS_STUDENT -> {
 
                 //update user
-                mainViewModel.student?.setCurrentClassroomID(classroom.getId())
+                mainViewModel.student?.currentClassroomID = classroom.id
 
                 //update sharedPref
                 mainViewModel.student?.let {
@@ -587,7 +588,7 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
             AppUser.IS_TEACHER -> {
 
                 //update user
-                mainViewModel.teacher?.setCurrentClassroomID(classroom.getId())
+                mainViewModel.teacher?.currentClassroomID = classroom.id
 
                 //update sharedPref
                 mainViewModel.teacher?.let {
@@ -605,14 +606,14 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
         // id.
         mainViewModel.currentClassroomChanged.value = true
 
-        classroomSheet.P0()
+        classroomSheet.dismiss()
     }
 
     override fun onCreateClassClicked() {
         // Any exception from closing the sheet is printed and ignored, so navigation to class
         // creation still happens.
         try {
-            classroomSheet.P0()
+            classroomSheet.dismiss()
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -626,7 +627,7 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
     override fun onJoinClassClicked() {
         // The sheet is closed only when it is showing. Navigation to join runs either way.
         if (classroomSheet.isVisible){
-            classroomSheet.P0()
+            classroomSheet.dismiss()
         }
         navigateToBaseMiscFragment(BaseMiscDestinations.JOIN_CLASS)
     }
@@ -637,17 +638,17 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
     ) {
         // The destination travels under "destination_type". "toolbar_title" is added only when a
         // title is given, so callers without a title send one argument.
-        val bundle = NavArguments().apply {
-            putArgument("destination_type", destinationType)
-            title?.let { putArgument("toolbar_title", it) }
+        val bundle = Bundle().apply {
+            putSerializable("destination_type", destinationType)
+            title?.let { putString("toolbar_title", it) }
         }
         // When no controller is returned, the click does nothing.
-        getNavController()?.navigate(bundle)
+        getNavController()?.navigate(R.id.baseMiscFragment, bundle)
     }
 
     private fun getNavController(): NavController? {
         // The context must be an Activity. When the fragment is detached the context is null and
         // the cast throws.
-        return androidx.navigation.a_2.d(context as Activity)
+        return Navigation.findNavController(context as Activity, R.id.nav_host_fragment)
     }
 }

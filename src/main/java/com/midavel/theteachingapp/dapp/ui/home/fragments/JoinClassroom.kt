@@ -1,5 +1,11 @@
 package com.midavel.theteachingapp.dapp.ui.home.fragments
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+import com.bumptech.glide.Glide
+
+import app.listeners.MiscHelpers
+
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -8,7 +14,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.camera.core.impl.y0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -17,8 +22,6 @@ import com.midavel.learningapp.databinding.JoinClassroomLayoutBinding
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.utils.enums.ScreenName
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import dialogs.AlertDialogBuilder
-import imaging.ImageLoader
 import adapters.AppUtils
 
 class JoinClassroom : Fragment() {
@@ -40,7 +43,7 @@ class JoinClassroom : Fragment() {
             val screenName = ScreenName.JOIN_CLASSROOM.toString()
             activity?.let {
                 val bundle = AppUtils.createBundle("screen_name", screenName)
-                (it as MainActivity).getAnalytics().logEvent("screen_view", bundle)
+                (it as MainActivity).firebaseAnalytics.logEvent("screen_view", bundle)
             }
 
             binding!!.collapsingLayout.apply {
@@ -49,7 +52,7 @@ class JoinClassroom : Fragment() {
                 activity?.let {
                     // A drawable resource id is handed to the loader.
                     val imageUrl = R.drawable.intro_live_class_illustration
-                    ImageLoader.with(it).load(imageUrl).into(imageView)
+                    Glide.with(it).load(imageUrl).into(imageView)
                 }
 
                 rejectButton.setOnClickListener {
@@ -64,7 +67,7 @@ class JoinClassroom : Fragment() {
                     // whitespace-only text is still sent.
                     if (!inputLayout.editText?.text.isNullOrEmpty()) {
                         val hashcode = inputLayout.editText?.text.toString()
-                        viewModel.insertInClassroomRequest(hashcode)
+                        viewModel.joinClassroom(hashcode)
                     } else {
                         inputLayout.error =
                             this@JoinClassroom.getString(R.string.enter_classroom_code)
@@ -105,11 +108,11 @@ class JoinClassroom : Fragment() {
         when (status as Boolean?) {
             true -> {
                 val alertDialog =
-                    AlertDialogBuilder(requireActivity()).setTitle(getString(R.string.join_classroom))
+                    MaterialAlertDialogBuilder(requireActivity()).setTitle(getString(R.string.join_classroom))
                 // Dismissing the dialog by any means goes back one screen.
                 alertDialog.setOnDismissListener { activity?.onBackPressed() }
                 alertDialog.setMessage(getString(R.string.joining_request_send_to_admin))
-                y0_2.n(1, alertDialog, getString(R.string.ok))
+                MiscHelpers.showOkDialog(1, alertDialog, getString(R.string.ok))
             }
 
             false -> {

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.home.fragments
 
+import androidx.viewbinding.ViewBindings
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +11,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
-import androidx.appcompat.widget.EventLogging
+import com.midavel.theteachingapp.utils.logAppAction
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -20,7 +22,6 @@ import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.viewmodels.EducateSelectionViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import views.ViewFinder
 
 /**
  * Dialog that shows a bundled HTML page in a WebView, receives the chosen purpose from the page,
@@ -66,18 +67,18 @@ class PurposeAskingFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.pupose_dialog_layout, container, false)
         // Id of the child view being looked up, reported if it is missing
         var missingId = R.id.cross_icon
-        val crossIcon = ViewFinder.findChildViewById(R.id.cross_icon, view) as ImageView?
+        val crossIcon = ViewBindings.findChildViewById<View>(view, R.id.cross_icon) as ImageView?
         if (crossIcon != null) {
             missingId = R.id.webview
-            val webView = ViewFinder.findChildViewById(R.id.webview, view) as WebView?
+            val webView = ViewBindings.findChildViewById<View>(view, R.id.webview) as WebView?
             if (webView != null) {
                 binding = WebLayoutBinding(view as RelativeLayout, crossIcon, webView, 4)
 
                 val currentActivity = activity
                 val action = AppActions.PRICING_FEEDBACK_DIALOG
                 if (currentActivity != null) {
-                    SharedPreferenceHelper.saveAction(currentActivity, action)
-                    EventLogging.logEvent((currentActivity as MainActivity).eventTracker, action.toString())
+                    SharedPreferenceHelper.incrementAppAction(currentActivity, action)
+                    (currentActivity as MainActivity).firebaseAnalytics.logAppAction(action.toString())
                 }
 
                 binding?.let {
@@ -129,7 +130,7 @@ class PurposeAskingFragment : DialogFragment() {
             // selectedPurpose indexes this list, so 0 gives "Find New Students". A value outside
             // 0..2 throws IndexOutOfBoundsException.
             val purposeName = purposes[selectedPurpose!!]
-            val currentUserID = mainViewModel.currentUserId
+            val currentUserID = mainViewModel.getCurrentUserId()
 
             educateViewModel.updateTeacherProfile(
                 currentUserID,

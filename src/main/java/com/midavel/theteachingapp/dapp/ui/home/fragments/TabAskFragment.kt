@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.home.fragments
 
+import androidx.navigation.Navigation
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -58,7 +60,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
                         binding.recyclerView.adapter = StudentListAdapter(requireActivity(),
                             this,
                             this@updateStudentList,
-                            getMainViewModel().getCurrentClassroom()?.createdByEducate ?: false)
+                            getMainViewModel().loadCurrentClassroom()?.createdByEducate ?: false)
                         // Clears the result so a later observer registration is handed null, which
                         // the observer ignores, instead of replaying this result.
                         getHomeViewModel().studentListResponse.value = null
@@ -117,8 +119,8 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
                     // Shown only when the signed-in teacher owns the classroom. Two null ids also
                     // compare equal.
                     binding.toggleGroup.visibility =
-                        if (getMainViewModel().teacher?.id == getMainViewModel().getCurrentClassroom()?.instituteId) View.VISIBLE else View.GONE
-                    if (getMainViewModel().teacher?.id == getMainViewModel().getCurrentClassroom()?.instituteId) {
+                        if (getMainViewModel().teacher?.id == getMainViewModel().loadCurrentClassroom()?.instituteId) View.VISIBLE else View.GONE
+                    if (getMainViewModel().teacher?.id == getMainViewModel().loadCurrentClassroom()?.instituteId) {
                         binding.addStudentText.text = getString(R.string.add_co_teachers)
                         binding.addStudentCard.visibility = View.VISIBLE
                     } else {
@@ -190,7 +192,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         // The lazy local is resolved only at the navigate call below, and the cast throws if the
         // fragment has no context by then.
         val mainNavController by lazy {
-            MiscHelpers.findMainNavController(context as Activity)
+            Navigation.findNavController(context as Activity, R.id.nav_host_fragment)
         }
         mainNavController?.navigate(action)
     }
@@ -209,17 +211,17 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
 
     fun refreshContent() {
         //teacher
-        if (lastSelectedId != getMainViewModel().getCurrentClassroom()?.id) {
+        if (lastSelectedId != getMainViewModel().loadCurrentClassroom()?.id) {
             val instructorIds = ArrayList<String?>()
-            getMainViewModel().getCurrentClassroom()?.pendingTeacherIds?.let {
+            getMainViewModel().loadCurrentClassroom()?.pendingTeacherIds?.let {
                 instructorIds.addAll(
                     it
                 )
             }
-            getMainViewModel().getCurrentClassroom()?.teacherIds?.let { instructorIds.addAll(it) }
+            getMainViewModel().loadCurrentClassroom()?.teacherIds?.let { instructorIds.addAll(it) }
             // The institute id is the classroom owner and is not listed as a co-teacher. remove
             // drops only its first occurrence.
-            instructorIds.remove(getMainViewModel().getCurrentClassroom()?.instituteId)
+            instructorIds.remove(getMainViewModel().loadCurrentClassroom()?.instituteId)
             // Without any teacher ids, the empty state is shown and nothing is fetched.
             if (instructorIds.isEmpty()) {
                 binding.progressBar.visibility = View.GONE
@@ -230,16 +232,16 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
                 binding.recyclerView.visibility = View.VISIBLE
                 getHomeViewModel().fetchTeachers(
                     getMainViewModel().currentClassroomId,
-                    getMainViewModel().getCurrentClassroom()?.instituteId,
+                    getMainViewModel().loadCurrentClassroom()?.instituteId,
                     true
                 )
             }
         }
 
         //student
-        if (lastSelectedId != getMainViewModel().getCurrentClassroom()?.id) {
+        if (lastSelectedId != getMainViewModel().loadCurrentClassroom()?.id) {
             // A null studentIds list neither fetches nor changes any view.
-            getMainViewModel().getCurrentClassroom()?.studentIds?.let { studentIds ->
+            getMainViewModel().loadCurrentClassroom()?.studentIds?.let { studentIds ->
                 if (studentIds.isEmpty()) {
                     binding.progressBar.visibility = View.GONE
                     binding.noStudentView.root.visibility = View.VISIBLE
@@ -253,7 +255,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         }
         // Recorded after both branches, so the teacher and student checks compare against the same
         // previous id.
-        lastSelectedId = getMainViewModel().getCurrentClassroom()?.id
+        lastSelectedId = getMainViewModel().loadCurrentClassroom()?.id
     }
 
     override fun onTeacherDismissed(teacher: TeacherProfile) {
@@ -265,7 +267,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
     override fun onStudentActionClicked(student: UserProfile) {
         val actionSheet = StudentListActionSheet(
             student, this,
-            getMainViewModel().getCurrentClassroom()?.createdByEducate ?: false
+            getMainViewModel().loadCurrentClassroom()?.createdByEducate ?: false
         )
         activity?.apply {
             // Shown on the activity's fragment manager rather than this fragment's child manager.
@@ -310,7 +312,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
                 SharedPreferenceHelper.getMainKeys(activity)?.maxCoTeachersAllowed ?: 1
             // One entry of teacherIds is taken as the owner. Three ids count as two co-teachers,
             // so with the default limit of 1 the request is refused. A null list counts as zero.
-            val coTeachersSize = (getMainViewModel().getCurrentClassroom()?.teacherIds?.size ?: 1) - 1
+            val coTeachersSize = (getMainViewModel().loadCurrentClassroom()?.teacherIds?.size ?: 1) - 1
             if (coTeachersSize >= maxCoTeachersAllowed) {
                 MiscHelpers.showOkDialog(
                     activity = activity,
@@ -325,7 +327,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
                     viewLifecycleOwner,
                     acceptRequestObserver
                 )
-                getMainViewModel().getCurrentClassroom()?.id?.let { classRoomId ->
+                getMainViewModel().loadCurrentClassroom()?.id?.let { classRoomId ->
                     teacher.id?.let { teacherId ->
                         getHomeViewModel().instituteAcceptRequest(classRoomId, teacherId)
                     }
@@ -343,8 +345,8 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         binding.progressBar.visibility = View.GONE
         if (it != null) {
             try {
-                getMainViewModel().getCurrentClassroom()?.pendingTeacherIds?.remove(it)
-                getMainViewModel().getCurrentClassroom()?.teacherIds?.add(it)
+                getMainViewModel().loadCurrentClassroom()?.pendingTeacherIds?.remove(it)
+                getMainViewModel().loadCurrentClassroom()?.teacherIds?.add(it)
                 updateTeacherList()
                 Toast.makeText(
                     requireActivity(),
@@ -363,7 +365,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
             viewLifecycleOwner,
             rejectRequestObserver
         )
-        getMainViewModel().getCurrentClassroom()?.id?.let { classRoomId ->
+        getMainViewModel().loadCurrentClassroom()?.id?.let { classRoomId ->
             teacher.id?.let { teacherId ->
                 getHomeViewModel().instituteRejectRequest(classRoomId, teacherId)
             }
@@ -377,7 +379,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         binding.progressBar.visibility = View.GONE
         if (it != null) {
             try {
-                getMainViewModel().getCurrentClassroom()?.pendingTeacherIds?.remove(it)
+                getMainViewModel().loadCurrentClassroom()?.pendingTeacherIds?.remove(it)
                 updateTeacherList()
                 Toast.makeText(
                     requireActivity(),
@@ -419,7 +421,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         getHomeViewModel().teachers?.apply {
             if (isClickedOnPending) {
                 for (e in this) {
-                    if (getMainViewModel().getCurrentClassroom()?.pendingTeacherIds?.contains(e.id)
+                    if (getMainViewModel().loadCurrentClassroom()?.pendingTeacherIds?.contains(e.id)
                             ?: false
                     ) instructors.add(e)
                 }
@@ -436,7 +438,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
                 }
             } else {
                 for (e in this) {
-                    if (getMainViewModel().getCurrentClassroom()?.teacherIds?.contains(e.id)
+                    if (getMainViewModel().loadCurrentClassroom()?.teacherIds?.contains(e.id)
                             ?: false
                     ) instructors.add(e)
                 }
@@ -466,7 +468,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
     }
 
     fun updatePendingButtonText() {
-        val pendingIds = getMainViewModel().getCurrentClassroom()?.pendingTeacherIds?.size
+        val pendingIds = getMainViewModel().loadCurrentClassroom()?.pendingTeacherIds?.size
         // With two pending ids, the label is the pending_request string followed by " (2)".
         if (pendingIds == null || pendingIds == 0) {
             binding.pendingButton.text = getString(R.string.pending_request)

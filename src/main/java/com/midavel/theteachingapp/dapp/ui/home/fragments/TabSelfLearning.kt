@@ -37,7 +37,7 @@ class TabSelfLearning : Fragment()
                 val root = rootView as RelativeLayout
                 val bundle = bundleOf("screen_name" to ScreenName.SELF_LEARNING_SCREEN.toString())
                 // Unlike the profile tab, this cast throws when the host is not MainActivity.
-                activity?.let { (it as MainActivity).getAnalytics().logEvent("screen_view", bundle) }
+                activity?.let { (it as MainActivity).firebaseAnalytics.logEvent("screen_view", bundle) }
                 return root
             }
         }

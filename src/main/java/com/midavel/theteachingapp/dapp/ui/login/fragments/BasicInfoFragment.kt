@@ -1,5 +1,9 @@
 package com.midavel.theteachingapp.dapp.ui.login.fragments
 
+import androidx.navigation.ActionOnlyNavDirections
+
+import com.bumptech.glide.Glide
+
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Geocoder
@@ -31,8 +35,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.config.AddressModel
-import helpers.AppUtils
-import images.ImageLoader
+import app.helpers.AppUtils
 import java.util.Locale
 
 class BasicInfoFragment : Fragment() {
@@ -114,8 +117,8 @@ class BasicInfoFragment : Fragment() {
                                         city = city,
                                         state = state,
                                         country = country,
-                                        zip_code = postalCode,
-                                        featureName = addressNane,
+                                        postalCode = postalCode,
+                                        knownName = addressNane,
                                         latitude = location.latitude,
                                         longitude = location.longitude,
                                         countryCode = countryCodeLower
@@ -147,16 +150,16 @@ class BasicInfoFragment : Fragment() {
         // This cast assumes the fragment is hosted by MainActivity. Any other host throws
         // ClassCastException.
         activity?.let {
-            (it as MainActivity).analytics.logEvent(
+            (it as MainActivity).firebaseAnalytics.logEvent(
                 FirebaseAnalytics.Event.SCREEN_VIEW,
                 bundle
             )
         }
         activity?.let {
-            ImageLoader.with(it).load(R.drawable.icon_teacher_3d)
+            Glide.with(it).load(R.drawable.icon_teacher_3d)
                 .into(binding!!.imageTwo)
 
-            ImageLoader.with(it).load(R.drawable.icon_student_3d)
+            Glide.with(it).load(R.drawable.icon_student_3d)
                 .into(binding!!.imageOne)
         }
         binding!!.container.visibility = View.GONE
@@ -182,7 +185,7 @@ class BasicInfoFragment : Fragment() {
 
         binding!!.dataHolder.container.setOnClickListener {
             findNavController().navigate(
-                BasicInfoFragmentDirections.actionBasicInfoFragmentToCaptureImageFragment()
+                ActionOnlyNavDirections(R.id.action_basicInfoFragment_to_captureImageFragment)
             )
         }
 
@@ -316,14 +319,14 @@ class BasicInfoFragment : Fragment() {
                                     if (countryCodeLower == "in") {
                                         try {
                                             findNavController()
-                                                .navigate(BasicInfoFragmentDirections.actionBasicInfoFragmentToChooseLanguageFragment())
+                                                .navigate(ActionOnlyNavDirections(R.id.action_basicInfoFragment_to_chooseLanguageFragment))
                                         } catch (error: Exception) {
                                             error.printStackTrace()
                                         }
                                     } else {
                                         try {
                                             findNavController()
-                                                .navigate(BasicInfoFragmentDirections.actionBasicInfoFragmentToUserSelectionFragment())
+                                                .navigate(ActionOnlyNavDirections(R.id.action_basicInfoFragment_to_userSelectionFragment))
                                         } catch (error: Exception) {
                                             error.printStackTrace()
                                         }

@@ -67,13 +67,13 @@ class ChooseLanguageFragment : Fragment() {
         if (htmlString != null) {
             // JavaScript must be enabled for the page script to call Android.onLanguageSelected
             // through the bridge added below.
-            binding!!.footer.settings.javaScriptEnabled = true
+            (binding!!.footer as WebView).settings.javaScriptEnabled = true
 
             // Add JavaScript interface to communicate between JS and Kotlin
-            binding!!.footer.addJavascriptInterface(LanguageBridge(), "Android")
+            (binding!!.footer as WebView).addJavascriptInterface(LanguageBridge(), "Android")
 
             // Load the HTML string into the WebView
-            binding!!.footer.loadDataWithBaseURL(null, htmlString, "text/html", "utf-8", null)
+            (binding!!.footer as WebView).loadDataWithBaseURL(null, htmlString, "text/html", "utf-8", null)
         }
 
         // Observe the selected language
@@ -89,11 +89,13 @@ class ChooseLanguageFragment : Fragment() {
                 // types skip this.
                 if(appUser == AppUser.IS_STUDENT){
                     val studentID = mainViewModel.getCurrentUserId()
-                    val updateInfo = hashMapOf<String, Any>("selectedLanguage" to  selectedLanguage.value)
+                    @Suppress("UNCHECKED_CAST")
+                    val updateInfo = hashMapOf<String, Any?>("selectedLanguage" to  selectedLanguage.value) as HashMap<String, Any>
                     selectionViewModel.updateStudentProfile(studentID,updateInfo)
                 }else if(appUser == AppUser.IS_TEACHER){
                     val teacherID = mainViewModel.getCurrentUserId()
-                    val updateInfo = hashMapOf<String, Any>("selectedLanguage" to  selectedLanguage.value)
+                    @Suppress("UNCHECKED_CAST")
+                    val updateInfo = hashMapOf<String, Any?>("selectedLanguage" to  selectedLanguage.value) as HashMap<String, Any>
                     selectionViewModel.updateTeacherProfile(teacherID,updateInfo)
                 }
 

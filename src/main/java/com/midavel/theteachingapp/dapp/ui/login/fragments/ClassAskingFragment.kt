@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.login.fragments
 
+import androidx.navigation.fragment.NavHostFragment
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.binding.WebErrorScreenBinding
-import device.DeviceInfo
+import app.helpers.BasicDetails
 import app.model3.ClassroomData
 import app.model3.TeacherProfile
 import com.midavel.learningapp.R
@@ -25,7 +27,6 @@ import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.SplashLevelViewModel
-import helpers.DebugLog
 import kotlin.math.floor
 
 class ClassAskingFragment : Fragment() {
@@ -54,11 +55,11 @@ class ClassAskingFragment : Fragment() {
             ?.use { it.readText() }
 
         jsCode?.let{
-            binding.actionView.settings.javaScriptEnabled = true
+            (binding.actionView as WebView).settings.javaScriptEnabled = true
             // The page reaches JsBridge through the global name Android.
-            binding.actionView.addJavascriptInterface(JsBridge(), "Android")
-            binding.actionView.loadDataWithBaseURL(null, it, "text/html", "utf-8", null)
-            binding.actionView.webViewClient = object : WebViewClient() {
+            (binding.actionView as WebView).addJavascriptInterface(JsBridge(), "Android")
+            (binding.actionView as WebView).loadDataWithBaseURL(null, it, "text/html", "utf-8", null)
+            (binding.actionView as WebView).webViewClient = object : WebViewClient() {
                 // setScreenAndLanguage is defined by the loaded page, so it can only be called
                 // once loading has finished.
                 override fun onPageFinished(view: WebView?, url: String?) {
@@ -66,7 +67,7 @@ class ClassAskingFragment : Fragment() {
                     // Falls back to English when there is no teacher or no selected language.
                     val translationLanguage = mainViewModel.teacher?.selectedLanguage ?: "en"
                     val js = "javascript:setScreenAndLanguage('class','$translationLanguage')"
-                    binding.actionView.evaluateJavascript(js, null)
+                    (binding.actionView as WebView).evaluateJavascript(js, null)
                 }
             }
         }
@@ -78,12 +79,12 @@ class ClassAskingFragment : Fragment() {
                 subject?.let {
                     val classroom = ClassroomData()
                     activity?.let { it1 ->
-                        binding.graphicView.visibility = View.VISIBLE
+                        (binding.graphicView as View).visibility = View.VISIBLE
                         val teacher: TeacherProfile =
                             SharedPreferenceHelper.getLoggedInUser(it1).first as TeacherProfile
                         classroom.creatorId = teacher.id
                         classroom.creatorName = teacher.name
-                        teacher.id?.let { it1 -> classroom.teacherIds.add(it1) }
+                        teacher.id?.let { it1 -> classroom.teacherIds = classroom.teacherIds + it1 }
                         classroom.instituteId = teacher.id
                         classroom.name = result
                         classroom.subjectName = subject
@@ -91,7 +92,7 @@ class ClassAskingFragment : Fragment() {
                         // 4500000000 + 1000000000 = 5500000000.
                         requestId = (floor(Math.random() * 9000000000L).toLong() + 1000000000L)
                             .toString()
-                        val deviceInfo: DeviceInfo = MiscHelperKotlin.buildDeviceInfo(it1)
+                        val deviceInfo: BasicDetails = MiscHelperKotlin.buildDeviceInfo(it1)
                         classroom.countryCode = deviceInfo.countryCode
                         classroom.deviceID = deviceInfo.deviceID
                         classroom.appVersion = deviceInfo.appVersion
@@ -114,14 +115,14 @@ class ClassAskingFragment : Fragment() {
     }
 
     private val submitObserver = Observer { result: Boolean? ->
-        binding.graphicView.visibility = View.GONE
+        (binding.graphicView as View).visibility = View.GONE
         result?.let {
             if (it) {
                 activity?.let {
                     SharedPreferenceHelper.incrementAppAction(it,
                         AppActions.CREATE_CLASSROOM_SUBMIT)
                     val bundle = Bundle()
-                    (it as MainActivity).eventLogger()
+                    (it as MainActivity).firebaseAnalytics
                         .logEvent(AppActions.CREATE_CLASSROOM_SUBMIT.toString(),
                            bundle
                         )
@@ -138,7 +139,7 @@ class ClassAskingFragment : Fragment() {
                         // A failed navigation is only printed, and the user stays on this screen.
                         try {
                             val bundle1 = Bundle()
-                            DebugLog.findNavController(this).navigate(
+                            NavHostFragment.findNavController(this).navigate(
                                 R.id.action_classAskingFragment_to_successFragment2, bundle1,
                                 null
                             )

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.login.fragments
 
+import androidx.navigation.Navigation
+
 import android.content.DialogInterface
 import com.midavel.learningapp.R
 
@@ -16,10 +18,10 @@ class ClassroomDismissListener(classroom: CreateClassroom) : DialogInterface.OnD
             parent.activity?.onBackPressed()
         } else {
             parent.activity?.let {
-                val mainNavController by lazy { androidx.navigation.a_2.d(it) }
+                val mainNavController by lazy { Navigation.findNavController(it, R.id.nav_host_fragment) }
                 mainNavController?.navigate(R.id.action_baseSplashFragment_to_baseHomeFragment, null, null)
             }
         }
-        parent.splashLevelViewModel.result.value = null
+        parent.splashLevelViewModel.submitResponse.value = null
     }
 }

@@ -1,5 +1,11 @@
 package com.midavel.theteachingapp.dapp.ui.login.fragments
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+import com.bumptech.glide.Glide
+
+import androidx.viewbinding.ViewBindings
+
 import adapters.AppUtils
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,12 +35,9 @@ import com.midavel.theteachingapp.utils.enums.ScreenName
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.SplashLevelViewModel
 import com.google.android.material.textfield.TextInputLayout
-import dialog.AlertDialogBuilder
 import app.callbacks4.DialogClickHandler
-import imaging.ImageLoader
 import app.listeners.ClickDispatcher2
 import app.listeners.MiscHelpers
-import views.ViewLookup
 
 /**
  * Screen for creating a classroom, or for updating the current classroom
@@ -73,21 +76,21 @@ class CreateClassroom : Fragment() {
         // Every required child is resolved before the binding is built, so a layout missing one
         // fails here and names that resource.
         val classNameLayout = LabeledInputBinding.bind(
-            ViewLookup.findChildViewById(R.id.class_name_layout, view) ?: missingView(R.id.class_name_layout)
+            ViewBindings.findChildViewById<View>(view, R.id.class_name_layout) ?: missingView(R.id.class_name_layout)
         )
-        val createButton = ViewLookup.findChildViewById(R.id.create_classroom, view) as Button?
+        val createButton = ViewBindings.findChildViewById<View>(view, R.id.create_classroom) as Button?
             ?: missingView(R.id.create_classroom)
-        val infoImage = ViewLookup.findChildViewById(R.id.info_desc, view) as ImageView?
+        val infoImage = ViewBindings.findChildViewById<View>(view, R.id.info_desc) as ImageView?
             ?: missingView(R.id.info_desc)
-        val infoText = ViewLookup.findChildViewById(R.id.info_text, view) as TextView?
+        val infoText = ViewBindings.findChildViewById<View>(view, R.id.info_text) as TextView?
             ?: missingView(R.id.info_text)
-        val progressBar = ViewLookup.findChildViewById(R.id.progress_bar, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar?
             ?: missingView(R.id.progress_bar)
         val subjectLayout = LabeledInputBinding.bind(
-            ViewLookup.findChildViewById(R.id.subject_layout, view) ?: missingView(R.id.subject_layout)
+            ViewBindings.findChildViewById<View>(view, R.id.subject_layout) ?: missingView(R.id.subject_layout)
         )
         val videoLayout = VideoViewBinding.bind(
-            ViewLookup.findChildViewById(R.id.video_view, view) ?: missingView(R.id.video_view)
+            ViewBindings.findChildViewById<View>(view, R.id.video_view) ?: missingView(R.id.video_view)
         )
         // Assumes the layout root is a RelativeLayout. Any other root throws ClassCastException.
         val root = view as RelativeLayout
@@ -108,12 +111,12 @@ class CreateClassroom : Fragment() {
         // Logs only while attached to an activity. The cast assumes the host is MainActivity.
         if (activity != null) {
             val bundle = AppUtils.createBundle("screen_name", screen)
-            (activity as MainActivity).getAnalytics().logEvent("screen_view", bundle)
+            (activity as MainActivity).firebaseAnalytics.logEvent("screen_view", bundle)
         }
 
         // load classroom illustration
         activity?.let {
-            ImageLoader.with(it)
+            Glide.with(it)
                 .load(R.drawable.illustration_class_3d).into(binding!!.infoDesc)
         }
 
@@ -126,9 +129,9 @@ class CreateClassroom : Fragment() {
         // in update mode, pre-fill the form with the current classroom
         if (mainViewModel.updateClass) {
             (binding!!.classNameLayout.inputLayout as TextInputLayout).editText
-                ?.setText(mainViewModel.getCurrentClassroom()?.name)
+                ?.setText(mainViewModel.loadCurrentClassroom()?.name)
             (binding!!.subjectLayout.inputLayout as TextInputLayout).editText
-                ?.setText(mainViewModel.getCurrentClassroom()?.subjectName)
+                ?.setText(mainViewModel.loadCurrentClassroom()?.subjectName)
             val string = getString(R.string.Update_Classroom)
             binding!!.infoText.text = string
             binding!!.createClassroom.text =
@@ -168,7 +171,7 @@ class CreateClassroom : Fragment() {
                 activity?.onBackPressed()
                 // Resetting to null means the value delivered again later to this observer does
                 // nothing.
-                splashLevelViewModel.getSubmitResponse().setValue(null)
+                splashLevelViewModel.submitResponse.setValue(null)
             } else {
                 Toast.makeText(activity, getString(R.string.try_again), Toast.LENGTH_SHORT).show()
             }
@@ -186,7 +189,7 @@ class CreateClassroom : Fragment() {
                 // above has already happened.
                 val activity = activity ?: return@Observer
                 SharedPreferenceHelper.incrementAppAction(activity, AppActions.CREATE_CLASSROOM_SUBMIT)
-                (activity as MainActivity).getAnalytics().logEvent(AppActions.CREATE_CLASSROOM_SUBMIT.toString(), Bundle())
+                (activity as MainActivity).firebaseAnalytics.logEvent(AppActions.CREATE_CLASSROOM_SUBMIT.toString(), Bundle())
                 val teacher2 = splashLevelViewModel.currentTeacher
                 if (teacher2 != null) {
                     // The user is saved only when a current teacher exists.
@@ -197,7 +200,7 @@ class CreateClassroom : Fragment() {
                 val currentClassId = classId
                 val thirdDialogMsg = getString(R.string.class_id_with_your_student)
                 val alertDialogBuilder =
-                    AlertDialogBuilder(activity)
+                    MaterialAlertDialogBuilder(activity)
                         .setTitle(getString(R.string.classroom_created_successfully))
                 alertDialogBuilder.setOnDismissListener(ClassroomDismissListener(this))
                 alertDialogBuilder.setNeutralButton(

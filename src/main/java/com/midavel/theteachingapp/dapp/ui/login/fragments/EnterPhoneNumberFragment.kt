@@ -23,7 +23,7 @@ import com.google.android.gms.auth.api.credentials.CredentialsOptions
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.firebase.functions.FirebaseFunctions
-import databinding.FragmentEnterPhoneNumberBinding
+import com.midavel.learningapp.databinding.FragmentEnterPhoneNumberBinding
 import kotlinx.coroutines.launch
 
 class EnterPhoneNumberFragment : Fragment() {

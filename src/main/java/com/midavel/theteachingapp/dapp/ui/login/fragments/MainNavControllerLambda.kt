@@ -1,13 +1,14 @@
 package com.midavel.theteachingapp.dapp.ui.login.fragments
 
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.a_2
-import callbacks.Callback2
+import com.midavel.learningapp.R
+import androidx.navigation.Navigation
 
-internal class MainNavControllerLambda(private val activity: FragmentActivity) : Callback2 {
+import androidx.fragment.app.FragmentActivity
+
+internal class MainNavControllerLambda(private val activity: FragmentActivity) : () -> Any {
     override fun invoke(): Any {
         // Looked up from the activity on each call. Nothing is cached.
-        val navController = a_2.d(activity)
+        val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
         return navController
     }
 }

@@ -1,5 +1,8 @@
 package com.midavel.theteachingapp.dapp.ui.login.fragments
 
+import androidx.navigation.Navigation
+import com.midavel.learningapp.R
+
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +19,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
-import androidx.navigation.findMainNavController
 import app.navargs.ActionBaseHomeToBaseMisc
 import app.navargs.ActionBaseSplashFragmentToBaseMiscFragment
 import com.midavel.learningapp.databinding.NewLearningDashboardBinding
@@ -39,7 +41,7 @@ class NewLearningDashboard : Fragment() {
 
     fun navigateToDoubtAsking(directions: NavDirections) {
         // Requires the fragment to be attached, since its context is cast to Activity.
-        val navController = (context as Activity).findMainNavController()
+        val navController = Navigation.findNavController(context as Activity, R.id.nav_host_fragment)
         val navOption = NavOptions.Builder()
             .setLaunchSingleTop(false)
             .setRestoreState(true)
@@ -49,7 +51,7 @@ class NewLearningDashboard : Fragment() {
 
 
     fun navigateToFindTeacher(directions: NavDirections) {
-        val navController = (context as Activity).findMainNavController()
+        val navController = Navigation.findNavController(context as Activity, R.id.nav_host_fragment)
         val navOption = NavOptions.Builder()
             .setLaunchSingleTop(false)
             .setRestoreState(true)
@@ -60,7 +62,7 @@ class NewLearningDashboard : Fragment() {
     fun navigateToMisc(destinations: BaseMiscDestinations) {
         val direction = ActionBaseSplashFragmentToBaseMiscFragment()
         direction.destinationType = destinations
-        val navController = (context as Activity).findMainNavController()
+        val navController = Navigation.findNavController(context as Activity, R.id.nav_host_fragment)
         navController?.navigate(direction)
     }
 
@@ -141,7 +143,7 @@ class NewLearningDashboard : Fragment() {
                     mainViewModel.isTrialActive = true
                     // The action is picked by whether a classroom is current: the splash action
                     // when there is none, the home action otherwise.
-                    if (mainViewModel.getCurrentClassroom() == null) {
+                    if (mainViewModel.loadCurrentClassroom() == null) {
                         navigateToDoubtAsking(ActionBaseSplashFragmentToBaseMiscFragment().apply {
                             destinationType =
                                 BaseMiscDestinations.SUPPORT_WEB_FRAGMENT
@@ -164,7 +166,7 @@ class NewLearningDashboard : Fragment() {
                             profile.showFindTeacher = true
                             educateSelectionViewModel.updateStudentProfile(
                                 mainViewModel.getCurrentUserId(),
-                                mapOf(Pair("showFindTeacher", true))
+                                hashMapOf<String, Any>(Pair("showFindTeacher", true))
                             )
                         }
                         // Four outcomes: with a classroom and no posts, go from home to the
@@ -172,11 +174,11 @@ class NewLearningDashboard : Fragment() {
                         // find-teacher; with no classroom and no posts, go from splash to the
                         // selection screen; with no classroom and posts, go from splash to
                         // find-teacher.
-                        if (profile.noOfPostCreated == 0 || mainViewModel.getCurrentClassroom() != null) {
-                            if (mainViewModel.getCurrentClassroom() != null) {
+                        if (profile.noOfPostCreated == 0 || mainViewModel.loadCurrentClassroom() != null) {
+                            if (mainViewModel.loadCurrentClassroom() != null) {
                                 if (mainViewModel.student?.noOfPostCreated == 0) {
                                     val bundle = Bundle()
-                                    val navController = (context as Activity).findMainNavController()
+                                    val navController = Navigation.findNavController(context as Activity, R.id.nav_host_fragment)
                                     navController?.navigate(
                                         com.midavel.learningapp.R.id.action_baseHomeFragment_to_educateSelectionFragment,
                                         bundle
@@ -190,7 +192,7 @@ class NewLearningDashboard : Fragment() {
 
                             } else {
                                 val bundle = Bundle()
-                                val navController = (context as Activity).findMainNavController()
+                                val navController = Navigation.findNavController(context as Activity, R.id.nav_host_fragment)
                                 navController?.navigate(
                                     com.midavel.learningapp.R.id.action_baseSplashFragment_to_educateSelectionFragment,
                                     bundle

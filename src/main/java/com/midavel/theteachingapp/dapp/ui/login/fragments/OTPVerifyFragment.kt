@@ -16,7 +16,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.viewmodels.MainViewModel
@@ -24,7 +26,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.HttpsCallableResult
 import app.binding.OtpVerifyBinding
-import app.dispatch.ListHashHelper
+import `in`.aabhasjindal.otptextview.OTPListener
 import `in`.aabhasjindal.otptextview.OtpTextView
 import app.listeners.ClickDispatcher2
 import app.callbacks4.FailureHandler
@@ -33,11 +35,9 @@ import app.callbacks4.OtpResendTimer
 import app.callbacks4.OtpVerifyFragmentArgs
 import app.callbacks4.TaskResultListener
 import app.callbacks4.TaskResultRouter
-import otp.OtpListener
-import views.ViewUtils
 
 class OTPVerifyFragment : Fragment() {
-    private lateinit var binding: OtpVerifyBinding
+    lateinit var binding: OtpVerifyBinding
     private var phoneNumber: String = ""
 
     //Firebase functions
@@ -46,7 +46,7 @@ class OTPVerifyFragment : Fragment() {
     private lateinit var otpPinView: OtpTextView
 
     private var resendTimer: OtpResendTimer? = null
-    private var resendInProgress = false
+    var resendInProgress = false
     private var resendTimeSeconds = 3L * 60
 
     private val mainViewModel: MainViewModel by activityViewModels()
@@ -65,14 +65,15 @@ class OTPVerifyFragment : Fragment() {
         val root1 = inflater.inflate(R.layout.fragment_otp_verify, container, false)
         val titleText = root1.requiredView<MaterialTextView>(R.id.otp_text)
         val otpView = root1.requiredView<OtpTextView>(R.id.otp_view)
-        val progressBar = root1.requiredView<ProgressBar>(org.jitsi.meet.sdk.R.id.progressBar)
+        val progressBar = root1.requiredView<ProgressBar>(com.midavel.learningapp.R.id.progressBar)
         val resendText = root1.requiredView<MaterialTextView>(R.id.resend_otp)
         val toolbar = root1.requiredView<Toolbar>(R.id.toolbar)
         val root = root1 as LinearLayout
 
-        binding = OtpVerifyBinding(root, titleText, otpView, progressBar, resendText, toolbar)
+        // The resend text sits in the binding's subtitle slot.
+        binding = OtpVerifyBinding(root, titleText, resendText, otpView, progressBar, toolbar, 0)
         val root2 = binding.root
-        otpPinView = binding.otpView
+        otpPinView = binding.otpView as OtpTextView
 
         functions = FirebaseFunctions.getInstance()
 
@@ -92,23 +93,23 @@ class OTPVerifyFragment : Fragment() {
         resendTimer?.start()
         resendInProgress = true
 
-        binding.resendText.setOnClickListener(ClickDispatcher2(this@OTPVerifyFragment, 16))
-        binding.titleText.text = getString(R.string.otp_message, phoneNumber)
+        (binding.subtitleText as View).setOnClickListener(ClickDispatcher2(this@OTPVerifyFragment, 16))
+        (binding.titleText as MaterialTextView).text = getString(R.string.otp_message, phoneNumber)
 
-        otpPinView.otpListener = object : OtpListener() {
-            override fun onOtpComplete(otp: String) {
+        otpPinView.otpListener = object : OTPListener {
+            override fun onOTPComplete(otp: String) {
                 val fragment = this@OTPVerifyFragment
-                fragment.binding.progressBar.visibility = View.VISIBLE
+                (fragment.binding.progressBar as View).visibility = View.VISIBLE
                 // The code is read back from the view and the number is sent with a +91 prefix.
-                val body = hashMapOf("otp" to fragment.binding.otpView.otp, "mobileNumber" to ListHashHelper.concat("+91", fragment.phoneNumber))
-                fragment.functions.getHttpsCallable("verifyOTPAndCreateUser").call(body).addOnSuccessListener(TaskResultRouter({ result: HttpsCallableResult ->
-                    val data = result.data as Map<*, *>?
-                    fragment.binding.progressBar.visibility = View.GONE
+                val body = hashMapOf("otp" to fragment.otpPinView.otp, "mobileNumber" to "+91" + fragment.phoneNumber)
+                fragment.functions.getHttpsCallable("verifyOTPAndCreateUser").call(body).addOnSuccessListener(TaskResultRouter({ result: Any? ->
+                    val data = (result as HttpsCallableResult).data as Map<*, *>?
+                    (fragment.binding.progressBar as View).visibility = View.GONE
                     // Only an explicit true status counts as success; null data or a missing
                     // status falls through to the toast branch.
                     if ((data?.get("status") as Boolean?) == true) {
                         fragment.mainViewModel.verifyOtpResult = data
-                        fragment.activity?.let { androidx.navigation.a_2.d(it) }?.o()
+                        fragment.activity?.let { Navigation.findNavController(it, R.id.nav_host_fragment) }?.popBackStack()
                     } else {
                         fragment.showToast(data?.get("message") as String?)
                     }
@@ -119,9 +120,6 @@ class OTPVerifyFragment : Fragment() {
                 val root = fragment.view
                 imm.hideSoftInputFromWindow(root?.windowToken, OTPVerifyFragment.DEFAULT_FLAGS)
             }
-
-            override fun onOtpCleared() {
-            }
         }
 
         return root2
@@ -130,7 +128,7 @@ class OTPVerifyFragment : Fragment() {
     // Looks up a child view that the layout must contain, failing with its resource name when absent
     private inline fun <reified T : View> View.requiredView(id: Int): T {
         // A missing view throws at once, naming the resource, instead of failing later on a null.
-        return ViewUtils.findChildViewById(id, this) as T? ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
+        return ViewBindings.findChildViewById<T>(this, id) ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
     }
 
     override fun onDestroy() {
@@ -174,12 +172,12 @@ class OTPVerifyFragment : Fragment() {
     fun resendOtp() {
         // Resending is ignored while a countdown is still active.
         if (!resendInProgress) {
-            binding.progressBar.visibility = View.VISIBLE
-            val body = hashMapOf("mobileNumber" to ListHashHelper.concat("91", phoneNumber))
+            (binding.progressBar as View).visibility = View.VISIBLE
+            val body = hashMapOf("mobileNumber" to "91" + phoneNumber)
             functions.getHttpsCallable("resendOTP").call(body).addOnSuccessListener(
-                TaskResultListener({ result: HttpsCallableResult ->
-                    binding.progressBar.visibility = View.GONE
-                    val data = result.data as Map<*, *>?
+                TaskResultListener({ result: Any? ->
+                    (binding.progressBar as View).visibility = View.GONE
+                    val data = (result as HttpsCallableResult).data as Map<*, *>?
                     showToast(data?.get("message") as? String)
                 }, 1)).addOnFailureListener(FailureHandler(this, 1))
             // Restarts the countdown with the same configured duration and blocks further resends

@@ -47,18 +47,18 @@ class SubjectClassSelectionFragment : Fragment() {
             ?.use { it.bufferedReader().readText() }
 
         if (assetHtmlString != null) {
-            binding.studentImageView.settings.javaScriptEnabled = true
-            binding.studentImageView.addJavascriptInterface(SubjectBridge(), "Android")
-            binding.studentImageView.loadDataWithBaseURL(
+            (binding.studentImageView as WebView).settings.javaScriptEnabled = true
+            (binding.studentImageView as WebView).addJavascriptInterface(SubjectBridge(), "Android")
+            (binding.studentImageView as WebView).loadDataWithBaseURL(
                 null, assetHtmlString, "text/html", "utf-8", null
 
             )
-            binding.studentImageView.webViewClient = object : WebViewClient() {
+            (binding.studentImageView as WebView).webViewClient = object : WebViewClient() {
 
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     val language = viewModel.teacher?.selectedLanguage ?: "en"
-                    binding.studentImageView.evaluateJavascript(
+                    (binding.studentImageView as WebView).evaluateJavascript(
                         "javascript:setScreenAndLanguage('subject','" + language + "')",
                         null
                     )

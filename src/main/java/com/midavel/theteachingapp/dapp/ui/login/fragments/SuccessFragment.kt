@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.login.fragments
 
+import androidx.navigation.Navigation
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,17 +47,17 @@ class SuccessFragment : Fragment() {
         val assetHtmlString = context?.resources?.openRawResource(R.raw.success)
             ?.use { it.bufferedReader().readText() }
         if (assetHtmlString != null) {
-            binding.webView.settings.javaScriptEnabled = true
-            binding.webView.addJavascriptInterface(SuccessBridge(),"Android")
-            binding.webView.loadDataWithBaseURL(null, assetHtmlString, "text/html", "utf-8", null)
+            (binding.webView as WebView).settings.javaScriptEnabled = true
+            (binding.webView as WebView).addJavascriptInterface(SuccessBridge(),"Android")
+            (binding.webView as WebView).loadDataWithBaseURL(null, assetHtmlString, "text/html", "utf-8", null)
 
-            binding.webView.webViewClient = object : WebViewClient() {
+            (binding.webView as WebView).webViewClient = object : WebViewClient() {
 
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     val language = viewModel.teacher?.selectedLanguage ?: "en"
                     val code = "javascript:setLanguage('" + language + "')"
-                    binding.webView.evaluateJavascript(code, null)
+                    (binding.webView as WebView).evaluateJavascript(code, null)
                 }
             }
         }
@@ -65,7 +67,7 @@ class SuccessFragment : Fragment() {
             if(it) {
                 finished.postValue(false)
                 activity?.let {
-                    val mainNavController by lazy { androidx.navigation.a_2.d(it) }
+                    val mainNavController by lazy { Navigation.findNavController(it, R.id.nav_host_fragment) }
                     mainNavController?.navigate(R.id.action_baseSplashFragment_to_baseHomeFragment, null, null)
                 }
             }

@@ -1,5 +1,11 @@
 package com.midavel.theteachingapp.dapp.ui.login.fragments
 
+import com.midavel.theteachingapp.utils.logAppAction
+
+import androidx.navigation.ActionOnlyNavDirections
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +37,6 @@ import app.binding.ViewerBinding
 import app.helpers.DismissBackListener
 import app.model3.ClassroomData
 import app.model3.TeacherProfile
-import dialogs.AlertDialogBuilder
 
 class UserSelectionFragment : Fragment() {
 
@@ -124,7 +129,7 @@ class UserSelectionFragment : Fragment() {
                         // navigate throws if the current destination has no such action. That
                         // exception is caught and only printed.
                         findNavController().navigate(
-                            UserSelectionFragmentDirections.actionUserSelectionFragmentToSubjectClassSelectionFragment2()
+                            ActionOnlyNavDirections(R.id.action_userSelectionFragment_to_subjectClassSelectionFragment2)
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -146,10 +151,10 @@ class UserSelectionFragment : Fragment() {
                         activity?.let { it1 ->
                             binding?.progressBar?.visibility=View.VISIBLE
                             val auth =
-                                SharedPreferenceHelper.getLoggedInUser(it1)?.t1 as TeacherProfile
+                                SharedPreferenceHelper.getLoggedInUser(it1).first as TeacherProfile
                             classData.creatorId = auth.id
                             classData.creatorName = auth.name
-                            auth.id?.let { id -> classData.teacherIds.add(id) }
+                            auth.id?.let { id -> classData.teacherIds = classData.teacherIds + id }
                             classData.instituteId = auth.id
                             classData.name = "Demo Class"
                             classData.subjectName = "Demo"
@@ -165,15 +170,14 @@ class UserSelectionFragment : Fragment() {
                             // The observer is attached before the save starts, so the submit
                             // result cannot be missed. classroomObserver goes home on true and
                             // shows an error dialog otherwise.
-                            splashLevelViewModel.getSubmitResponse().observe(viewLifecycleOwner, classroomObserver)
+                            splashLevelViewModel.submitResponse.observe(viewLifecycleOwner, classroomObserver)
                             splashLevelViewModel.saveClassroom(classData, auth,classroomId.toString())
                         }
                         SharedPreferenceHelper.incrementAppAction(
                             it,
                             AppActions.TEACHER_SELECTED_FIND_STUDENT_PURPOSE
                         )
-                        (it as MainActivity).getEventLogger()
-                            ?.logEvent(AppActions.TEACHER_SELECTED_FIND_STUDENT_PURPOSE.toString())
+                        (it as MainActivity).firebaseAnalytics.logAppAction(AppActions.TEACHER_SELECTED_FIND_STUDENT_PURPOSE.toString())
                     }
 
 
@@ -185,7 +189,7 @@ class UserSelectionFragment : Fragment() {
                     sendHaveClassRoomId(false)
                      try {
                         findNavController().navigate(
-                            UserSelectionFragmentDirections.actionUserSelectionFragmentToNewLearningDashboard()
+                            ActionOnlyNavDirections(R.id.action_userSelectionFragment_to_newLearningDashboard)
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -202,7 +206,7 @@ class UserSelectionFragment : Fragment() {
        } else {
            binding?.progressBar?.visibility=View.GONE
            activity?.let { activity ->
-               AlertDialogBuilder(activity)
+               MaterialAlertDialogBuilder(activity)
                    .setMessage("Something went wrong, pls reopen app.")
                    .setOnDismissListener(
                        DismissBackListener(

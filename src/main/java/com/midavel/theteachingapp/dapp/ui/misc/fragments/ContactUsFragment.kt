@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.misc.fragments
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,8 +22,9 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import app.binding.ImageCardBinding
+import app.binding.ItemBinding
+import androidx.appcompat.widget.Toolbar
 
-import dialog.AlertDialogBuilder
 
 class ContactUsFragment : Fragment() {
     private var binding: ImageCardBinding? = null
@@ -46,12 +49,13 @@ class ContactUsFragment : Fragment() {
             // Logged each time the view is created. The cast below throws ClassCastException if
             // the host is not MainActivity.
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, ScreenName.CONTACT_US.toString())
-            (activity as MainActivity).analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+            (activity as MainActivity).firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         }
 
-        binding!!.containerView.iconView.title = getString(R.string.contact_us)
-        (activity as AppCompatActivity?)?.setSupportActionBar(binding!!.containerView.iconView)
-        (activity as AppCompatActivity?)?.getSupportActionBar()?.o(true)
+        val toolbar = (binding!!.containerView as ItemBinding).iconView as Toolbar
+        toolbar.title = getString(R.string.contact_us)
+        (activity as AppCompatActivity?)?.setSupportActionBar(toolbar)
+        (activity as AppCompatActivity?)?.getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         binding!!.moreBackView.setOnClickListener {
             requireActivity().onBackPressed()
@@ -68,7 +72,7 @@ class ContactUsFragment : Fragment() {
             // The progress view is hidden for both success and failure.
             binding!!.secondLayout.visibility = View.GONE
             if (it) {
-                AlertDialogBuilder(requireActivity())
+                MaterialAlertDialogBuilder(requireActivity())
                     .setTitle(getString(R.string.feedback))
                     .setMessage(getString(R.string.feedback_send_sucessfully))
                     .setPositiveButton(getString(R.string.ok)) { _, _ -> }

@@ -34,7 +34,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import databinding.FragmentQuestionAiBinding
+import com.midavel.learningapp.databinding.FragmentQuestionAiBinding
 import dialogs.DialogDismissListener
 import listeners.SpeechToTextListener
 import app.model2.QuizQuestion
@@ -188,7 +188,7 @@ class QuestionAiFragment : Fragment(), SpeechToTextListener {
                     val client = OkHttpClient.Builder().connectTimeout(540, TimeUnit.SECONDS).readTimeout(540, TimeUnit.SECONDS).writeTimeout(540, TimeUnit.SECONDS).build()
                     // aiContentUrl must be present and end with "/", because Retrofit rejects a
                     // null base URL and one without a trailing slash.
-                    val apiService = Retrofit.Builder().baseUrl(SharedPreferenceHelper.getAppConfig(miscViewModel.getApplication<Application>())?.aiContentUrl).client(client).addConverterFactory(GsonConverterFactory.create(Gson())).build().create(AiContentApi::class.java)
+                    val apiService = Retrofit.Builder().baseUrl(SharedPreferenceHelper.getMainKeys(miscViewModel.getApplication<Application>())?.aiContentUrl).client(client).addConverterFactory(GsonConverterFactory.create(Gson())).build().create(AiContentApi::class.java)
                     apiService.generateContent(params).enqueue(AiContentCallback(miscViewModel, type, { url, _, testId ->
                         val isTest = QuestionsType.test.toString().equals(type)
                         if (isTest.not()) {

@@ -81,7 +81,7 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.misc.enums.AIQuestionType
 import kotlinx.coroutines.delay
 import app.model2.QuizQuestion
-import speech.SpeechToTextListener
+import listeners.SpeechToTextListener
 import theme.AppTypography
 
 @Composable

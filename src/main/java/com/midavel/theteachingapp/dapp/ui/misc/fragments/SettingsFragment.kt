@@ -13,12 +13,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.binding.ClassroomItemBinding
 import app.binding.ItemBinding
-import bo.a_2
-import app.click.ClickDispatcher
+import androidx.viewbinding.ViewBindings
+import androidx.appcompat.app.AppCompatActivity
+import app.click.ClickActionListener
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import dispatch.c_2
 
 class SettingsFragment : Fragment() {
 
@@ -47,20 +47,20 @@ class SettingsFragment : Fragment() {
         var missingId = R.id.change
         // Each lookup runs only after the previous one succeeded, so missingId always names the
         // first view that was not found.
-        val changeButton = a_2.f0(R.id.change, view) as Button?
+        val changeButton = ViewBindings.findChildViewById<View>(view, R.id.change) as Button?
         if (changeButton != null) {
             missingId = R.id.language
-            val languageView = a_2.f0(R.id.language, view) as TextView?
+            val languageView = ViewBindings.findChildViewById<View>(view, R.id.language) as TextView?
             if (languageView != null) {
                 missingId = R.id.progress_bar
-                val progressBar = a_2.f0(R.id.progress_bar, view) as RelativeLayout?
+                val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as RelativeLayout?
                 if (progressBar != null) {
                     // This id comes from the payment library's resources, not the app's.
-                    missingId = com.razorpay.R.id.title
-                    val titleView = a_2.f0(com.razorpay.R.id.title, view) as TextView?
+                    missingId = com.midavel.learningapp.R.id.title
+                    val titleView = ViewBindings.findChildViewById<View>(view, com.midavel.learningapp.R.id.title) as TextView?
                     if (titleView != null) {
                         missingId = R.id.toolbar_view
-                        val toolBarContainer = a_2.f0(R.id.toolbar_view, view)
+                        val toolBarContainer = ViewBindings.findChildViewById<View>(view, R.id.toolbar_view)
                         if (toolBarContainer != null) {
                             val toolbarBinding =
                                 ItemBinding.bind(toolBarContainer)
@@ -78,16 +78,12 @@ class SettingsFragment : Fragment() {
                             val toolbar = binding!!.toolbarView.iconView as Toolbar?
                             toolbar!!.title = getString(R.string.settings)
                             val supportActionBar =
-                                activity as c_2?
+                                activity as AppCompatActivity?
                             supportActionBar?.setSupportActionBar(binding!!.toolbarView.iconView as Toolbar?)
                             val actionBar = supportActionBar?.supportActionBar
-                            actionBar?.o(true)
-                            binding!!.changeButton.setOnClickListener(
-                                ClickDispatcher(
-                                    this,
-                                    14
-                                )
-                            )
+                            actionBar?.setDisplayHomeAsUpEnabled(true)
+                            // The change-language dialog is branch 11 of ClickActionListener.
+                            binding!!.changeButton.setOnClickListener(ClickActionListener(this, 11))
                             return rootView
                         }
                     }

@@ -1,6 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.misc.fragments
 
-import speech.SpeechToTextListener
+import listeners.SpeechToTextListener
 
 internal class SpeechStartAction(
     private val speechRecognizer: SpeechToTextListener?,

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import bo.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.google.firebase.storage.FirebaseStorage
@@ -81,10 +81,10 @@ class WebViewForAi : Fragment() {
         var missingId = R.id.progress_bar
         // missingId always holds the view being looked up, so the exception below names whichever
         // view was absent.
-        val progressBar = ViewBindingHelper.findChildViewById(R.id.progress_bar, root) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(root, R.id.progress_bar) as ProgressBar?
         if (progressBar != null) {
             missingId = R.id.web_view
-            val foundWebView = ViewBindingHelper.findChildViewById(R.id.web_view, root) as WebView?
+            val foundWebView = ViewBindings.findChildViewById<View>(root, R.id.web_view) as WebView?
             if (foundWebView != null) {
                 // binding is assigned only when both views exist. Otherwise the method throws
                 // instead of returning.

@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.payments.fragments
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import adapters.AppUtils
 import android.annotation.SuppressLint
 import android.net.Uri
@@ -12,14 +13,13 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
-import androidx.camera.core.impl.y0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
-import com.midavel.theteachingapp.dapp.ui.payments.firestoreModel.PaymentOrder
+import com.midavel.theteachingapp.dapp.ui.payments.firestoreModel.PaymentRecord
 import com.midavel.theteachingapp.dapp.ui.pricing.enums.EducateCurrency
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppUser
@@ -84,7 +84,7 @@ class FeeDashBoardWebFragment :Fragment(){
             activity->
 
             val mBundle = AppUtils.createBundle("screen_name", ScreenName.FEE_DASHBOARD_WEB.toString())
-            (activity as MainActivity).getAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, mBundle)
+            (activity as MainActivity).firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, mBundle)
         }
 
         // Loading Data
@@ -122,11 +122,11 @@ class FeeDashBoardWebFragment :Fragment(){
             // against this host.
             websiteHost = Uri.parse(websiteUrl).host
             val redirectUrl = websiteUrl + "?" + "token=" + authToken + "&path=dashboard/" + path
-            binding.webView.webViewClient = FeeDashBoardWebClient()
-            binding.webView.settings.javaScriptEnabled = true
-            binding.webView.settings.domStorageEnabled = true
+            (binding.webView as WebView).webViewClient = FeeDashBoardWebClient()
+            (binding.webView as WebView).settings.javaScriptEnabled = true
+            (binding.webView as WebView).settings.domStorageEnabled = true
             binding.webView.addJavascriptInterface(PaymentJsInterface(activity,baseMiscViewModel), "Android")
-            binding.webView.loadUrl(redirectUrl)
+            (binding.webView as WebView).loadUrl(redirectUrl)
         }
 
         // The flag is reset to false after use, so it fires once and a recreated view does not
@@ -150,7 +150,7 @@ class FeeDashBoardWebFragment :Fragment(){
                 // null stored host drops the request.
                 activity?.takeIf { isWebsitePage(binding.webView.url) }?.let {
                     nonNullActivity ->
-                    val data = PaymentOrder().apply {
+                    val data = PaymentRecord().apply {
                         orderId = it.getString("orderID")
                         amountToPay = it.getString("amount")?.toFloat()
                     }
@@ -164,7 +164,7 @@ class FeeDashBoardWebFragment :Fragment(){
                             // Fees is Not Active
                             val title = getString(R.string.payment)
                             val message = getString(R.string.payment_is_down)
-                            val builder = y0_2.m(nonNullActivity, title)
+                            val builder = MaterialAlertDialogBuilder(nonNullActivity).setTitle( title)
                             builder.setMessage(message)
                             builder.setOnDismissListener(DismissListener(nonNullActivity, 1, false))
                             MiscHelpers.showOkDialog(4, builder, nonNullActivity.getString(R.string.ok))

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.payments.fragments
 
+import com.midavel.theteachingapp.utils.logAppAction
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -12,8 +14,6 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -26,7 +26,6 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.PaymentViewModel
 import com.google.android.material.textfield.TextInputLayout
 import app.binding.ScheduleBinding
-import dialogs.AlertDialogBuilder
 import app.listeners.DialogClickListener
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
@@ -91,14 +90,14 @@ class LinkedAccountCreation :
             binding.progressBar.visibility = GONE
             binding.save.visibility = VISIBLE
             if(it){
-                val builder = AlertDialogBuilder(requireActivity()).setTitle(getString(R.string.setup_payment))
+                val builder = MaterialAlertDialogBuilder(requireActivity()).setTitle(getString(R.string.setup_payment))
                 builder.setMessage(getString(R.string.successfully_setup))
                 builder.setPositiveButton(getString(R.string.ok), DialogClickListener(this, 5))
                 builder.show()
                 val activity = requireActivity()
                 val actions = AppActions.LINKED_ACCOUNT_CREATED
-                SharedPreferenceHelper.saveAppAction(activity, actions)
-                x0_2.r((activity as MainActivity).eventLogger(), actions.toString())
+                SharedPreferenceHelper.incrementAppAction(activity, actions)
+                (activity as MainActivity).firebaseAnalytics.logAppAction(actions.toString())
                     }else{
                 // A server message takes priority and is cleared after it is shown, so a later
                 // failure without one falls back to the generic toast.
@@ -107,7 +106,7 @@ class LinkedAccountCreation :
                     val title = getString(R.string.error)
                     val message = paymentViewModel.savedStatus!!
                     val activity = requireActivity()
-                    val builder = y0_2.m(activity, title)
+                    val builder = MaterialAlertDialogBuilder(activity).setTitle( title)
                     builder.setMessage(message)
                     builder.setOnDismissListener(DismissListener(activity, 1, false))
                     MiscHelpers.showWithPositiveButton(4, builder, activity.getString(R.string.ok))

@@ -61,8 +61,8 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
         feeAmount = fee
         if (fee == null) {
             binding.progressBar.visibility = View.GONE
-            binding.incompleteSetup.root.visibility = View.VISIBLE
-            binding.completeSetup.root.visibility = View.GONE
+            (binding.incompleteSetup.root as View).visibility = View.VISIBLE
+            (binding.completeSetup.root as View).visibility = View.GONE
             if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
                 binding.incompleteSetup.setupButton.visibility = View.VISIBLE
                 binding.incompleteSetup.setupButton.setOnClickListener {
@@ -118,8 +118,8 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                     }
                 }
             } else {
-                binding.incompleteSetup.root.visibility = View.VISIBLE
-                binding.completeSetup.root.visibility = View.GONE
+                (binding.incompleteSetup.root as View).visibility = View.VISIBLE
+                (binding.completeSetup.root as View).visibility = View.GONE
                 binding.progressBar.visibility = View.GONE
                 if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
                     binding.incompleteSetup.description.text =
@@ -132,7 +132,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                     }
                 } else {
                     if (mainViewModel.getAppCurrentStatus() == AppUser.IS_STUDENT) {
-                        binding.completeSetup.root.visibility = View.GONE
+                        (binding.completeSetup.root as View).visibility = View.GONE
                         binding.incompleteSetup.description.text =
                             getString(R.string.no_fees_is_setup_for_this_classroom)
                         binding.incompleteSetup.setupButton.visibility = View.GONE
@@ -147,7 +147,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
     val orderListObserver = Observer<List<PaymentRecord>?> {
         _binding?.progressBar?.visibility = View.GONE
         if (it != null) {
-            binding.completeSetup.root.visibility = View.VISIBLE
+            (binding.completeSetup.root as View).visibility = View.VISIBLE
             activity?.let { appCompatActivity ->
                 if (mainViewModel.getCurrentClassroom()?.getCreatedByEducate() == true) {
                     val commissionPercent =
@@ -170,7 +170,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
 
                 }
             }
-            binding.completeSetup.content.root.setOnClickListener {
+            (binding.completeSetup.content.root as View).setOnClickListener {
                 requireActivity().let { activity ->
                     PaymentListForTeacherFragment(feeAmount).apply {
                         show(

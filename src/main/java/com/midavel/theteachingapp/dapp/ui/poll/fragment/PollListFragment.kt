@@ -1,8 +1,9 @@
 package com.midavel.theteachingapp.dapp.ui.poll.fragment
 
-import actions.EditActions
+import com.bumptech.glide.Glide
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import editing.EditActions
 import app.listing.input.PollListAdapter
-import alerts.AlertDialogBuilder
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +24,6 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.PollViewModel
 import databinding.FragmentPollListBinding
 import app.helpers.DismissBackListener
-import imaging.ImageLoader
 import listeners.PollItemListener
 import app.poll.PollQuestion
 import app.dialogs.EditDeleteBottomSheet
@@ -62,7 +62,7 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
                 }
             } else {
                 binding.collapsingLayout.editLayout.visibility = View.VISIBLE
-                binding.noDataView.root.visibility = View.GONE
+                (binding.noDataView.root as View).visibility = View.GONE
                 activity?.also {
                     val isStudentView = userType == AppUser.IS_STUDENT
                     if (isStudentView) {
@@ -99,7 +99,7 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
                         putBoolean(DemoAssignType.POLLS.toString(), true)
                     }
                     val message = getString(R.string.demo_poll_assign_msg)
-                    AlertDialogBuilder(it)
+                    MaterialAlertDialogBuilder(it)
                         .setMessage(message)
                         .setOnDismissListener(DismissBackListener(it, false))
                         .setPositiveButton(it.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
@@ -122,7 +122,7 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
         val view = binding.root
         val screenName = ScreenName.POLL_LIST.toString()
         activity?.let {
-            (it as MainActivity).analytics.logEvent("screen_view", Bundle().apply { putString("screen_name", screenName) })
+            (it as MainActivity).firebaseAnalytics.logEvent("screen_view", Bundle().apply { putString("screen_name", screenName) })
         }
         // Read once per view, and it decides both the create button and the student rendering of
         // the list.
@@ -142,9 +142,9 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
     private fun FragmentPollListBinding.setupTextViews() {
         collapsingLayout.studentNameText.text = getString(R.string.created_poll)
         activity?.also {
-            ImageLoader.with(it).load(R.drawable.poll_image_new).into(collapsingLayout.rejectButton)
+            Glide.with(it).load(R.drawable.poll_image_new).into(collapsingLayout.rejectButton)
             collapsingLayout.imageLayout.background = it.getDrawable(R.drawable.mix_wave)
-            ImageLoader.with(it).load(R.drawable.back_icon_red).into(collapsingLayout.imageView)
+            Glide.with(it).load(R.drawable.back_icon_red).into(collapsingLayout.imageView)
         }
         collapsingLayout.imageView.setOnClickListener { activity?.onBackPressed() }
         createNew.setOnClickListener { pollViewModel.createNew() }
@@ -152,7 +152,7 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
 
     private fun showNoPollsState() = with(binding) {
         collapsingLayout.editLayout.visibility = View.GONE
-        noDataView.root.visibility = View.VISIBLE
+        (noDataView.root as View).visibility = View.VISIBLE
         recyclerView.visibility = View.GONE
         noDataView.imageView.setAnimation(R.raw.exam)
         noDataView.textView.text = getString(R.string.no_poll_created_yet)

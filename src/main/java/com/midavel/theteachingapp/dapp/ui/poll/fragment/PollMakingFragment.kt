@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import callbacks.PollMakingCallbacks
+import app.callbacks.PollMakingCallbacks
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.utils.enums.ScreenName
@@ -30,7 +30,7 @@ import com.midavel.theteachingapp.viewmodels.PollViewModel
 import app.binding.PollMakingBinding
 import app.poll.PollOption
 import app.poll.PollQuestion
-import speech.SpeechToTextListener
+import listeners.SpeechToTextListener
 
 class PollMakingFragment : Fragment(), PollMakingCallbacks,
     SpeechToTextListener {
@@ -39,7 +39,7 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
     /**
      * Valid only between onCreateView and onDestroyView; it throws outside that window.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val appUser: MainViewModel by activityViewModels()
     /**
      * The ViewModel is shared with the grandparent fragment, so this fragment must sit two levels
@@ -47,7 +47,7 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
      */
     private val viewModel: PollViewModel by viewModels({ requireParentFragment().requireParentFragment() })
 
-    private lateinit var optionAdapter: PollOptionAdapter
+    lateinit var optionAdapter: PollOptionAdapter
     private val pollQuestion = PollQuestion()
     private var editTextSpeechTo: EditText? = null
 
@@ -55,7 +55,7 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
     private val REQUEST_CODE_SPEECH = 1556
 
     // Closes the screen once the poll is submitted, otherwise reports the failure
-    private val submitObserver = Observer<Boolean?> { submitted ->
+    val submitObserver = Observer<Boolean?> { submitted ->
         if (submitted != null) {
             if (submitted) {
                 Toast.makeText(activity, getString(R.string.submitted), Toast.LENGTH_LONG).show()
@@ -93,7 +93,7 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
         val currentActivity = activity
         val screenName = ScreenName.POLL_CREATE_SCREEN.toString()
         if (currentActivity != null) {
-            (currentActivity as MainActivity).analytics.logEvent("screen_view",
+            (currentActivity as MainActivity).firebaseAnalytics.logEvent("screen_view",
                 Bundle().apply { putString("screen_name", screenName) }
             )
         }
@@ -140,14 +140,14 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
                 pollQuestion.options.clear()
                 // Quiz mode replaces any entered options with four prefilled ones, leaving room
                 // for 2 more.
-                pollQuestion.options.add(PollOption(option = "option 1"))
-                pollQuestion.options.add(PollOption(option = "option 2"))
-                pollQuestion.options.add(PollOption(option = "option 3"))
-                pollQuestion.options.add(PollOption(option = "option 4"))
+                pollQuestion.options.add(PollOption(text = "option 1"))
+                pollQuestion.options.add(PollOption(text = "option 2"))
+                pollQuestion.options.add(PollOption(text = "option 3"))
+                pollQuestion.options.add(PollOption(text = "option 4"))
             }else{
                 pollQuestion.options.clear()
-                pollQuestion.options.add(PollOption(option = ""))
-                pollQuestion.options.add(PollOption(option = ""))
+                pollQuestion.options.add(PollOption(text = ""))
+                pollQuestion.options.add(PollOption(text = ""))
             }
             setupOptionAdapter(pollQuestion.options)
             updateRemainingOptions()
@@ -217,7 +217,7 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
         }
     }
 
-    override fun setOptions(options: MutableList<PollOption>) {
+    override fun setOptions(options: List<PollOption>) {
         // The adapter's list becomes the poll's list, so later add and clear calls act on it.
         pollQuestion.options = options
     }

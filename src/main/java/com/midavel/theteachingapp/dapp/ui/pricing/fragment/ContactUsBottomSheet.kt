@@ -1,5 +1,8 @@
 package com.midavel.theteachingapp.dapp.ui.pricing.fragment
 
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -22,7 +25,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.model.ContactInfo
-import views.ViewLookup
 
 class ContactUsBottomSheet() : BottomSheetDialogFragment() {
     private var _binding: ViewerBinding? = null
@@ -53,15 +55,15 @@ class ContactUsBottomSheet() : BottomSheetDialogFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.contact_us_sheet_layout, container, false)
         // The first required child view that is missing is reported by its resource name
-        val email = ViewLookup.findChildViewById(R.id.email, view) as MaterialTextView?
+        val email = ViewBindings.findChildViewById<View>(view, R.id.email) as MaterialTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.email)
             )
-        val emailView = ViewLookup.findChildViewById(R.id.email_view, view) as LinearLayout?
+        val emailView = ViewBindings.findChildViewById<View>(view, R.id.email_view) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.email_view)
             )
-        val phoneView = ViewLookup.findChildViewById(R.id.phone_view, view)
+        val phoneView = ViewBindings.findChildViewById<View>(view, R.id.phone_view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.phone_view)
             )
@@ -73,21 +75,21 @@ class ContactUsBottomSheet() : BottomSheetDialogFragment() {
             val parameters = bundleOf(
                 FirebaseAnalytics.Param.SCREEN_NAME to ScreenName.STUDENT_LIST_SCREEN.toString()
             )
-            (activity as MainActivity).analytics.logEvent(
+            (activity as MainActivity).firebaseAnalytics.logEvent(
                 FirebaseAnalytics.Event.SCREEN_VIEW,
                 parameters
             )
         }
-        binding.progressBar.titleView.setImageResource(R.drawable.icon_call)
+        ((binding.progressBar as ItemBinding).titleView as ImageView).setImageResource(R.drawable.icon_call)
         val countryCode = MiscHelperKotlin.getCountryCode(activity)
 
         // The phone row needs a number and a country code of "in", compared case-insensitively; a
         // null code hides the row.
         if (contactUsDetails?.contactPhoneNo != null) {
             if (countryCode?.lowercase() == "in") {
-                binding.progressBar.iconView.text = contactUsDetails?.contactPhoneNo
-                binding.progressBar.rootView.visibility = View.VISIBLE
-                binding.progressBar.rootView.setOnClickListener {
+                ((binding.progressBar as ItemBinding).iconView as TextView).text = contactUsDetails?.contactPhoneNo
+                (binding.progressBar as ItemBinding).rootView.visibility = View.VISIBLE
+                (binding.progressBar as ItemBinding).rootView.setOnClickListener {
                     val intent = Intent(Intent.ACTION_DIAL)
                     // ACTION_DIAL only fills in the dialer and places no call, so no call
                     // permission is needed.
@@ -95,15 +97,15 @@ class ContactUsBottomSheet() : BottomSheetDialogFragment() {
                     startActivity(intent)
                 }
             } else {
-                binding.progressBar.rootView.visibility = View.GONE
+                (binding.progressBar as ItemBinding).rootView.visibility = View.GONE
             }
         } else {
-            binding.progressBar.rootView.visibility = View.GONE
+            (binding.progressBar as ItemBinding).rootView.visibility = View.GONE
         }
         if (contactUsDetails?.contactEmail == null) {
             binding.pdfView.visibility = View.GONE
         } else {
-            binding.photoView.text = contactUsDetails?.contactEmail
+            (binding.photoView as TextView).text = contactUsDetails?.contactEmail
             binding.pdfView.visibility = View.VISIBLE
             binding.pdfView.setOnClickListener {
                 // Uri.fromParts encodes the address, and ACTION_SENDTO with mailto limits the

@@ -1,8 +1,8 @@
 package com.midavel.theteachingapp.dapp.ui.pricing.fragment
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
 import android.widget.Toast
-import androidx.camera.core.impl.y0_2
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
 import app.model3.EducatePaymentData
@@ -14,7 +14,7 @@ import com.razorpay.Checkout
 import org.json.JSONArray
 import org.json.JSONObject
 import payments.PaymentRequest
-import results.CallResult
+import com.google.firebase.functions.HttpsCallableResult
 import java.util.Random
 
 /**
@@ -25,9 +25,9 @@ class CreateOrderCallback(
     private val orderRequest: PaymentRecord,
     private val paymentHelper: PaymentRequest,
     private val fragment:PricingFragment,
-): (CallResult) -> Unit {
+): (HttpsCallableResult) -> Unit {
 
-    override fun invoke(result: CallResult) {
+    override fun invoke(result: HttpsCallableResult) {
         // A null or non-map result leaves orderId and userNameKey null, but a value that is
         // present and not a String throws on the cast.
         val response = result.data as? Map<*, *>
@@ -42,7 +42,7 @@ class CreateOrderCallback(
             if(isPaymentDown){
                 MiscHelpers.showOkDialog(
                     4,
-                    y0_2.m(activity,fragment.getString(R.string.payment))
+                    MaterialAlertDialogBuilder(activity).setTitle(fragment.getString(R.string.payment))
                         .setMessage(fragment.getString(R.string.payment_is_down))
                         .setOnDismissListener(DismissListener(activity, false))
                     ,activity.getString(R.string.ok)
@@ -53,7 +53,7 @@ class CreateOrderCallback(
                 if(SharedPreferenceHelper.isPendingOrder(requireContext = activity)){
                     MiscHelpers.showOkDialog(
                         4,
-                        y0_2.m(activity,fragment.getString(R.string.try_after_30_min))
+                        MaterialAlertDialogBuilder(activity).setTitle(fragment.getString(R.string.try_after_30_min))
                             .setMessage(fragment.getString(R.string.try_after_some_time_desc))
                             .setOnDismissListener(DismissListener(activity, false))
                         ,activity.getString(R.string.ok)

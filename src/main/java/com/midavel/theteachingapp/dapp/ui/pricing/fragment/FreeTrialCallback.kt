@@ -1,7 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.pricing.fragment
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
-import androidx.camera.core.impl.y0_2
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
 import com.midavel.learningapp.R
@@ -19,7 +19,7 @@ class FreeTrialCallback(private val fragment:PricingFragment): (Boolean?) -> Uni
             fragment.activity?.let {
                 MiscHelpers.showOkDialog(
                     4,
-                    y0_2.m(it, title)
+                    MaterialAlertDialogBuilder(it).setTitle( title)
                         .setMessage("Free Trial is given to you.")
                         .setOnDismissListener(DismissListener(it, false)),
                     it.getString(R.string.ok)

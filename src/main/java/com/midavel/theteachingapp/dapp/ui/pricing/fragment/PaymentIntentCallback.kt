@@ -8,7 +8,7 @@ import com.midavel.theteachingapp.dapp.ui.pricing.enums.EducateCurrency
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.paymentsheet.PaymentSheet
-import results.CallResult
+import com.google.firebase.functions.HttpsCallableResult
 
 /**
  * Records the Stripe payment-intent response, saves it as a pending order and presents the
@@ -17,7 +17,7 @@ import results.CallResult
 class PaymentIntentCallback(
     private val fragment: PricingFragment,
     private val paymentRecord: PaymentRecord
-): (CallResult) -> Unit {
+): (HttpsCallableResult) -> Unit {
 
     /**
      * The Stripe path is always recorded as USD, and the saved data uses EducateCurrency.DOLLAR to
@@ -25,7 +25,7 @@ class PaymentIntentCallback(
      */
     private val currency = "usd"
 
-    override fun invoke(result: CallResult) {
+    override fun invoke(result: HttpsCallableResult) {
         // A null result does nothing, while a non-map result throws here.
         val response = result.data as Map<*, *>?
         if (response != null) {

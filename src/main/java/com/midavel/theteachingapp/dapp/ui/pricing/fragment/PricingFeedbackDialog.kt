@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.pricing.fragment
 
+import com.midavel.theteachingapp.utils.logAppAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,14 +10,14 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.x0_2
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.model.PricingPage
 import app.binding.ProgressListBinding
-import app.click.ClickRouter
+import app.assignment.files.ActionClickListener
+import app.assignment.files.ActionClickListener2
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
@@ -28,12 +29,12 @@ import com.google.android.material.textfield.TextInputLayout
 
 class PricingFeedbackDialog : DialogFragment() {
 
-    private var binding: ProgressListBinding? = null
+    var binding: ProgressListBinding? = null
     /**
      * Scoped to this dialog, so each new dialog instance fetches its own pricing data.
      */
-    private val pricingViewModel by viewModels<PricingViewModel>()
-    private val mainViewModel by activityViewModels<MainViewModel>()
+    val pricingViewModel by viewModels<PricingViewModel>()
+    val mainViewModel by activityViewModels<MainViewModel>()
 
     private val feedbackObserver = Observer<PricingPage?> { pricingPage ->
         pricingPage?.run {
@@ -43,14 +44,10 @@ class PricingFeedbackDialog : DialogFragment() {
                 // The button id equals the reason's index, so a checked id maps straight back into
                 // feedbackReason.
                 radioButton.id = i
-                (binding!!.radioGroup as RadioGroup).addView(radioButton)
+                (binding!!.fourthView as RadioGroup).addView(radioButton)
             }
-            (binding!!.contactUs as TextView).setOnClickListener{
-                ClickRouter.onClick(pricingPage.contactUseClickActionStates, this@PricingFeedbackDialog)
-            }
-            (binding!!.submit as MaterialCardView).setOnClickListener{
-                ClickRouter.onClick(pricingPage.feedbackSubmitActionStates, this@PricingFeedbackDialog)
-            }
+            (binding!!.firstView as TextView).setOnClickListener(ActionClickListener(4, pricingPage, this@PricingFeedbackDialog))
+            (binding!!.extra as MaterialCardView).setOnClickListener(ActionClickListener2(8, this@PricingFeedbackDialog, pricingPage))
         }
     }
 
@@ -81,8 +78,8 @@ class PricingFeedbackDialog : DialogFragment() {
         // Without a host activity the action is neither saved nor tracked; with one, it must be a
         // MainActivity.
         if (hostActivity != null) {
-            SharedPreferenceHelper.saveAction(hostActivity, action)
-            x0_2.r((hostActivity as MainActivity).eventTracker(), action.toString())
+            SharedPreferenceHelper.incrementAppAction(hostActivity, action)
+            (hostActivity as MainActivity).firebaseAnalytics.logAppAction(action.toString())
         }
         crossIcon.setOnClickListener{
             dismiss()

@@ -41,7 +41,7 @@ import app.config.AddressModel
 import com.midavel.learningapp.R
 
 class ProfileAddDetailsFragment : Fragment() {
-  private var binding: ProfileBinding? = null
+  var binding: ProfileBinding? = null
   // Shared with the grandparent fragment that hosts this screen
   private val baseMiscViewModel: BaseMiscViewModel by viewModels({ requireParentFragment().requireParentFragment() })
   private val mainViewModel: MainViewModel by activityViewModels()
@@ -52,7 +52,7 @@ class ProfileAddDetailsFragment : Fragment() {
   private val recordAudioPermission = Manifest.permission.RECORD_AUDIO
   private val speechRequestCode = 1556
   private var speechInput: EditText? = null
-  private val selectedLanguages = ArrayList<String>()
+  val selectedLanguages = ArrayList<String>()
   private val selectedSubjects = ArrayList<String>()
   private val selectedCourses = ArrayList<String>()
   private val roleOptions = ArrayList<String>()

@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.result.fragment
 
+import com.bumptech.glide.Glide
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,12 +18,11 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 
 import app.navargs2.ResultFragmentArgs
 
-import app.testresult.TestResult
+import app.testresult.Result as TestResult
 
 import app.binding.PricePlanCardBinding
 
 import adapters.AppUtils
-import imageloader.ImageLoader
 
 /**
  * Shows one student's result for one test, read from
@@ -37,7 +37,7 @@ class ResultFragment : Fragment() {
      */
     private val binding get() = _binding!!
     private val viewModel: MainViewModel by activityViewModels()
-    private val navArgs: ResultFragmentArgs by navArgs()
+    val navArgs: ResultFragmentArgs by navArgs()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -56,9 +56,9 @@ class ResultFragment : Fragment() {
         }
         binding.footerText.studentNameText.text = getString(R.string.result)
         activity?.let {
-            ImageLoader.with(it).load(R.drawable.icon_exam_result).into(binding.footerText.imageView)
+            Glide.with(it).load(R.drawable.icon_exam_result).into(binding.footerText.imageView)
             binding.footerText.imageLayout.background= it.getDrawable(R.drawable.sky_blue_wave)
-            ImageLoader.with(it).load(R.drawable.back_blue_icon).into(binding.footerText.textLayout)
+            Glide.with(it).load(R.drawable.back_blue_icon).into(binding.footerText.textLayout)
         }
 
         // The back icon does the same thing as the system back action.
@@ -182,11 +182,11 @@ class ResultFragment : Fragment() {
                         }
                         // The badge is hidden only after a result has been parsed, or after the
                         // fetch fails.
-                        _binding?.discountBadge?.visibility = View.GONE
+                        (_binding?.discountBadge as View?)?.visibility = View.GONE
                     }
 
                 }.addOnFailureListener {
-                    _binding?.discountBadge?.visibility = View.GONE
+                    (_binding?.discountBadge as View?)?.visibility = View.GONE
                 }
         }
         return view

@@ -18,7 +18,7 @@ class ResultSolutionFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        return TestLayoutBinding.inflate(inflater, container).rootLayout
+        return TestLayoutBinding.inflate(inflater, container).root
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.schedule.fragments
 
+import androidx.viewbinding.ViewBindings
+
 import schedule.ScheduleAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +35,6 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import listeners.ScheduleListener
 import schedule2.Schedule
 import schedule2.Slot
-import viewhelpers.ViewHelpers
 
 class ScheduleFragment :
     Fragment(), ScheduleListener {
@@ -66,23 +67,23 @@ class ScheduleFragment :
 
     }
 
-    private var binding: DirectionBinding? = null
+    var binding: DirectionBinding? = null
     private val mainViewModel: MainViewModel by activityViewModels()
     /**
      * Scoped to the grandparent fragment, so sibling fragments under the same grandparent share
      * this instance. requireParentFragment throws IllegalStateException unless this fragment is
      * nested two levels deep.
      */
-    private val baseMiscViewModel: BaseMiscViewModel by viewModels(
+    val baseMiscViewModel: BaseMiscViewModel by viewModels(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
     private var userType: AppUser? = null
-    private var scheduleItems: List<Schedule> = ArrayList()
+    var scheduleItems: List<Schedule> = ArrayList()
     private lateinit var actionEndItem: MenuItem
 
 
 
-    private val updateObserver = Observer<Boolean?> {
+    val updateObserver = Observer<Boolean?> {
 
         // A null value is ignored, leaving the progress card visible and the submit button
         // unchanged.
@@ -165,7 +166,7 @@ class ScheduleFragment :
 
                 // Looks up a direct child and fails with the resource name when it is absent
                 fun requireChild(id: Int): View =
-                    ViewHelpers.findChildView(id, this)
+                    ViewBindings.findChildViewById<View>(this, id)
                         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
                 // Each cast throws ClassCastException if the layout uses a different view type for
@@ -194,7 +195,7 @@ class ScheduleFragment :
             // Throws ClassCastException when the host activity is not MainActivity.
             it as MainActivity
 
-            it.getAnalytics().logEvent(
+            it.firebaseAnalytics.logEvent(
                 "screen_view",
                 Bundle().apply {
                     putString("screen_name", itemName)
@@ -206,7 +207,7 @@ class ScheduleFragment :
         // type for the adapter.
         userType = mainViewModel.loadAppUser()
         // When there is no current classroom, the template prints "null" after the prefix.
-        val title = "${getString(R.string.timetable_for)} ${mainViewModel.getCurrentClassroom()?.name}"
+        val title = "${getString(R.string.timetable_for)} ${mainViewModel.loadCurrentClassroom()?.name}"
         (binding!!.toolbarAlt as ToolbarBinding).toolbar.title = title
 
         val appCompatActivity = activity as AppCompatActivity?

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.studymaterial.adapter
 
+import android.widget.TextView
+import android.widget.ImageView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -8,14 +10,14 @@ import app.assignment.adapter.FilterClickListener
 import app.binding.FilterItemBinding
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.studymaterial.enums.StudyMaterialFilterEnum
-import callbacks.SelectionListener
+import listeners.SelectionListener
 import studymaterial.StudyMaterialFilter
 
 /**
  * Binds one row per sort filter; the row whose type equals selectedFilter is clicked on bind so it
  * shows as chosen.
  */
-class StudyMaterialFilterAdapter(val context: FragmentActivity, val items: ArrayList<StudyMaterialFilter>,
+class StudyMaterialFilterAdapter(val context: FragmentActivity, val items: List<StudyMaterialFilter>,
                                  val callback: SelectionListener,
                                  val selectedFilter: StudyMaterialFilterEnum
 )
@@ -40,16 +42,16 @@ class StudyMaterialFilterAdapter(val context: FragmentActivity, val items: Array
             // an entry in filterMap.
             when (item.type) {
                 StudyMaterialFilterEnum.SORT_BY_DATE -> {
-                    holder.binding.imageView.setImageResource(R.drawable.icon_sort_numberdate_ascending_order)
-                    imageView.setColorFilter(context.getColor(R.color.colorPrimary))
+                    (holder.binding.imageView as ImageView).setImageResource(R.drawable.icon_sort_numberdate_ascending_order)
+                    (imageView as ImageView).setColorFilter(context.getColor(R.color.colorPrimary))
                 }
                 StudyMaterialFilterEnum.SORT_BY_NAME -> {
-                    holder.binding.imageView.setImageResource(R.drawable.icon_sort_alphabet_ascending_order)
-                    imageView.setColorFilter(context.getColor(R.color.colorPrimary))
+                    (holder.binding.imageView as ImageView).setImageResource(R.drawable.icon_sort_alphabet_ascending_order)
+                    (imageView as ImageView).setColorFilter(context.getColor(R.color.colorPrimary))
                 }
                 StudyMaterialFilterEnum.MOST_VIEWS -> {
-                    holder.binding.imageView.setImageResource(R.drawable.icon_sort_big_to_small)
-                    imageView.setColorFilter(context.getColor(R.color.colorPrimary))
+                    (holder.binding.imageView as ImageView).setImageResource(R.drawable.icon_sort_big_to_small)
+                    (imageView as ImageView).setColorFilter(context.getColor(R.color.colorPrimary))
                 }
             }
             // Only the row matching selectedFilter is clicked, which checks its radio button.
@@ -69,7 +71,7 @@ class StudyMaterialFilterAdapter(val context: FragmentActivity, val items: Array
             // acts the same.
             container.setOnClickListener(clickListener)
             radioButton.setOnClickListener(clickListener)
-            textView.text = item.name
+            (textView as TextView).text = item.name
         }
     }
 

@@ -55,7 +55,7 @@ class ComposeBottomSheetFragment(
                         // Clear the pending selection so it is handled only once
                         selection.postValue(null)
                         // Any value other than "option1" or "option2" runs no action but still
-                        // reaches P0().
+                        // reaches dismiss().
                         when (it) {
                             "option1" -> {
                                 onOption1Action()
@@ -65,12 +65,12 @@ class ComposeBottomSheetFragment(
                                 onOption2Action()
                             }
                         }
-                        P0()
+                        dismiss()
                     }
 
                     ModalBottomSheet(
                         onDismissRequest = {
-                            P0()
+                            dismiss()
                         },
                         sheetState = bottomSheetState,
                         dragHandle = null

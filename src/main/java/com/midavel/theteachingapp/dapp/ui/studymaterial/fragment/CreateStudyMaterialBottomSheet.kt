@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.studymaterial.fragment
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
@@ -29,7 +30,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import adapters.AppUtils
 import databinding.StudyMaterialCreateBinding
-import dialogs.AlertDialogBuilder
 import listeners.FileSelectionListener
 import listeners.OptionListener
 import app.model3.UploadBatch
@@ -113,7 +113,7 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
         // directly.
         if (uploadFiles.isNotEmpty()) {
             activity?.let {
-                AlertDialogBuilder(it)
+                MaterialAlertDialogBuilder(it)
                     .setTitle(getString(R.string.study_material))
                     .setMessage(getString(R.string.going_back_warning))
                     .setNegativeButton(getString(R.string.no)) { dialog, _ -> dialog.dismiss() }

@@ -25,7 +25,7 @@ class FragmentClickHandler(
                         // Null keys count as not allowed, so the premium dialog is shown.
                         if (mainKeys?.allowDriveLinkForFree == true) {
                             parentSheet?.onDriveLinkSelected()
-                            P0()
+                            dismiss()
                         } else {
                             showPremiumDialog(activity)
                         }
@@ -40,7 +40,7 @@ class FragmentClickHandler(
                     onOption1Action = BottomSheetOnOption1(fragment),
                     onOption2Action = BottomSheetOnOption2(fragment)
                 )
-                composeBottomSheetFragment.W0(
+                composeBottomSheetFragment.show(
                     fragment.requireActivity().supportFragmentManager,
                     composeBottomSheetFragment.tag
                 )

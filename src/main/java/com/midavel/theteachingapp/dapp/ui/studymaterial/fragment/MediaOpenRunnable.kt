@@ -3,7 +3,7 @@ package com.midavel.theteachingapp.dapp.ui.studymaterial.fragment
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import media.LocalFileOpener
+import androidx.core.net.toUri
 import java.io.File
 
 class MediaOpenRunnable(
@@ -19,9 +19,9 @@ class MediaOpenRunnable(
      */
     override fun run() {
         if (isLocalFile) {
-            Handler(Looper.getMainLooper()).post(LocalFileOpener(viewer, file))
+            Handler(Looper.getMainLooper()).post { viewer.getPdf(file.toUri(), viewer) }
         } else {
-            viewer.getPdf(uri)
+            viewer.getPdf(uri, viewer)
         }
 
     }

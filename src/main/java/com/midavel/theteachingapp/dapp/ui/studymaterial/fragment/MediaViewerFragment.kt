@@ -1,5 +1,9 @@
 package com.midavel.theteachingapp.dapp.ui.studymaterial.fragment
 
+import com.midavel.theteachingapp.utils.logAppAction
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.net.Uri
@@ -17,7 +21,6 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.Toast
 
-import androidx.appcompat.widget.x0_2
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
@@ -35,14 +38,11 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.firebase.storage.FirebaseStorage
 
-import compat.ContextColors
 import app.binding.FilterItemBinding
 import app.listeners.MiscHelpers
-import imaging.ImageLoader
 import app.studymaterial.BackgroundTask
 import app.studymaterial.MediaViewerFragmentArgs
 import app.studymaterial.PdfLoadTask
-import progress.SpinnerDrawable
 
 import java.io.File
 import java.util.concurrent.Executors
@@ -60,7 +60,7 @@ class MediaViewerFragment : Fragment() {
      * the fragment has no arguments.
      */
     val args: MediaViewerFragmentArgs by navArgs()
-    private var binding: FilterItemBinding? = null
+    var binding: FilterItemBinding? = null
     /**
      * This is the root reference of the default bucket. Each material's args.url is resolved as a
      * child of it.
@@ -71,7 +71,7 @@ class MediaViewerFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 1001 is handled here. All other results go only to the superclass.
         if (requestCode == 1001){
-            activity?.supportFragmentManager?.S()
+            activity?.supportFragmentManager?.popBackStack()
         }
     }
 
@@ -107,27 +107,27 @@ class MediaViewerFragment : Fragment() {
                             SharedPreferenceHelper.incrementAppAction(this, appAction)
                             // This cast throws when the fragment is hosted by any activity other
                             // than MainActivity.
-                            x0_2.r((this as MainActivity).getAnalytics(), appAction.toString())
+                            (this as MainActivity).firebaseAnalytics.logAppAction(appAction.toString())
                         }
                         // Types not listed fall through with no view made visible, and the root is
                         // still returned.
                         when (args.type) {
                             StudyMaterialType.IMAGE -> {
-                                binding?.imageView?.visibility = View.VISIBLE
-                                // The cached copy lives in filesDir under the name k2() returns
-                                // for args.url. When that file exists and is readable, the image
+                                binding?.container?.visibility = View.VISIBLE
+                                // The cached copy lives in filesDir under the last path segment
+                                // of args.url. When that file exists and is readable, the image
                                 // is shown with no network request.
-                                val fileName = args.url.k2()
+                                val fileName = args.url.substringAfterLast('/')
                                 val file = File(activity?.filesDir, fileName)
                                 if (file.exists() && file.canRead()) {
-                                    ImageLoader.with(this)
+                                    Glide.with(this)
                                         .load(file)
                                         .placeholder(
-                                            SpinnerDrawable(requireContext()).apply {
+                                            CircularProgressDrawable(requireContext()).apply {
                                                 setStrokeWidth(10f)
                                                 setCenterRadius(60f)
                                                 setColorFilter(
-                                                    ContextColors.getColor(
+                                                    ContextCompat.getColor(
                                                         requireContext(),
                                                         R.color.colorAccent
                                                     ), PorterDuff.Mode.SRC_IN
@@ -135,7 +135,7 @@ class MediaViewerFragment : Fragment() {
                                                 start()
                                             }
                                         )
-                                        .into(binding!!.imageView)
+                                        .into(binding!!.container as PhotoView)
                                 } else {
                                     // args.url is a path inside the storage bucket. It must first
                                     // be resolved to a download URL.
@@ -151,14 +151,14 @@ class MediaViewerFragment : Fragment() {
                                                     GlobalScope.launch(Dispatchers.Main) {
                                                         binding!!.radioButton.visibility = View.GONE
                                                         if (it) {
-                                                            ImageLoader.with(this@MediaViewerFragment)
+                                                            Glide.with(this@MediaViewerFragment)
                                                                 .load(file)
                                                                 .placeholder(
-                                                                    SpinnerDrawable(requireContext()).apply {
+                                                                    CircularProgressDrawable(requireContext()).apply {
                                                                         setStrokeWidth(10f)
                                                                         setCenterRadius(60f)
                                                                         setColorFilter(
-                                                                            ContextColors.getColor(
+                                                                            ContextCompat.getColor(
                                                                                 requireContext(),
                                                                                 R.color.colorAccent
                                                                             ), PorterDuff.Mode.SRC_IN
@@ -166,16 +166,16 @@ class MediaViewerFragment : Fragment() {
                                                                         start()
                                                                     }
                                                                 )
-                                                                .into(binding!!.imageView)
+                                                                .into(binding!!.container as PhotoView)
                                                         } else {
-                                                            ImageLoader.with(this@MediaViewerFragment)
+                                                            Glide.with(this@MediaViewerFragment)
                                                                 .load(uri)
                                                                 .placeholder(
-                                                                    SpinnerDrawable(requireContext()).apply {
+                                                                    CircularProgressDrawable(requireContext()).apply {
                                                                         setStrokeWidth(10f)
                                                                         setCenterRadius(60f)
                                                                         setColorFilter(
-                                                                            ContextColors.getColor(
+                                                                            ContextCompat.getColor(
                                                                                 requireContext(),
                                                                                 R.color.colorAccent
                                                                             ), PorterDuff.Mode.SRC_IN
@@ -183,7 +183,7 @@ class MediaViewerFragment : Fragment() {
                                                                         start()
                                                                     }
                                                                 )
-                                                                .into(binding!!.imageView)
+                                                                .into(binding!!.container as PhotoView)
 
                                                         }
                                                     }
@@ -202,8 +202,8 @@ class MediaViewerFragment : Fragment() {
                             }
                             StudyMaterialType.PDF -> {
                                 binding!!.radioButton.visibility = View.VISIBLE
-                                binding?.pdfView?.visibility = View.VISIBLE
-                                val fileName = args.url.k2()
+                                binding?.imageView?.visibility = View.VISIBLE
+                                val fileName = args.url.substringAfterLast('/')
                                 val file = File(requireContext().filesDir, fileName)
                                 if (file.exists() && file.canRead()) {
                                     // Posting defers the PDF load to a later main-thread message,
@@ -261,14 +261,14 @@ class MediaViewerFragment : Fragment() {
                                 // The fallback to "" means the extra is never null.
                                 intent.putExtra("INTENT_DATA", url ?: "")
                                 startActivity(intent)
-                                activity?.supportFragmentManager?.S()
+                                activity?.supportFragmentManager?.popBackStack()
                             }
                             StudyMaterialType.LOCAL_VIDEO -> {
                                 val intent = Intent(context, ExoPlayerActivity::class.java)
                                 // A local video passes args.url unchanged, with no server prefix.
                                 intent.putExtra("LOCAL_INTENT_DATA", args.url)
                                 startActivity(intent)
-                                activity?.supportFragmentManager?.S()
+                                activity?.supportFragmentManager?.popBackStack()
                             }
                             StudyMaterialType.YOUTUBE_LINK -> {
                                 val url = args.url
@@ -283,18 +283,18 @@ class MediaViewerFragment : Fragment() {
                                 val intent = Intent(requireActivity(), YouTubeActivity::class.java)
                                 intent.putExtra("video_id", videoId)
                                 startActivity(intent)
-                                activity?.supportFragmentManager?.S()
+                                activity?.supportFragmentManager?.popBackStack()
                             }
                             StudyMaterialType.GENERAL_LINK -> {
                                 val intent = Intent(requireActivity(), GeneralLinkActivity::class.java)
                                 intent.putExtra("url_link", args.url)
                                 startActivity(intent)
-                                activity?.supportFragmentManager?.S()
+                                activity?.supportFragmentManager?.popBackStack()
                             }
                             StudyMaterialType.HTML -> {
                                 binding!!.radioButton.visibility = View.VISIBLE
-                                binding!!.textView.webViewClient = WebViewClient()
-                                binding!!.textView.webChromeClient = object : WebChromeClient() {
+                                (binding!!.textView as WebView).webViewClient = WebViewClient()
+                                (binding!!.textView as WebView).webChromeClient = object : WebChromeClient() {
                                     // Returning true tells the WebView the alert was handled, and
                                     // confirm() releases the waiting script. The message is shown
                                     // as a toast instead of a dialog.
@@ -309,7 +309,7 @@ class MediaViewerFragment : Fragment() {
                                         return true
                                     }
                                 }
-                                binding!!.textView.settings.apply {
+                                (binding!!.textView as WebView).settings.apply {
                                     javaScriptEnabled = true
                                     domStorageEnabled = true
                                     allowFileAccess = true
@@ -326,7 +326,7 @@ class MediaViewerFragment : Fragment() {
                                         // loadUrl is posted to the main looper because WebView
                                         // calls must run on the UI thread.
                                         Handler(Looper.getMainLooper()).post {
-                                            binding?.textView?.loadUrl(it.toString())
+                                            (binding?.textView as WebView?)?.loadUrl(it.toString())
                                         }
                                     }
                                     .addOnFailureListener {
@@ -354,7 +354,7 @@ class MediaViewerFragment : Fragment() {
         binding = null
     }
 
-    private fun getPdf(uri: Uri, fragment: MediaViewerFragment) {
+    fun getPdf(uri: Uri, fragment: MediaViewerFragment) {
         // PdfLoadTask runs on its own new single-thread executor, keeping PDF loading off the main
         // thread.
         Executors.newSingleThreadExecutor().execute(PdfLoadTask(uri, fragment))

@@ -16,7 +16,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.navargs.BaseMiscDirections
+import app.navargs.ActionBaseStudyMaterialFragmentToBaseMiscFragment
 import com.bumptech.glide.Glide
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
@@ -36,12 +36,12 @@ import app.studymaterial.NameComparator
 import app.studymaterial.StudyMaterialFilterSheet
 import app.studymaterial.StudyMaterialFragmentArgs
 import app.studymaterial.ViewedCountComparator
-import nd.SelectionListener
-import nd.ViewsUpdater
+import listeners.SelectionListener
+import views.ViewsUpdater
 import studymaterial.StudyMaterial
 import app.dialogs.EditDeleteBottomSheet
 import app.dialogs.EditDetailsSheet
-import ub.EditActions
+import editing.EditActions
 import app.binding.FragmentStudyMaterialBinding
 import java.util.HashMap
 
@@ -294,7 +294,7 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
                 )
         }
 
-        binding.filter.setOnClickListener {
+        (binding.filter as View).setOnClickListener {
             val list = context?.let { it1 ->
                 StudyMaterialFilterSheet(
                     it1,
@@ -402,10 +402,11 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
 
     // Opens the questionnaire screen that generates study material for the current topic
     private fun createUsingAI() {
-        val directions = BaseMiscDirections()
-            .setDestinationType(BaseMiscDestinations.QUESTIONNAIRE_FRAGMENT)
-            .setQuestionFor(QuestionsType.study_material)
-            .setDocId(args.id)
+        val directions = ActionBaseStudyMaterialFragmentToBaseMiscFragment().apply {
+            arguments["destination_type"] = BaseMiscDestinations.QUESTIONNAIRE_FRAGMENT
+            arguments["questionFor"] = QuestionsType.study_material
+            arguments["docId"] = args.id
+        }
         // This resolves the activity's main nav host rather than this nested fragment's
         // controller, so the questionnaire opens outside this screen.
         val mainNavController: NavController? by lazy {

@@ -1,13 +1,17 @@
 package com.midavel.theteachingapp.dapp.ui.support.fragment
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+import com.midavel.theteachingapp.utils.logAppAction
+
+import app.listeners.MiscHelpers
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -20,7 +24,6 @@ import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
-import dialogs.AlertDialogBuilder
 import app.helpers.DismissBackListener
 import watchers.InputLayoutTextWatcher
 
@@ -49,7 +52,7 @@ class RaiseIssueFragment : Fragment() {
         (activity?.let { AppActions.PAID_SUPPORT_SCREEN })?.apply {
             activity?.let {
                 SharedPreferenceHelper.incrementAppAction(it, this)
-                x0_2.r((it as MainActivity).analytics(), "${this}")
+                (it as MainActivity).firebaseAnalytics.logAppAction("${this}")
             }
         }
         binding!!.apply {
@@ -111,21 +114,21 @@ class RaiseIssueFragment : Fragment() {
                         miscViewModel.raiseIssueResult.value = false
                         val message = getString(R.string.raise_issue_submit_msg)
                         activity?.let {
-                            val builder = AlertDialogBuilder(it)
+                            val builder = MaterialAlertDialogBuilder(it)
                             val params = builder.params
                             params.f = message
                             params.o = DismissBackListener(it, true)
-                            y0_2.n(3, builder, it.getString(R.string.ok))
+                            MiscHelpers.showOkDialog(3, builder, it.getString(R.string.ok))
                         }
                     } else {
                         miscViewModel.featureRequestResult.value = false
                         val message = getString(R.string.feature_request_submit_msg)
                         activity?.let {
-                            val builder = AlertDialogBuilder(it)
+                            val builder = MaterialAlertDialogBuilder(it)
                             val params = builder.params
                             params.f = message
                             params.o = DismissBackListener(it, true)
-                            y0_2.n(3, builder, it.getString(R.string.ok))
+                            MiscHelpers.showOkDialog(3, builder, it.getString(R.string.ok))
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.support.fragment
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,9 +15,9 @@ import androidx.navigation.fragment.findNavController
 import com.midavel.learningapp.R
 import com.midavel.learningapp.databinding.SupportForUserLayoutBinding
 import com.midavel.theteachingapp.utils.enums.AppActions
+import com.midavel.theteachingapp.utils.logAppAction
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import alerts.AlertDialogBuilder
 import callbacks.DialogClickListener
 import app.navigation.DialogDismissListener
 import app.helpers.DismissBackListener
@@ -44,7 +46,7 @@ class SupportFragment : Fragment() {
                 if (mainViewModel.teacher?.phone != null) {
                     val msg = getString(R.string.callback_success_msg)
                     activity?.let { context ->
-                        AlertDialogBuilder(context).apply {
+                        MaterialAlertDialogBuilder(context).apply {
                             setMessage(msg)
                             setOnDismissListener(DismissBackListener(context, true))
                             setPositiveButton(context.getString(R.string.ok), DialogDismissListener(3))
@@ -63,7 +65,7 @@ class SupportFragment : Fragment() {
         }
     }
 
-    private val settingsObserver = Observer<SupportFeature> {
+    private val settingsObserver = Observer<SupportFeature?> {
         it?.let { supportFeature ->
             if (supportFeature.isForPaid == false || mainViewModel.teacher?.paid != true) {
                 val title = getString(R.string.for_premium_users)
@@ -89,7 +91,7 @@ class SupportFragment : Fragment() {
      */
     fun showAlert(title: String, message: String, activity: FragmentActivity?, flag: Boolean?) {
         activity?.let {
-            AlertDialogBuilder(activity).apply {
+            MaterialAlertDialogBuilder(activity).apply {
                 setTitle(title)
                 setMessage(message)
                 setOnDismissListener(DialogClickListener(flag, this@SupportFragment))
@@ -106,13 +108,12 @@ class SupportFragment : Fragment() {
         // This runs on every view creation, including returns from the request screens, so the
         // action count and event fire once per view, not once per fragment.
         activity?.let {
-            AppActions.PAID_SUPPORT_SCREEN.incrementAppAction(it)
-            it.setFireBaseEvent(AppActions.PAID_SUPPORT_SCREEN.toString())
+            logAppAction(it, AppActions.PAID_SUPPORT_SCREEN)
         }
 
         binding?.apply {
             toolbarLayout.icon.setOnClickListener {
-                handleBackPressed()
+                activity?.onBackPressed()
             }
             toolbarLayout.title.text = getString(R.string.support)
             // Observing with viewLifecycleOwner before the fetch means the result lands only while

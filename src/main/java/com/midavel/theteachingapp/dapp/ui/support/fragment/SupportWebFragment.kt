@@ -45,7 +45,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.yalantis.ucrop.UCrop
 import adapters.AppUtils
-import compat.ContextColors
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.gson.Gson
 import app.binding.FeeDashboardWebBinding
 import app.config.LoginConfig
 import java.io.File
@@ -56,6 +58,7 @@ import java.util.Locale
 
 class SupportWebFragment : Fragment() {
     private lateinit var binding: FeeDashboardWebBinding
+    private val webView: WebView get() = binding.webView as WebView
     private var savedWebViewState: Bundle? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var cameraImageUri: Uri? = null
@@ -110,7 +113,7 @@ class SupportWebFragment : Fragment() {
         filePathCallback = null
     }
 
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted: Boolean ->
         if (isGranted) {
@@ -160,13 +163,13 @@ class SupportWebFragment : Fragment() {
         binding.progressLayout.visibility = View.VISIBLE
         activity?.let {
             val bundle = AppUtils.createBundle(FirebaseAnalytics.Param.SCREEN_NAME, ScreenName.SUPPORT_WEB.toString())
-            (it as MainActivity).analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+            (it as MainActivity).firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         }
         val currentUser = FirebaseAuth.getInstance().currentUser
         activity?.let {
             SharedPreferenceHelper.getCustomToken(it, currentUser?.uid ?: "")
             SharedPreferenceHelper.getMainKeys(it)?.websiteUrl
-            val isClassroomNeeded = mainViewModel.loadAppUser() == AppUser.IS_STUDENT && mainViewModel.getCurrentClassroom() == null
+            val isClassroomNeeded = mainViewModel.loadAppUser() == AppUser.IS_STUDENT && mainViewModel.loadCurrentClassroom() == null
             if (isClassroomNeeded == true) {
                 if(mainViewModel.isTrialActive){
                     SharedPreferenceHelper.getMainKeys(it)?.websiteUrl
@@ -176,12 +179,12 @@ class SupportWebFragment : Fragment() {
             }
             // Stored login keys pick the page URL; with no stored JSON or no learningURL, the
             // built-in default is loaded.
-            val jsonParser = ut.h()
+            val jsonParser = Gson()
             val json = SharedPreferenceHelper.getPreferences(it)
                 .getString("INITIAL_KEYS_FOR_EDUCATE_APP", null)
-            val initialKeys: LoginConfig? = json?.let { keys -> jsonParser.d(LoginConfig::class.java, keys) as LoginConfig? }
+            val initialKeys: LoginConfig? = json?.let { keys -> jsonParser.fromJson(keys, LoginConfig::class.java) }
             val url: String = initialKeys?.learningURL ?: "https://learning.example/"
-            binding.webView.webViewClient = object : WebViewClient(){
+            webView.webViewClient = object : WebViewClient(){
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
                     binding.progressLayout.visibility = View.GONE
@@ -201,14 +204,14 @@ class SupportWebFragment : Fragment() {
                     binding.progressLayout.visibility = View.GONE
                 }
             }
-            binding.webView.settings.javaScriptEnabled = true
-            binding.webView.settings.allowFileAccess = true
-            binding.webView.settings.allowContentAccess = true
-            binding.webView.settings.domStorageEnabled = true
+            webView.settings.javaScriptEnabled = true
+            webView.settings.allowFileAccess = true
+            webView.settings.allowContentAccess = true
+            webView.settings.domStorageEnabled = true
             // Pages reach the bridge as window.Android; its methods run on a WebView background
             // thread, not the main thread.
-            binding.webView.addJavascriptInterface(JavaScriptBridge(it, baseMiscViewModel), "Android")
-            binding.webView.webChromeClient = object : WebChromeClient() {
+            webView.addJavascriptInterface(JavaScriptBridge(it, baseMiscViewModel), "Android")
+            webView.webChromeClient = object : WebChromeClient() {
                 override fun onPermissionRequest(request: PermissionRequest) {
                     // Camera or mic requests from the page are granted only when scheme, host and
                     // port all match the loaded URL. Uri.getPort is -1 when no port is written, so
@@ -238,24 +241,24 @@ class SupportWebFragment : Fragment() {
 
                     if (isCaptureEnabled) {
                         // If capture is enabled, use camera
-                        if (ContextColors.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                 it,
                                 Manifest.permission.CAMERA
                             ) != PackageManager.PERMISSION_GRANTED
                         ) {
-                            if (ContextColors.checkSelfPermission(
+                            if (ContextCompat.checkSelfPermission(
                                     requireContext(),
                                     Manifest.permission.CAMERA
                                 ) != PackageManager.PERMISSION_GRANTED ||
-                                    ContextColors.checkSelfPermission(
+                                    ContextCompat.checkSelfPermission(
                                         requireContext(),
                                         Manifest.permission.READ_EXTERNAL_STORAGE
                                     ) != PackageManager.PERMISSION_GRANTED ||
-                                    ContextColors.checkSelfPermission(
+                                    ContextCompat.checkSelfPermission(
                                         requireContext(),
                                         Manifest.permission.RECORD_AUDIO
                                     ) != PackageManager.PERMISSION_GRANTED ||
-                                    ContextColors.checkSelfPermission(
+                                    ContextCompat.checkSelfPermission(
                                         requireContext(),
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     ) != PackageManager.PERMISSION_GRANTED
@@ -318,11 +321,11 @@ class SupportWebFragment : Fragment() {
             // Saved state from onPause or a config change restores history and scroll instead of
             // reloading the URL.
             if (savedWebViewState != null) {
-                binding.webView.restoreState(savedWebViewState!!)
+                webView.restoreState(savedWebViewState!!)
             } else {
                 if (isNetworkAvailable(requireContext())) {
                     binding.progressLayout.visibility = View.VISIBLE
-                    binding.webView.loadUrl(url)
+                    webView.loadUrl(url)
                 } else {
                     binding.progressLayout.visibility = View.VISIBLE
                     // Progress stays visible behind the snackbar; RETRY reloads without checking
@@ -332,7 +335,7 @@ class SupportWebFragment : Fragment() {
                     snackbar.setAction("RETRY") {
                         baseMiscViewModel.apply {
                             binding.progressLayout.visibility = View.VISIBLE
-                            binding.webView.loadUrl(url)
+                            webView.loadUrl(url)
                         }
                     }
                     snackbar.show()
@@ -362,22 +365,22 @@ class SupportWebFragment : Fragment() {
                         // After a grant, the page's global JS function of this name is called; the
                         // page must define it.
                         handlePermissionRequest(this@SupportWebFragment,it){
-                            binding.webView.evaluateJavascript("callWebCamera();", null)
+                            webView.evaluateJavascript("callWebCamera();", null)
                         }
                     }
                     PermissionType.GALLERY -> {
                         handlePermissionRequest(this@SupportWebFragment,it){
-                            binding.webView.evaluateJavascript("callWebGallery();", null)
+                            webView.evaluateJavascript("callWebGallery();", null)
                         }
                     }
                     PermissionType.NOTIFICATION -> {
                         handlePermissionRequest(this@SupportWebFragment,it){
-                            binding.webView.evaluateJavascript("callWebNotification();", null)
+                            webView.evaluateJavascript("callWebNotification();", null)
                         }
                     }
                     PermissionType.RECORD_AUDIO -> {
                         handlePermissionRequest(this@SupportWebFragment,it){
-                            binding.webView.evaluateJavascript("callSTT();", null)
+                            webView.evaluateJavascript("callSTT();", null)
                         }
                     }
                 }
@@ -390,13 +393,13 @@ class SupportWebFragment : Fragment() {
         super.onDestroy()
         // binding is lateinit and was set in onCreateView, so it is still reachable after the view
         // is destroyed.
-        binding.webView.webChromeClient = null
+        webView.webChromeClient = null
         mainViewModel.isTrialActive = false
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.webView.webChromeClient = null
+        webView.webChromeClient = null
         // Restores pan mode for other screens; onResume switches to resize so the keyboard shrinks
         // the WebView instead of covering inputs.
         activity?.window?.setSoftInputMode(
@@ -409,7 +412,7 @@ class SupportWebFragment : Fragment() {
         // Snapshot taken while the view exists, because onSaveInstanceState may come later, or
         // never for a back-stack transition.
         savedWebViewState = Bundle()
-        binding.webView.saveState(savedWebViewState!!)
+        webView.saveState(savedWebViewState!!)
     }
 
     override fun onResume() {
@@ -427,7 +430,7 @@ class SupportWebFragment : Fragment() {
             outState.putBundle("webViewState", savedWebViewState)
         } else {
             val bundle = Bundle()
-            binding.webView.saveState(bundle)
+            webView.saveState(bundle)
             outState.putBundle("webViewState", bundle)
         }
     }
@@ -437,11 +440,11 @@ class SupportWebFragment : Fragment() {
         // WebView history is used first; only with no history left does the close prompt appear.
         val onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (binding.webView.canGoBack())
-                    binding.webView.goBack()
+                if (webView.canGoBack())
+                    webView.goBack()
                 else {
                     activity?.let {
-                        androidx.camera.core.impl.y0_2.m(it, "You want to close the app?")
+                        MaterialAlertDialogBuilder(it).setTitle("You want to close the app?")
                             .apply {
                                 setPositiveButton("Yes"
                                 ) { _, _ ->
@@ -564,7 +567,7 @@ class SupportWebFragment : Fragment() {
             fragment.pendingPermissionAction = onGranted
             fragment.pendingPermissionType = permissionType
 
-            if (ContextColors.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
                 onGranted.invoke()
             } else if (fragment.shouldShowRequestPermissionRationale(permission)) {
                 val message = when (permissionType) {

@@ -1,6 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.test.adapter
 
-import actions.EditActions
+import androidx.viewbinding.ViewBindings
+import editing.EditActions
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,6 @@ import com.midavel.theteachingapp.dapp.ui.testlist.fragment.TestListFragment
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import databinding.CompletedTestLayoutItemBinding
 import app.test.model.Test
-import views.ViewFinder
 import java.text.DateFormat
 
 /**
@@ -44,15 +44,15 @@ class CompletedTestAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemBinding = LayoutInflater.from(context)
             .inflate(R.layout.completed_test_layout_item, parent, false)
-        val description = ViewFinder.findChildViewById(R.id.description, itemBinding) as TextView?
-        val edit = ViewFinder.findChildViewById(R.id.edit, itemBinding) as RelativeLayout?
-        val moreDetails = ViewFinder.findChildViewById(R.id.more_details, itemBinding) as RelativeLayout?
-        val submissions = ViewFinder.findChildViewById(R.id.submissions, itemBinding) as TextView?
-        val submitImage = ViewFinder.findChildViewById(R.id.submit_image, itemBinding) as ImageView?
-        val testImage = ViewFinder.findChildViewById(R.id.test_image, itemBinding) as ImageView?
-        val time = ViewFinder.findChildViewById(com.razorpay.R.id.time, itemBinding) as TextView?
-        val timeIcon = ViewFinder.findChildViewById(R.id.time_icon, itemBinding) as ImageView?
-        val text = ViewFinder.findChildViewById(com.razorpay.R.id.title, itemBinding) as TextView?
+        val description = ViewBindings.findChildViewById<View>(itemBinding, R.id.description) as TextView?
+        val edit = ViewBindings.findChildViewById<View>(itemBinding, R.id.edit) as RelativeLayout?
+        val moreDetails = ViewBindings.findChildViewById<View>(itemBinding, R.id.more_details) as RelativeLayout?
+        val submissions = ViewBindings.findChildViewById<View>(itemBinding, R.id.submissions) as TextView?
+        val submitImage = ViewBindings.findChildViewById<View>(itemBinding, R.id.submit_image) as ImageView?
+        val testImage = ViewBindings.findChildViewById<View>(itemBinding, R.id.test_image) as ImageView?
+        val time = ViewBindings.findChildViewById<View>(itemBinding, com.midavel.learningapp.R.id.time) as TextView?
+        val timeIcon = ViewBindings.findChildViewById<View>(itemBinding, R.id.time_icon) as ImageView?
+        val text = ViewBindings.findChildViewById<View>(itemBinding, com.midavel.learningapp.R.id.title) as TextView?
         if (
             (description != null) and
             (edit != null) and
@@ -95,11 +95,11 @@ class CompletedTestAdapter(
                     } else if (testImage == null) {
                         R.id.test_image
                     } else if (time == null) {
-                        com.razorpay.R.id.time
+                        com.midavel.learningapp.R.id.time
                     } else if (timeIcon == null) {
                         R.id.time_icon
                     } else {
-                        com.razorpay.R.id.title
+                        com.midavel.learningapp.R.id.title
                     }
                 )}"
             )

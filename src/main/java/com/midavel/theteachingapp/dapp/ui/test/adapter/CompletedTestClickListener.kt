@@ -1,13 +1,12 @@
 package com.midavel.theteachingapp.dapp.ui.test.adapter
 
+import androidx.navigation.Navigation
 import android.app.Activity
 import android.view.View
 import androidx.navigation.NavController
-import androidx.navigation.a_2
-import androidx.navigation.h
+import androidx.navigation.ActionOnlyNavDirections
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.enums.BaseTestPlatformDestinations
-import app.ui.click.TestMakingOptionsDirections
 import app.navargs.TestPlatformActionArgs
 
 class CompletedTestClickListener(
@@ -18,12 +17,12 @@ class CompletedTestClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val mainNavController: NavController? by lazy {
-            a_2.d(adapter.context as Activity)
+            Navigation.findNavController(adapter.context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
         }
         // When drafts exist, row 0 is the drafted-tests summary. It opens the drafted-test
         // destination instead of a test's details.
         if ((adapter.draftedCount > 0) and (position == 0)) {
-            mainNavController?.m(
+            mainNavController?.navigate(
                 TestPlatformActionArgs().apply {
                     arguments.put("destination", BaseTestPlatformDestinations.DRAFTED_TEST)
                 }
@@ -32,7 +31,7 @@ class CompletedTestClickListener(
             // The chosen test is stored on the shared view model before navigation is triggered.
             val test = adapter.testTypes[itemHolder.bindingAdapterPosition]
             adapter.mainViewModel.currentTest = test
-            h.a(TestMakingOptionsDirections(R.id.action_testListFragment_to_completedTestDetails))
+            Navigation.createNavigateOnClickListener(ActionOnlyNavDirections(R.id.action_testListFragment_to_completedTestDetails))
                 .onClick(holder.itemView)
         }
     }

@@ -1,10 +1,14 @@
 package com.midavel.theteachingapp.dapp.ui.test.adapter
 
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.graphics.PorterDuff
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.PagerAdapter
@@ -12,11 +16,8 @@ import androidx.viewpager.widget.ViewPager
 import app.callbacks4.ResultDispatcher
 import com.midavel.theteachingapp.enums.StorageFileType
 import com.google.firebase.storage.FirebaseStorage
-import compat.ContextColors
 import app.binding.ViewerBinding
 import app.dispatch.DispatchRunnable
-import drawables.SpinnerDrawable
-import imaging.ImageLoader
 import app.listeners.TaskSuccessListener
 import app.model3.UploadFile
 import java.util.concurrent.Executors
@@ -57,9 +58,9 @@ class ServerViewingAdapter(activity: FragmentActivity, private val dataList: Lis
                 // progress bar.
                 val task = uploadFile.backendLocation?.let { storage.child(it) }
                 task?.downloadUrl?.addOnSuccessListener(
-                    ResultDispatcher({ result ->
+                    ResultDispatcher({ result: Any? ->
                         val uri = result as Uri?
-                        binding.progressBar.visibility = View.VISIBLE
+                        (binding.progressBar as View).visibility = View.VISIBLE
                         // The PDF is fetched and shown off the main thread
                         Executors.newSingleThreadExecutor()
                             .execute(DispatchRunnable(6, uri, binding.pdfView, binding.progressBar))
@@ -73,17 +74,17 @@ class ServerViewingAdapter(activity: FragmentActivity, private val dataList: Lis
                 // As with PDFs, a null backendLocation leaves the page without an image.
                 val task = uploadFile.backendLocation?.let { storage.child(it) }
                 task?.downloadUrl?.addOnSuccessListener(
-                    TaskSuccessListener({ result ->
-                        val request = ImageLoader
+                    TaskSuccessListener({ result: Any? ->
+                        val request = Glide
                             .with(context)
                             .load(result as Uri?)
                         // The spinner is tinted with the accent colour through SRC_IN and started
                         // before use, so it animates as the placeholder until the image arrives.
-                        val spinner = SpinnerDrawable(context)
+                        val spinner = CircularProgressDrawable(context)
                         spinner.setStrokeWidth(10.0f)
                         spinner.setCenterRadius(60.0f)
                         spinner.setColorFilter(
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 com.midavel.learningapp.R.color.colorAccent
                             ),
@@ -92,7 +93,7 @@ class ServerViewingAdapter(activity: FragmentActivity, private val dataList: Lis
                         spinner.start()
                         request
                             .placeholder(spinner)
-                            .into(photoView)
+                            .into(photoView as ImageView)
                     }, 2)
                 )
             }

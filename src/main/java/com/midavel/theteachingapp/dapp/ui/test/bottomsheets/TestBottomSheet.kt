@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.test.bottomsheets
 
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.ImageView
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,8 +23,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.test.adapters.QuestionFilterAdapter
 import app.test.adapters.QuestionGridAdapter
 import app.test.adapters.QuestionListAdapter
-import ud.BottomSheetListener
-import ud.FilterSelectionListener
+import app.test.listeners.BottomSheetListener
+import listeners.FilterSelectionListener
 import app.test.model.Question
 import app.test.model.QuestionFilter
 import app.binding.FindStudentTabBinding
@@ -124,8 +126,8 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
             activity?.let { context ->
                 val options = FilterUtils.getFilterOptions(context)
                 val adapter = QuestionFilterAdapter(context, options,this, selectedFilter)
-                binding?.toolbarHolder?.layoutManager = LinearLayoutManager(context)
-                binding?.toolbarHolder?.adapter = adapter
+                (binding?.toolbarHolder as RecyclerView?)?.layoutManager = LinearLayoutManager(context)
+                (binding?.toolbarHolder as RecyclerView?)?.adapter = adapter
                 if (adapter.itemCount == 0){
                     binding?.text?.visibility = View.VISIBLE
                 }else{
@@ -161,8 +163,8 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
                 )
 
                 val adapter = QuestionFilterAdapter(context, options,this, selectedFilter)
-                binding?.toolbarHolder?.layoutManager = LinearLayoutManager(context)
-                binding?.toolbarHolder?.adapter = adapter
+                (binding?.toolbarHolder as RecyclerView?)?.layoutManager = LinearLayoutManager(context)
+                (binding?.toolbarHolder as RecyclerView?)?.adapter = adapter
                 if (adapter.itemCount == 0){
                     binding?.text?.visibility = View.VISIBLE
                 }else{
@@ -179,13 +181,13 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
      private fun showGridFilters(filterType: QuestionFilterEnum) {
         activity?.let { context ->
             isGridView = true
-            binding!!.card.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
-            binding!!.pagerHolder.setColorFilter(ContextCompat.getColor(context, R.color.gray))
+            (binding!!.card as ImageView).setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
+            (binding!!.pagerHolder as ImageView).setColorFilter(ContextCompat.getColor(context, R.color.gray))
             val adapter =
                 QuestionGridAdapter(context, getQuestionsForFilter(filterType), this)
             // Shows four questions per row.
-            binding?.toolbarHolder?.layoutManager = GridLayoutManager(context, 4)
-            binding?.toolbarHolder?.adapter = adapter
+            (binding?.toolbarHolder as RecyclerView?)?.layoutManager = GridLayoutManager(context, 4)
+            (binding?.toolbarHolder as RecyclerView?)?.adapter = adapter
             if (adapter.itemCount == 0){
                 binding?.text?.visibility = View.VISIBLE
             }else{
@@ -201,12 +203,12 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
      private fun showListFilters(filterType: QuestionFilterEnum) {
         activity?.let { context ->
             isGridView = false
-            binding!!.pagerHolder.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
-            binding!!.card.setColorFilter(ContextCompat.getColor(context, R.color.gray))
+            (binding!!.pagerHolder as ImageView).setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
+            (binding!!.card as ImageView).setColorFilter(ContextCompat.getColor(context, R.color.gray))
             val subList = getQuestionsForFilter(filterType)
             val adapter = QuestionListAdapter(context, subList, this)
-            binding?.toolbarHolder?.layoutManager = LinearLayoutManager(context)
-            binding?.toolbarHolder?.adapter = adapter
+            (binding?.toolbarHolder as RecyclerView?)?.layoutManager = LinearLayoutManager(context)
+            (binding?.toolbarHolder as RecyclerView?)?.adapter = adapter
             if (subList.isEmpty()) {
                 binding?.text?.visibility = View.VISIBLE
             } else {
@@ -239,7 +241,7 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
                         binding?.card?.setOnClickListener {
                             showGridFilters(selectedFilter)
                         }
-                        binding?.pagerHolder?.visibility = View.GONE
+                        (binding?.pagerHolder as View?)?.visibility = View.GONE
                         binding?.view?.visibility = View.GONE
                         // This is a one-shot flag. A second view build for this instance takes the
                         // other teacher branch, which keeps the filter button.
@@ -249,7 +251,7 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
                         binding?.card?.setOnClickListener {
                             showGridFilters(selectedFilter)
                         }
-                        binding?.pagerHolder?.visibility = View.GONE
+                        (binding?.pagerHolder as View?)?.visibility = View.GONE
                         binding?.view?.setOnClickListener {
                             setupFilterRecycler()
                         }
@@ -257,7 +259,7 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
                 } else {
                     // Non-teacher users get the grid with the filter button, but no list toggle.
                     showGridFilters(selectedFilter)
-                    binding?.pagerHolder?.visibility = View.GONE
+                    (binding?.pagerHolder as View?)?.visibility = View.GONE
                     binding?.view?.visibility = View.VISIBLE
                     binding?.card?.visibility = View.VISIBLE
                     binding?.card?.setOnClickListener {
@@ -271,14 +273,14 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
                 // view again, it falls through to the read-only or filter-list branch instead.
                 isStudentView = false
             } else if (isReadOnly) {
-                binding?.pagerHolder?.visibility = View.VISIBLE
+                (binding?.pagerHolder as View?)?.visibility = View.VISIBLE
                 binding?.view?.visibility = View.VISIBLE
                 binding?.card?.visibility = View.VISIBLE
                 showListFilters(selectedFilter)
                 binding?.card?.setOnClickListener {
                     showGridFilters(selectedFilter)
                 }
-                binding?.pagerHolder?.setOnClickListener {
+                (binding?.pagerHolder as View?)?.setOnClickListener {
                     showListFilters(selectedFilter)
                 }
                 binding?.view?.setOnClickListener {

@@ -121,7 +121,7 @@ class CompletedTestDetails : Fragment() {
             }
         }
 
-        binding.topBar.setOnClickListener {
+        (binding.topBar as View).setOnClickListener {
             findNavController().navigateUp()
         }
 

@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.test.fragments
 
+import androidx.recyclerview.widget.RecyclerView
 import app.test.adapters.DraftTestAdapter
 import android.content.Context
 import android.os.Bundle
@@ -17,7 +18,7 @@ import com.midavel.theteachingapp.utils.enums.ScreenName
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.squareup.moshi.Moshi
 import app.config.LocalTestSaved
-import json.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class DraftedTestFragment : Fragment() {
 
@@ -57,7 +58,7 @@ class DraftedTestFragment : Fragment() {
                 // The same prefix plus key must be used wherever a draft is written.
                 val json = sharedPreferences.getString("TEST_LOCAL_DATA$key", null)
                 val localTest = json?.let { data ->
-                    Moshi.Builder().add(JsonAdapterFactory()).build()
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         .adapter(LocalTestSaved::class.java).fromJson(data)
                 }
                 // A key with no stored JSON, or JSON that parses to null, is skipped; the rest
@@ -65,7 +66,7 @@ class DraftedTestFragment : Fragment() {
                 tempList.add(localTest ?: return@forEach)
             }
             val mAdapter = DraftTestAdapter(it, tempList, viewModel)
-            binding.contentLayout.adapter = mAdapter
+            (binding.contentLayout as RecyclerView).adapter = mAdapter
         }
         return binding.root
     }

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.test.fragments
 
+import androidx.navigation.Navigation
+import com.bumptech.glide.Glide
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
@@ -22,14 +24,11 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.navArgs
 
 import app.assignment.adapter.FileUriAdapter
-import attachment.AttachmentPickListener
-import click.ClickActionHandler
+import listeners.FileSelectionListener
 import app.click.ClickActionListener
 import app.binding.TestDetailEnteringBinding
-import dispatch.ClickDispatcher
-import imageloader.ImageLoader
+import app.assignment.listener.ClickDispatcher
 import app.listeners.ClickDispatcher2
-import navargs.ViewClickListener
 import app.test.CheckedChangeListener
 import app.test.TestDetailEnteringFragmentArgs
 import app.test.TestTypeToggleListener
@@ -51,19 +50,19 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class TestDetailEnteringFragment: Fragment(), AttachmentPickListener, View.OnFocusChangeListener {
+class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocusChangeListener {
 
     lateinit var binding: TestDetailEnteringBinding
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
-    private var startDate: Date? = null
+    var startDate: Date? = null
     var endDate: Date? = null
 
     private var attachments = ArrayList<Uri>()
 
-    private val args: TestDetailEnteringFragmentArgs by navArgs()
+    val args: TestDetailEnteringFragmentArgs by navArgs()
 
-    private var uploadType: UploadTestType = UploadTestType.MCQ
+    var uploadType: UploadTestType = UploadTestType.MCQ
 
     private var pageLimit: Int = 2
     private var maxLength: Int = 22
@@ -72,7 +71,7 @@ class TestDetailEnteringFragment: Fragment(), AttachmentPickListener, View.OnFoc
      * Scoped to the grandparent fragment, so sibling screens under it share this state, and the
      * stored binding outlives this fragment's view.
      */
-    private val testMakingViewModel: TestMakingViewModel by viewModels({ requireParentFragment().requireParentFragment() })
+    val testMakingViewModel: TestMakingViewModel by viewModels({ requireParentFragment().requireParentFragment() })
 
     private val cloudStorageHandler: CloudStorageViewModel by viewModels({ requireParentFragment().requireParentFragment() })
 
@@ -111,8 +110,8 @@ class TestDetailEnteringFragment: Fragment(), AttachmentPickListener, View.OnFoc
                 binding = it
                 testMakingViewModel.binding = binding
                 it.collapsingLayout.toolbarText.text = getString(R.string.create_test)
-                activity?.let { ctx -> ImageLoader.with(ctx).load(R.drawable.test_image_new).into(it.collapsingLayout.imgView as ImageView) }
-                binding.collapsingLayout.backButton.setOnClickListener(ViewClickListener(this, 19))
+                activity?.let { ctx -> Glide.with(ctx).load(R.drawable.test_image_new).into(it.collapsingLayout.imgView as ImageView) }
+                binding.collapsingLayout.backButton.setOnClickListener(app.ui.click.ClickDispatcher(this, 19))
 
                 // A null value is ignored, true finishes the submit flow, and false only shows a
                 // retry message.
@@ -127,7 +126,7 @@ class TestDetailEnteringFragment: Fragment(), AttachmentPickListener, View.OnFoc
                                 }
                             }
                             Toast.makeText(activity,getString(R.string.submitted),Toast.LENGTH_SHORT).show()
-                            val mainNavController: NavController? by lazy { androidx.navigation.a_2.d(context as Activity) }
+                            val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
                             mainNavController?.navigate(R.id.action_baseTestMakingFragment_to_testPlatformFragment2, null, null)
                             // This observer ignores null, so resetting the response leaves nothing
                             // for it to act on again.
@@ -152,7 +151,7 @@ class TestDetailEnteringFragment: Fragment(), AttachmentPickListener, View.OnFoc
 
                 binding.addAttachment.setOnClickListener(ClickDispatcher2(this, 24))
 
-                binding.startTimeLayout.setOnClickListener(ClickActionListener(this, 25))
+                binding.startTimeLayout.setOnClickListener(app.click.ClickDispatcher(this, 25))
 
                 binding.toggleButton.addOnButtonCheckedListener(TestTypeToggleListener(this))
 
@@ -207,7 +206,7 @@ class TestDetailEnteringFragment: Fragment(), AttachmentPickListener, View.OnFoc
 
                 binding.endDateLayout.setOnClickListener(TestMakingClickListener(this, 2))
 
-                binding.endTimeLayout.setOnClickListener(ClickActionHandler(this, 24))
+                binding.endTimeLayout.setOnClickListener(ClickActionListener(this, 24))
 
                 binding.scheduleCheckBox.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
 
@@ -249,7 +248,7 @@ class TestDetailEnteringFragment: Fragment(), AttachmentPickListener, View.OnFoc
                 attachments.addAll(list)
 
             if (attachments.isNotEmpty() && attachments.size > 1)
-                attachments = kotlin.collections.e_2.Y2(attachments) as ArrayList<Uri>
+                attachments = attachments.distinct() as ArrayList<Uri>
 
             // A new adapter is set on each call and shows the whole accumulated list.
             binding.recyclerView.setAdapter(FileUriAdapter(ctx, attachments))

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.test.fragments
 
+import testsolution.SubmitSheet
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -38,10 +40,8 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.storage.h
 
 import app.test.adapters.TestQuestionAdapter
-import checks.TimeChecks
 import app.listeners.DismissListener
 import app.binding.TestLayoutBinding
-import dialogs.AlertDialogBuilder
 import listeners.FileDialogListener
 import listeners.FilterSelectionListener
 import listeners.QuestionListSaver
@@ -55,20 +55,16 @@ import app.test.FullScreenImageDialog
 import app.test.IdleAnimatorListener
 import app.test.TestFragmentArgs
 
-import timerx.CountdownTimer
-import timerx.TimeFormats
-import timerx.TimerItem
+import timerx.Stopwatch
+import timerx.Timer
+import timerx.buildStopwatch
+import timerx.buildTimer
 
-import timing.TimeAction
-import timing.TimeThreshold
-import timing.TimerHandle
 
-import java.util.Collections
-import java.util.TreeSet
 import java.util.concurrent.TimeUnit
 
 class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterSelectionListener,
-    SpeechToTextListener  {
+    SpeechToTextListener, SubmitSheet.Submitter  {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -79,11 +75,11 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
 
     private var filter = QuestionFilterEnum.ALL
 
-    private var binding: TestLayoutBinding? = null
+    var binding: TestLayoutBinding? = null
 
     private var filterBottomSheet: TestFilterBottomSheet?=null
 
-    private var questions: MutableList<Question> = ArrayList()
+    var questions: MutableList<Question> = ArrayList()
 
     private var testConfig: Test? = null
 
@@ -92,18 +88,18 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
     /**
      * Stays -1 until setupViewPager first runs.
      */
-    private var questionCount: Int = -1
+    var questionCount: Int = -1
 
-    private val viewModel by activityViewModels<MainViewModel>()
+    val viewModel by activityViewModels<MainViewModel>()
 
-    private var countDownTimer: TimerHandle? = null
+    private var countDownTimer: Timer? = null
 
     /**
      * This is 900 seconds, used until the test document has loaded.
      */
     private var durationSeconds: Long = 15 * 60
 
-    private val timers = ArrayList<TimerItem>()
+    val timers = ArrayList<Stopwatch>()
     /**
      * Questions passed back from a listener replace the view model's list directly.
      */
@@ -121,15 +117,11 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
             if (args.type == "result") continue
 
             // Every question gets its own stopwatch; its format switches to hours after one hour.
-            val thresholds = TreeSet<TimeThreshold>()
-            val timeActions = TreeSet<TimeAction>()
-            val startFormat = TimeFormats.parse("MM:SS")
-            TimeChecks.requireValidTime(1L)
-            val hourFormat = TimeFormats.parse("HH:MM:SS")
-            // One hour is 3,600,000 ms. Once a stopwatch reaches it, the display switches to
-            // HH:MM:SS.
-            thresholds.add(TimeThreshold(TimeUnit.HOURS.toMillis(1L), hourFormat))
-            timers.add(TimerItem(startFormat, { }, thresholds, timeActions))
+            // Once a stopwatch reaches one hour, the display switches to HH:MM:SS.
+            timers.add(buildStopwatch {
+                startFormat("MM:SS")
+                changeFormatWhen(1L, TimeUnit.HOURS, "HH:MM:SS")
+            })
         }
     }
 
@@ -145,7 +137,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
                 viewModel.questions[DEFAULT_INDEX].visited=true
             }catch (e:Exception){
                 this.activity?.let {
-                    AlertDialogBuilder(it, "Invalid Test").apply {
+                    MaterialAlertDialogBuilder(it).setTitle("Invalid Test").apply {
                         this.setOnBackPressListener(DismissBackPressListener(it))
                         this.setMessage("Please contact your teacher to delete this test and re-create it.")
                         this.setPositiveButton(getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
@@ -199,29 +191,13 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
             // Only durations over one hour use hours. Exactly 3600 seconds shows as 60:00.
             val format = if (durationSeconds > 3600) "HH:MM:SS" else "MM:SS"
 
-            // These sets are ordered largest first, to match a countdown where time goes down.
-            val thresholds = TreeSet<TimeThreshold>(Collections.reverseOrder())
-
-            val timeActions = TreeSet<TimeAction>(Collections.reverseOrder())
-
-            TimeChecks.requireValidTime(durationSeconds)
-            // For example, the 900-second default becomes 900,000 ms.
-            val startMillis = TimeUnit.SECONDS.toMillis(durationSeconds)
-            val outputFormat = TimeFormats.parse(format)
-            if (startMillis == -1L) {
-                throw IllegalArgumentException("Start time is not provided")
-            }
-
             // When the countdown ends it calls onStartTest, so an expired test is submitted the
             // same way as a confirmed one.
-            countDownTimer = CountdownTimer(
-                startMillis,
-                outputFormat,
-                { },
-                { onStartTest() },
-                thresholds,
-                timeActions
-            )
+            countDownTimer = buildTimer {
+                startFormat(format)
+                startTime(durationSeconds, TimeUnit.SECONDS)
+                onFinish { onStartTest() }
+            }
            
             countDownTimer?.start()
 
@@ -328,7 +304,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
 
         binding!!.toolbarView.quitButton.setOnClickListener {
             this.activity?.let { activity ->
-                AlertDialogBuilder(activity, "Quit Test").apply {
+                MaterialAlertDialogBuilder(activity).setTitle("Quit Test").apply {
                     setMessage(R.string.quit_test)
                     // Leaving goes through the back dispatcher, so it follows the normal back
                     // handling.
@@ -364,11 +340,11 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
             }
         }
 
-        binding!!.toolbarView.submitButton.setOnClickListener {
+        (binding!!.toolbarView.submitButton as View).setOnClickListener {
 
             this.activity?.let { activity ->
 
-                AlertDialogBuilder(activity,getString(R.string.submit_test)).apply {
+                MaterialAlertDialogBuilder(activity).setTitle(getString(R.string.submit_test)).apply {
                     setMessage(R.string.msg_sub_test)
                     // Confirming here takes the same path as the countdown ending.
                     setPositiveButton(android.R.string.yes) { _, _ -> onStartTest() }
@@ -530,7 +506,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
             viewModel.submitTest(
                 timers,
                 durationSeconds - (countDownTimer?.let {
-                    TimeUnit.SECONDS.convert(it.remainingMillis, TimeUnit.MILLISECONDS)
+                    it.remainingTimeIn(TimeUnit.SECONDS)
                 } ?: 0L),
                 args.testId,
                 TestMakingType.BASIC_TYPING,
@@ -545,7 +521,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
                 val title=context.getString(R.string.preview_test)
                 val msg=context.getString(R.string.test_preview_submit_msg)
 
-                AlertDialogBuilder(context, title).apply {
+                MaterialAlertDialogBuilder(context).setTitle(title).apply {
                     setMessage(msg)
                     setOnBackPressListener(DismissListener(context))
                     setPositiveButton(context.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }

@@ -54,7 +54,7 @@ internal class TestMakingClickListener(
                 builder.setCalendarConstraints(constraintsBuilder.build())
                 val picker = builder.build()
                 picker.addOnPositiveButtonClickListener(DateChangedListener { selection ->
-                    fragment.onEndDateSelected(selection)
+                    EndDateCallback(fragment)(selection as Long?)
                 })
                 val activity = fragment.activity as FragmentActivity
                 // picker.toString() gives each picker instance its own tag.
@@ -69,7 +69,7 @@ internal class TestMakingClickListener(
                     // so it is recorded even if the sheet is dismissed. This requires the activity
                     // to be a MainActivity.
                     SharedPreferenceHelper.incrementAppAction(activity, action)
-                    (activity as MainActivity).getFirebaseAnalytics().logEvent(action.toString(), null)
+                    (activity as MainActivity).firebaseAnalytics.logEvent(action.toString(), null)
                 }
                 val content: DialogContent? = DialogContent(
                     fragment.getString(R.string.ask_submit_test),

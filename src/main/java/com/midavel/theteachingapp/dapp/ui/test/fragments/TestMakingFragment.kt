@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.test.fragments
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.test.adapters.QuestionMakingAdapter
 import android.Manifest
 import android.app.Activity
@@ -39,15 +40,14 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.yalantis.ucrop.UCrop
 import app.config.LocalTestSaved
-import dialogs.AlertDialogBuilder
-import json.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import listeners.ImageManipulation
 import listeners.QuestionListSaver
 import listeners.SpeechToTextListener
 import app.test.model.Question
 import app.test.FullScreenImageDialog
 import app.test.TestMakingPageCallback
-import viewmodel.TestMakingViewModel
+import testmaking.TestMakingViewModel
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -61,12 +61,12 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
     /**
      * Throws if read before onCreateView has set _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     // ── Question state ──
 
-    private var questions: ArrayList<Question> = ArrayList()
-    private var questionCount: Int = 0
+    var questions: ArrayList<Question> = ArrayList()
+    var questionCount: Int = 0
     private var draftName: String? = null
 
     // ── Adapters & ViewModels ──
@@ -105,7 +105,7 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
         //not in use
     }
 
-    override fun onUploadTask(uploadTask: com.google.firebase.storage.h) {
+    override fun onUploadTask(uploadTask: com.google.firebase.storage.StorageReference) {
         //not in use
     }
 
@@ -141,7 +141,7 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
     }
 
 
-    private fun loadOrCreateQuestions() {
+    fun loadOrCreateQuestions() {
         activity?.let { act ->
             if (mainViewModel.lastRoute != null) {
                 // Restore the questions of a saved draft
@@ -155,7 +155,7 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
                 val json = sharedPref.getString(key, null)
                 questions = if (json != null) {
                     val moshi = Moshi.Builder()
-                        .add(JsonAdapterFactory())
+                        .add(KotlinJsonAdapterFactory())
                         .add(QuestionTypeAdapter())
                         .build()
                     val qListType = Types.newParameterizedType(List::class.java, Question::class.java)
@@ -201,9 +201,9 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
     /**
      * A question needs text or an image. MCQ also needs an answer position and non-empty first two
      * options. TRUE_FALSE needs an answer. INTEGER needs a solution image or a description.
-     * FILL_IN_BLANKS and a null type need nothing more.
+     * A null type needs nothing more.
      */
-    private fun isQuestionIncomplete(index: Int): Boolean {
+    fun isQuestionIncomplete(index: Int): Boolean {
         var isIncomplete = false
         val question = questions[index]
         if (question.question.isNullOrEmpty()) {
@@ -229,9 +229,6 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
                     }
                 }
             }
-            QuestionType.FILL_IN_BLANKS ->{
-
-            }
             null -> {
 
             }
@@ -239,11 +236,11 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
         return isIncomplete
     }
 
-    private fun showIncompleteDialog() {
+    fun showIncompleteDialog() {
         questionsAdapter.showErrors = true
         questionsAdapter.notifyItemChanged(binding.viewpager.currentItem)
         activity?.let {
-            AlertDialogBuilder(it)
+            MaterialAlertDialogBuilder(it)
                 .setTitle(getString(R.string.create_test))
                 .setMessage(getString(R.string.please_fill_required_fields))
                 .setPositiveButton(getString(R.string.ok)) { _, _ -> }
@@ -317,16 +314,10 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
                         it.questionImageName = uri?.lastPathSegment
                     }
                 }
-                TestImageType.OPTION -> {
-
-                }
                 TestImageType.SOLUTION -> {
                     questions[imageIndex].let {
                         it.solutionImageName = uri?.lastPathSegment
                     }
-                }
-                TestImageType.SOLUTION_LINK -> {
-
                 }
             }
             // Does nothing if no view is bound.
@@ -374,7 +365,7 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
             override fun handleOnBackPressed() {
                 if (isEnabled) {
                     context?.let { c ->
-                        AlertDialogBuilder(c)
+                        MaterialAlertDialogBuilder(c)
                             .setMessage(getString(R.string.are_you_sure_you_want_to_go_back_your_progress_will_be_saved_in_draft))
                             .setNegativeButton(c.getString(R.string.no)) { _, _ ->
                             }

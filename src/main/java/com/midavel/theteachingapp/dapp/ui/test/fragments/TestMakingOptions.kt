@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.test.fragments
 
+import callbacks.ResultCallback
+import com.bumptech.glide.Glide
 import app.test.adapters.TestTypeAdapter
 import android.content.Context
 import android.content.SharedPreferences
@@ -17,7 +19,6 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import app.binding.TestListBinding
-import images.ImageLoader
 import app.ui.listeners.SuccessCallbackDispatcher
 import app.test.model.TestMakingOption
 import app.test.FirestoreFailureListener
@@ -49,7 +50,7 @@ class TestMakingOptions : Fragment() {
         val root = binding!!.getRoot()
         binding!!.collapsingHeader.title.text = getString(R.string.select_test_type)
         this.activity?.let {
-            ImageLoader.with(it).load(R.drawable.test_image_new)
+            Glide.with(it).load(R.drawable.test_image_new)
                 .into(binding!!.collapsingHeader.image)
         }
         binding!!.chooseText.visibility = View.VISIBLE
@@ -61,7 +62,7 @@ class TestMakingOptions : Fragment() {
                 5
             )
         )
-        val options = ArrayList<TestMakingOption?>()
+        val options = ArrayList<TestMakingOption>()
         val db = FirebaseFirestore.getInstance()
         val activity = this.activity
         // With no activity, no adapter is ever set and the list stays empty.
@@ -86,7 +87,8 @@ class TestMakingOptions : Fragment() {
             if (preferredLanguage == null || preferredLanguage == "en") {
                 db.collection("testType")
                     .get()
-                    .addOnSuccessListener(SuccessCallbackDispatcher({ queryDocumentSnapshots: QuerySnapshot ->
+                    .addOnSuccessListener(SuccessCallbackDispatcher(ResultCallback { result ->
+                        val queryDocumentSnapshots = result as QuerySnapshot
                         for (documentSnapshot in queryDocumentSnapshots) {
                             val option = documentSnapshot.toObject(TestMakingOption::class.java)
                             // Options with show false are dropped. The rest keep the order the

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.testlist.fragment
 
+import androidx.navigation.Navigation
+import com.bumptech.glide.Glide
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -15,7 +17,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import b10.ImageLoader
 import app.navargs.ActionTestPlatformFragmentToBaseMiscFragment
 import app.navargs.TestPlatformActionArgs
 import com.midavel.learningapp.R
@@ -34,14 +35,12 @@ import com.midavel.theteachingapp.utils.enums.ScreenName
 import com.midavel.theteachingapp.viewmodels.DemoAssignViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.TestPlatformViewModel
-import kc.ClassroomSelectionListener
+import listeners.ClassroomSelectionListener
 import app.dialogs.EditDeleteBottomSheet
 import app.dialogs.EditDetailsSheet
-import ub.EditActions
+import editing.EditActions
 import app.test.model.Test
-import wd.TestListAdapter
-import app.test.navigation.SpeechClickListener
-import app.test.navigation.VideoClickListener
+import testlist.TestListAdapter
 import app.binding.TestListBinding
 import app.model3.ClassroomData
 import java.util.ArrayList
@@ -221,9 +220,11 @@ class TestListFragment : Fragment(),
 
     private fun setupActionButtons(isIN: Boolean) {
         binding!!.collapsingHeader.videoThumbnail.visibility = View.VISIBLE
-        binding!!.collapsingHeader.videoThumbnail.setOnClickListener(VideoClickListener(this, isIN))
+        binding!!.collapsingHeader.videoThumbnail.setOnClickListener {
+            mainViewModel.openVideoPlayer(getTestVideoId(isIN), getString(R.string.video_title_test))
+        }
         binding!!.noDataView.speechTestButton.visibility = View.VISIBLE
-        binding!!.noDataView.speechTestButton.setOnClickListener(SpeechClickListener(this, isIN))
+        binding!!.noDataView.speechTestButton.setOnClickListener { toggleSpeech(it as ImageView) }
     }
 
     override fun onClassroomSelected(selectedClassroom: ClassroomData) {
@@ -295,13 +296,13 @@ class TestListFragment : Fragment(),
         if (screenActivity != null) {
             val params = Bundle()
             params.putString("screen_name", screenName)
-            (screenActivity as MainActivity).analytics.logEvent("screen_view", params)
+            (screenActivity as MainActivity).firebaseAnalytics.logEvent("screen_view", params)
         }
         binding?.progressBar?.visibility = View.VISIBLE
         binding!!.collapsingHeader.title.text = getString(R.string.created_test)
         activity?.let {
             val adapter =
-                ImageLoader.with(it).load(R.drawable.test_image_new)
+                Glide.with(it).load(R.drawable.test_image_new)
             adapter.into(binding!!.collapsingHeader.imageView)
         }
         binding!!.collapsingHeader.backButton.setOnClickListener {
@@ -378,14 +379,14 @@ class TestListFragment : Fragment(),
         val mainNavController by lazy {
             // The context is cast to Activity, which throws if the fragment is not attached when
             // the sheet action runs.
-            androidx.navigation.a_2.d(this@TestListFragment.context as Activity)
+            Navigation.findNavController(this@TestListFragment.context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
         }
         mainNavController?.navigate(argument)
     }
 
     private fun createManualTest() {
         val mainNavController by lazy {
-            androidx.navigation.a_2.d(this@TestListFragment.context as Activity)
+            Navigation.findNavController(this@TestListFragment.context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
         }
         mainNavController?.navigate(
             R.id.action_testPlatformFragment_to_baseTestMakingFragment, null, null
@@ -416,7 +417,7 @@ class TestListFragment : Fragment(),
             )
             argument.setLocalTestKey(mainViewModel.lastRoute)
             val mainNavController by lazy {
-                androidx.navigation.a_2.d(this.context as Activity)
+                Navigation.findNavController(this.context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
             }
             mainNavController?.navigate(argument)
         }

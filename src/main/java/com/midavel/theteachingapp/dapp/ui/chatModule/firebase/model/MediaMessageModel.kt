@@ -3,8 +3,6 @@ package com.midavel.theteachingapp.dapp.ui.chatModule.firebase.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import compat.UnsupportedStub
-
 class MediaMessageModel {
     /**
      * Every field has a default, so the class also has a no-argument constructor; dateSent starts
@@ -33,7 +31,7 @@ class MediaMessageModel {
             val CREATOR: Parcelable.Creator<MediaMessageData> = MediaMessageCreator()
 
             fun newArray(size: Int): Array<MediaMessageData?> =
-                UnsupportedStub.throwUnsupported()
+                arrayOfNulls(size)
 
             fun create(parcel: Parcel): MediaMessageData {
                 TODO()

@@ -1,0 +1,48 @@
+package com.midavel.learningapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.midavel.learningapp.R;
+
+/** View binding of change_language_item.xml. */
+public final class ChangeLanguageItemBinding implements ViewBinding {
+  private final LinearLayout rootView;
+  public final TextView title;
+
+  private ChangeLanguageItemBinding(LinearLayout rootView, TextView title) {
+    this.rootView = rootView;
+    this.title = title;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static ChangeLanguageItemBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ChangeLanguageItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.change_language_item, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  public static ChangeLanguageItemBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) break missingId;
+      return new ChangeLanguageItemBinding((LinearLayout) rootView, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+// Stands in for SimpleRatingBar's ScaleRatingBar (JitPack, not served): the platform RatingBar.
+package com.willy.ratingbar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.RatingBar
+
+class ScaleRatingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RatingBar(context, attrs)

@@ -18,13 +18,15 @@ if os.path.exists("tools/sources/left-out.txt"):
 files = sorted(os.path.relpath(os.path.join(d, f), src) for d, _, fs in os.walk(src)
                for f in fs if f.endswith((".kt", ".java")))
 files = [f for f in files if f not in left_out]
-err = re.compile(r"\[ERROR\] (?:file://)?(\S+?\.(?:kt|java))(?::\[|: \()")
+err = re.compile(r"\[ERROR\] (?:file://)?(\S+?\.(?:kt|java)):? ?[\[(]\d")
 os.makedirs("tools/sources", exist_ok=True)
 dropped = {}
+os.makedirs(build, exist_ok=True)
+open(os.path.join(build, "dropped.txt"), "w").close()
 for round_ in range(1, 60):
     with open("tools/sources/app.txt", "w") as f:
         f.write("".join(p + "\n" for p in files))
-    r = subprocess.run(["mvn", "-q", "-o", "compile", f"-DbuildDir={build}"], capture_output=True, text=True,
+    r = subprocess.run(["mvn", "-B", "-q", "-o", "compile", f"-DbuildDir={build}"], capture_output=True, text=True,
                        env=dict(os.environ, MAVEN_OPTS=os.environ.get("MAVEN_OPTS", "-Xmx3g")))
     out = r.stdout + r.stderr
     if r.returncode == 0:
@@ -41,6 +43,8 @@ for round_ in range(1, 60):
         sys.exit("converge: build failed without a file to drop:\n" + out[-4000:])
     for p in bad:
         dropped[p] = round_
+    with open(os.path.join(build, "dropped.txt"), "a") as log:
+        log.write("".join(f"{round_} {l}\n" for l in out.splitlines() if "/app-src/" in l and "ERROR" in l))
     files = [f for f in files if f not in bad]
     print(f"round {round_}: dropped {len(bad)}, {len(files)} left", flush=True)
 print(f"converge: {len(files)} files compile; {len(dropped)} dropped")

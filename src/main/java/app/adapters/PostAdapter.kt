@@ -13,7 +13,7 @@ import com.midavel.learningapp.databinding.PostAdapterItemBinding
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.FindTeacherFragment
 import com.midavel.theteachingapp.dapp.ui.pricing.enums.EducateCurrency
 import com.midavel.theteachingapp.viewmodels.FindTeacherViewModel
-import listeners.ItemClickListener
+import app.assignment.files.ActionClickListener
 import app.request.LearningRequest
 import java.text.DateFormat
 import java.util.Locale
@@ -49,7 +49,7 @@ class PostAdapter(
         // This cast holds because onCreateViewHolder only creates PostViewHolder.
         val currentHolder = holder as PostViewHolder
         currentHolder.binding.rootLayout.setOnClickListener(
-            ItemClickListener(
+            ActionClickListener(
                 2, this, currentItem
             )
         )

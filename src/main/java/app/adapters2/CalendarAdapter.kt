@@ -12,7 +12,7 @@ import com.midavel.theteachingapp.dapp.ui.schedule.Day
 import app.binding.CalendarItemBinding
 import app.helpers.AppUtils
 import schedule2.Schedule
-import tint.ImageTint
+import androidx.core.widget.ImageViewCompat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -110,7 +110,7 @@ class CalendarAdapter(val context: FragmentActivity, val schedule: ArrayList<Sch
         dayTextComplete.setTextColor(context.getColor(AppUtils.getDayTextColor(model.day)))
         binding.cardViewDay.setBackgroundColor(context.getColor(AppUtils.getDayCardColor(model.day)))
         binding.cardView.setBackgroundColor(context.getColor(AppUtils.getDayCardColor(model.day)))
-        ImageTint.setTintList(
+        ImageViewCompat.setImageTintList(
             binding.iconImage,
             ColorStateList.valueOf(ContextCompat.getColor(binding.iconImage.context, AppUtils.getDayTextColor(model.day)))
         )

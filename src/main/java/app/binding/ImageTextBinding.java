@@ -76,8 +76,6 @@ public final class ImageTextBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id comes from a library's R class, not the app's, so the layout must use that
-            // library id.
             id = com.midavel.learningapp.R.id.text;
             TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {

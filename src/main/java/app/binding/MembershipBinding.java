@@ -1,5 +1,8 @@
 package app.binding;
 
+import com.midavel.learningapp.R;
+import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
 import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,13 @@ public final class MembershipBinding implements ViewBinding {
     public final View content;
     public final View footer;
     public final Object action;
+
+    // assignment_list (inflate) fills these; the other layouts leave them null.
+    public AssignmentHeaderBinding collapsingLayout;
+    public AssignmentEmptyBinding noDataView;
+    public RecyclerView recyclerView;
+    public View createNew;
+    public RelativeLayout progressBar;
 
     public MembershipBinding(LinearLayout linearLayout, TextView textView, ImageTextBinding imageTextBinding, TextView textView2, RecyclerView recyclerView, TextView textView3, TextView textView4) {
         this.variant = 0;
@@ -77,5 +87,39 @@ public final class MembershipBinding implements ViewBinding {
             default:
                 return (MaterialCardView) this.root;
         }
+    }
+
+    /** assignment_list (variant 1 shape): header and empty-state includes, the list, the create button. */
+    public static MembershipBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.assignment_list, parent, false);
+        if (attachToParent) parent.addView(rootView);
+        int id;
+        missingId: {
+            id = R.id.collapsing_layout;
+            View header = ViewBindings.findChildViewById(rootView, id);
+            if (header == null) break missingId;
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) break missingId;
+            id = R.id.create_new;
+            View createNew = ViewBindings.findChildViewById(rootView, id);
+            if (createNew == null) break missingId;
+            id = R.id.no_data_view;
+            View noData = ViewBindings.findChildViewById(rootView, id);
+            if (noData == null) break missingId;
+            id = R.id.progress_bar;
+            RelativeLayout progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) break missingId;
+            MembershipBinding binding = new MembershipBinding((RelativeLayout) rootView, null, null, null, null,
+                    progressBar, recyclerView);
+            binding.collapsingLayout = AssignmentHeaderBinding.bind(header);
+            binding.noDataView = AssignmentEmptyBinding.bind(noData);
+            binding.recyclerView = recyclerView;
+            binding.createNew = createNew;
+            binding.progressBar = progressBar;
+            return binding;
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

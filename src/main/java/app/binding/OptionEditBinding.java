@@ -104,8 +104,6 @@ public final class OptionEditBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id comes from a library's R class, not the app's, so the layout must declare
-            // that library id.
             id = com.midavel.learningapp.R.id.image;
             ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {

@@ -43,8 +43,6 @@ public final class SelectionItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            // title uses a library's R id, so the inflated layout must contain a view with that
-            // id.
             id = com.midavel.learningapp.R.id.title;
             TextView title = (TextView) ViewBindings.findChildViewById(root, id);
             if (title == null) {

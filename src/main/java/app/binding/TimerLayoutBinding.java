@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import android.view.View;
@@ -126,6 +127,67 @@ public final class TimerLayoutBinding implements ViewBinding {
                     }
                 }
             }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** folder_item (variant 2), a row of FolderAdapter. */
+    public static TimerLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.folder_item, parent, false);
+        if (attachToParent) parent.addView(rootView);
+        int id;
+        missingId: {
+            id = R.id.folder_name;
+            TextView folderName = ViewBindings.findChildViewById(rootView, id);
+            if (folderName == null) break missingId;
+            id = R.id.folder_description;
+            TextView description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) break missingId;
+            id = R.id.menu_layout;
+            RelativeLayout menuLayout = ViewBindings.findChildViewById(rootView, id);
+            if (menuLayout == null) break missingId;
+            id = R.id.folder_icon;
+            ImageView folderIcon = ViewBindings.findChildViewById(rootView, id);
+            if (folderIcon == null) break missingId;
+            id = R.id.folder_date;
+            TextView date = ViewBindings.findChildViewById(rootView, id);
+            if (date == null) break missingId;
+            id = R.id.arrow;
+            ImageView arrow = ViewBindings.findChildViewById(rootView, id);
+            if (arrow == null) break missingId;
+            return new TimerLayoutBinding((MaterialCardView) rootView, description, menuLayout, folderIcon, date, arrow, folderName);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** generic_intro (variant 0): the intro banner, its cards and the header include in submitButton. */
+    public static TimerLayoutBinding inflateIntro(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.generic_intro, parent, false);
+        if (attachToParent) parent.addView(rootView);
+        int id;
+        missingId: {
+            id = R.id.banner_view;
+            BannerViewPager banner = ViewBindings.findChildViewById(rootView, id);
+            if (banner == null) break missingId;
+            id = R.id.timer_text;
+            TextView timerText = ViewBindings.findChildViewById(rootView, id);
+            if (timerText == null) break missingId;
+            id = R.id.menu_icon;
+            ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
+            if (menuIcon == null) break missingId;
+            id = R.id.bottom_icon;
+            ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
+            if (bottomIcon == null) break missingId;
+            id = R.id.submit_card;
+            MaterialCardView submitCard = ViewBindings.findChildViewById(rootView, id);
+            if (submitCard == null) break missingId;
+            id = R.id.submit_button;
+            View header = ViewBindings.findChildViewById(rootView, id);
+            if (header == null) break missingId;
+            return new TimerLayoutBinding((RelativeLayout) rootView, banner, timerText, menuIcon, bottomIcon, submitCard,
+                    WebErrorScreenBinding.bindHeader(header));
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

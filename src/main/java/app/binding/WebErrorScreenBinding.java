@@ -128,7 +128,7 @@ public final class WebErrorScreenBinding implements ViewBinding {
     }
 
     /**
-     * Builds variant 5 with a ConstraintLayout root using IDs from the Jitsi Meet SDK's R.
+     * Builds variant 5 with a ConstraintLayout root (errorMessage, loadingAnimation, retryButton).
      * labelView holds the error text, graphicView the animation and actionView the retry button.
      */
     public static WebErrorScreenBinding bindErrorState(View root) {

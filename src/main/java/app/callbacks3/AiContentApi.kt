@@ -13,5 +13,5 @@ interface AiContentApi {
     @POST("aiGenerateContent")
     fun generateAiContent(
         @Body data: HashMap<String, String>,
-    ): Call<Map<String, Any>>
+    ): Call<Any>
 }

@@ -45,7 +45,7 @@ class AiContentCallback(
                     val sdf = SimpleDateFormat("dd-MMMM-yyyy hh:mm:ss a", Locale.getDefault())
                     val currentDateAndTime = sdf.format(Date())
                     val localTestSaved = LocalTestSaved(currentDateAndTime, "Type Test")
-                    SharedPreferenceHelper.saveTest(model.getApplication<Application>(), currentDateAndTime, localTestSaved, testInstruction, model.currentClassroomId)
+                    SharedPreferenceHelper.saveTest(model.getApplication<Application>(), currentDateAndTime, localTestSaved, testInstruction, model.getCurrentClassroomId())
                     testName = currentDateAndTime
                 }
                 val topicId = bodyMap?.get("topicId") as? String

@@ -27,7 +27,7 @@ class FailureHandler(
             }
             1 -> {
                 (fragment as OTPVerifyFragment).apply {
-                    binding.progressBar.visibility = View.GONE
+                    (binding.progressBar as View).visibility = View.GONE
                     showToast(getString(R.string.try_again))
                 }
             }

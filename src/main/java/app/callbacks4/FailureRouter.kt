@@ -24,7 +24,7 @@ class FailureRouter(
             }
             1 -> {
                 (target as OTPVerifyFragment).apply {
-                    binding.progressBar.visibility = View.GONE
+                    (binding.progressBar as View).visibility = View.GONE
                     showToast(getString(R.string.try_again))
                 }
             }

@@ -582,7 +582,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 activity.playerLockControls.visibility = View.VISIBLE
                 // The flag is set along with the visibility swap, before PlayerUiHelper disables
                 // the controls.
-                activity.isControlsLocked = true
+                activity.isLocked = true
                 PlayerUiHelper.setControlsEnabled(activity, false)
             }
 

@@ -271,9 +271,9 @@ class ClickDispatcher(
                 // stops receiving once the view is destroyed.
                 if (pricingFragment.pricingDetails == null) {
                     pricingFragment.binding!!.loadingView.setVisibility(View.VISIBLE)
-                    pricingFragment.pricingViewModel.getPricingData()
+                    pricingFragment.pricingViewModel.subscriptionLiveData
                         .observe(pricingFragment.viewLifecycleOwner, pricingFragment.pricingDataObserver)
-                    pricingFragment.pricingViewModel.fetchPricingData()
+                    pricingFragment.pricingViewModel.fetchSubscriptionPricing()
                 } else {
                     pricingFragment.binding!!.pricingLayout.setVisibility(View.VISIBLE)
                     pricingFragment.binding!!.emptyView.setVisibility(View.GONE)

@@ -525,7 +525,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
             16 -> {
                 val fragment = target as StudyMaterialTopicFragment
-                fragment.onSoundIconClick(fragment.binding.collapsingLayout.iconSound)
+                fragment.toggleSpeech(fragment.binding.collapsingLayout.iconSound)
             }
 
             17 -> {
@@ -551,7 +551,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
             20 -> {
                 with(target as ManualTestMaking) {
-                    binding.viewPager2.currentItem = binding.viewPager2.currentItem + 1
+                    binding.viewPager.currentItem = binding.viewPager.currentItem + 1
                 }
             }
 

@@ -47,7 +47,7 @@ import kotlin.math.floor
 import app.model3.ClassroomData as Classroom
 import app.model3.TeacherProfile as Teacher
 import androidx.navigation.fragment.NavHostFragment
-import sheets.InfoBottomSheet
+import app.listeners2.PostApplySheet
 import teachers.TeachersBottomSheet
 
 // Dispatches a click to the handler selected by routeIndex.
@@ -73,7 +73,7 @@ class ClickRouter(
             // The dismissal is stored only while attached to an activity; the dialog closes either
             // way.
             8 -> run { with(target as NoticeDialog) { activity?.let { SharedPreferenceHelper.saveDismissed(it) }; dismiss() } }
-            9 -> run { (target as InfoBottomSheet).dismiss() }
+            9 -> run { (target as PostApplySheet).dismiss() }
             // Text of one character or none is ignored without feedback.
             10 -> run { with(target as StudentPostingFragment) { binding.postInputLayout.editText?.text.toString().also { if(it.length > 1) { submitPost(it) } } } }
             11 -> run { with(target as HomeFragment) { startActivity(Intent(requireActivity(), YouTubeActivity::class.java).apply { putExtra(

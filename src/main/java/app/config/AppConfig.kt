@@ -138,6 +138,8 @@ class AppConfig {
     var latestVersionCode = 69
     var websiteUrl: String? = "https://brightpath.example/"
     var aiContentUrl: String? = ""
+    /** Base URL of the Razorpay REST API (orders, linked accounts). */
+    var razorpayApiUrl: String? = "https://api.razorpay.com/"
     var showWallet = true
     var RATING_ASKING_TEXT: String? = null
 }

@@ -176,8 +176,8 @@ class ClassStateListener(val target: Any, val kind: Int) : EventListener<Any> {
                                     )
 
                                     //cancel the timer
-                                    activity.lockScreenTimer?.d()
-                                    activity.lockScreenTimer?.b()
+                                    activity.lockScreenTimer?.stop()
+                                    activity.lockScreenTimer?.reset()
                                     // Cleared after the two calls above so later passes do not act
                                     // on the stopped timer.
                                     activity.lockScreenTimer = null

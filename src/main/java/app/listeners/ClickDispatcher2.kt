@@ -68,7 +68,7 @@ class ClickDispatcher2(
         // Every branch casts target without a check. Any actionType not listed does nothing.
         when (actionType) {
             0 -> {
-                // Exit confirmation: OK is handled by DialogClickDispatcher with this activity,
+                // Exit confirmation: OK is handled by DialogActionListener with this activity,
                 // and Cancel only dismisses.
                 val context = target as WhiteBoardActivity
                 val title = context.getString(R.string.are_sure)
@@ -76,7 +76,7 @@ class ClickDispatcher2(
                 AlertDialogBuilder(context).setTitle(title)
                     .setNegativeButton(context.getString(R.string.cancel), DismissDialogListener(2))
                     .setMessage(message)
-                    .setPositiveButton(context.getString(R.string.ok), DialogClickDispatcher(context, 0))
+                    .setPositiveButton(context.getString(R.string.ok), DialogActionListener(context, 0))
                     .show()
             }
             1 -> {
@@ -511,7 +511,7 @@ class ClickDispatcher2(
                 target.startActivity(intent)
             }
             16 -> {
-                OTPVerifyFragment.onButtonClick(target as OTPVerifyFragment)
+                (target as OTPVerifyFragment).resendOtp()
             }
             17 -> {
                 val target = (target as ContactUsBottomSheet)

@@ -35,8 +35,8 @@ class WhiteBoardWebViewClient(private val activity: WhiteBoardActivity) :
             val builder = MaterialAlertDialogBuilder(activity)
             builder.setMessage(msg)
             val titled = builder.setTitle(activity.getString(R.string.welcome_message))
-            titled.k(activity.getString(R.string.ok), ConfirmDialogListener(0))
-            titled.h()
+            titled.setPositiveButton(activity.getString(R.string.ok), ConfirmDialogListener(0))
+            titled.show()
             SharedPreferenceHelper.markWalkThroughShown(
                 activity,
                 WalkThroughType.WHITEBOARD_WELCOME

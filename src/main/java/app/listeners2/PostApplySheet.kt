@@ -23,7 +23,6 @@ import app.callbacks2.TextListener
 import app.click.ClickDispatcher
 import app.click.ClickHandler
 import app.click.ClickRouter
-import clicks.EndIconClickListener
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.PostDetailFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -36,7 +35,7 @@ import androidx.viewbinding.ViewBindings
  * Bottom sheet with a text input that supports voice dictation. Spoken text is appended to what is
  * already typed.
  */
-class PostApplySheet : BottomSheetDialogFragment() {
+class PostApplySheet() : BottomSheetDialogFragment() {
     val recordAudioPermission = Manifest.permission.RECORD_AUDIO
     /**
      * Lets onActivityResult tell this sheet's speech result apart from other results delivered to
@@ -149,7 +148,7 @@ class PostApplySheet : BottomSheetDialogFragment() {
                                     }
                                     (binding!!.iconSound as Button).setOnClickListener(ClickRouter(this,9))
                                     (binding!!.imageView as ImageView).setOnClickListener(ClickHandler(this, 8))
-                                    (binding!!.inputLayout as TextInputLayout).setEndIconOnClickListener(EndIconClickListener(this, 8))
+                                    (binding!!.inputLayout as TextInputLayout).setEndIconOnClickListener(app.listeners.ClickDispatcher(this, 8))
                                     (binding!!.textView as Button).setOnClickListener(ClickDispatcher(this, 9))
 
                                     return binding!!.root

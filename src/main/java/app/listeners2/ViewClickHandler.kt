@@ -34,19 +34,19 @@ class ViewClickHandler(val kind: Int, val first: Any, val second: Any, val third
             }
             1 -> {
                 val fragment = first as PricingFragment
-                val pricing = second as PricingPage?
+                val pricing = second as PricingBasic?
                 val subscriptionPricing = third as PricingBasic
                 // Uses the rupee discount when the currency is INR and the dollar discount
                 // otherwise. A null page shows and stores null.
                 val selected: String?
                 if (fragment.currency == EducateCurrency.INR) {
-                    fragment.showPrice(pricing?.discountPriceRupees, "Rs.")
+                    fragment.setBuyButtonText(pricing?.discountPriceRupees, "Rs.")
                     selected = pricing?.discountPriceRupees
                 } else {
-                    fragment.showPrice(pricing?.discountedPriceDollar, "\$")
+                    fragment.setBuyButtonText(pricing?.discountedPriceDollar, "\$")
                     selected = pricing?.discountedPriceDollar
                 }
-                fragment.selectedPrice = selected
+                fragment.amountToPay = selected
                 fragment.updatePlanViews()
                 fragment.selectPlan(subscriptionPricing)
             }

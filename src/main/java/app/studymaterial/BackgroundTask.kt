@@ -58,7 +58,7 @@ class BackgroundTask(
                     if (orderResponse != null) {
                         orderData.orderId = orderResponse.id
                         orderData.createOrderResponse = orderResponse
-                        viewModel.saveOrder(orderData)
+                        viewModel.setOrderCreatedAtFireStore(orderData)
                     } else {
                         viewModel.fireStoreOrder.postValue(null)
                     }

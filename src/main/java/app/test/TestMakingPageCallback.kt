@@ -15,15 +15,15 @@ class TestMakingPageCallback(
         // label changes only when a page is selected.
         if(position == fragment.questions.size - 1) {
             // On the last page the button adds new questions
-            fragment.binding!!.nextButton.text = fragment.getString(
+            fragment.binding!!.next.text = fragment.getString(
                 R.string.add_new_questions
             )
         } else {
-            fragment.binding!!.nextButton.text = fragment.getString(
+            fragment.binding!!.next.text = fragment.getString(
                 R.string.next
             )
         }
         // Show the back button on every page but the first
-        if(position != 0) fragment.binding!!.previousButton.visibility = View.VISIBLE else fragment.binding!!.previousButton.visibility = View.GONE
+        if(position != 0) fragment.binding!!.previous.visibility = View.VISIBLE else fragment.binding!!.previous.visibility = View.GONE
     }
 }

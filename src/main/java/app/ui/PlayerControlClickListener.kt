@@ -24,7 +24,7 @@ class PlayerControlClickListener(private val activity: ExoPlayerActivity, privat
                 activity.playerUnlockControls.visibility = View.VISIBLE
                 // Cleared before the UI is shown, because a locked state keeps it hidden.
                 activity.isLocked = false
-                (activity.getBinding().playerView as PlayerView).i((activity.getBinding().playerView as PlayerView).h())
+                (activity.getBinding().playerView as PlayerView).showController()
                 PlayerUiHelper.setUiVisible(activity,true)
             }
         }

@@ -69,21 +69,21 @@ class MaterialItemClickListener(
                 }
             } else {
                 // A missing link does nothing outside live recordings.
-                if (owner.openingType == StudyMaterialOpeningType.LIVE_RECORDING) {
+                if (owner.studyMaterialOpeningType == StudyMaterialOpeningType.LIVE_RECORDING) {
                     // Students, and every user below API 29, get the in-progress dialog. Others
                     // may play a locally saved recording.
                     if (owner.appUser == AppUser.IS_STUDENT || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        val builder = MaterialAlertDialogBuilder(owner.context)
-                            .setTitle(owner.context.getString(R.string.inprogress))
-                            .setMessage(owner.context.getString(R.string.we_are_preparing_a_live_recording_for_you_and_will_notify_you_once_prepared))
+                        val builder = MaterialAlertDialogBuilder(owner.context!!)
+                            .setTitle(owner.context!!.getString(R.string.inprogress))
+                            .setMessage(owner.context!!.getString(R.string.we_are_preparing_a_live_recording_for_you_and_will_notify_you_once_prepared))
                             .setOnDismissListener(
-                                DismissListener(owner.context, 1, false)
+                                DismissListener(owner.context!!, 1, false)
                             )
-                        MiscHelpers.showWithButton(4, builder, owner.context.getString(R.string.ok))
+                        MiscHelpers.showOkDialog(4, builder, owner.context!!.getString(R.string.ok))
                     } else {
                         item.id?.let { studyMaterialId ->
                             val recording =
-                                SharedPreferenceHelper.getRecording(owner.context, studyMaterialId)
+                                SharedPreferenceHelper.getRecording(owner.context!!, studyMaterialId)
                             // With no saved recording for this id, the click does nothing.
                             if (recording != null) {
                                 // Here views are counted before navigating, the reverse of the

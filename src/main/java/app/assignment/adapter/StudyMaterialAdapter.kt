@@ -16,7 +16,7 @@ import com.midavel.theteachingapp.enums.StudyMaterialOpeningType
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.google.firebase.storage.FirebaseStorage
 import editing.EditActions
-import imageoptions.RequestOptionsProvider
+import com.bumptech.glide.request.RequestOptions
 import java.text.DateFormat
 import studymaterial.StudyMaterial
 import views.ViewsUpdater
@@ -92,17 +92,17 @@ class StudyMaterialAdapter(
             val storageRef = material.studyMaterialLink?.let {
                 storageReference.child(it)
             }
-            Glide.with(context).load(storageRef).apply(RequestOptionsProvider.defaultOptions())
+            Glide.with(context!!).load(storageRef).apply(RequestOptions())
                 .error(R.drawable.icon_media)
                 .into(imagePreview)
 
             if (material.studyMaterialType == StudyMaterialType.PDF) {
-                Glide.with(context).load(R.drawable.icon_pdf).apply(RequestOptionsProvider.defaultOptions())
+                Glide.with(context!!).load(R.drawable.icon_pdf).apply(RequestOptions())
                     .error(R.drawable.icon_pdf)
                     .into(imagePreview)
             }
             if (material.studyMaterialType == StudyMaterialType.HTML) {
-                Glide.with(context).load(R.drawable.htmlcontent_icon).apply(RequestOptionsProvider.defaultOptions())
+                Glide.with(context!!).load(R.drawable.htmlcontent_icon).apply(RequestOptions())
                     .error(R.drawable.htmlcontent_icon)
                     .into(imagePreview)
             }
@@ -118,7 +118,7 @@ class StudyMaterialAdapter(
                     val date = DateFormat.getDateInstance().format(it)
                     timeing.text = date
                 }
-                Glide.with(context).load(R.drawable.folder_blue_icon).apply(RequestOptionsProvider.defaultOptions())
+                Glide.with(context!!).load(R.drawable.folder_blue_icon).apply(RequestOptions())
                     .error(R.drawable.folder_blue_icon)
                     .into(imagePreview)
             }

@@ -19,6 +19,7 @@ import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.model.MessageModel
 import com.midavel.theteachingapp.dapp.ui.pricing.fragment.ContactUsBottomSheet
 import com.midavel.theteachingapp.dapp.ui.pricing.fragment.PricingFeedbackDialog
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import schedule.SlotAdapter
 import selection.SelectableItem
 import testsolution.ManualTestSolutionSheet
@@ -65,10 +66,10 @@ class ActionClickListener(
                 val adapter = owner as SlotAdapter
                 val holder = data as SlotAdapter.SlotViewHolder
                 val builder = MaterialTimePicker.Builder()
-                builder.d()
+                builder.setTimeFormat(TimeFormat.CLOCK_24H)
                 // Default to 9:00 when the slot has no start time yet
-                builder.setHour(adapter.slots[holder.bindingAdapterPosition].startHour ?: 9)
-                builder.setMinute(adapter.slots[holder.bindingAdapterPosition].startMin ?: 0)
+                builder.setHour(adapter.slotList[holder.bindingAdapterPosition].startHour ?: 9)
+                builder.setMinute(adapter.slotList[holder.bindingAdapterPosition].startMin ?: 0)
                 builder.setTitleText(adapter.context.getString(R.string.select_classroom_start_time))
                 val picker = builder.build()
                 picker.show((adapter.context as FragmentActivity).supportFragmentManager, "tag")
@@ -86,12 +87,12 @@ class ActionClickListener(
                 val uri = Uri.fromFile(
                     File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), questionImageName)
                 )
-                adapter.imageClickListener.onImageClick(uri)
+                adapter.imageManipulation.openImage(uri)
             }
             7 -> {
                 val adapter = owner as QuestionMakingAdapter
                 val holder = data as QuestionMakingAdapter.QuestionViewHolder
-                val editText: EditText = holder.binding.questionLayout.editText
+                val editText: EditText = holder.binding.questionLayout.editText as EditText
                 adapter.speechToTextListener.onSpeechToText(editText)
             }
             8 -> {

@@ -200,11 +200,11 @@ class ActionClickListener2(
                 } else {
                     val pricingFeedback = PricingFeedback(
                         feedback,
-                        (dialog.mainViewModel.value as MainViewModel).getUserId(),
+                        dialog.mainViewModel.getCurrentUserId(),
                         reason
                     )
-                    (dialog.pricingViewModel.value as PricingViewModel).sendPricingFeedback(pricingFeedback)
-                    ((dialog.mainViewModel.value as MainViewModel).pricingFeedback.value
+                    dialog.pricingViewModel.sendPricingFeedback(pricingFeedback)
+                    (dialog.mainViewModel.pricingFeedback.value
                             as MutableLiveData<Boolean>).value = true
                     Toast.makeText(
                         dialog.activity,

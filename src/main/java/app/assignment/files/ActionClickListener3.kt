@@ -66,19 +66,19 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
             1 ->{
                 val outerInstance = target as AssignmentMakingFragment
                 val dialogContext = payload as AppCompatActivity?
-                outerInstance.name = outerInstance.getBinding().topicLayout.editText?.text.toString()
-                outerInstance.description = outerInstance.getBinding().descriptionLayout.editText?.text.toString()
-                outerInstance.marks = outerInstance.getBinding().marksLayout.editText?.text.toString()
+                outerInstance.name = outerInstance.binding.topicLayout.editText?.text.toString()
+                outerInstance.description = outerInstance.binding.descriptionLayout.editText?.text.toString()
+                outerInstance.marks = outerInstance.binding.marksLayout.editText?.text.toString()
                 // The first failing rule wins, checked in this order: topic, then marks (only when
                 // the marks toggle is on), then attachments. Topic and marks also show an inline
                 // field error; a missing attachment is reported only in the dialog.
                 val validationError = when {
                     outerInstance.name.isEmpty() -> {
-                        outerInstance.getBinding().topicLayout.error = outerInstance.getString(R.string.please_enter_topic)
+                        outerInstance.binding.topicLayout.error = outerInstance.getString(R.string.please_enter_topic)
                         outerInstance.getString(R.string.please_enter_topic)
                     }
-                    outerInstance.marks.isEmpty() && outerInstance.getBinding().marksToggle.isChecked -> {
-                        outerInstance.getBinding().marksLayout.error = outerInstance.getString(R.string.please_enter_marks_assign)
+                    outerInstance.marks.isEmpty() && outerInstance.binding.marksToggle.isChecked -> {
+                        outerInstance.binding.marksLayout.error = outerInstance.getString(R.string.please_enter_marks_assign)
                         outerInstance.getString(R.string.please_enter_marks_assign)
                     }
                     outerInstance.selectedUris.isEmpty() -> {
@@ -120,7 +120,7 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                         val fileType = outerInstance.activity?.let { StorageUtils.getFileType(it, uri) }
                         // Without a display name there is no storage path, so destinationName
                         // stays null.
-                        val destinationName = if (fileName != null) StorageUtils.buildStoragePath((outerInstance.mMainViewModel.value as MainViewModel).currentClassroomId, "assignment_creating", StorageUtils.getFolderName(fileType), fileName) else null
+                        val destinationName = if (fileName != null) StorageUtils.buildStoragePath(outerInstance.mainViewModel.getCurrentClassroomId(), "assignment_creating", StorageUtils.getFolderName(fileType), fileName) else null
                         // The upload entry carries the uri. The compose entry has no file and
                         // keeps only metadata for the attachments list.
                         val fileForUpload = UploadFile(fileName, fileName, file = uri, storageFileType = fileType, destinationName = destinationName)
@@ -133,15 +133,15 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                         outerInstance.attachments.add(fileForCompose)
                     }
 
-                    val result = (outerInstance.mCloudStorageViewModel.value as CloudStorageViewModel).uploadFilesToStorage(filesToUploadNow)
+                    val result = outerInstance.cloudStorageHandler.uploadFilesToStorage(filesToUploadNow)
 
                     // The observer is bound to the view lifecycle, so it is removed when the
                     // fragment's view is destroyed.
                     result?.observe(outerInstance.viewLifecycleOwner, outerInstance.uploadObserver)
                     // Hiding the button keeps a second publish from starting while this upload
                     // runs.
-                    outerInstance.getBinding().publishButton.visibility = View.GONE
-                    outerInstance.getBinding().progressLayout.visibility = View.VISIBLE
+                    outerInstance.binding.publishButton.visibility = View.GONE
+                    outerInstance.binding.progressLayout.visibility = View.VISIBLE
                 }
             }
             2 -> {

@@ -78,8 +78,7 @@ class DispatchingClickListener(
             }
 
             1 -> { // CHAT_MESSAGE_IMAGE_CLICK
-                @Suppress("UNCHECKED_CAST")
-                val callback = primary as ResultCallback<MessageModel.MediaMessageModel>
+                val callback = primary as ResultCallback
                 val message = secondary as MessageModel.MediaMessageModel
                 BindingViewHolder.HeaderViewHolder.viewType
                 callback.invoke(message)
@@ -173,7 +172,7 @@ class DispatchingClickListener(
                 val activity = secondary as AppCompatActivity
                 PollMakingFragment.INITIAL_VALUE
 
-                val pollDraft = fragment.pollDraft
+                val pollDraft = fragment.pollQuestion
                 if (pollDraft.question.isNullOrEmpty()) {
                     Toast.makeText(
                         activity,
@@ -292,7 +291,7 @@ class DispatchingClickListener(
                 // to white.
                 fragment.selectedSubscriptionType = SubscriptionType.ENTERPRISE_YEARLY
                 fragment.binding!!.standardPlan.card.setStrokeColor(activity.getColor(R.color.white))
-                fragment.binding!!.premiumPlan.planCard.setStrokeColor(activity.getColor(R.color.white))
+                fragment.binding!!.premiumPlan.card.setStrokeColor(activity.getColor(R.color.white))
                 fragment.binding!!.enterprisePlan.card.setStrokeColor(
                     fragment.requireContext().getColor(R.color.purple_900)
                 )
@@ -406,13 +405,12 @@ class DispatchingClickListener(
             else -> { // MANUAL_TEST_TIME_PICKER
                 val fragment = primary as TestDetailEnteringFragment
                 val picker = secondary as MaterialTimePicker
-                TestDetailEnteringFragment.DEFAULT_INDEX
-                fragment.selectedHour = picker.hour
+                fragment.maxLength = picker.hour
                 val minute = picker.minute
-                fragment.selectedMinute = minute
+                fragment.retryCount = minute
                 // Hour and minute are not zero-padded, so 9 and 5 produce "9:5" before formatting.
-                val s = "${fragment.selectedHour}:$minute"
-                fragment.getBinding().timeText.setText(AppUtils.formatTime(s))
+                val s = "${fragment.maxLength}:$minute"
+                fragment.binding.timeText.setText(AppUtils.formatTime(s))
             }
         }
     }

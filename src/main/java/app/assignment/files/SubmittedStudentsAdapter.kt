@@ -16,7 +16,7 @@ import com.midavel.learningapp.R
  */
 class SubmittedStudentsAdapter(
     val context: Context,
-    val submittedAssignmentList: MutableList<AssignmentSubmission>,
+    val submittedAssignmentList: List<AssignmentSubmission>,
     val clickListener: EventCallback
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -83,7 +83,7 @@ class ClickDispatcher(
                 // failed; with a null argument the evaluation goes ahead whatever the validation
                 // result.
                 if (keyguardHelper == null || error == null) {
-                    val mainViewModel = fragment.mainViewModel.value as MainViewModel
+                    val mainViewModel = fragment.mainViewModel
                     fragment.evaluationHelper.teacherWhoEvaluated = TeacherDetail(
                         mainViewModel.teacher?.id,
                         mainViewModel.teacher?.name
@@ -225,8 +225,8 @@ class ClickDispatcher(
                                 // Calendar field 11 is HOUR_OF_DAY and 12 is MINUTE, so startHour
                                 // 9 and startMinute 30 move the picked day to 09:30, keeping its
                                 // seconds and milliseconds.
-                                cal.set(11, fragment.startHour)
-                                cal.set(12, fragment.startMinute)
+                                cal.set(11, fragment.pageLimit)
+                                cal.set(12, fragment.pendingCount)
                                 // The fragment's dates are overwritten before the other fields are
                                 // validated. Setting the same hour and minute again on a later
                                 // click gives the same result.
@@ -234,8 +234,8 @@ class ClickDispatcher(
                                 if (fragment.endDate != null) {
                                     val cal1 = Calendar.getInstance()
                                     cal1.time = fragment.endDate!!
-                                    cal1.set(11, fragment.endHour)
-                                    cal1.set(12, fragment.endMinute)
+                                    cal1.set(11, fragment.maxLength)
+                                    cal1.set(12, fragment.retryCount)
                                     fragment.endDate = cal1.time
                                 }
                                 null
@@ -280,13 +280,13 @@ class ClickDispatcher(
                     // The question count and attached files are required only for the PDF/image
                     // upload type.
                     noQuestions.isEmpty() &&
-                        fragment.args.testMakingType == TestMakingType.PDF_IMAGE_UPLOADING -> {
+                        fragment.args.testType == TestMakingType.PDF_IMAGE_UPLOADING -> {
                         fragment.getString(R.string.please_enter_no_questions).also {
                             fragment.binding.questionCountLayout.error = fragment.getString(R.string.please_enter_no_questions)
                         }
                     }
                     fragment.selectedFiles.size == 0 &&
-                        fragment.args.testMakingType == TestMakingType.PDF_IMAGE_UPLOADING -> {
+                        fragment.args.testType == TestMakingType.PDF_IMAGE_UPLOADING -> {
                         fragment.getString(R.string.please_attach_some_files)
                     }
                     else -> {
@@ -314,7 +314,7 @@ class ClickDispatcher(
                             }
                         }
                     }
-                    when (fragment.args.testMakingType) {
+                    when (fragment.args.testType) {
                         TestMakingType.PDF_IMAGE_UPLOADING -> {
                             test.testMakingType = TestMakingType.PDF_IMAGE_UPLOADING
                             test.uploadTestType = fragment.uploadType
@@ -406,7 +406,7 @@ class ClickDispatcher(
                                         uploadFiles.add(uploadFile)
                                         displayFiles.add(uploadFile1)
                                     }
-                                    (fragment.attachmentViewModel.value as CloudStorageViewModel).upload(uploadFiles)
+                                    fragment.cloudStorageHandler.upload(uploadFiles)
                                     savedTest.uploadFileList = displayFiles
                                 }
                                 // The status observer is attached after saveTest has been called.
@@ -474,13 +474,13 @@ class ClickDispatcher(
                 val fragment = target as TestDetailEnteringFragment
                 val picker = argument as MaterialTimePicker
                 // Only the start time is set here; the end hour and minute are left unchanged.
-                fragment.startHour = picker.hour
-                fragment.startMinute = picker.minute
+                fragment.pageLimit = picker.hour
+                fragment.pendingCount = picker.minute
                 // The string is not zero-padded, so hour 9 and minute 5 give "9:5" before
                 // AppUtils.formatTime.
-                val q = StringBuilder().append(fragment.startHour)
+                val q = StringBuilder().append(fragment.pageLimit)
                     .append(":")
-                    .append(fragment.startMinute)
+                    .append(fragment.pendingCount)
                     .toString()
                 fragment.binding.startTimeText.text = AppUtils.formatTime(q)
             }

@@ -23,12 +23,12 @@ class FragmentCheckListener(private val fragment: Fragment, private val type: In
             // The draft and the editable flag are updated before the notify call so that rebinding
             // rows see the new state.
             if(isChecked) {
-                (fragment as PollMakingFragment).pollDraft.setMCQ(true)
+                (fragment as PollMakingFragment).pollQuestion.isMCQ = true
                 (fragment as PollMakingFragment).optionAdapter?.editable = true
                 (fragment as PollMakingFragment).binding!!.optionsList.adapter?.notifyDataSetChanged()
             }
             else {
-                (fragment as PollMakingFragment).pollDraft.setMCQ(false)
+                (fragment as PollMakingFragment).pollQuestion.isMCQ = false
                 (fragment as PollMakingFragment).optionAdapter?.editable = false
                 (fragment as PollMakingFragment).binding!!.optionsList.adapter?.notifyDataSetChanged()
             }

@@ -52,7 +52,6 @@ class PollListAdapter(
                         missingId = R.id.test_image
                         val testImage = ViewBindings.findChildViewById<View>(view, R.id.test_image) as ImageView?
                         if (testImage != null) {
-                            // This id comes from the com.razorpay R class, not the app's own R.
                             missingId = com.midavel.learningapp.R.id.title
                             val title = ViewBindings.findChildViewById<View>(view, com.midavel.learningapp.R.id.title) as TextView?
                             if (title != null) {

@@ -20,7 +20,7 @@ class MultiFailureListener(
         when (kind) {
             0 -> { val f = target as WebViewForAi
                 // Hide loading animation
-                (f.binding!!.loadingSpin as ProgressBar).visibility = View.GONE
+                (f.binding!!.questionNumberText as ProgressBar).visibility = View.GONE
 
                 // Show a toast telling the content failed to load
                 Toast.makeText(f.context, "Failed to load content", Toast.LENGTH_SHORT).show()

@@ -24,15 +24,15 @@ class ColorFocusListener(
                 val binding = holder.binding
                 val ctx = adapter.context
                 if (hasFocus) {
-                    (binding.questionInput.card as MaterialCardView).setStrokeColor(
+                    (binding.questionLayout.cardView as MaterialCardView).setStrokeColor(
                         ctx.getColor(R.color.colorPrimary)
                     )
-                    binding.questionInput.label.setTextColor(ctx.getColor(R.color.colorPrimary))
+                    binding.questionLayout.optionText.setTextColor(ctx.getColor(R.color.colorPrimary))
                 } else {
-                    (binding.questionInput.card as MaterialCardView).setStrokeColor(
+                    (binding.questionLayout.cardView as MaterialCardView).setStrokeColor(
                         ctx.getColor(R.color.light_gray)
                     )
-                    binding.questionInput.label.setTextColor(ctx.getColor(R.color.black))
+                    binding.questionLayout.optionText.setTextColor(ctx.getColor(R.color.black))
                 }
             }
             else -> {

@@ -18,7 +18,7 @@ class DraftMenuItemClickListener(private val adapter: DraftTestAdapter,
         return when (menuItem.itemId) {
             R.id.delete -> {
                 val timestamp = item.timestamp
-                SharedPreferenceHelper.removeLocalTest(adapter.context, timestamp, adapter.mainViewModel.currentClassroomId)
+                SharedPreferenceHelper.removeLocalTest(adapter.context, timestamp, adapter.mainViewModel.getCurrentClassroomId())
                 adapter.drafts.remove(item)
                 adapter.notifyItemRemoved(position)
                 true

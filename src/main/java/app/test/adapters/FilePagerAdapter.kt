@@ -1,5 +1,6 @@
 package app.test.adapters
 
+import android.widget.ImageView
 import com.bumptech.glide.Glide
 import android.annotation.SuppressLint
 import android.content.Context
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.binding.ViewerBinding
+import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 
 class FilePagerAdapter(activity: FragmentActivity, private
@@ -35,8 +37,8 @@ val fileUris: List<Uri>) : PagerAdapter() {
         // A page is treated as a PDF when its MIME type contains "pdf". A null type, or any other
         // type, falls back to the image viewer.
         val isPdf = mimeType != null && mimeType.contains("pdf")
-        val pdfView = binding.pdfView
-        val photoView = binding.photoView
+        val pdfView = binding.pdfView as PDFView
+        val photoView = binding.photoView as ImageView
 
         if (isPdf) {
             // Exactly one of the two viewers is visible on each page.
@@ -53,10 +55,10 @@ val fileUris: List<Uri>) : PagerAdapter() {
             Glide.with(context).load(fileUri).into(photoView)
         }
 
-        (container as ViewPager).addView(binding.relativeLayout)
+        (container as ViewPager).addView(binding.root)
         // The returned view acts as the page key, and isViewFromObject matches pages by comparing
         // against it.
-        return binding.relativeLayout
+        return binding.root
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {

@@ -16,15 +16,15 @@ class FocusHighlightListener(
         val binding = holder.binding
         val ctx = owner.context
         if (hasFocus) {
-            (binding.answerInput.card as MaterialCardView).setStrokeColor(
+            (binding.solutionLayout.cardView as MaterialCardView).setStrokeColor(
                 ctx.getColor(R.color.colorPrimary)
             )
-            binding.answerInput.label.setTextColor(ctx.getColor(R.color.colorPrimary))
+            binding.solutionLayout.optionText.setTextColor(ctx.getColor(R.color.colorPrimary))
         } else {
-            (binding.answerInput.card as MaterialCardView).setStrokeColor(
+            (binding.solutionLayout.cardView as MaterialCardView).setStrokeColor(
                 ctx.getColor(R.color.light_gray)
             )
-            binding.answerInput.label.setTextColor(ctx.getColor(R.color.black))
+            binding.solutionLayout.optionText.setTextColor(ctx.getColor(R.color.black))
         }
     }
 }

@@ -19,7 +19,7 @@ import com.midavel.learningapp.R
 /*
 Lists the questions by number and text; tapping an item asks the bottomSheetListener to show its bottom sheet.
 */
-class QuestionListAdapter(activity: FragmentActivity, private
+class QuestionListAdapter(activity: FragmentActivity,
 val questions: List<Question>, val bottomSheetListener: BottomSheetListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -34,14 +34,14 @@ val questions: List<Question>, val bottomSheetListener: BottomSheetListener) :
          */
         val viewHolder = holder as QuestionViewHolder
         val currentItem = questions[position]
-        viewHolder.binding.gifView.cardView.text = currentItem.questionNumber.toString()
+        ((viewHolder.binding.soundLayout as QuestionCardBinding).cardView as TextView).text = currentItem.questionNumber.toString()
         (viewHolder.binding.soundIcon as TextView).text =
             Html.fromHtml(questions[position].question)
         /**
          * A new listener is built on each bind; the click only opens the bottom sheet and never
          * reads the position it carries.
          */
-        (viewHolder.binding.soundLayout as View).setOnClickListener(ItemClickListener(this, position))
+        viewHolder.binding.gifView.setOnClickListener(ItemClickListener(this, position))
     }
 
     // Opens the bottom sheet when a question item is tapped

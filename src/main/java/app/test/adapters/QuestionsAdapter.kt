@@ -1,5 +1,6 @@
 package app.test.adapters
 
+import android.widget.ImageView
 import android.content.Context
 import android.os.Environment
 import android.text.Html
@@ -14,7 +15,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.enums.QuestionType
+import app.assignment.files.ActionClickListener
+import app.assignment.files.ActionClickListener2
+import app.assignment.files.ActionClickListener3
+import app.assignment.files.DispatchingClickListener
 import app.binding.QuestionItemBinding
+import app.listeners.ViewClickListener
 import listeners.ImageManipulation
 import app.test.listeners.OptionsInterface
 import listeners.QuestionListSaver
@@ -82,10 +88,10 @@ class QuestionMakingAdapter(
                 val optionTypingAdapter = OptionTypingAdapter(
                     context = context,
                     options = questions[position].content,
-                    optionsInterface = this,
+                    optionsListener = this,
                     question = questions[position],
-                    questionPosition = position,
-                    speechToTextListener = speechToTextListener
+                    questionIndex = position,
+                    speechListener = speechToTextListener
                 )
                 // focusOption is used once: the next MCQ option adapter created shows errors, and
                 // the flag is cleared.
@@ -99,8 +105,8 @@ class QuestionMakingAdapter(
                     itemCount = questions[position].content.size,
                     optionsInterface = this,
                     question = questions[position],
-                    questionPosition = position,
-                    viewHolder = null
+                    index = position,
+                    comingType = null
                 )
                 holder.binding.optionSelectionRecycler.layoutManager =
                     LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -197,49 +203,23 @@ class QuestionMakingAdapter(
                 .load(imageFile)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .centerCrop()
-                .into(holder.binding.questionLayout.image)
+                .into(holder.binding.questionLayout.image as ImageView)
         } else {
             holder.binding.questionLayout.image.visibility = View.GONE
             holder.binding.questionLayout.deleteImage.visibility = View.GONE
         }
-        // Tapping the image goes to deleteImage. The deleteImage button below goes to
-        // setExpandImageOnClickListener instead.
-        holder.binding.questionLayout.image.setOnClickListener {
-            imageManipulation.deleteImage(currentQuestion)
-        }
-        holder.binding.solutionLayout.image.setOnClickListener {
-            imageManipulation.deleteDescriptionImage(currentQuestion)
-        }
+        // Tapping an image opens it; its close button removes it from the question.
+        holder.binding.questionLayout.image.setOnClickListener(ActionClickListener(6, this, currentQuestion))
+        holder.binding.solutionLayout.image.setOnClickListener(
+            app.adapters.DispatchingClickListener(11, this, currentQuestion)
+        )
 
         holder.binding.deleteQuestion.setOnClickListener {
-            // Reads the position at click time, so it follows the item if it has moved since
-            // binding.
-            questionsListener.deleteQuestion(holder.bindingAdapterPosition)
+            questionsListener.removeCurrentQuestion()
         }
 
-        holder.binding.solutionLayout.deleteImage.setOnClickListener {
-            imageManipulation.setExpandImageOnClickListener(
-                context,
-                currentQuestion,
-                imageManipulation.python,
-                imageManipulation.pyObject,
-                holder.binding.solutionLayout.deleteImage,
-                holder.binding.solutionLayout.image
-            )
-            // Persists the list after the image callback has run.
-            questionsListener.saveQuestions(questions)
-        }
-        holder.binding.questionLayout.deleteImage.setOnClickListener {
-            imageManipulation.setExpandImageOnClickListener(
-                context,
-                currentQuestion,
-                imageManipulation.python,
-                imageManipulation.pyObject,
-                holder.binding.questionLayout.deleteImage,
-                holder.binding.questionLayout.image
-            )
-            questionsListener.saveQuestions(questions)
-        }
+        holder.binding.solutionLayout.deleteImage.setOnClickListener(adapters.ActionClickListener(7, holder, this))
+        holder.binding.questionLayout.deleteImage.setOnClickListener(DispatchingClickListener(14, holder, this))
 
         if (currentQuestion.solutionImageName != null) {
             holder.binding.solutionLayout.image.visibility = View.VISIBLE
@@ -252,7 +232,7 @@ class QuestionMakingAdapter(
                 .load(imageFile)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .centerCrop()
-                .into(holder.binding.solutionLayout.image)
+                .into(holder.binding.solutionLayout.image as ImageView)
         } else {
             holder.binding.solutionLayout.image.visibility = View.GONE
             holder.binding.solutionLayout.deleteImage.visibility = View.GONE
@@ -285,18 +265,8 @@ class QuestionMakingAdapter(
 
         // Passes the position captured at bind time, unlike the delete listener, which reads
         // bindingAdapterPosition when clicked.
-        holder.binding.questionLayout.audioIcon.setOnClickListener {
-            speechToTextListener.startVoiceRecording(
-                position,
-                SpeechRequest.questionAdapter(holder)
-            )
-        }
-        holder.binding.solutionLayout.audioIcon.setOnClickListener {
-            speechToTextListener.startVoiceRecording(
-                position,
-                SpeechRequest.solutionAdapter(holder)
-            )
-        }
+        holder.binding.questionLayout.audioIcon.setOnClickListener(ActionClickListener(7, this, holder))
+        holder.binding.solutionLayout.audioIcon.setOnClickListener(ActionClickListener2(12, this, holder))
 
         // onFocusChangeListener holds a single listener, so each bind replaces the previous one.
         // Text watchers and button-checked listeners are added instead.
@@ -319,30 +289,8 @@ class QuestionMakingAdapter(
                 holder
             )
         )
-        holder.binding.questionLayout.addImage.setOnClickListener {
-            imageManipulation.pickImage()
-            // Stored now and invoked later, once the picked image is available. It captures this
-            // holder's position and question.
-            imageManipulation.enlargeFunction = {
-                imageManipulation.enlargeImage(
-                    holder.bindingAdapterPosition,
-                    currentQuestion,
-                    imageManipulation.pickImageUri
-                )
-            }
-        }
-        holder.binding.solutionLayout.addImage.setOnClickListener {
-            imageManipulation.pickImage()
-            // Same as the question image, but the trailing true targets the solution image.
-            imageManipulation.enlargeFunction = {
-                imageManipulation.enlargeImage(
-                    holder.bindingAdapterPosition,
-                    currentQuestion,
-                    imageManipulation.pickImageUri,
-                    true
-                )
-            }
-        }
+        holder.binding.questionLayout.addImage.setOnClickListener(ActionClickListener3(12, this, holder))
+        holder.binding.solutionLayout.addImage.setOnClickListener(ViewClickListener(7, this, holder))
         if (questions[holder.bindingAdapterPosition].description != null) {
             holder.binding.solutionLayout.editText.setText(
                 Html.fromHtml(

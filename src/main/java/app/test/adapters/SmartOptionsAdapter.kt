@@ -23,7 +23,7 @@ class SmartOptionsAdapter(
     val context: Context,
     val optionsList: List<String>,
     val optionsInterface: OptionsInterface,
-    val type: String,
+    val type: String?,
     val question: Question,
     val questionNumber: Int
 

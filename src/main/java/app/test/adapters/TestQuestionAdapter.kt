@@ -44,7 +44,7 @@ class TestQuestionAdapter(
 ) : RecyclerView.Adapter<TestQuestionAdapter.QuestionViewHolder?>(), OptionsInterface {
 
 
-    val context: Context? = activity
+    val context: Context = activity!!
 
     // Firebase Storage reference
     val storageReference: StorageReference = FirebaseStorage.getInstance().reference
@@ -200,7 +200,7 @@ class TestQuestionAdapter(
                 solutionImg.let {
                     val path: String = resolveImagePath(it!!)
                     val imageRef: StorageReference = storageReference.child(path)
-                    Glide.with(context).load(imageRef).into(solutionRoot)
+                    Glide.with(context).load(imageRef).into(solutionRoot as ImageView)
                 }
             } else {
                 solutionRoot.setVisibility(View.GONE)

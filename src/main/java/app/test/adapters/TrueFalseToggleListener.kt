@@ -11,7 +11,7 @@ class TrueFalseToggleListener(
     override fun onButtonChecked(group: MaterialButtonToggleGroup?, checkedId: Int, isChecked: Boolean) {
         // Only the checked event acts. Picking an answer hides the answer error.
         if (isChecked) {
-            holder.binding.answerError.visibility = View.GONE
+            holder.binding.trueFalseError.visibility = View.GONE
             val listener = owner.questionsListener
             val questions = owner.questions
             when (checkedId) {

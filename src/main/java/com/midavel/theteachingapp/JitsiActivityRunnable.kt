@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp
 
+import androidx.lifecycle.Observer
+
 class JitsiActivityRunnable(private val activity: JitsiActivity, private val kind: Int): Runnable {
     override fun run() {
         // kind 0 starts screen capture. Any other value observes whiteboard openings, tied to the
@@ -8,7 +10,7 @@ class JitsiActivityRunnable(private val activity: JitsiActivity, private val kin
             activity.startScreenCapture()
         }else {
             val sharedViewModel = activity.getSharedViewModel()
-            sharedViewModel.getWhiteBoardOpening().observe(activity, LiveDataObserverWrapper(WhiteBoardOpeningObserver(activity)))
+            sharedViewModel.navigateToWhiteboard.observe(activity, Observer<Boolean?>(WhiteBoardOpeningObserver(activity)))
         }
     }
 }

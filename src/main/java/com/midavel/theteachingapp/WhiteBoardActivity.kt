@@ -37,7 +37,7 @@ class WhiteBoardActivity: AppCompatActivity() {
         val inflater = layoutInflater
         // Inflated with no parent; binding.root becomes the whole content view below.
         binding = FindStudentTabBinding.bind(inflater.inflate(R.layout.white_board_layout, null, false))
-        val relativeLayout: RelativeLayout = binding.root
+        val relativeLayout = binding.root as RelativeLayout
         try {
             val extras = intent
             FirebaseAnalytics.getInstance(this).logEvent((AppActions.WHITE_BOARD_SCREEN).toString(), Bundle())

@@ -39,7 +39,7 @@ class CloudStorageViewModel(application: Application) : AndroidViewModel(applica
      * Returns before any upload finishes, so observe the result for updates. All files in the call
      * share one UploadBatch, and allTasksDone marks completion.
      */
-    fun uploadFilesToStorage(uploadFiles: ArrayList<UploadFile>): MutableLiveData<UploadBatch> {
+    fun uploadFilesToStorage(uploadFiles: List<UploadFile>): MutableLiveData<UploadBatch> {
         // The listeners share this Lazy, so every later read of value gives the same LiveData as
         // the one returned below.
         val liveData = lazy { MutableLiveData<UploadBatch>() }
@@ -132,6 +132,22 @@ class CloudStorageViewModel(application: Application) : AndroidViewModel(applica
 
         // Reading value here creates the LiveData that the callbacks later update.
         return liveData.value
+    }
+
+    /**
+     * Ignores the snapshot and records this file's status in the batch.
+     */
+    private class UploadTaskCallback(
+        val uploadFileStatus: FileUploadStatus,
+        val viewModel: CloudStorageViewModel,
+        val uploadFile: UploadFile, val uploadBatch: UploadBatch,
+        val storageRef: StorageReference,
+        val liveDataLazy: Lazy<MutableLiveData<UploadBatch>>
+
+    ) : (UploadTask.TaskSnapshot?) -> Unit {
+        override fun invoke(taskSnapshot: UploadTask.TaskSnapshot?) {
+            viewModel.postUploadStatus(uploadFile,uploadBatch,uploadFileStatus,storageRef,liveDataLazy.value)
+        }
     }
 
     /**

@@ -60,6 +60,9 @@ open class BaseFindTeacherStudent : ViewModel() {
     var learningRequest: LearningRequest? = null
     var isBusy: Boolean = false
     var proposal: Proposal? = null
+
+    /** Whether the open chat may still send a proposal; the chat clears it once one is sent or seen. */
+    var canSendProposal = true
     var requestId: String? = null
     fun findAvailableTeachers(subject: String, countryCode: String) {
         // The match on "in" is exact and case-sensitive, so any other value, including "IN", takes
@@ -269,7 +272,7 @@ open class BaseFindTeacherStudent : ViewModel() {
      * Firestore update fails when the student document does not exist, and it changes only the
      * keys in studentMap.
      */
-    fun updateStudentProfile(studentID: String, studentMap: HashMap<String, Any>) {
+    fun updateStudentProfile(studentID: String, studentMap: Map<String, Any?>) {
         val task = firestore.collection("Students")
             .document(studentID)
             .update(studentMap)

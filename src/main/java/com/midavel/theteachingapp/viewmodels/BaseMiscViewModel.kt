@@ -5,8 +5,10 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.config.PolicyData
+import app.model.FaqEntry
 import app.helpers.BasicDetails
 import app.model2.ContactUsFeedback
+import app.model2.QuizQuestion
 import app.model3.ClassroomData
 import app.requests.FeatureRequest
 import app.requests.RaiseIssue
@@ -68,7 +70,7 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
 
     val pricingDialogUpgradeClick: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
 
-    val questions: MutableLiveData<List<Question>> by lazy { MutableLiveData<List<Question>>() }
+    val questions: MutableLiveData<List<QuizQuestion>> by lazy { MutableLiveData<List<QuizQuestion>>() }
     val isLoading: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val errorMessage: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }
 
@@ -76,7 +78,7 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
 
     val scheduleList: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
 
-    val fAQList: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
+    val fAQList: MutableLiveData<List<FaqEntry>?> by lazy { MutableLiveData<List<FaqEntry>?>() }
 
     val profileUpdated: MutableLiveData<Boolean?> by lazy { MutableLiveData<Boolean?>() }
 
@@ -243,8 +245,8 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
 
                     // Handle questions
                     val questionsArray = jsonObject.getAsJsonArray("questions")
-                    val questionType: Type = object : TypeToken<List<Question>>() {}.type
-                    val questions: List<Question> = Gson().fromJson(
+                    val questionType: Type = object : TypeToken<List<QuizQuestion>>() {}.type
+                    val questions: List<QuizQuestion> = Gson().fromJson(
                         questionsArray,
                         questionType
                     )
@@ -360,7 +362,7 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
             }
     }
 
-    fun updateStudentProfile(programKey: String, updates: HashMap<String, Any?>) {
+    fun updateStudentProfile(programKey: String, updates: Map<String, Any?>) {
 
         // update() fails when the document doesn't exist, which is reported as false; students and
         // teachers share profileUpdated.
@@ -373,7 +375,7 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
             }
     }
 
-    fun updateTeacherProfile(programKey: String, updates: HashMap<String, Any?>) {
+    fun updateTeacherProfile(programKey: String, updates: Map<String, Any?>) {
         db.collection("Teachers").document(programKey).update(updates)
             .addOnSuccessListener {
                 profileUpdated.setValue(true)

@@ -215,7 +215,7 @@ class EducateSelectionViewModel : ViewModel() {
 
     fun updateStudentProfile(
         studentID: String,
-        data: HashMap<String, Any>
+        data: Map<String, Any?>
     ) {
         // update() changes only the given fields and fails if the document does not exist.
         firestore.collection("Students").document(studentID).update(data)
@@ -229,7 +229,7 @@ class EducateSelectionViewModel : ViewModel() {
 
     fun updateTeacherProfile(
         teacherID: String,
-        data: HashMap<String, Any>
+        data: Map<String, Any?>
     ) {
         firestore.collection("Teachers").document(teacherID).update(data)
             .addOnSuccessListener {

@@ -1,6 +1,8 @@
 package com.midavel.theteachingapp.viewmodels
 
 import androidx.lifecycle.MutableLiveData
+import app.request.LearningRequest
+import app.request.Proposal
 import app.callbacks3.ModelFailureListener
 import com.midavel.theteachingapp.dapp.ui.findteacher.model.ProposalCurrentStatus
 import com.google.firebase.firestore.FirebaseFirestore
@@ -8,9 +10,9 @@ import com.google.firebase.firestore.FirebaseFirestore
 class FindStudentViewModel : BaseFindTeacherStudent() {
     val firestore2= FirebaseFirestore.getInstance()
     /**
-     * These lists are typed List<Any>, so observers must check each element's type.
+     * A null list means the load failed.
      */
-    val postList: MutableLiveData<List<Any>> by lazy {
+    val postList: MutableLiveData<List<LearningRequest>?> by lazy {
         MutableLiveData()
     }
     val appliedPostList: MutableLiveData<List<Any>> by lazy {
@@ -21,7 +23,7 @@ class FindStudentViewModel : BaseFindTeacherStudent() {
         MutableLiveData()
     }
 
-    val proposalList: MutableLiveData<List<Any>> by lazy {
+    val proposalList: MutableLiveData<List<Proposal>?> by lazy {
         MutableLiveData()
     }
 

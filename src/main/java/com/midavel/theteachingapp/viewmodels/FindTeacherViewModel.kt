@@ -21,7 +21,7 @@ import java.util.Locale
 
 class FindTeacherViewModel : BaseFindTeacherStudent() {
 
-    val postList: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val postList: MutableLiveData<List<LearningRequest>?> by lazy { MutableLiveData<List<LearningRequest>?>() }
 
     val teachersList: MutableLiveData<List<TeacherProfile>> by lazy { MutableLiveData<List<TeacherProfile>>() }
 
@@ -75,7 +75,7 @@ class FindTeacherViewModel : BaseFindTeacherStudent() {
             .addOnFailureListener(FailureRouter(4))
     }
 
-    fun initiateChat(teacherId: String, postId: String, initiateMap: LinkedHashMap<String, Any>) {
+    fun initiateChat(teacherId: String, postId: String, initiateMap: Map<String, Any?>) {
         val query = firestore.collection("PostChat").whereEqualTo("teacherID", teacherId).whereEqualTo("postID", postId)
         query.get().addOnSuccessListener(
             FunctionSuccessListener({ result ->

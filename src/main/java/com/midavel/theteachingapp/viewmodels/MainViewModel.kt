@@ -27,6 +27,7 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import com.google.gson.Gson
+import app.callbacks3.MainClassroomsListener
 import app.callbacks3.MainViewModelFailureHandler
 import app.model3.ClassroomData
 import app.update.AppUpdateState
@@ -61,9 +62,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     var teacher: TeacherProfile? = null
     var student: UserProfile? = null
     var classroomList: ArrayList<ClassroomData>? = null
-    val classroomMembers = ArrayList<Uri>()
+    var classroomMembers: List<ClassroomData>? = null
     var classroomIds: List<String> = ArrayList()
     var studentRequests: List<UploadFile> = ArrayList()
+    var fileUris: List<Uri> = ArrayList()
     var questionIndex = 0
     var testLabel: String? = null
     var introType: GenericIntroType? = null
@@ -91,6 +93,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     var isSubscribed = false
     var isTrialActive = false
     var isPremium = false
+    var isEditMode = false
     var isLoggedIn = false
     var isDialogShown = false
     var isPaymentPending = false
@@ -776,9 +779,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         classroomList = arrayListOf()
         firestore.collection("Classrooms")
             .whereArrayContains(field, uid)
-            .addSnapshotListener { documents, _ ->
-                classroomListLive.value = documents?.toObjects(ClassroomData::class.java)
-            }
+            .addSnapshotListener(MainClassroomsListener(this))
     }
 
 
@@ -819,6 +820,24 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             .get()
             .addOnSuccessListener(MainFeatureListListener(ArrayList(), isStudent, this, ArrayList())::invoke)
             .addOnFailureListener(MainViewModelFailureHandler(this, 2))
+    }
+
+    fun getMainFeatureList(isStudent: Boolean) {
+        if (mainCategoryList.value != null) return
+
+        val itemList = ArrayList<BannerEntry>()
+        val collectionPath: String = if (isStudent)
+            "AppContentStudent"
+        else "AppContent"
+        firestore.collection(collectionPath)
+            .get()
+            .addOnSuccessListener { documentSnapshot ->
+                for (document in documentSnapshot.documents) {
+                    document.toObject(BannerEntry::class.java)?.let { itemList.add(it) }
+                }
+                mainCategoryList.value = itemList
+            }
+            .addOnFailureListener { e -> }
     }
 
     fun getCurrentUserId(): String {

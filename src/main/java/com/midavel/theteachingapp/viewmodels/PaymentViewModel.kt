@@ -16,6 +16,7 @@ import com.google.firebase.firestore.FieldValue
 import app.model3.ClassroomData
 import app.model3.PaymentSettings
 import app.network.BasicAuthInterceptor
+import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import okhttp3.OkHttpClient
 import orderapi.OrderApi
 import retrofit2.Retrofit
@@ -65,7 +66,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     fun createRazorpayApi(): OrderApi {
         val retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .baseUrl(razorpayBaseUrl)
+            .baseUrl(SharedPreferenceHelper.getMainKeys(getApplication())?.razorpayApiUrl ?: razorpayBaseUrl)
             .client(OkHttpClient.Builder().connectTimeout(40, TimeUnit.SECONDS)
                 .readTimeout(40, TimeUnit.SECONDS)
                 .writeTimeout(40, TimeUnit.SECONDS)

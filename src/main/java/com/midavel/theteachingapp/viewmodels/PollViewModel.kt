@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FieldValue
+import app.callbacks3.QueryResultListener
 import app.model3.ClassroomData
 import app.poll.PollQuestion
 
@@ -11,7 +12,7 @@ class PollViewModel: ViewModel() {
     val firestore = FirebaseFirestore.getInstance()
     var classroom: ClassroomData? = null
     val pollsList by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<List<PollQuestion>?>()
     }
     val submitResponse by lazy {
         MutableLiveData<Boolean>()
@@ -19,6 +20,20 @@ class PollViewModel: ViewModel() {
 
     fun getCurrentClassroomId(): String {
         return classroom?.id ?: ""
+    }
+
+    /** Keeps [pollsList] in step with the current classroom's polls; a failure posts null. */
+    fun observePolls() {
+        firestore.collection("Classrooms")
+            .document(getCurrentClassroomId())
+            .collection("Poll")
+            .addSnapshotListener(QueryResultListener(this, 3))
+    }
+
+    /** Saves [poll]; the returned LiveData turns true once it is stored. */
+    fun createPoll(poll: PollQuestion): MutableLiveData<Boolean> {
+        savePoll(poll)
+        return submitResponse
     }
 
     fun savePoll(poll: PollQuestion) {

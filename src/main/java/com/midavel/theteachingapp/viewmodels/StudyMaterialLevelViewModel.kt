@@ -18,9 +18,12 @@ import app.callbacks3.ViewModelFailureListener4
 import app.listeners.TaskFailureListener
 import app.model3.ClassroomData
 import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.ChatFailureListener
+import com.midavel.theteachingapp.dapp.ui.studymaterial.enums.StudyMaterialType
 import com.midavel.theteachingapp.enums.StudyMaterialOpeningType
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import studymaterial.StudyCourse
@@ -34,7 +37,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
     var topicReference: DocumentReference? = null
 
     val studyMaterialTopicList by lazy {
-        MutableLiveData<List<StudyCourse>>()
+        MutableLiveData<List<StudyCourse?>?>()
     }
 
     val studyMaterialTopicSubmitted by lazy {
@@ -163,6 +166,22 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
     }
 
 
+    /** Keeps [studyMaterialList] in step with topic [topicId]'s materials of [type] (ALL_TYPE: all). */
+    fun getStudyMaterial(topicId: String, type: StudyMaterialType) {
+        var query: Query = firestore.collection("Classrooms").document(currentClassroomId)
+            .collection("StudyMaterial").whereEqualTo("studyMaterialTopicId", topicId)
+        if (type != StudyMaterialType.ALL_TYPE) query = query.whereEqualTo("studyMaterialType", type.name)
+        query.addSnapshotListener { value, error ->
+            if (error == null) studyMaterialList.value = value?.toObjects(StudyMaterial::class.java)
+        }
+    }
+
+    /** Adds [studentName] to the viewers of material [materialId]. */
+    fun markAsViewed(materialId: String, studentName: String) {
+        firestore.collection("Classrooms").document(currentClassroomId).collection("StudyMaterial")
+            .document(materialId).update("viewed", FieldValue.arrayUnion(studentName))
+    }
+
     fun saveStudyMaterial(studyMaterial: StudyMaterial) {
         // Gets a fresh auto id on every call, so calling twice stores two documents.
         val studyMaterialReference = firestore.collection("Classrooms").document(currentClassroomId)
@@ -207,7 +226,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
         )
 
     }
-    fun updateStudyMaterialItem(id: String, map: HashMap<String, Any>) {
+    fun updateStudyMaterialItem(id: String, map: Map<String, Any?>) {
         val task = firestore.collection("Classrooms").document(currentClassroomId).collection("StudyMaterial")
             .document(id)
             .update(map)
@@ -221,7 +240,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
 
     }
 
-    fun deleteStudyMaterial(id: String) {
+    fun deleteStudyMaterialTopic(id: String) {
         val task = firestore.collection("Classrooms").document(currentClassroomId)
             .collection(topicCollectionName).document(id).delete()
         task.addOnSuccessListener(CallbackSuccessListener({

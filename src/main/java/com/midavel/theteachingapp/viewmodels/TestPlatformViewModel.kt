@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.callbacks3.MultiViewFirestoreListener
 import app.test.model.Question
 import app.test.model.Test
 import com.google.firebase.firestore.FirebaseFirestore
@@ -15,7 +16,14 @@ class TestPlatformViewModel : ViewModel() {
     private lateinit var repository: ListenerRegistration
 
     val testList by lazy {
-        MutableLiveData<Pair<List<Test>?, Exception?>>()
+        MutableLiveData<List<Test>?>()
+    }
+
+    /** Keeps [testList] in step with the tests of [classroomId]; a failure posts null. */
+    fun getTestList(classroomId: String) {
+        if (::repository.isInitialized) repository.remove()
+        repository = db.collection("Classrooms").document(classroomId).collection("Test")
+            .addSnapshotListener(MultiViewFirestoreListener(this, 4))
     }
 
     fun copyTest(

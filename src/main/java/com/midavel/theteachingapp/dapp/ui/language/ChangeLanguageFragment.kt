@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.language.Language
 import app.binding.ProgressListBinding
+import com.midavel.learningapp.databinding.ToolbarIncludeBinding
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -34,8 +35,8 @@ class ChangeLanguageFragment : Fragment() {
         // The host must be an AppCompatActivity. A null activity is skipped, but any other
         // activity type makes the casts below throw ClassCastException.
         binding = ProgressListBinding.inflate(inflater, container, false).apply {
-            extra.toolbar.title = "Language"
-            (activity as AppCompatActivity?)?.setSupportActionBar(extra.toolbar)
+            (extra as ToolbarIncludeBinding).toolbar.title = "Language"
+            (activity as AppCompatActivity?)?.setSupportActionBar((extra as ToolbarIncludeBinding).toolbar)
             (activity as AppCompatActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
             // Runs on every view creation, not just on the first one.

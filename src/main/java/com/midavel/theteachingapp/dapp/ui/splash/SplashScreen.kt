@@ -38,6 +38,8 @@ class SplashScreen : Fragment() {
     private val mainViewModel: MainViewModel by activityViewModels()
 
     private var readyCount = 0
+    // Set once the support page has been opened; this instance outlives its view on the back stack.
+    private var supportShown = false
 
     private val userExistsObserver = Observer<Boolean?> { exists ->
         exists?.let {
@@ -193,6 +195,12 @@ class SplashScreen : Fragment() {
                 .addOnSuccessListener { if (this.view != null) validateUserExists() }
             return
         }
+        // Back from the support page: run the routing (the retry button's action) instead of reopening it.
+        if (supportShown) {
+            validateUserExists()
+            return
+        }
+        supportShown = true
 
         mainViewModel.isTrialActive = true
 

@@ -75,7 +75,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
     ): View? {
         binding = FragmentAssignmentGivingBinding.inflate(inflater, container, false)
         val v = binding!!.root
-        userType = mainViewModel.getAppCurrentStatus()
+        userType = mainViewModel.loadAppUser()
 
         val act = activity as AppCompatActivity?
         act?.setSupportActionBar(binding!!.toolbarLayout.toolbar)
@@ -115,7 +115,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
             if (assignmentId != null) {
                 // Listens to the students' submissions of this assignment, oldest first
                 assignmentViewModel.firestore.collection("Classrooms")
-                    .document(assignmentViewModel.currentClassroomId)
+                    .document(assignmentViewModel.getCurrentClassroomId())
                     .collection("submittedAssignment").document(assignmentId)
                     .collection("Students")
                     .orderBy("submittedDate", Query.Direction.ASCENDING)
@@ -305,7 +305,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
         // URI keeps its order.
         if (selectedUris.isNotEmpty()&& selectedUris.size>1) selectedUris = selectedUris.distinct() as ArrayList<Uri>
 
-        val fileNames = mutableMapOf<Uri, String>()
+        val fileNames = LinkedHashMap<Uri, String>()
         // A URI whose provider returns no cursor gets no entry in fileNames.
         selectedUris.forEach { uri ->
             val cursor = context.contentResolver.query(uri, null, null, null, null)
@@ -324,8 +324,8 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
 
     override fun openWebView(file: UploadFile) {
         val action = ActionBaseAssignmentToBaseMisc()
-        action.setDestination(BaseMiscDestinations.WEBVIEW_FOR_AI_CONTENT)
-        action.setUri(file.backendLocation.toString())
+        action.setDestinationType(BaseMiscDestinations.WEBVIEW_FOR_AI_CONTENT)
+        action.arguments["uri"] = file.backendLocation.toString()
         val mainNavController by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
         mainNavController?.navigate(action)
     }
@@ -371,7 +371,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
         binding = null
         assignmentViewModel.assignmentList = MutableLiveData()
         assignmentViewModel.assignmentEvaluated = MutableLiveData()
-        assignmentViewModel.getAssignmentSubmitted().value = null
+        assignmentViewModel.assignmentSubmitted.value = null
     }
 
     /**
@@ -386,7 +386,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
         submission.type = assignment.type
         // An empty id is sent when there is no current classroom.
         assignmentViewModel.submitAssignment(submission,mainViewModel.currentClassroom?.id?: "")
-        assignmentViewModel.getAssignmentSubmitted().observe(
+        assignmentViewModel.assignmentSubmitted.observe(
             viewLifecycleOwner, submissionObserver
         )
     }

@@ -81,7 +81,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
                     // hidden until the list is known (size 1 shows it, null or 3 hides it).
                     val shouldHideDemo =
                         sharedPreferences.getBoolean(demoType.toString(), false) ||
-                                mainViewModel.getAppUser() == AppUser.IS_STUDENT ||
+                                mainViewModel.appUser == AppUser.IS_STUDENT ||
                                 (mainViewModel.classroomList?.size ?: 2) > 1
 
                     if (shouldHideDemo) {
@@ -102,7 +102,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
                 binding!!.noDataView.noDataLayout.visibility = View.GONE
                 activity?.let { safeActivity ->
                     val assignmentListAdapter = AssignmentListAdapter(safeActivity, userRole, data,
-                        this, mainViewModel.getCurrentClassroom()?.studentIds?.size?:0, mainViewModel.getUserId(),
+                        this, mainViewModel.currentClassroom?.studentIds?.size?:0, mainViewModel.userId,
                         this
                     )
                     binding?.recyclerView?.adapter = assignmentListAdapter
@@ -183,7 +183,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
             val screenBundle = bundleOf("screen_name" to screenName)
             (activity as MainActivity).firebaseAnalytics.logEvent("screen_view", screenBundle)
         }
-        userRole = mainViewModel.getAppUser()
+        userRole = mainViewModel.appUser
         binding!!.collapsingLayout.titleText.text = getString(R.string.created_assignment)
         activity?.let { activity ->
             Glide.with(activity).load(R.drawable.assignment_image_new).into((binding!!.collapsingLayout.headerImage))
@@ -197,14 +197,14 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
             binding!!.createNew.visibility=View.GONE
         }
         binding!!.createNew.setOnClickListener(app.click.ClickDispatcher(this, 4))
-        assignmentViewModel.getAssignments().observe(viewLifecycleOwner,assignmentsObserver)
+        assignmentViewModel.assignments.observe(viewLifecycleOwner,assignmentsObserver)
         // Newest assignments first, for the classroom current when the view is created. Snapshots
         // reach the list through assignmentViewModel, which drives assignmentsObserver.
         assignmentViewModel.db.collection("Classrooms").document(assignmentViewModel.getCurrentClassroomId())
             .collection("Assignment").orderBy("createdTime", Query.Direction.DESCENDING)
             .addSnapshotListener(QueryResultListener(assignmentViewModel, 0))
         // Teacher-only header action and empty-state create button.
-        if(mainViewModel.getAppUser() == AppUser.IS_TEACHER) {
+        if(mainViewModel.appUser == AppUser.IS_TEACHER) {
             binding!!.collapsingLayout.teacherActionButton.visibility = View.VISIBLE
             binding!!.noDataView.createButton.visibility = View.VISIBLE
             binding!!.noDataView.createButton.setOnClickListener(app.click.ClickDispatcher(this, 4))
@@ -254,7 +254,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         // Copying into the current classroom is refused with a dialog. A copy is made only if the
         // id is still in the cached list; otherwise nothing happens.
         if (classroom.id.toString() != mainViewModel.getCurrentClassroomId()) {
-            val assignment = assignmentViewModel.getAssignments().value?.find { it.id == selectedAssignmentId }
+            val assignment = assignmentViewModel.assignments.value?.find { it.id == selectedAssignmentId }
 
             if (assignment != null) {
                 assignmentViewModel.copyAssignment(classroom.id.toString(), assignment, requireContext())
@@ -338,7 +338,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         } else {
             // Start speaking
             MiscHelperKotlin.speakWithIcon(activity, getString(R.string.hello) + " " +
-                    mainViewModel.getUserName(), view)
+                    mainViewModel.userName, view)
             val message = getString(R.string.assignment_spech_text)
             MiscHelperKotlin.speakText(activity, message)
         }
@@ -367,7 +367,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
                     Navigation.findNavController(fragment.context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
                 }
                 val returnArgs = ActionBaseAssignmentToBaseMisc()
-                returnArgs.setDestination(BaseMiscDestinations.QUESTIONNAIRE_FRAGMENT)
+                returnArgs.setDestinationType(BaseMiscDestinations.QUESTIONNAIRE_FRAGMENT)
                 val questionsType = QuestionsType.assignment
                 if (questionsType == null) {
                     // "questionFor" must never be null for the questionnaire destination.

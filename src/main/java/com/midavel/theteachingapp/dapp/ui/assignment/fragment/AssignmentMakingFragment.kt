@@ -50,13 +50,13 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
      */
     private val assignmentViewModel: AssignmentViewModel by viewModels({requireParentFragment().requireParentFragment()})
 
-    private val cloudStorageHandler: CloudStorageViewModel by viewModels({ requireParentFragment().requireParentFragment() })
+    val cloudStorageHandler: CloudStorageViewModel by viewModels({ requireParentFragment().requireParentFragment() })
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     var binding: AssignmentMakingBinding? = null
 
-    val attachments = ArrayList<String>()
+    val attachments = ArrayList<UploadFile>()
 
     var name: String = ""
     var description: String = ""
@@ -158,9 +158,9 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
 
                     uploadFile.isUploading = true // Mark as uploading
 
-                    // Attachments store upload ids, added before the upload finishes, so the
-                    // assignment built after the last status references every file.
-                    attachments.add((uploadFile.id).toString())
+                    // Attachments hold the upload entries, added before the upload finishes, so
+                    // the assignment built after the last status lists every file.
+                    attachments.add(uploadFile)
                     pendingUploads[metadata] = uploadFile
 
                     Log.d("uploadFile", uri.toString())

@@ -193,8 +193,8 @@ class EvaluateFragment() : Fragment(), ItemListener {
     override fun onAdd(file: UploadFile) {
         Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)?.navigate(
             ActionBaseAssignmentToBaseMisc().apply {
-                destinationType = BaseMiscDestinations.WEBVIEW_FOR_AI_CONTENT
-                uri = file.backendLocation.toString()
+                setDestinationType(BaseMiscDestinations.WEBVIEW_FOR_AI_CONTENT)
+                arguments["uri"] = file.backendLocation.toString()
             })
     }
 

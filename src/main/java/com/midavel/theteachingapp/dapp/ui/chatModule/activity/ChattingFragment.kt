@@ -66,22 +66,22 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
             startActivity(intent)
         }
     }, this)
-    private var senderId: String = ""
+    var senderId: String = ""
     private var senderName: String = ""
     private var isGroup: Boolean = false
-    private var chatId: String? = null
+    var chatId: String? = null
     private var isPostChat = false
-    private var otherUserId: String? = null
+    var otherUserId: String? = null
     private var otherUserType: AppUser? = null
-    private var postId: String? = null
+    var postId: String? = null
     private val chatViewModel by viewModels<ChatViewModel>()
-    private lateinit var binding: StatCardBinding
+    lateinit var binding: StatCardBinding
 
     companion object {
         const val NO_OP_FLAG = 0
     }
 
-    private val findTeacherViewModel by activityViewModels<BaseFindTeacherStudent>()
+    val findTeacherViewModel by activityViewModels<BaseFindTeacherStudent>()
     private val selectedFiles =
         LinkedHashMap<String, UploadFile>()
     private val fileViewModel: CloudStorageViewModel by viewModels()
@@ -186,7 +186,7 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
             .observe(this, uploadStatusObserver)
     }
 
-    private val reportObserver = Observer<Boolean> { response ->
+    val reportObserver = Observer<Boolean> { response ->
         response?.let {
 
             (binding.primaryText as View).visibility = View.GONE
@@ -327,11 +327,11 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
             messageRecyclerView.adapter = messageAdapter
             val firestore = FirebaseFirestore.getInstance()
             val storage = FirebaseStorage.getInstance()
-            val messageStatusLiveData = chatViewModel.getMessageStatusLiveData()
+            val messageStatusLiveData = chatViewModel.messageStatusLiveData
 
             messageStatusLiveData.observe(viewLifecycleOwner) { result ->
                 when (result) {
-                    is NetworkResult.Success -> {
+                    is NetworkResult.Success<*> -> {
                         // Message sent successfully, clear input
                         binding.iconImage.secondView.setText("")
                     }
@@ -340,10 +340,10 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
                 }
             }
             messageAdapter.currentUserId = senderId
-            val currentClassroom = mainViewModel.getCurrentClassroom()
+            val currentClassroom = mainViewModel.currentClassroom
             val classroomId = currentClassroom?.id
             // The classroom ID is set before the message list is requested.
-            chatViewModel.setCurrentClassroomID(classroomId)
+            chatViewModel.currentClassroomID = classroomId
             chatId?.let { id ->
                 lifecycleScope.launch {
                     chatViewModel.getMessageList(id, isPostChat, ::getMessages)
@@ -358,7 +358,7 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
     // Shows the received chat messages sorted, or the empty view when there are none.
     private fun getMessages(result: NetworkResult) {
         when (result) {
-            is NetworkResult.Success -> {
+            is NetworkResult.Success<*> -> {
                 val messages = ArrayList<MessageModel>()
                 // Every element must be a MessageModel. Any other element throws
                 // ClassCastException.

@@ -135,7 +135,7 @@ class ChatFragment : Fragment() , ChatActionHandler{
                 AppUtils.createBundle(FirebaseAnalytics.Param.SCREEN_NAME, ScreenName.CHAT_SCREEN.toString()))
         }
         binding!!.toolbarAlt.toolbarAlt.title = "Chat"
-        chatViewModel.setCurrentClassroomID(mainViewModel.currentClassroom?.id)
+        chatViewModel.currentClassroomID = mainViewModel.currentClassroom?.id
         (activity as AppCompatActivity?)?.setSupportActionBar(binding!!.toolbarAlt.toolbarAlt)
         (activity as AppCompatActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if(mainViewModel.loadAppUser() == AppUser.IS_TEACHER)setHasOptionsMenu(true)
@@ -148,10 +148,10 @@ class ChatFragment : Fragment() , ChatActionHandler{
             // or null studentIds makes this false, so the fetch runs.
             if(mainViewModel.currentClassroom?.studentIds?.size == 0){
                 generateChatList()
-            }else baseHomeViewModel.fetchStudents(mainViewModel.currentClassroomId)
+            }else baseHomeViewModel.fetchStudents(mainViewModel.getCurrentClassroomId())
 
         }else if(mainViewModel.loadAppUser() == AppUser.IS_STUDENT)
-            baseHomeViewModel.fetchTeachers(mainViewModel.currentClassroomId, null, false)
+            baseHomeViewModel.fetchTeachers(mainViewModel.getCurrentClassroomId(), null, false)
 
         return binding!!.root
 
@@ -202,7 +202,7 @@ class ChatFragment : Fragment() , ChatActionHandler{
     private fun getChats(networkResult: NetworkResult) {
         // Hidden on every result, failure included; on failure the list is left unset.
         binding!!.progressLayout.visibility = View.GONE
-        if (networkResult is NetworkResult.Success) {
+        if (networkResult is NetworkResult.Success<*>) {
             activity?.let { context ->
                 val data = (networkResult.data as ArrayList<ChatModel>)
                 // Only the time of day is shown. A message sent at 14:05 reads "14:05" on any day.
@@ -309,7 +309,7 @@ class ChatFragment : Fragment() , ChatActionHandler{
                 if(mainViewModel.currentClassroom?.teacherIds?.size == 1){
                     generateChatList()
                 }else{
-                    baseHomeViewModel.fetchTeachers(mainViewModel.currentClassroomId,mainViewModel.teacher?.id, false)
+                    baseHomeViewModel.fetchTeachers(mainViewModel.getCurrentClassroomId(),mainViewModel.teacher?.id, false)
                 }
             }else{
                 // A false result ends loading with no list built.

@@ -20,7 +20,7 @@ import app.dialogs.AutoDownloadListener
 import app.dialogs.DispatchTouchListener
 import app.dialogs.SettingToggleListener
 import app.dialogs.TakeScreenshotListener
-import dispatch.ClickDispatcher
+import app.click.ClickDispatcher
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
 

@@ -86,7 +86,7 @@ class FAQFragment : Fragment() {
             val params = AppUtils.createBundle(
                 "screen_name", ScreenName.FAQ_SCREEN.toString()
             )
-            (it as MainActivity).v().a("screen_view", params)
+            (it as MainActivity).firebaseAnalytics.logEvent("screen_view", params)
         }
         ((binding.extraView as WebErrorScreenBinding).labelView as ImageView)
             .setOnClickListener(ClickDispatcher2(this, 4))

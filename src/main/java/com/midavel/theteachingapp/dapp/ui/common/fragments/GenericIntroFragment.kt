@@ -117,7 +117,7 @@ class GenericIntroFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = TimerLayoutBinding.inflate(inflater, container, false)
+        _binding = TimerLayoutBinding.inflateIntro(inflater, container, false)
         binding.submitButton.labelView.setOnClickListener {
             findNavController().navigate(
                 R.id.action_fragmentGenericIntro_to_fragmentSignInSignUp

@@ -37,7 +37,7 @@ class CurrentMatchingPosts : Fragment(), ModelListener {
 
     private lateinit var binding: CardItemBinding
     private val postList = mutableListOf<LearningRequest>()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val findStudentViewModel: FindStudentViewModel by activityViewModels()
     private val baseViewModel: BaseFindTeacherStudent by activityViewModels()
 

@@ -36,7 +36,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 class FindStudentTabFragment : Fragment() {
 
 
-    private var binding: FindStudentTabBinding? = null
+    var binding: FindStudentTabBinding? = null
     private val mainViewModel: MainViewModel by activityViewModels()
     private val teacherStudentViewModel: BaseFindTeacherStudent by activityViewModels()
 

@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.findstudent.fragment
 
+import com.midavel.theteachingapp.utils.logAppAction
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -122,8 +123,8 @@ class ProposalFragment : Fragment(), DualEventListener {
                 val classroom = ClassroomData().apply {
                     creatorId = teacher?.id
                     creatorName = teacher?.name
-                    teacher?.id?.let { teacherIds.add(it) }
-                    proposal.studentID?.let { studentIds.add(it) }
+                    teacher?.id?.let { teacherIds = teacherIds + it }
+                    proposal.studentID?.let { studentIds = studentIds + it }
                     instituteId = teacher?.id
                     name = "Classroom for ${proposal.studentName}"
                     // Subjects are joined with " , ", so [Math, Physics] becomes "Math , Physics".
@@ -167,7 +168,7 @@ class ProposalFragment : Fragment(), DualEventListener {
                 findStudentViewModel.createClassroomAutomatically(classroom, proposal.teacherID!!, proposal.studentID!!)
                 // Observed after the create call is made; the result is shown by acceptedObserver.
                 findStudentViewModel.classroomAutomaticallyCreated.observe(viewLifecycleOwner, acceptedObserver)
-                logUserEvent(AppActions.CLASSROOM_CREATED_AUTOMATICALLY)
+                logAppAction(activity, AppActions.CLASSROOM_CREATED_AUTOMATICALLY)
             }
         } else {
             binding.footer.visibility = View.GONE
@@ -240,29 +241,29 @@ class ProposalFragment : Fragment(), DualEventListener {
     }
 
     override fun onFirstEvent(event: Proposal) {
-        logUserEvent(AppActions.PROPOSAL_REJECTED)
+        logAppAction(activity, AppActions.PROPOSAL_REJECTED)
         this.proposal = event
         binding.footer.visibility = View.VISIBLE
         // Registered before the status update starts, so the response is always caught.
         findStudentViewModel.proposalActionResponse.observe(viewLifecycleOwner, rejectedObserver)
-        findStudentViewModel.updateProposalStatus(event.documentId, ProposalCurrentStatus.REJECT)
+        findStudentViewModel.actionOnProposal(event.documentId, ProposalCurrentStatus.REJECT)
     }
 
     override fun onSecondEvent(event: Proposal) {
-        logUserEvent(AppActions.PROPOSAL_ACCEPTED)
+        logAppAction(activity, AppActions.PROPOSAL_ACCEPTED)
         this.proposal = event
         binding.footer.visibility = View.VISIBLE
         // Same order as onFirstEvent, but the ACCEPT response goes to classCreatedObserver, which
         // then creates the classroom.
         findStudentViewModel.proposalActionResponse.observe(viewLifecycleOwner, classCreatedObserver)
-        findStudentViewModel.updateProposalStatus(event.documentId, ProposalCurrentStatus.ACCEPT)
+        findStudentViewModel.actionOnProposal(event.documentId, ProposalCurrentStatus.ACCEPT)
     }
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = RecyclerListBinding.bind(inflater.inflate(R.layout.proposal_fragment, container, false))
-        logUserEvent(AppActions.PROPOSAL_SCREEN)
+        logAppAction(activity, AppActions.PROPOSAL_SCREEN)
 
         // Without a teacher id no list is observed and the layout is returned as inflated.
         val id = mainViewModel.teacher?.id ?: return binding.root

@@ -92,7 +92,7 @@ class TeacherChatFragment : Fragment(), ItemCallback {
                     (binding!!.firstList as View).visibility = View.VISIBLE
                     binding!!.textContainer.visibility = View.GONE
                     (binding!!.firstList as RecyclerView).adapter =
-                        ChatAdapter(it, chatInfoList, callback = this, AppUser.IS_TEACHER)
+                        ChatAdapter(it, chatInfoList, this, AppUser.IS_TEACHER)
 
 
                     // Opens the chat that a notification pointed to.
@@ -101,7 +101,7 @@ class TeacherChatFragment : Fragment(), ItemCallback {
                         chatInfoList.forEach { info ->
                             if (info.documentId == pendingName) {
                                 val handler = Handler(Looper.getMainLooper())
-                                handler.postDelayed(DispatchRunnable(12, this, chatInfo = info), 500)
+                                handler.postDelayed(DispatchRunnable(12, this, info), 500)
                             }
                         }
                         // Cleared even when no chat matched, so a stale id cannot open a chat on a

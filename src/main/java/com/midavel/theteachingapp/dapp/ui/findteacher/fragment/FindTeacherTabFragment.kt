@@ -36,7 +36,7 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 
 class FindTeacherTabFragment : Fragment() {
-    private lateinit var binding: FindStudentTabBinding
+    lateinit var binding: FindStudentTabBinding
     private val mainViewModel: MainViewModel by activityViewModels()
     val studentViewModel: BaseFindTeacherStudent by activityViewModels()
 

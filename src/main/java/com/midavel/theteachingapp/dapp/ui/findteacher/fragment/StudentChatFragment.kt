@@ -74,7 +74,7 @@ class StudentChatFragment : Fragment(), ItemCallback {
                         if (chatInfo.documentId == currentName) {
                             android.os.Handler(Looper.getMainLooper()).postDelayed(
                                 {
-                                    openChat(chatInfo)
+                                    handleItem(chatInfo)
                                 },
                                 500L
                             )
@@ -94,7 +94,7 @@ class StudentChatFragment : Fragment(), ItemCallback {
     }
 
 
-    override fun openChat(item: ChatInfo) {
+    override fun handleItem(item: ChatInfo) {
         val bundle = Bundle()
         // This is lazy, so the controller is only looked up at the navigate call below.
         val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }

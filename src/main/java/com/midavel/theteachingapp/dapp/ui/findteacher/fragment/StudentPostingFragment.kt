@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.findteacher.fragment
 
+import com.midavel.theteachingapp.utils.logAppAction
 import androidx.navigation.Navigation
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.listeners2.StudentPostingClickListener
@@ -55,19 +56,19 @@ class StudentPostingFragment : Fragment() {
 
     lateinit var binding: FragmentStudentPostingBinding
 
-    private var postFormData: PostFormData? = null
+    var postFormData: PostFormData? = null
     val mainViewModel: MainViewModel by activityViewModels()
     private val demoClassViewModel: DemoClassViewModel by activityViewModels()
-    private val findTeacherViewModel: FindTeacherViewModel by viewModels()
-    private var countryCode : String? = "in"
+    val findTeacherViewModel: FindTeacherViewModel by viewModels()
+    var countryCode : String? = "in"
     private var languageCode : String? = "en"
 
     val subjects = ArrayList<String>()
-    private val courses = ArrayList<String>()
-    private val topics = ArrayList<String>()
+    val courses = ArrayList<String>()
+    val topics = ArrayList<String>()
 
     // Shows the outcome of creating a post and updates the daily post count on success.
-    private val submitResultObserver = Observer<Boolean?> b@{
+    val submitResultObserver = Observer<Boolean?> b@{
         // A null value carries no result, so nothing in the UI changes.
         if (it == null) {
             return@b

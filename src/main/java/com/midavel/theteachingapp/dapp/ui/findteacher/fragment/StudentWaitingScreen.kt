@@ -82,11 +82,11 @@ import java.util.concurrent.TimeUnit
 
 class StudentWaitingScreen : Fragment() {
     private var budget: Plan? = null
-    private var demoClass: LearningRequest? = null
-    private var activeDemoClass: DemoClassState? = null
+    var demoClass: LearningRequest? = null
+    var activeDemoClass: DemoClassState? = null
     private var currentIdForLearning: String? = null
     private var classTeachingId: String? = null
-    private var teacherQueueId: String? = null
+    var teacherQueueId: String? = null
     private var buttonClicked = false
     private var demoRequestStarted = false
     private var queueWaitingTimeSec: Long = 120
@@ -165,7 +165,7 @@ class StudentWaitingScreen : Fragment() {
                 super.onPageFinished(view, url)
                 // setLanguage is called only after the page finishes loading, when the script
                 // defining it exists. A null language is interpolated as the text 'null'.
-                val jsFunction = "javascript:setLanguage('${mainViewModel.userProfile?.selectedLanguage}')"
+                val jsFunction = "javascript:setLanguage('${mainViewModel.student?.selectedLanguage}')"
                 binding?.webView?.evaluateJavascript(jsFunction, null)
             }
         }
@@ -189,13 +189,13 @@ class StudentWaitingScreen : Fragment() {
                     h1?.also {
                         // Only the country code "in" reads the India flag. Any other or null
                         // country code reads the out-of-India flag.
-                        val enableIntroCically = if (mainViewModel.userProfile?.countryCode == "in") {
+                        val enableIntroCically = if (mainViewModel.student?.countryCode == "in") {
                             it.enableStudentDemoCallingIn
                         } else {
                             it.enableStudentDemoCallingOut
                         }
 
-                        if (mainViewModel.userProfile?.disableDemoCalling == true) {
+                        if (mainViewModel.student?.disableDemoCalling == true) {
 
                             //show alert for error.
                             activity?.let { a ->
@@ -244,9 +244,9 @@ class StudentWaitingScreen : Fragment() {
 
 
                             //check demo map
-                            if (mainViewModel.userProfile?.demoStartedMap?.containsKey(currentDate) == true) {
+                            if (mainViewModel.student?.demoStartedMap?.containsKey(currentDate) == true) {
                                 val noOfDemoStart =
-                                    (mainViewModel.userProfile?.demoStartedMap?.get(currentDate) ?: 0)
+                                    (mainViewModel.student?.demoStartedMap?.get(currentDate) ?: 0)
                                 if (noOfDemoStart >= noOfDemoAllowedInADay) {
 
                                     //show alert for error.
@@ -265,7 +265,7 @@ class StudentWaitingScreen : Fragment() {
                         if (showError == false) {
 
                             //Get last demo started time now
-                            val lastDemoStartedTime = mainViewModel.userProfile?.lastDemoCreatedTime
+                            val lastDemoStartedTime = mainViewModel.student?.lastDemoCreatedTime
                             if (lastDemoStartedTime != null) {
                                 val diffInMilliSec = Date().time - lastDemoStartedTime.time
                                 val diffInMin = TimeUnit.MILLISECONDS.toMinutes(diffInMilliSec)
@@ -337,13 +337,13 @@ class StudentWaitingScreen : Fragment() {
         }
         else {
 
-            classTeachingId = mainViewModel.userProfile?.classTeachingID
-            val curriculum = mainViewModel.userProfile?.curriculum
-            val classes = mainViewModel.userProfile?.classes
-            val subject = mainViewModel.userProfile?.subject
-            val board = mainViewModel.userProfile?.board
-            val medium = mainViewModel.userProfile?.medium
-            currentIdForLearning = mainViewModel.userProfile?.currentIDForLearning
+            classTeachingId = mainViewModel.student?.classTeachingID
+            val curriculum = mainViewModel.student?.curriculum
+            val classes = mainViewModel.student?.classes
+            val subject = mainViewModel.student?.subject
+            val board = mainViewModel.student?.board
+            val medium = mainViewModel.student?.medium
+            currentIdForLearning = mainViewModel.student?.currentIDForLearning
 
             //  Start by initializing the learning request object
             val countryCode = MiscHelperKotlin.getCountryCode(activity)
@@ -353,14 +353,14 @@ class StudentWaitingScreen : Fragment() {
                 subject?.also {
                     arraySubject.add(it)
                 }
-                request.setUserCurrentCountryCode(countryCode)
-                request.setSubjectList(arraySubject)
-                request.setAppUser(AppUser.IS_STUDENT)
-                request.setUserId(mainViewModel.userProfile?.id)
-                request.setUserName(mainViewModel.userProfile?.name)
-                request.setUserEmail(mainViewModel.userProfile?.email)
-                request.setUserPhone(mainViewModel.userProfile?.phone)
-                request.setSubjectListSearch(MiscHelperKotlin.normalizeTags(arraySubject))
+                request.userCurrentCountryCode = countryCode
+                request.subjectList = arraySubject
+                request.appUser = AppUser.IS_STUDENT
+                request.userId = mainViewModel.student?.id
+                request.userName = mainViewModel.student?.name
+                request.userEmail = mainViewModel.student?.email
+                request.userPhone = mainViewModel.student?.phone
+                request.subjectListSearch = MiscHelperKotlin.normalizeTags(arraySubject)
                 activity?.also {
                     request.setDeviceId(
                         AppUtils.getAndroidId(it)
@@ -380,7 +380,7 @@ class StudentWaitingScreen : Fragment() {
                         e.printStackTrace()
                         languageCode = null
                     }
-                    request.setAppLanguage(languageCode)
+                    request.appLanguage = languageCode
                 }
             }
 
@@ -391,7 +391,7 @@ class StudentWaitingScreen : Fragment() {
             // for CBSE 8 in English". Curriculum "Others" (any case) or null gives "<name> wants
             // to study for 8 in English". With no class, only " in English" is appended.
             classes?.also { cls ->
-                description.append(mainViewModel.userProfile?.name)
+                description.append(mainViewModel.student?.name)
                 curriculum?.also { cur ->
                     if(cur.lowercase() != "others") {
                         description.append(" wants to study for $cur")
@@ -408,13 +408,13 @@ class StudentWaitingScreen : Fragment() {
                 description.append(" in $med")
             }
 
-            learningRequestObject.setDecription(description.toString())
-            learningRequestObject.setTitle("")
+            learningRequestObject.decription = description.toString()
+            learningRequestObject.title = ""
 
             // The budget field is normally still null here. planObserver fills in budget type and
             // fee on demoClass once the teacher plan arrives.
-            learningRequestObject.setBudgetType(budget?.budgetType)
-            learningRequestObject.setBudget(budget?.fees?.toLong())
+            learningRequestObject.budgetType = budget?.budgetType
+            learningRequestObject.budget = budget?.fees?.toLong()
             // INR only for "in" in any letter case. Every other or missing country code falls back
             // to DOLLAR.
             val currency = countryCode?.let { code ->
@@ -423,16 +423,16 @@ class StudentWaitingScreen : Fragment() {
                     else -> EducateCurrency.DOLLAR
                 }
             } ?: EducateCurrency.DOLLAR // Default to DOLLAR if countryCode is null
-            learningRequestObject.setCurrency(currency)
+            learningRequestObject.currency = currency
 
-            learningRequestObject.setCurriculum(curriculum)
-            learningRequestObject.setClasses(classes)
-            learningRequestObject.setSubject(subject)
-            learningRequestObject.setMedium(medium)
-            learningRequestObject.setBoard(board)
-            learningRequestObject.setCurrentIDForLearning(currentIdForLearning)
-            learningRequestObject.setClassTeachingID(classTeachingId)
-            learningRequestObject.setMoreSpecificIDForLearning(mainViewModel.userProfile?.moreSpecificIDForLearning)
+            learningRequestObject.curriculum = curriculum
+            learningRequestObject.classes = classes
+            learningRequestObject.subject = subject
+            learningRequestObject.medium = medium
+            learningRequestObject.board = board
+            learningRequestObject.currentIDForLearning = currentIdForLearning
+            learningRequestObject.classTeachingID = classTeachingId
+            learningRequestObject.moreSpecificIDForLearning = mainViewModel.student?.moreSpecificIDForLearning
 
             activity?.also { a ->
                 val action = AppActions.POST_CREATED
@@ -542,12 +542,12 @@ class StudentWaitingScreen : Fragment() {
         if (a != null && plan != null) {
             budget = plan
             demoClass?.also {
-                it.setBudgetType(plan.budgetType)
-                demoClass?.setBudget(plan.fees?.toLong())
+                it.budgetType = plan.budgetType
+                demoClass?.budget = plan.fees?.toLong()
             }
             binding!!.progressBar.visibility = View.GONE
             SharedPreferenceHelper.getMainKeys(a)
-            mainViewModel.userProfile?.classroomIds?.isEmpty()
+            mainViewModel.student?.classroomIds?.isEmpty()
             BenefitAdapter(a, plan.benifits)
         }
     }
@@ -604,7 +604,7 @@ class StudentWaitingScreen : Fragment() {
         }
     }
 
-    private val navigateHomeObserver = Observer<Boolean?> { isDone ->
+    val navigateHomeObserver = Observer<Boolean?> { isDone ->
         if (isDone != null) {
             binding!!.progressBar.visibility = View.GONE
             if (isDone) {
@@ -618,7 +618,7 @@ class StudentWaitingScreen : Fragment() {
     private val demoClassIdObserver = Observer<String?> { documentId ->
         if (documentId != null) {
             if (activity != null) {
-                demoClass?.setDocumentId(documentId)
+                demoClass?.documentId = documentId
                 // The demo document and its activeDemoClass subdocument share the same id.
                 // Listeners on both are attached before joining so state changes during the call
                 // are seen.
@@ -718,10 +718,10 @@ class StudentWaitingScreen : Fragment() {
         var showError = false;
 
         //check demo map
-        if(mainViewModel.userProfile?.postCreatedMap?.containsKey(currentDate) == true) {
+        if(mainViewModel.student?.postCreatedMap?.containsKey(currentDate) == true) {
             // Keyed by today's "yyyy-MM-dd" date, as in the demo limit. With a limit of 2 and 2
             // posts today, creation is refused.
-            val postCreatedInADay = (mainViewModel.userProfile?.postCreatedMap?.get(currentDate)?:0)
+            val postCreatedInADay = (mainViewModel.student?.postCreatedMap?.get(currentDate)?:0)
             if(postCreatedInADay>=noOfPostCreationInADay)
             {
                 //show alert for error.
@@ -746,10 +746,10 @@ class StudentWaitingScreen : Fragment() {
         // ignores such repeats.
         findTeacherViewModel.postCreated.observe(viewLifecycleOwner, postCreatedObserver)
         demoClass?.also { request ->
-            request.setDocumentId(documentId)
+            request.documentId = documentId
             // Falls back to the current user id when the request was built without a profile id.
-            if (request.getUserId() == null) {
-                request.setUserId(mainViewModel.getCurrentUserId())
+            if (request.userId == null) {
+                request.userId = mainViewModel.getCurrentUserId()
             }
             findTeacherViewModel.saveLearningRequest(request)
         }
@@ -780,7 +780,7 @@ class StudentWaitingScreen : Fragment() {
 
         // A refresh happens only when the profile lists this request's document id among created
         // demos. A null profile or list counts as a new demo.
-        val isRefresh = mainViewModel.userProfile?.demoCreatedIDs?.contains(demoClass?.documentId) ?: false
+        val isRefresh = mainViewModel.student?.demoCreatedIDs?.contains(demoClass?.documentId) ?: false
                     if(isRefresh==true) {
 
                         activity?.also { a ->
@@ -797,7 +797,7 @@ class StudentWaitingScreen : Fragment() {
                         map["askEveryOneToExit"] = false
                         map["callForQueueTeacher"] = false
 
-                        demoClassViewModel.getDemoClassId().observe(viewLifecycleOwner, demoClassIdObserver)
+                        demoClassViewModel.demoClassId.observe(viewLifecycleOwner, demoClassIdObserver)
                         demoClassViewModel.refreshDemoClass(baseFindTeacherViewModel.demoClassDocumentId!!, activeDemoClass?.studentID, map)
 
 
@@ -811,27 +811,27 @@ class StudentWaitingScreen : Fragment() {
 
                         val demoClassState = DemoClassState()
                         demoClass?.let { dc ->
-                            demoClassState.setStudentID(mainViewModel.userProfile?.id)
-                            demoClassState.setStudentName(mainViewModel.userProfile?.name)
-                            demoClassState.setBudgetType(dc.budgetType)
-                            demoClassState.setFee(dc.budget?.toFloat())
-                            demoClassState.setCurrency(dc.currency)
-                            demoClassState.setSubject(dc.subject)
-                            demoClassState.setStudentClass(dc.classes)
-                            demoClassState.setCurriculum(dc.curriculum)
-                            demoClassState.setBoard(dc.board)
-                            demoClassState.setMedium(dc.medium)
-                            demoClassState.setCurrentIDForLearning(dc.currentIDForLearning)
-                            demoClassState.setMoreSpecificIDForLearning(dc.moreSpecificIDForLearning)
-                            demoClassState.setAppLanguage(dc.appLanguage)
-                            demoClassState.setAppVersion("4")
-                            demoClassState.setCountryCode(dc.userCurrentCountryCode)
-                            demoClassState.setPlatform(dc.platform)
-                            demoClassState.setDeviceID(dc.deviceId)
-                            demoClassState.setDemoClassActive(false)
+                            demoClassState.studentID = mainViewModel.student?.id
+                            demoClassState.studentName = mainViewModel.student?.name
+                            demoClassState.budgetType = dc.budgetType
+                            demoClassState.fee = dc.budget?.toFloat()
+                            demoClassState.currency = dc.currency
+                            demoClassState.subject = dc.subject
+                            demoClassState.studentClass = dc.classes
+                            demoClassState.curriculum = dc.curriculum
+                            demoClassState.board = dc.board
+                            demoClassState.medium = dc.medium
+                            demoClassState.currentIDForLearning = dc.currentIDForLearning
+                            demoClassState.moreSpecificIDForLearning = dc.moreSpecificIDForLearning
+                            demoClassState.appLanguage = dc.appLanguage
+                            demoClassState.appVersion = "4"
+                            demoClassState.countryCode = dc.userCurrentCountryCode
+                            demoClassState.platform = dc.platform
+                            demoClassState.deviceID = dc.deviceId
+                            demoClassState.demoClassActive = false
                         }
 
-                        demoClassViewModel.getDemoClassId().observe(viewLifecycleOwner, demoClassIdObserver)
+                        demoClassViewModel.demoClassId.observe(viewLifecycleOwner, demoClassIdObserver)
 
                         // The demo state is only created when the request already has a document
                         // id. Otherwise the observer is attached but no creation is started.
@@ -849,7 +849,7 @@ class StudentWaitingScreen : Fragment() {
 
             MaterialAlertDialogBuilder(activity)
                 .setCancelable(false)
-                .setTitle("Good news! ${mainViewModel.userProfile?.name}")
+                .setTitle("Good news! ${mainViewModel.student?.name}")
                 .setMessage("A new teacher is ready for you. Join the Intro class.")
                 .setOnDismissListener(StudentWaitingDismissListener())
                 .setPositiveButton(getString(R.string.yes)
@@ -875,7 +875,7 @@ class StudentWaitingScreen : Fragment() {
                 // Reset conference state and prepare user information
                 conferenceEnded = false
                 val userInfo = JitsiMeetUserInfo()
-                userInfo.displayName = mainViewModel.userProfile?.name
+                userInfo.displayName = mainViewModel.student?.name
 
                 // Build Jitsi options with room name and user information
                 var optionsBuilder = MiscHelperKotlin.buildJitsiOptions(roomId, userInfo)
@@ -896,7 +896,7 @@ class StudentWaitingScreen : Fragment() {
                     JitsiActivity.isDemoClass = true
                     JitsiActivity.isStudent = true
                     JitsiActivity.isIntroClass = true
-                    JitsiActivity.studentId = mainViewModel.userProfile?.id
+                    JitsiActivity.studentId = mainViewModel.student?.id
                     JitsiActivity.isWaitingTimerEnabled = true
                     // The queue wait time applies only when a queue teacher id is set. Otherwise
                     // the main wait time is used.
@@ -907,7 +907,7 @@ class StudentWaitingScreen : Fragment() {
                 }
 
 
-                mainViewModel.userProfile?.also { user ->
+                mainViewModel.student?.also { user ->
                     user.id?.also { userId ->
                         demoClass?.also { demo ->
                             demo.documentId?.also { docId ->

@@ -71,23 +71,19 @@ import app.listeners.DialogActionListener
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
 import app.listeners.ShareDialogListener
-import common.ViewClickDispatcher
-import directions.BaseMiscAction
-import directions.StudyMaterialAction
-import dispatch.ClickDispatcher
 import app.assignment.listener.FragmentDismissListener
 import app.helpers.AppUtils
 import app.helpers.DismissBackListener
 import app.helpers.TaskCompleteListener
-import app.home.ErrorClearingWatcher
-import app.home.HomeActionClickListener
-import app.home.HomeNavClickListener
 import app.home.ModalSheetClickListener
 import prompts.PromptHelper
 import app.runnable.TaskRunner
 import schedule2.Schedule
 import ub.PricingDialogActions
 import app.dispatch3.RunnableDispatcher
+import app.navargs.ActionBaseHomeToBaseMisc
+import app.navargs.ActionBaseHomeToBaseStudyMaterial
+import androidx.core.widget.doOnTextChanged
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
@@ -174,7 +170,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         binding = ClassDetailsBinding.bind(inflater.inflate(R.layout.smart_home_page, container, false))
         rootView = binding!!.rootLayout as RelativeLayout
 
-        (requireActivity() as MainActivity).getFirebaseAnalytics().setUserId(FirebaseAuth
+        (requireActivity() as MainActivity).firebaseAnalytics.setUserId(FirebaseAuth
                 .getInstance()
                 .f?.S())
 
@@ -182,7 +178,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
          * For analytics we are storing the user type as a user property.
          * */
         if (activity != null) {
-            (activity as MainActivity).getFirebaseAnalytics().setUserProperty("user_type",
+            (activity as MainActivity).firebaseAnalytics.setUserProperty("user_type",
                     getMainViewModel().getUserType().toString())
         }
 
@@ -192,7 +188,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
             bundle1 = Bundle().apply {
                 putString(FirebaseAnalytics.Param.SCREEN_NAME, ScreenName.HOME_SCREEN.toString())
             }
-            (activity as MainActivity).getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle1)
+            (activity as MainActivity).firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle1)
         }
         /**
          * the config is loaded if it is not there yet
@@ -208,9 +204,9 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
          * join classroom section
          */
         ((binding!!.joinClassroomSection as JoinClassroomBinding).codeInput as TextInputLayout).hint = getString(R.string.enter_classroom_code)
-        ((binding!!.joinClassroomSection as JoinClassroomBinding).codeInput as TextInputLayout).editText?.addTextChangedListener(ErrorClearingWatcher(this))
+        ((binding!!.joinClassroomSection as JoinClassroomBinding).codeInput as TextInputLayout).let { input -> input.editText?.doOnTextChanged { _, _, _, _ -> input.error = null } }
         ((binding!!.joinClassroomSection as JoinClassroomBinding).codeInput as TextInputLayout).setEndIconOnClickListener(ClickActionListener(this, 8))
-        ((binding!!.joinClassroomSection as JoinClassroomBinding).joinCard as MaterialCardView).setOnClickListener(ClickDispatcher(this, 8))
+        ((binding!!.joinClassroomSection as JoinClassroomBinding).joinCard as MaterialCardView).setOnClickListener(app.ui.click.ClickDispatcher(this, 8))
 
         // Tablets get four feature columns, other devices three.
         if (AppUtils.isTablet(activity)) {
@@ -227,7 +223,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
             ((binding!!.upgradeSection as UpgradeBinding).upgradeLayout as LinearLayout).setOnClickListener(ClickRouter(this, 11))
         } else {
             ((binding!!.upgradeSection as UpgradeBinding).upgradeText as TextView).visibility = View.VISIBLE
-            ((binding!!.upgradeSection as UpgradeBinding).upgradeLayout as LinearLayout).setOnClickListener(HomeActionClickListener(this, 0))
+            ((binding!!.upgradeSection as UpgradeBinding).upgradeLayout as LinearLayout).setOnClickListener { onGoPremium() }
 
         }
         // Inflate the layout for this fragment
@@ -454,7 +450,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                         ((binding!!.pricingBanner as PricingBannerBinding).bannerCard as MaterialCardView).visibility = View.VISIBLE;
                         (binding!!.pricingBanner as PricingBannerBinding).root.visibility = View.VISIBLE
 
-                        ((binding!!.pricingBanner as PricingBannerBinding).bannerCard as MaterialCardView).setOnClickListener(HomeNavClickListener(this, 1))
+                        ((binding!!.pricingBanner as PricingBannerBinding).bannerCard as MaterialCardView).setOnClickListener { onGoPremium() }
                     }
                 }
                 /**
@@ -695,9 +691,9 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
      * */
     private fun setupTeacherUi() {
         if (userType === AppUser.IS_TEACHER) {
-            ((binding!!.scheduleSection as ScheduleBinding).addScheduleCard as MaterialCardView).setOnClickListener(HomeActionClickListener(this, 1))
+            ((binding!!.scheduleSection as ScheduleBinding).addScheduleCard as MaterialCardView).setOnClickListener { openSchedule() }
             (binding!!.teacherToolbar as ToolbarCardBinding).root.visibility = View.VISIBLE
-            ((binding!!.teacherToolbar as ToolbarCardBinding).detailView as ImageView).setOnClickListener(ViewClickDispatcher(this, 9))
+            ((binding!!.teacherToolbar as ToolbarCardBinding).detailView as ImageView).setOnClickListener(app.listeners.ClickDispatcher(this, 9))
             ((binding!!.teacherToolbar as ToolbarCardBinding).leadingView as TextView).text = "ID:  " + getMainViewModel().loadCurrentClassroom()?.id
             ((binding!!.teacherToolbar as ToolbarCardBinding).trailingIcon as ImageView).setOnClickListener(ModalSheetClickListener(this))
         } else {
@@ -749,7 +745,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
      */
     fun openLiveClass() {
 
-        val action = BaseMiscAction()
+        val action = ActionBaseHomeToBaseMisc()
         action.setDestinationType(BaseMiscDestinations.LIVE_CLASS)
         val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
         mainNavController?.navigate(action)
@@ -892,7 +888,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
             BannerType.LIVE_CLASS_NOTES -> this.openStudyMaterial(StudyMaterialOpeningType.LIVE_CLASS_NOTES)
 
             BannerType.ATTENDANCE -> {
-                val action = BaseMiscAction()
+                val action = ActionBaseHomeToBaseMisc()
                 action.setDestinationType(BaseMiscDestinations.ATTENDANCE_FRAGMENT)
                 val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
                 mainNavController?.navigate(action)
@@ -967,8 +963,8 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
 
     fun openStudyMaterial(studyMaterialOpeningType: StudyMaterialOpeningType) {
         val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, R.id.nav_host_fragment) }
-        val actionBaseHomeToBaseStudyMaterial = StudyMaterialAction()
-        actionBaseHomeToBaseStudyMaterial.argumentMap.put("materialType", studyMaterialOpeningType)
+        val actionBaseHomeToBaseStudyMaterial = ActionBaseHomeToBaseStudyMaterial()
+        actionBaseHomeToBaseStudyMaterial.arguments.put("materialType", studyMaterialOpeningType)
         mainNavController?.navigate(actionBaseHomeToBaseStudyMaterial)
     }
 
@@ -979,7 +975,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         ((binding!!.scheduleSection as ScheduleBinding).addScheduleCard as MaterialCardView).visibility = (View.GONE)
         ((binding!!.scheduleSection as ScheduleBinding).scheduleRecycler as RecyclerView).visibility = (View.GONE)
         ((binding!!.scheduleSection as ScheduleBinding).emptyScheduleLayout as RelativeLayout).visibility = (View.VISIBLE)
-        ((binding!!.scheduleSection as ScheduleBinding).setScheduleCard as MaterialCardView).setOnClickListener(HomeNavClickListener(this, 0))
+        ((binding!!.scheduleSection as ScheduleBinding).setScheduleCard as MaterialCardView).setOnClickListener { openSchedule() }
         // Only teachers get the set schedule card, although every user gets its click listener.
         if (userType === AppUser.IS_TEACHER) {
             ((binding!!.scheduleSection as ScheduleBinding).setScheduleCard as MaterialCardView).visibility = (View.VISIBLE)

@@ -73,8 +73,9 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
 
         userType = mainViewModel.loadAppUser()
 
+        // The classroom list has no BaseMisc screen; it is the classroom sheet of item 2.
         binding!!.firstCard.viewActivity.setOnClickListener {
-            navigateToBaseMiscFragment(BaseMiscDestinations.CLASSROOM_LIST, null)
+            activity?.supportFragmentManager?.let { classroomSheet.show(it, "ClassroomSelectionSheet") }
         }
 
         this.scrollView = binding!!.nestedScrollView

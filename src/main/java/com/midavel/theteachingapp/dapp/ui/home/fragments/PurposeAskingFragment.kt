@@ -15,6 +15,7 @@ import com.midavel.theteachingapp.utils.logAppAction
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
 import app.binding.WebLayoutBinding
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
@@ -48,7 +49,9 @@ class PurposeAskingFragment : DialogFragment() {
                 val result = selectedOption.toInt()
                 // JavascriptInterface methods run on a WebView background thread, so postValue is
                 // used. Text that is not an integer throws, is caught here and is dropped.
-                viewModel.purposeSelected.postValue(result)
+                // The purpose id travels through the Boolean-typed LiveData as an Int.
+                @Suppress("UNCHECKED_CAST")
+                (viewModel.purposeSelected as MutableLiveData<Any?>).postValue(result)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -86,13 +89,14 @@ class PurposeAskingFragment : DialogFragment() {
                     activity?.let { act ->
                         (binding!!.webView as WebView).addJavascriptInterface(SelectionJsBridge(educateViewModel), "Android")
                     }
-                    educateViewModel.purposeSelected.observe(viewLifecycleOwner) { selection ->
+                    @Suppress("UNCHECKED_CAST")
+                    (educateViewModel.purposeSelected as MutableLiveData<Any?>).observe(viewLifecycleOwner) { selection ->
                         if (selection != null) {
                             // Clearing the value stops a re-attached observer from submitting the
                             // same choice again. The null check above skips this reset.
                             educateViewModel.purposeSelected.value = null
 
-                            selectedPurpose = selection
+                            selectedPurpose = selection as Int
 
                             submitSelection(shouldShowToast = true)
                         }

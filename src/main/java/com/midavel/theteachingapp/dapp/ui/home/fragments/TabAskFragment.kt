@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.home.fragments
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
 import androidx.navigation.Navigation
 
 import android.app.Activity
@@ -231,7 +233,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
             } else {
                 binding.recyclerView.visibility = View.VISIBLE
                 getHomeViewModel().fetchTeachers(
-                    getMainViewModel().currentClassroomId,
+                    getMainViewModel().getCurrentClassroomId(),
                     getMainViewModel().loadCurrentClassroom()?.instituteId,
                     true
                 )
@@ -249,7 +251,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
                     binding.addStudentCard.visibility = View.VISIBLE
                 } else {
                     binding.recyclerView.visibility = View.VISIBLE
-                    getHomeViewModel().fetchStudents(getMainViewModel().currentClassroomId)
+                    getHomeViewModel().fetchStudents(getMainViewModel().getCurrentClassroomId())
                 }
             }
         }
@@ -282,7 +284,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         getMainViewModel().removeStudentResponse.observe(viewLifecycleOwner, removeStudentObserver)
         getMainViewModel().removeStudentFromClassroom(
             student,
-            getMainViewModel().currentClassroomId
+            getMainViewModel().getCurrentClassroomId()
         )
     }
 
@@ -294,13 +296,10 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
                 refreshContent()
             } else {
                 activity?.let { activity ->
-                    MiscHelpers.showOkDialog(
-                        activity = activity,
-                        title = getString(R.string.error_removing_student),
-                        message = getString(R.string.please_try_again),
-                        onClickListener = DismissListener(activity, 1, false),
-                        positiveButton = activity.getString(R.string.ok)
-                    )
+                    MaterialAlertDialogBuilder(activity).setTitle(getString(R.string.error_removing_student))
+                        .setMessage(getString(R.string.please_try_again))
+                        .setOnDismissListener(DismissListener(activity, 1, false))
+                        .setPositiveButton(activity.getString(R.string.ok), null).show()
                 }
             }
         }
@@ -314,12 +313,10 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
             // so with the default limit of 1 the request is refused. A null list counts as zero.
             val coTeachersSize = (getMainViewModel().loadCurrentClassroom()?.teacherIds?.size ?: 1) - 1
             if (coTeachersSize >= maxCoTeachersAllowed) {
-                MiscHelpers.showOkDialog(
-                    activity = activity,
-                    message = "You can add up to $maxCoTeachersAllowed Co-Teacher to your class. To add more, you need to contact us from the support section.",
-                    onClickListener = DismissBackListener(activity, false),
-                    positiveButton = activity.getString(R.string.ok)
-                )
+                MaterialAlertDialogBuilder(activity)
+                    .setMessage("You can add up to $maxCoTeachersAllowed Co-Teacher to your class. To add more, you need to contact us from the support section.")
+                    .setOnDismissListener(DismissBackListener(activity, false))
+                    .setPositiveButton(activity.getString(R.string.ok), null).show()
                 return
             }else{
                 binding.progressBar.visibility = View.VISIBLE
@@ -345,8 +342,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         binding.progressBar.visibility = View.GONE
         if (it != null) {
             try {
-                getMainViewModel().loadCurrentClassroom()?.pendingTeacherIds?.remove(it)
-                getMainViewModel().loadCurrentClassroom()?.teacherIds?.add(it)
+                getMainViewModel().loadCurrentClassroom()?.apply { pendingTeacherIds = pendingTeacherIds - it; teacherIds = teacherIds + it }
                 updateTeacherList()
                 Toast.makeText(
                     requireActivity(),
@@ -379,7 +375,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         binding.progressBar.visibility = View.GONE
         if (it != null) {
             try {
-                getMainViewModel().loadCurrentClassroom()?.pendingTeacherIds?.remove(it)
+                getMainViewModel().loadCurrentClassroom()?.apply { pendingTeacherIds = pendingTeacherIds - it }
                 updateTeacherList()
                 Toast.makeText(
                     requireActivity(),

@@ -127,7 +127,7 @@ class CreateClassroom : Fragment() {
         (binding!!.classNameLayout.inputLayout as TextInputLayout).hint = getString(R.string.enter_classroom_name)
 
         // in update mode, pre-fill the form with the current classroom
-        if (mainViewModel.updateClass) {
+        if (mainViewModel.isEditMode) {
             (binding!!.classNameLayout.inputLayout as TextInputLayout).editText
                 ?.setText(mainViewModel.loadCurrentClassroom()?.name)
             (binding!!.subjectLayout.inputLayout as TextInputLayout).editText
@@ -222,9 +222,9 @@ class CreateClassroom : Fragment() {
 
         // The flag lives in the activity-scoped model. Without this reset, the next visit to this
         // screen would open in update mode again.
-        if (mainViewModel.updateClass) {
+        if (mainViewModel.isEditMode) {
 
-            mainViewModel.updateClass =
+            mainViewModel.isEditMode =
                 false
         }
     }

@@ -123,7 +123,8 @@ class UserSelectionFragment : Fragment() {
                     sendPurpose(purposeId = 2, purposeName = "To Teach Online")
                     // The id posted here must match the purposeId sent to the profile just above
                     // (2 = teach online, 0 = find new students).
-                    val purposesURL = mainViewModel.purposeSelected as MutableLiveData
+                    @Suppress("UNCHECKED_CAST")
+                    val purposesURL = mainViewModel.purposeSelected as MutableLiveData<Any?>
                     purposesURL?.postValue(2)
                     try {
                         // navigate throws if the current destination has no such action. That
@@ -140,7 +141,8 @@ class UserSelectionFragment : Fragment() {
 
                 } else if (selectedOption == "no" && role == AppUser.IS_TEACHER) {
                     sendPurpose(purposeId = 0, purposeName = "Find New Students")
-                    val purposesURL = mainViewModel.purposeSelected as MutableLiveData
+                    @Suppress("UNCHECKED_CAST")
+                    val purposesURL = mainViewModel.purposeSelected as MutableLiveData<Any?>
                     purposesURL.postValue(0)
                     activity?.let {
                         SharedPreferenceHelper.markWalkThroughShown(
@@ -149,7 +151,7 @@ class UserSelectionFragment : Fragment() {
                         )
                         val classData = ClassroomData()
                         activity?.let { it1 ->
-                            binding?.progressBar?.visibility=View.VISIBLE
+                            (binding?.progressBar as View?)?.visibility=View.VISIBLE
                             val auth =
                                 SharedPreferenceHelper.getLoggedInUser(it1).first as TeacherProfile
                             classData.creatorId = auth.id
@@ -201,10 +203,10 @@ class UserSelectionFragment : Fragment() {
     }
    private val classroomObserver = Observer<Boolean> {
        if (it == true) {
-           binding?.progressBar?.visibility=View.GONE
+           (binding?.progressBar as View?)?.visibility=View.GONE
            goToHome()
        } else {
-           binding?.progressBar?.visibility=View.GONE
+           (binding?.progressBar as View?)?.visibility=View.GONE
            activity?.let { activity ->
                MaterialAlertDialogBuilder(activity)
                    .setMessage("Something went wrong, pls reopen app.")

@@ -1,16 +1,17 @@
 package com.midavel.theteachingapp.dapp.ui.misc.fragments
 
-import interaction.InteractionHandler
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 internal class CheckboxOptionRowChange(
-    private val item: InteractionHandler,
+    private val item: HapticFeedback,
     private val onClick: () -> Unit
 ) : (Boolean) -> Unit {
     /**
      * Ignores the new checked state; every change counts as a click.
      */
     override fun invoke(selected: Boolean) {
-        item.onInteraction()
+        item.performHapticFeedback(HapticFeedbackType.LongPress)
         onClick()
     }
 }

@@ -27,17 +27,17 @@ import androidx.appcompat.widget.Toolbar
 
 
 class ContactUsFragment : Fragment() {
-    private var binding: ImageCardBinding? = null
+    var binding: ImageCardBinding? = null
     /**
      * Scoped to the grandparent fragment, so fragments under that same grandparent share this
      * instance. requireParentFragment throws IllegalStateException unless this fragment sits two
      * levels deep.
      */
-    private val baseMiscViewModel: BaseMiscViewModel by viewModels(
+    val baseMiscViewModel: BaseMiscViewModel by viewModels(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The `!!` uses below rely on this assignment.
@@ -57,7 +57,7 @@ class ContactUsFragment : Fragment() {
         (activity as AppCompatActivity?)?.setSupportActionBar(toolbar)
         (activity as AppCompatActivity?)?.getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
 
-        binding!!.moreBackView.setOnClickListener {
+        binding!!.moreBackView?.setOnClickListener {
             requireActivity().onBackPressed()
         }
 
@@ -65,7 +65,7 @@ class ContactUsFragment : Fragment() {
     }
 
     // Hides the progress view and reports whether the feedback was sent
-    private val feedbackObserver = Observer<Boolean?> {
+    val feedbackObserver = Observer<Boolean?> {
         // A null value means no result yet, so the progress view stays visible and nothing is
         // shown.
         if (it != null) {

@@ -1,8 +1,8 @@
 package com.midavel.theteachingapp.dapp.ui.misc.fragments
 
-import animation.EasingCurve
+import androidx.compose.animation.core.Easing
 
-object CubicEasing : EasingCurve {
+object CubicEasing : Easing {
     override fun transform(fraction: Float): Float {
         // Ease-in-out cubic: 0.25 maps to 0.0625, 0.5 to 0.5, 0.75 to 0.9375.
         return if (fraction < 0.5f) {

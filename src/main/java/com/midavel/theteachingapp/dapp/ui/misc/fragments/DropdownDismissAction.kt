@@ -1,9 +1,9 @@
 package com.midavel.theteachingapp.dapp.ui.misc.fragments
 
-import state.MutableValue
+import androidx.compose.runtime.MutableState
 
 internal class DropdownDismissAction(
-    private val expanded: MutableValue<Boolean>
+    private val expanded: MutableState<Boolean>
 ) : () -> Unit {
     /**
      * Sets rather than toggles, so repeated dismiss calls leave it closed.

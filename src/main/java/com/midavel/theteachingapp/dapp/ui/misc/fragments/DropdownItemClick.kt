@@ -1,12 +1,12 @@
 package com.midavel.theteachingapp.dapp.ui.misc.fragments
 
-import state.MutableValue
+import androidx.compose.runtime.MutableState
 
 internal class DropdownItemClick(
     private val option: String,
     private val onOptionSelected: (String) -> Unit,
-    private val selectedOption: MutableValue<String>,
-    private val expanded: MutableValue<Boolean>
+    private val selectedOption: MutableState<String>,
+    private val expanded: MutableState<Boolean>
 ) : () -> Unit {
     /**
      * Local selection is stored before the callback runs, and the menu closes last.

@@ -1,9 +1,9 @@
 package com.midavel.theteachingapp.dapp.ui.misc.fragments
 
-import state.MutableValue
+import androidx.compose.runtime.MutableState
 
 internal class DropdownToggleOnClick(
-    private val expanded: MutableValue<Boolean>
+    private val expanded: MutableState<Boolean>
 ) : (Boolean) -> Unit {
     /**
      * Ignores the passed value and flips the current expanded state.

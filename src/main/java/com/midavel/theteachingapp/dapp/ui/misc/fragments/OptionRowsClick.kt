@@ -1,16 +1,17 @@
 package com.midavel.theteachingapp.dapp.ui.misc.fragments
 
-import interaction.InteractionHandler
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 internal class OptionRowsClick(
-    private val item: InteractionHandler,
+    private val item: HapticFeedback,
     private val onClick: () -> Unit
 ) : () -> Unit {
     /**
      * Interaction is reported first, then the row's own click handler runs.
      */
     override fun invoke() {
-        item.onInteraction()
+        item.performHapticFeedback(HapticFeedbackType.LongPress)
         onClick()
     }
 }

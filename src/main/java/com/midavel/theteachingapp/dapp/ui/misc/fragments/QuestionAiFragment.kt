@@ -35,7 +35,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.midavel.learningapp.databinding.FragmentQuestionAiBinding
-import dialogs.DialogDismissListener
+import app.listeners.DismissListener
 import listeners.SpeechToTextListener
 import app.model2.QuizQuestion
 import okhttp3.OkHttpClient
@@ -110,14 +110,14 @@ class QuestionAiFragment : Fragment(), SpeechToTextListener {
                     navigateBack(true)
                 }
             })
-        val type = miscViewModel.type.toString()
-        val topicId = miscViewModel.topicId
-        miscViewModel.fetchQuestions(
+        val type = miscViewModel.questionsType.toString()
+        val topicId = miscViewModel.selectedTopic
+        miscViewModel.getAIQuestions(
             type,
-            mainViewModel.getUserId(),
-            mainViewModel.getAppUser()!!,
-            mainViewModel.isSubscribed(mainViewModel.userProfile!!),
-            mainViewModel.userProfile?.subscriptionType
+            mainViewModel.getCurrentUserId(),
+            mainViewModel.loadAppUser()!!,
+            mainViewModel.hasActiveSubscription(mainViewModel.teacher!!),
+            mainViewModel.teacher?.subscriptionType
         )
         // A null message means leave without the confirmation prompt. A non-null message shows a
         // dialog and sets errorShown, so the next back press pops at once.
@@ -127,7 +127,7 @@ class QuestionAiFragment : Fragment(), SpeechToTextListener {
                 val context = requireContext()
                 MaterialAlertDialogBuilder(context).apply {
                     setMessage(message)
-                    setOnDismissListener(DialogDismissListener(context, true))
+                    setOnDismissListener(DismissListener(context, 1, true))
                     setPositiveButton(context.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
                     show()
                 }
@@ -136,7 +136,7 @@ class QuestionAiFragment : Fragment(), SpeechToTextListener {
             }
         }
         miscViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            miscViewModel.questionsLiveData.observe(viewLifecycleOwner) { questions ->
+            miscViewModel.questions.observe(viewLifecycleOwner) { questions ->
                 binding!!.composeView.setContent {
                     MaterialTheme {
                         updateUiBasedOnLiveData(isLoading, questions, type, topicId)
@@ -165,7 +165,7 @@ class QuestionAiFragment : Fragment(), SpeechToTextListener {
             // visible.
             binding!!.progressBar.visibility = View.VISIBLE
         } else {
-            QuestionAiFragmentUi(
+            generationUi(
                 this,
                 questions,
                 { navigateBack(true) },
@@ -174,13 +174,13 @@ class QuestionAiFragment : Fragment(), SpeechToTextListener {
                     miscViewModel.isLoading.value = true
                     val params = hashMapOf(
                         "type" to type,
-                        "userID" to mainViewModel.getUserId(),
+                        "userID" to mainViewModel.getCurrentUserId(),
                         "prompt" to Gson().toJson(questions.map {
                             JsonObject().apply {
                                 add(it.key, it.userAnswer?.let { answer -> JsonPrimitive(answer) } ?: JsonNull.INSTANCE)
                             }
                         }),
-                        "currentClassroomId" to miscViewModel.currentClassroomId,
+                        "currentClassroomId" to miscViewModel.getCurrentClassroomId(),
                         "topicId" to topicId
                     )
                     // 540 seconds is nine minutes for each of connect, read and write, because
@@ -189,17 +189,17 @@ class QuestionAiFragment : Fragment(), SpeechToTextListener {
                     // aiContentUrl must be present and end with "/", because Retrofit rejects a
                     // null base URL and one without a trailing slash.
                     val apiService = Retrofit.Builder().baseUrl(SharedPreferenceHelper.getMainKeys(miscViewModel.getApplication<Application>())?.aiContentUrl).client(client).addConverterFactory(GsonConverterFactory.create(Gson())).build().create(AiContentApi::class.java)
-                    apiService.generateContent(params).enqueue(AiContentCallback(miscViewModel, type, { url, _, testId ->
+                    apiService.generateAiContent(params as HashMap<String, String>).enqueue(AiContentCallback(miscViewModel, type, { url, _, testId ->
                         val isTest = QuestionsType.test.toString().equals(type)
                         if (isTest.not()) {
                             Toast.makeText(context, getString(R.string.material_created_successfully), Toast.LENGTH_SHORT).show()
-                            miscViewModel.contentUrl = url
+                            miscViewModel.selectedChapter = url
                             // navigate throws if the current destination has no such action, for
                             // example after the user has already left.
                             try { findNavController().navigate(R.id.action_questionAiFragment_to_webViewForAi, Bundle(), null) } catch (e: Exception) { e.printStackTrace() }
                         } else {
                             Toast.makeText(context, getString(R.string.test_generated_please_review_and_submit), Toast.LENGTH_SHORT).show()
-                            mainViewModel.testId = testId
+                            mainViewModel.lastRoute = testId
                             navigateBack(false)
                         }
                     }, { navigateBack(false) }))

@@ -30,7 +30,6 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -545,7 +544,7 @@ fun TypingAnswerField(
           placeholder = { Text(text = hint) },
           trailingIcon = {
             IconButton(onClick = { speechInterface.startListening(onTextChanged) }) {
-              Icon(imageVector = Icons.Filled.Mic, contentDescription = null)
+              Icon(painter = painterResource(id = R.drawable.icon_microphone), contentDescription = null)
             }
           },
           keyboardOptions = if (isTyping) {

@@ -1,9 +1,9 @@
 package com.midavel.theteachingapp.dapp.ui.misc.fragments
 
 import app.model2.QuizQuestion
-import o1.q0_2
+import androidx.compose.runtime.MutableState
 
-class SetAnswerAction(private val question: QuizQuestion, private val hasAnswer: q0_2<Boolean>) :
+class SetAnswerAction(private val question: QuizQuestion, private val hasAnswer: MutableState<Boolean>) :
     (String) -> Unit {
 
     override fun invoke(answer: String) {

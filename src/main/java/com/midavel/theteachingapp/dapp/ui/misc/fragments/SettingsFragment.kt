@@ -55,7 +55,6 @@ class SettingsFragment : Fragment() {
                 missingId = R.id.progress_bar
                 val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as RelativeLayout?
                 if (progressBar != null) {
-                    // This id comes from the payment library's resources, not the app's.
                     missingId = com.midavel.learningapp.R.id.title
                     val titleView = ViewBindings.findChildViewById<View>(view, com.midavel.learningapp.R.id.title) as TextView?
                     if (titleView != null) {

@@ -18,10 +18,11 @@ import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.google.firebase.storage.FirebaseStorage
 import app.fullscreen.FullscreenChromeClient
 import app.binding.QuestionCardBinding
+import app.questions.nav.MultiFailureListener
 
 class WebViewForAi : Fragment() {
     //bindings
-    private var binding: QuestionCardBinding? = null
+    var binding: QuestionCardBinding? = null
 
     // Shared with the grandparent fragment
     private val viewModel: BaseMiscViewModel by viewModels({this.requireParentFragment().requireParentFragment()})
@@ -33,27 +34,27 @@ class WebViewForAi : Fragment() {
      * loadUrl, so the first request already uses them.
      */
     fun loadPage(webLink:String){
-        binding!!.cardView.settings.javaScriptEnabled = true
+        (binding!!.cardView as WebView).settings.javaScriptEnabled = true
         activity?.let{activity->
-            binding!!.cardView.webChromeClient = FullscreenChromeClient(activity)
+            (binding!!.cardView as WebView).webChromeClient = FullscreenChromeClient(activity)
         }
-        binding!!.cardView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
-        binding!!.cardView.settings.userAgentString = "Your Custom User Agent"
-        binding!!.cardView.settings.allowFileAccess = false
-        binding!!.cardView.settings.allowContentAccess = false
-        binding!!.cardView.settings.loadWithOverviewMode = true
-        binding!!.cardView.settings.domStorageEnabled = true
+        (binding!!.cardView as WebView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        (binding!!.cardView as WebView).settings.userAgentString = "Your Custom User Agent"
+        (binding!!.cardView as WebView).settings.allowFileAccess = false
+        (binding!!.cardView as WebView).settings.allowContentAccess = false
+        (binding!!.cardView as WebView).settings.loadWithOverviewMode = true
+        (binding!!.cardView as WebView).settings.domStorageEnabled = true
         // Hides the question text again once the page has finished loading.
-        binding!!.cardView.webViewClient = object : WebViewClient() {
+        (binding!!.cardView as WebView).webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 // Page has finished loading
-                binding!!.questionNumberText.visibility = View.GONE
+                (binding!!.questionNumberText as View).visibility = View.GONE
             }
         }
 
-        binding!!.cardView.loadUrl(webLink)
-        binding!!.cardView.visibility = View.VISIBLE
-        binding!!.questionNumberText.visibility = View.GONE
+        (binding!!.cardView as WebView).loadUrl(webLink)
+        (binding!!.cardView as WebView).visibility = View.VISIBLE
+        (binding!!.questionNumberText as View).visibility = View.GONE
     }
 
     @Deprecated("Deprecated in Java")
@@ -64,7 +65,7 @@ class WebViewForAi : Fragment() {
         if (requestCode == 1001) {
             val manager = activity?.supportFragmentManager
             manager?.let{
-                manager.S()
+                manager.popBackStack()
             }
         }
     }
@@ -90,7 +91,7 @@ class WebViewForAi : Fragment() {
                 // instead of returning.
                 binding = QuestionCardBinding(root as RelativeLayout, progressBar, foundWebView, 0)
 
-                val questionNumberText = binding!!.questionNumberText
+                val questionNumberText = binding!!.questionNumberText as View
                 val returnValue = binding!!.getRoot()
                 val chapterLink = viewModel.selectedChapter
 
@@ -106,7 +107,7 @@ class WebViewForAi : Fragment() {
                         .addOnSuccessListener { uri ->
                             val downloadUrl = uri.toString()
                             loadPage(downloadUrl)
-                        }.addOnFailureListener { e: Exception? -> }
+                        }.addOnFailureListener(MultiFailureListener(this, 0))
                 }
 
                 return returnValue

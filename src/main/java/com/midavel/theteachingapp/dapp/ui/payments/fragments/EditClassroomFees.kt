@@ -25,17 +25,17 @@ import navargs.FeeEditArgs
 
 class EditClassroomFees : Fragment() {
 
-    private var binding: GifSoundBinding? = null
+    var binding: GifSoundBinding? = null
 
     /**
      * Scoped to the grandparent fragment, so sibling screens under that same fragment share this
      * PaymentViewModel. This throws if the fragment has no grandparent.
      */
-    private val paymentViewModel: PaymentViewModel by viewModels(ownerProducer = { requireParentFragment().requireParentFragment() })
+    val paymentViewModel: PaymentViewModel by viewModels(ownerProducer = { requireParentFragment().requireParentFragment() })
     private val mainViewModel: MainViewModel by activityViewModels()
     private val navArgs: FeeEditArgs by navArgs()
 
-    private var minFee: Int = 10000
+    var minFee: Int = 10000
 
     companion object {
 
@@ -96,7 +96,7 @@ class EditClassroomFees : Fragment() {
         return rootView
     }
 
-    private val feesObserver = Observer<Boolean> { result ->
+    val feesObserver = Observer<Boolean> { result ->
 
         result?.let {
 

@@ -107,7 +107,7 @@ class FeeDashBoardWebFragment :Fragment(){
                     "fee-dashboard/wallet"
                 }
                 else->{
-                    val classRoom = mainViewModel.getCurrentClassroom()
+                    val classRoom = mainViewModel.currentClassroom
                     val appConfig = SharedPreferenceHelper.getMainKeys(activity)
                     if(classRoom?.fees != null)
                         appConfig?.teacherFeeSetRoute?: "fee-dashboard"
@@ -131,10 +131,10 @@ class FeeDashBoardWebFragment :Fragment(){
 
         // The flag is reset to false after use, so it fires once and a recreated view does not
         // hide the progress layout again.
-        baseMiscViewModel.getLoadingCompleted().observe(viewLifecycleOwner){
+        baseMiscViewModel.loadingCompleted.observe(viewLifecycleOwner){
             if(it == true){
                 mainViewModel.isFirstLoad = false
-                baseMiscViewModel.getLoadingCompleted().postValue(false)
+                baseMiscViewModel.loadingCompleted.postValue(false)
                 binding.progressLayout.visibility = View.GONE
             }
         }
@@ -156,7 +156,7 @@ class FeeDashBoardWebFragment :Fragment(){
                     }
                     val key = it.getString("key")
                     if(data.orderId!=null&&data.amountToPay!=null&& key!=null){
-                        val paymentSettings = mainViewModel.getRazorPayInfo().value
+                        val paymentSettings = mainViewModel.razorPayInfo.value
                         // Only an explicit false blocks payment; missing settings still open
                         // checkout.
                         if(paymentSettings?.feeActiveNew==false){
@@ -188,8 +188,8 @@ class FeeDashBoardWebFragment :Fragment(){
                             }
                             try {
                                 val options = JSONObject().apply {
-                                    put("name", mainViewModel.getCurrentClassroom()?.instituteName)
-                                    put("description",mainViewModel.getCurrentClassroom()?.name)
+                                    put("name", mainViewModel.currentClassroom?.instituteName)
+                                    put("description",mainViewModel.currentClassroom?.name)
                                     put("send_sms_hash", true)
                                     put("allow_rotation", true)
                                     put("image", "https://s3.amazonaws.com/rzp-mobile/images/rzp.png")
@@ -227,32 +227,32 @@ class FeeDashBoardWebFragment :Fragment(){
                                 preferences.put("show_default_blocks", "true")
                                 // Each enabled *Hide flag adds that payment method to the list of
                                 // blocks to hide.
-                                if(mainViewModel.getRazorPayInfo().value?.walletHide == true){
+                                if(mainViewModel.razorPayInfo.value?.walletHide == true){
                                     val wallet = JSONObject()
                                     wallet.put("method", "wallet")
                                     blocks.put(wallet)
                                 }
-                                if(mainViewModel.getRazorPayInfo().value?.payLaterHide == true){
+                                if(mainViewModel.razorPayInfo.value?.payLaterHide == true){
                                     val paylater = JSONObject()
                                     paylater.put("method", "paylater")
                                     blocks.put(paylater)
                                 }
-                                if(mainViewModel.getRazorPayInfo().value?.EMIHide == true){
+                                if(mainViewModel.razorPayInfo.value?.EMIHide == true){
                                     val emi = JSONObject()
                                     emi.put("method", "emi")
                                     blocks.put(emi)
                                 }
-                                if(mainViewModel.getRazorPayInfo().value?.upiHide == true){
+                                if(mainViewModel.razorPayInfo.value?.upiHide == true){
                                     val upi = JSONObject()
                                     upi.put("method", "upi")
                                     blocks.put(upi)
                                 }
-                                if(mainViewModel.getRazorPayInfo().value?.cardHide == true){
+                                if(mainViewModel.razorPayInfo.value?.cardHide == true){
                                     val card = JSONObject()
                                     card.put("method", "card")
                                     blocks.put(card)
                                 }
-                                if(mainViewModel.getRazorPayInfo().value?.netBankingHide == true){
+                                if(mainViewModel.razorPayInfo.value?.netBankingHide == true){
                                     val cash = JSONObject()
                                     cash.put("method", "netbanking")
                                     blocks.put(cash)
@@ -260,7 +260,7 @@ class FeeDashBoardWebFragment :Fragment(){
                                 // The hide list applies unless the classroom is marked
                                 // createdByEducate; a null classroom or null flag still applies
                                 // it.
-                                if(mainViewModel.getCurrentClassroom()?.createdByEducate != true)
+                                if(mainViewModel.currentClassroom?.createdByEducate != true)
                                     display.put("hide", blocks)
                                 display.put("preferences", preferences)
                                 config.put("display", display)
@@ -355,7 +355,7 @@ class FeeDashBoardWebFragment :Fragment(){
 
         @JavascriptInterface
         fun loadingCompleted(load : Boolean?){
-            viewModel.getLoadingCompleted().postValue(true)
+            viewModel.loadingCompleted.postValue(true)
         }
     }
 

@@ -36,13 +36,13 @@ class LinkedAccountCreation :
     /**
      * Valid only between onCreateView and onDestroyView; it throws outside that window.
      */
-    private val binding get() = _binding!!
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val binding get() = _binding!!
+    val mainViewModel: MainViewModel by activityViewModels()
     /**
      * Scoped to the grandparent fragment, so sibling screens under it share this state. This
      * fragment must be nested two levels deep, or requireParentFragment throws.
      */
-    private val paymentViewModel: PaymentViewModel by viewModels(ownerProducer = {requireParentFragment().requireParentFragment()})
+    val paymentViewModel: PaymentViewModel by viewModels(ownerProducer = {requireParentFragment().requireParentFragment()})
 
 
     override fun onCreateView(
@@ -84,7 +84,7 @@ class LinkedAccountCreation :
     companion object{
         const val defaultValue=0;
     }
-    private val paymentObserver= Observer<Boolean>{
+    val paymentObserver= Observer<Boolean>{
         it?.let{
             // Both outcomes restore the save button that the click handler hid.
             binding.progressBar.visibility = GONE
@@ -109,7 +109,7 @@ class LinkedAccountCreation :
                     val builder = MaterialAlertDialogBuilder(activity).setTitle( title)
                     builder.setMessage(message)
                     builder.setOnDismissListener(DismissListener(activity, 1, false))
-                    MiscHelpers.showWithPositiveButton(4, builder, activity.getString(R.string.ok))
+                    MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
 
                     paymentViewModel.savedStatus=null
                 }else{

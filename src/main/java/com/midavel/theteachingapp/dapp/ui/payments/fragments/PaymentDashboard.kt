@@ -49,12 +49,12 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
     private var _binding: PaymentDashboardBinding? = null
     private val binding get() = _binding!!
     private lateinit var actionEndItem: MenuItem
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val paymentViewModel: PaymentViewModel by viewModels(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 
-    private var feeAmount: Float? = null
+    var feeAmount: Float? = null
 
     private val feeObserver = Observer<Float?> { fee ->
         _binding?.progressBar?.visibility = View.GONE
@@ -63,7 +63,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
             binding.progressBar.visibility = View.GONE
             (binding.incompleteSetup.root as View).visibility = View.VISIBLE
             (binding.completeSetup.root as View).visibility = View.GONE
-            if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
+            if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
                 binding.incompleteSetup.setupButton.visibility = View.VISIBLE
                 binding.incompleteSetup.setupButton.setOnClickListener {
                     activity?.let {
@@ -84,10 +84,10 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
         } else {
             // -9.9 is a placeholder value that is ignored
             if (fee != -9.9f.toFloat()) {
-                mainViewModel.getCurrentClassroom()?.setFees(fee)
-                paymentViewModel.getLinkedAccountResponseBoolean()
+                mainViewModel.currentClassroom?.setFees(fee)
+                paymentViewModel.linkedAccountResponseBoolean
                     .observe(viewLifecycleOwner, paymentEnabledObserver)
-                mainViewModel.getCurrentClassroom()?.getTeacherIds()?.get(0)
+                mainViewModel.currentClassroom?.getTeacherIds()?.get(0)
                     ?.let { paymentViewModel.fetchLinkedAccount(it) }
             }
         }
@@ -96,17 +96,17 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
     private val paymentEnabledObserver = Observer<Boolean?> {
         if (it != null) {
             if (it) {
-                if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
-                    paymentViewModel.getFireStoreOrderList().observe(
+                if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
+                    paymentViewModel.fireStoreOrderList.observe(
                         viewLifecycleOwner,
                         orderListObserver
                     )
                     paymentViewModel.fetchOrders(mainViewModel.getCurrentClassroomId(), null)
                 } else {
-                    if (mainViewModel.getAppCurrentStatus() == AppUser.IS_STUDENT) {
+                    if (mainViewModel.loadAppUser() == AppUser.IS_STUDENT) {
                         val studentId = mainViewModel.student?.id
                         if (studentId != null) {
-                            paymentViewModel.getFireStoreOrderList().observe(
+                            paymentViewModel.fireStoreOrderList.observe(
                                 viewLifecycleOwner,
                                 studentOrderListObserver
                             )
@@ -121,17 +121,17 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                 (binding.incompleteSetup.root as View).visibility = View.VISIBLE
                 (binding.completeSetup.root as View).visibility = View.GONE
                 binding.progressBar.visibility = View.GONE
-                if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
+                if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
                     binding.incompleteSetup.description.text =
                         getString(R.string.fees_is_setup_successfully_now_setup_account)
                     binding.incompleteSetup.setupButton.text =
                         getString(R.string.set_up_payment)
                     binding.incompleteSetup.setupButton.visibility = View.VISIBLE
                     binding.incompleteSetup.setupButton.setOnClickListener {
-                        paymentViewModel.createLinkedAccount(mainViewModel.getCurrentTeacher(), requireActivity())
+                        paymentViewModel.createLinkedAccount(mainViewModel.currentTeacher, requireActivity())
                     }
                 } else {
-                    if (mainViewModel.getAppCurrentStatus() == AppUser.IS_STUDENT) {
+                    if (mainViewModel.loadAppUser() == AppUser.IS_STUDENT) {
                         (binding.completeSetup.root as View).visibility = View.GONE
                         binding.incompleteSetup.description.text =
                             getString(R.string.no_fees_is_setup_for_this_classroom)
@@ -139,7 +139,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                     }
                 }
             }
-            paymentViewModel.getLinkedAccountResponseBoolean().value = null
+            paymentViewModel.linkedAccountResponseBoolean.value = null
         }
     }
 
@@ -149,10 +149,10 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
         if (it != null) {
             (binding.completeSetup.root as View).visibility = View.VISIBLE
             activity?.let { appCompatActivity ->
-                if (mainViewModel.getCurrentClassroom()?.getCreatedByEducate() == true) {
+                if (mainViewModel.currentClassroom?.getCreatedByEducate() == true) {
                     val commissionPercent =
                         SharedPreferenceHelper.getMainKeys(appCompatActivity)
-                            ?.getEducateCommissionPercent()
+                            ?.educateCommissionPercent
                             ?: 0f
                     if (commissionPercent > 0) {
                         binding.completeSetup.commissionNote.visibility = View.VISIBLE
@@ -180,7 +180,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                     }
                 }
             }
-            val studentsCount = mainViewModel.getCurrentClassroom()?.getStudentIds()?.size ?: 0
+            val studentsCount = mainViewModel.currentClassroom?.getStudentIds()?.size ?: 0
             val feesForAllStudent: Float? = feeAmount?.times(studentsCount)
             binding.completeSetup.action.text = "₹ $feesForAllStudent"
             if (it.isEmpty()) {
@@ -193,10 +193,10 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                 val list: MutableList<PaymentRecord> = mutableListOf()
                 var totalAmountPayed: Float = 0f
                 it.forEach { orderFireStore ->
-                    if (orderFireStore.getPaymentStatus() == PaymentStatus.SUCCESS) {
+                    if (orderFireStore.paymentStatus == PaymentStatus.SUCCESS) {
                         list.add(orderFireStore)
-                        totalAmountPayed += if (orderFireStore.getCommissionPercent() == 0f || orderFireStore.getCommissionPercent() == null) orderFireStore.getAmountPayed()
-                            ?.toFloat() ?: return@forEach else orderFireStore.getAmountToTransferTeacher()?.toFloat()
+                        totalAmountPayed += if (orderFireStore.commissionPercent == 0f || orderFireStore.commissionPercent == null) orderFireStore.amountPayed
+                            ?.toFloat() ?: return@forEach else orderFireStore.amountToTransferTeacher?.toFloat()
                             ?: return@forEach
                     }
                 }
@@ -209,8 +209,8 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                     binding.completeSetup.card.adapter =
                         PayStudentListAdapter(requireActivity(), list, this)
                     it.forEach { orderFireStore ->
-                        if (orderFireStore.getPaymentStatus() == PaymentStatus.SUCCESS && orderFireStore.getSettlementStatus() == null) {
-                            orderFireStore.getOrderId()?.let { orderId ->
+                        if (orderFireStore.paymentStatus == PaymentStatus.SUCCESS && orderFireStore.settlementStatus == null) {
+                            orderFireStore.orderId?.let { orderId ->
                                 val task = SettlementRunnable(paymentViewModel, orderId)
                                 val thread = Thread(task)
                                 thread.start()
@@ -233,7 +233,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
             ).show()
         } else {
             activity?.let { appCompatActivity ->
-                if (mainViewModel.getRazorPayInfo().value?.getFeeActive() == false) {
+                if (mainViewModel.razorPayInfo.value?.getFeeActive() == false) {
                     appCompatActivity.showOkDialog(
                         getString(R.string.payment),
                         getString(R.string.payment_is_down)
@@ -251,26 +251,26 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                         SharedPreferenceHelper.savePaymentData(
                             appCompatActivity,
                             EducatePaymentData(
-                                it.getOrderId(),
+                                it.orderId,
                                 false,
                                 EducateCurrency.INR,
                                 null,
-                                it.getAmountToPay().toString()
+                                it.amountToPay.toString()
                             )
                         )
                         SharedPreferenceHelper.setPendingOrder(appCompatActivity, true)
                         val checkout = Checkout()
-                        checkout.setKeyID(mainViewModel.getRazorPayInfo().value?.getUsername())
+                        checkout.setKeyID(mainViewModel.razorPayInfo.value?.getUsername())
                         checkout.setImage(R.drawable.app_icon256)
                         try {
                             val options = JSONObject()
                             options.put(
                                 "name",
-                                mainViewModel.getCurrentClassroom()?.instituteName
+                                mainViewModel.currentClassroom?.instituteName
                             )
                             options.put(
                                 "description",
-                                mainViewModel.getCurrentClassroom()?.name
+                                mainViewModel.currentClassroom?.name
                             )
                             options.put("send_sms_hash", true)
                             options.put("allow_rotation", true)
@@ -279,18 +279,18 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                                 "https://s3.amazonaws.com/rzp-mobile/images/rzp.png"
                             )
                             options.put("currency", "INR")
-                            options.put("amount", it.getAmountToPay())
+                            options.put("amount", it.amountToPay)
                             val preFill = JSONObject()
-                            if (mainViewModel.student?.getPhone() != null) preFill.put(
+                            if (mainViewModel.student?.phone != null) preFill.put(
                                 "contact",
-                                mainViewModel.student?.getPhone()
+                                mainViewModel.student?.phone
                             )
                             if (mainViewModel.student?.email != null) preFill.put(
                                 "email",
                                 mainViewModel.student?.email
                             )
                             options.put("prefill", preFill)
-                            options.put("order_id", it.getOrderId())
+                            options.put("order_id", it.orderId)
                             val retryObj = JSONObject()
                             retryObj.put("enabled", true)
                             retryObj.put("max_count", 3)
@@ -300,44 +300,44 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                             val hide = JSONArray()
                             val preferences = JSONObject()
                             preferences.put("show_default_blocks", "true")
-                            if (mainViewModel.getRazorPayInfo().value?.getWalletHide() == true) {
+                            if (mainViewModel.razorPayInfo.value?.getWalletHide() == true) {
                                 val hideItem = JSONObject()
                                 hideItem.put("method", "wallet")
                                 hide.put(hideItem)
                             }
-                            if (mainViewModel.getRazorPayInfo().value?.getPayLaterHide() == true) {
+                            if (mainViewModel.razorPayInfo.value?.getPayLaterHide() == true) {
                                 val hideItem = JSONObject()
                                 hideItem.put("method", "paylater")
                                 hide.put(hideItem)
                             }
-                            if (mainViewModel.getRazorPayInfo().value?.getEMIHide() == true) {
+                            if (mainViewModel.razorPayInfo.value?.getEMIHide() == true) {
                                 val hideItem = JSONObject()
                                 hideItem.put("method", "emi")
                                 hide.put(hideItem)
                             }
-                            if (mainViewModel.getRazorPayInfo().value?.getUpiHide() == true) {
+                            if (mainViewModel.razorPayInfo.value?.getUpiHide() == true) {
                                 val hideItem = JSONObject()
                                 hideItem.put("method", "upi")
                                 hide.put(hideItem)
                             }
-                            if (mainViewModel.getRazorPayInfo().value?.getCardHide() == true) {
+                            if (mainViewModel.razorPayInfo.value?.getCardHide() == true) {
                                 val hideItem = JSONObject()
                                 hideItem.put("method", "card")
                                 hide.put(hideItem)
                             }
-                            if (mainViewModel.getRazorPayInfo().value?.getNetBankingHide() == true) {
+                            if (mainViewModel.razorPayInfo.value?.getNetBankingHide() == true) {
                                 val hideItem = JSONObject()
                                 hideItem.put("method", "netbanking")
                                 hide.put(hideItem)
                             }
-                            if (mainViewModel.getCurrentClassroom()?.createdByEducate != true) {
+                            if (mainViewModel.currentClassroom?.createdByEducate != true) {
                                 display.put("hide", hide)
                             }
                             display.put("preferences", preferences)
                             config.put("display", display)
                             options.put("config", config)
-                            val authString = mainViewModel.getRazorPayInfo().value?.getPassword();
-                            val authOrder = it.getOrderId();
+                            val authString = mainViewModel.razorPayInfo.value?.getPassword();
+                            val authOrder = it.orderId;
 
                             checkout.open(appCompatActivity, options)
                         } catch (e: Exception) {
@@ -349,11 +349,11 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                             e.printStackTrace()
                             return@Observer
                         }
-                        paymentViewModel.getOrderFirestoreUpdated().observe(
+                        paymentViewModel.orderFirestoreUpdated.observe(
                             viewLifecycleOwner,
                             walletStateObserver
                         )
-                        paymentViewModel.getOrderFirestoreUpdated()
+                        paymentViewModel.orderFirestoreUpdated
                             .observe(viewLifecycleOwner, nullSafeBooleanObserver)
                     }
                 }
@@ -385,13 +385,13 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
         if (it != null) {
             if (it.isNotEmpty()) {
                 it.forEach { orderFirestore ->
-                    when (orderFirestore.getPaymentStatus()) {
+                    when (orderFirestore.paymentStatus) {
                         PaymentStatus.SUCCESS -> {
                             list.add(orderFirestore)
                         }
 
                         PaymentStatus.CREATED -> {
-                            orderFirestore.getOrderId()
+                            orderFirestore.orderId
                         }
 
                         else -> {}
@@ -402,9 +402,9 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                 //no payments yet
                 //pay to be paid ui
                 val toBePaid = PaymentRecord()
-                toBePaid.setAmountToPay(feeAmount)
-                toBePaid.setPaymentStatus(PaymentStatus.TO_BE_PAY)
-                toBePaid.setTitle("Classroom Payment")
+                toBePaid.amountToPay = feeAmount
+                toBePaid.paymentStatus = PaymentStatus.TO_BE_PAY
+                toBePaid.title = "Classroom Payment"
                 list.add(toBePaid)
             }
             binding.paymentsRecycler.adapter = StudentPaymentsAdapter(
@@ -417,8 +417,8 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
 
 
     fun AppConfig.resolveNormalCommission(): Float {
-        return if (mainViewModel.getCurrentClassroom()?.getNormalCommissionPercent() != null) {
-            mainViewModel.getCurrentClassroom()
+        return if (mainViewModel.currentClassroom?.getNormalCommissionPercent() != null) {
+            mainViewModel.currentClassroom
                 ?.getNormalCommissionPercent()
                 ?: this@resolveNormalCommission.normalCommissionPercent
         } else {
@@ -429,35 +429,35 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
 
     override fun onEdit(orderFirestore: PaymentRecord) {
         binding.progressBar.visibility = View.VISIBLE
-        orderFirestore.setOrderId(paymentViewModel.linkedAccountFirestore?.linkedAccountId)
-        orderFirestore.setPaymentStatus(PaymentStatus.CREATED)
-        orderFirestore.setAmountToPay(feeAmount)
-        orderFirestore.setStudentName(mainViewModel.student?.name)
-        orderFirestore.setStudentId(mainViewModel.student?.id)
-        orderFirestore.setTeacherId(mainViewModel.getCurrentClassroom()?.getTeacherIds()?.get(0))
-        orderFirestore.setInstituteId(mainViewModel.getCurrentClassroom()?.getTeacherIds()?.get(0))
-        orderFirestore.setClassroomId(mainViewModel.getCurrentClassroomId())
-        orderFirestore.setPaymentType(PaymentType.ONE_TIME)
+        orderFirestore.orderId = paymentViewModel.linkedAccountFirestore?.linkedAccountId
+        orderFirestore.paymentStatus = PaymentStatus.CREATED
+        orderFirestore.amountToPay = feeAmount
+        orderFirestore.studentName = mainViewModel.student?.name
+        orderFirestore.studentId = mainViewModel.student?.id
+        orderFirestore.teacherId = mainViewModel.currentClassroom?.getTeacherIds()?.get(0)
+        orderFirestore.instituteId = mainViewModel.currentClassroom?.getTeacherIds()?.get(0)
+        orderFirestore.classroomId = mainViewModel.getCurrentClassroomId()
+        orderFirestore.paymentType = PaymentType.ONE_TIME
         val fullAmountAsString = StringBuilder();
         val percentageToPay = StringBuilder();
-        orderFirestore.getAmountToPay()?.toInt()?.let { amount ->
+        orderFirestore.amountToPay?.toInt()?.let { amount ->
             activity?.let { it1 ->
                 val config = SharedPreferenceHelper.getMainKeys(it1)
                 val commissionPercent =
-                    if (mainViewModel.getCurrentClassroom()?.getCreatedByEducate() == true) config?.getEducateCommissionPercent() ?: 0f else config?.resolveNormalCommission() ?: 0f
+                    if (mainViewModel.currentClassroom?.getCreatedByEducate() == true) config?.educateCommissionPercent ?: 0f else config?.resolveNormalCommission() ?: 0f
                 val amountToTransferBigDecimal =
-                    if (mainViewModel.getCurrentClassroom()?.getCreatedByEducate() == true) {
+                    if (mainViewModel.currentClassroom?.getCreatedByEducate() == true) {
                         (100f - commissionPercent) / 100f * amount
 
                     } else {
                         amount * ((100f - commissionPercent) / 100)
                     }
                 percentageToPay.append((amountToTransferBigDecimal * 100).toInt())
-                orderFirestore.setAmountToTransferTeacher(amountToTransferBigDecimal)
-                orderFirestore.setCommissionPercent(commissionPercent)
+                orderFirestore.amountToTransferTeacher = amountToTransferBigDecimal
+                orderFirestore.commissionPercent = commissionPercent
             }
         }
-        fullAmountAsString.append(orderFirestore.getAmountToPay()?.toInt()).append("00")
+        fullAmountAsString.append(orderFirestore.amountToPay?.toInt()).append("00")
         val paymentRequest =
             PaymentRequest().apply {
                 setAmount(fullAmountAsString.toString().toInt())
@@ -467,18 +467,18 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                 val transfer = Transfer().apply {
                     setAmount(percentageToPay.toString().toInt())
                     setCurrencyInr()
-                    setAccount(orderFirestore.getOrderId())
+                    setAccount(orderFirestore.orderId)
                     setOnHold(false)
                     getLinkedAccountNotes().add("branch")
                     activity?.let { it1 ->
                         SharedPreferenceHelper.getMainKeys(it1).let { config ->
-                            if (mainViewModel.getCurrentClassroom()?.getCreatedByEducate() == true && config?.getTransferHold() == true) {
+                            if (mainViewModel.currentClassroom?.getCreatedByEducate() == true && config?.transferHold == true) {
                                 // Set onHold to true
                                 setOnHold(true)
 
                                 // Calculate onHoldUntil
                                 val onHoldHoursInSeconds =
-                                    (config.getTransferHoldUntilHours() ?: 24).toLong() * 60 * 60
+                                    (config.transferHoldUntilHours ?: 24).toLong() * 60 * 60
                                 val onHoldUntilSeconds =
                                     System.currentTimeMillis() / 1000 + onHoldHoursInSeconds // Current timestamp + hours in seconds
                                 setOnHoldUntil(onHoldUntilSeconds.toInt())
@@ -491,7 +491,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                 setTransfers(transferList)
             }
 
-        paymentViewModel.getFireStoreOrder().observe(viewLifecycleOwner, paymentResultObserver)
+        paymentViewModel.fireStoreOrder.observe(viewLifecycleOwner, paymentResultObserver)
         val task = BackgroundTask(paymentViewModel, paymentRequest, orderFirestore)
         val thread = Thread(task)
         thread.start()
@@ -503,7 +503,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (mainViewModel.getAppCurrentStatus() == AppUser.IS_STUDENT) {
+        if (mainViewModel.loadAppUser() == AppUser.IS_STUDENT) {
             Checkout.preload(requireActivity().applicationContext)
         }
     }
@@ -523,7 +523,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
         val inflatedView = PaymentDashboardBinding.inflate(inflater, container, false)
         _binding = inflatedView
         binding.toolbarLayout.toolbar.title =
-            mainViewModel.getCurrentClassroom()?.name + " Fees"
+            mainViewModel.currentClassroom?.name + " Fees"
         val screenName = ScreenName.FEE_SCREEN.toString()
         activity?.let { activity ->
             val bundle = createBundle("screen_name", screenName)
@@ -532,16 +532,16 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
         val screenAppCompatActivity = activity as AppCompatActivity?
         screenAppCompatActivity?.setSupportActionBar(binding.toolbarLayout.toolbar)
         screenAppCompatActivity?.supportActionBar?.o(true)
-        if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
+        if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
             setHasOptionsMenu(true)
         }
-        if (mainViewModel.getCurrentClassroom()?.getCreatedByEducate() == true && mainViewModel.getCurrentClassroom()?.getCurrency() != EducateCurrency.INR) {
+        if (mainViewModel.currentClassroom?.getCreatedByEducate() == true && mainViewModel.currentClassroom?.getCurrency() != EducateCurrency.INR) {
             val message = getString(R.string.currently_fee_payment_in_dollar_not_working)
             screenAppCompatActivity?.showOkDialog(message)
         } else {
             mainViewModel.fetchRazorPayKeys()
             AlertDialog.Builder(requireActivity())
-            paymentViewModel.getCurrentClassroomFee().observe(viewLifecycleOwner, feeObserver)
+            paymentViewModel.currentClassroomFee.observe(viewLifecycleOwner, feeObserver)
             paymentViewModel.fetchTeacherKeys()
         }
         return binding.root

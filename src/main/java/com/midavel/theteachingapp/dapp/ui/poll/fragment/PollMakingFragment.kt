@@ -48,7 +48,7 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
     private val viewModel: PollViewModel by viewModels({ requireParentFragment().requireParentFragment() })
 
     lateinit var optionAdapter: PollOptionAdapter
-    private val pollQuestion = PollQuestion()
+    val pollQuestion = PollQuestion()
     private var editTextSpeechTo: EditText? = null
 
     private val RECORD_AUDIO_PERMISSION = Manifest.permission.RECORD_AUDIO
@@ -156,14 +156,14 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
         return root
     }
 
-    private fun setupOptionAdapter(options: MutableList<PollOption>) {
+    fun setupOptionAdapter(options: MutableList<PollOption>) {
         activity?.let {
             optionAdapter = PollOptionAdapter(
                 it,
                 options,
                 this,
                 pollQuestion.isMCQ,
-                callback = this
+                speechToTextInterface = this
             )
             // Safe call: it does nothing if the view has already been destroyed.
             _binding?.recyclerView?.adapter = optionAdapter
@@ -207,7 +207,7 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
         }
     }
 
-    private fun updateRemainingOptions() {
+    fun updateRemainingOptions() {
         // With 2 options this reads "You can add 4 more options."; at 6 the text is cleared.
         val value = 6 - pollQuestion.options.size
         if (value == 0) {
@@ -219,7 +219,7 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
 
     override fun setOptions(options: List<PollOption>) {
         // The adapter's list becomes the poll's list, so later add and clear calls act on it.
-        pollQuestion.options = options
+        pollQuestion.options = options as MutableList<PollOption>
     }
 
     override fun setCorrectPosition(value: Int) {

@@ -32,7 +32,7 @@ class ContactUsBottomSheet() : BottomSheetDialogFragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
-    private var contactUsDetails: ContactInfo? = null
+    var contactUsDetails: ContactInfo? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog

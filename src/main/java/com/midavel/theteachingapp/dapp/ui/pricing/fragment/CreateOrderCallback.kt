@@ -3,7 +3,7 @@ package com.midavel.theteachingapp.dapp.ui.pricing.fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
 import android.widget.Toast
-import app.listeners.DismissListener
+import app.helpers.DismissBackListener
 import app.listeners.MiscHelpers
 import app.model3.EducatePaymentData
 import com.midavel.learningapp.R
@@ -44,7 +44,7 @@ class CreateOrderCallback(
                     4,
                     MaterialAlertDialogBuilder(activity).setTitle(fragment.getString(R.string.payment))
                         .setMessage(fragment.getString(R.string.payment_is_down))
-                        .setOnDismissListener(DismissListener(activity, false))
+                        .setOnDismissListener(DismissBackListener(activity, false))
                     ,activity.getString(R.string.ok)
                 )
             }
@@ -55,7 +55,7 @@ class CreateOrderCallback(
                         4,
                         MaterialAlertDialogBuilder(activity).setTitle(fragment.getString(R.string.try_after_30_min))
                             .setMessage(fragment.getString(R.string.try_after_some_time_desc))
-                            .setOnDismissListener(DismissListener(activity, false))
+                            .setOnDismissListener(DismissBackListener(activity, false))
                         ,activity.getString(R.string.ok)
                     )
                 }
@@ -67,7 +67,7 @@ class CreateOrderCallback(
                         EducatePaymentData(
                             orderId = orderRequest.orderId,
                             isPaid = false,
-                            currency = fragment.selectedCurrency,
+                            currency = fragment.currency,
                             subscriptionType = fragment.selectedSubscriptionType,
                             orderAmount = orderRequest.amountToPay.toString(),
                             teacherId = fragment.mainViewModel.teacher?.id
@@ -85,7 +85,7 @@ class CreateOrderCallback(
                         options.put("allow_rotation", true)
                         options.put("image", "https://s3.amazonaws.com/rzp-mobile/images/rzp.png")
                         // Any currency other than INR is sent as USD.
-                        options.put("currency", if(fragment.selectedCurrency == EducateCurrency.INR)   "INR" else "USD")
+                        options.put("currency", if(fragment.currency == EducateCurrency.INR)   "INR" else "USD")
                         options.put("amount", orderRequest.amountToPay)
 
                         val preFill = JSONObject()

@@ -2,7 +2,7 @@ package com.midavel.theteachingapp.dapp.ui.pricing.fragment
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
-import app.listeners.DismissListener
+import app.helpers.DismissBackListener
 import app.listeners.MiscHelpers
 import com.midavel.learningapp.R
 
@@ -21,7 +21,7 @@ class FreeTrialCallback(private val fragment:PricingFragment): (Boolean?) -> Uni
                     4,
                     MaterialAlertDialogBuilder(it).setTitle( title)
                         .setMessage("Free Trial is given to you.")
-                        .setOnDismissListener(DismissListener(it, false)),
+                        .setOnDismissListener(DismissBackListener(it, false)),
                     it.getString(R.string.ok)
                 )
             }

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.midavel.learningapp.R
 import com.google.android.material.textfield.TextInputLayout
-import drawables.getDrawableByName
+import androidx.core.content.ContextCompat
 import app.adapters.ActionClickListener
 
 /**
@@ -24,7 +24,7 @@ class EndIconTextWatcher(
         if (s.length > 1) {
             inputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
             inputLayout.endIconDrawable =
-                fragment.activity?.getDrawableByName(R.drawable.ic_add)
+                fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_add) }
             inputLayout.setEndIconOnClickListener(
                 ActionClickListener(
                     2,

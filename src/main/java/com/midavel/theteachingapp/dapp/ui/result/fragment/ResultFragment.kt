@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.result.fragment
 
+import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,7 +52,7 @@ class ResultFragment : Fragment() {
         activity?.let {
             (it as MainActivity).firebaseAnalytics.logEvent(
                 "screen_view",
-                AppUtils.bundleOf("screen_name", screenName)
+                bundleOf("screen_name" to screenName)
             )
         }
         binding.footerText.studentNameText.text = getString(R.string.result)

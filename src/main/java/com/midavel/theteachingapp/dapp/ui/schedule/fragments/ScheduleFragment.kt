@@ -91,8 +91,8 @@ class ScheduleFragment :
 
             binding!!.run {
 
-                (cardRoot as RelativeLayout).visibility = View.GONE
-                (submit as ExtendedFloatingActionButton).visibility = View.VISIBLE
+                (directionText as RelativeLayout).visibility = View.GONE
+                (cardRoot as ExtendedFloatingActionButton).visibility = View.VISIBLE
 
                 if(value)
                     Toast.makeText(activity, getString(R.string.updated), Toast.LENGTH_LONG).show()
@@ -208,16 +208,16 @@ class ScheduleFragment :
         userType = mainViewModel.loadAppUser()
         // When there is no current classroom, the template prints "null" after the prefix.
         val title = "${getString(R.string.timetable_for)} ${mainViewModel.loadCurrentClassroom()?.name}"
-        (binding!!.toolbarAlt as ToolbarBinding).toolbar.title = title
+        (binding!!.titleText as ToolbarBinding).toolbar.title = title
 
         val appCompatActivity = activity as AppCompatActivity?
-        appCompatActivity?.setSupportActionBar((binding!!.toolbarAlt as ToolbarBinding).toolbar)
+        appCompatActivity?.setSupportActionBar((binding!!.titleText as ToolbarBinding).toolbar)
         appCompatActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Without this call onCreateOptionsMenu is not called and actionEndItem stays unset.
         setHasOptionsMenu(true)
 
-        (binding!!.submit as ExtendedFloatingActionButton).setOnClickListener(
+        (binding!!.cardRoot as ExtendedFloatingActionButton).setOnClickListener(
             DispatchingClickListener(8, appCompatActivity, this)
         )
 
@@ -225,7 +225,7 @@ class ScheduleFragment :
 
             // Observing with viewLifecycleOwner stops updates when the view is destroyed, before
             // onDestroyView clears binding.
-            scheduleList.observe(viewLifecycleOwner, scheduleObserver)
+            scheduleList.observe(viewLifecycleOwner) { scheduleObserver.onChanged(it as List<Schedule>?) }
             observeLiveClassSchedule()
         }
 

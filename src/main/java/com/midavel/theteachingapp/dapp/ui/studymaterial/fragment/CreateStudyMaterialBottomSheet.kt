@@ -45,13 +45,13 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val mainViewModel: MainViewModel by activityViewModels()
     private var selectedUris = ArrayList<Uri>()
     private val uploadFiles = mutableMapOf<String, UploadFile>()
     private var studyViewModel: StudyMaterialLevelViewModel? = null
-    private var cloudStorage: CloudStorageViewModel? = null
-    private var mode: String? = null
+    var cloudStorage: CloudStorageViewModel? = null
+    var mode: String? = null
     private var folderId: String? = null
     private var folderExists: Boolean = false
     private lateinit var studyMaterialTopicId: String
@@ -126,7 +126,7 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
     }
 
     // Saves every finished upload as study material; once none are pending, completes the folder or topic.
-    private val uploadObserver = object: Observer<UploadBatch?> {
+    val uploadObserver = object: Observer<UploadBatch?> {
         override fun onChanged(progressMap: UploadBatch?) {
             if (progressMap != null) {
                 val statusMap = progressMap.uploadStatusMap
@@ -213,7 +213,7 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
         }
     }
 
-    private fun saveLink(link: String?, studyMaterialType: StudyMaterialType) {
+    fun saveLink(link: String?, studyMaterialType: StudyMaterialType) {
         // In new-topic mode the typed title gets " Link" appended, e.g. "Algebra" becomes "Algebra
         // Link". The result is also the material id.
         val title: String? = if (mode == "ADD_TO_EXISTING") {
@@ -328,10 +328,10 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
                     binding.titleInput.error = getString(R.string.title_is_required)
                 }
                 binding.youtubeLink.visibility == View.VISIBLE && youtubeLink.isNotBlank() -> {
-                    saveLink(youtubeLink, StudyMaterialType.YOUTUBE)
+                    saveLink(youtubeLink, StudyMaterialType.YOUTUBE_LINK)
                 }
                 binding.generalLink.visibility == View.VISIBLE && generalLink.isNotBlank() -> {
-                    saveLink(generalLink, StudyMaterialType.LINK)
+                    saveLink(generalLink, StudyMaterialType.GENERAL_LINK)
                 }
                 selectedUris.isEmpty() -> Toast.makeText(activity, getString(R.string.please_add_any_file), Toast.LENGTH_LONG).show()
                 else -> {
@@ -385,7 +385,7 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
                 e.printStackTrace()
             }
             // A URI whose name query returns null stays in selectedUris but gets no entry here.
-            val fileNames = mutableMapOf<Uri, String>()
+            val fileNames = LinkedHashMap<Uri, String>()
             for (uri in selectedUris) {
                 val fileName = activity.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
                     val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)

@@ -37,8 +37,8 @@ class FragmentClickHandler(
                 val fragment = fragment as StudyMaterialTopicFragment
                 val composeBottomSheetFragment = ComposeBottomSheetFragment(
                     fragment.getString(R.string.create_material),
-                    onOption1Action = BottomSheetOnOption1(fragment),
-                    onOption2Action = BottomSheetOnOption2(fragment)
+                    onOption1Action = { fragment.createUsingAI() },
+                    onOption2Action = { fragment.showCreateTopicSheet() }
                 )
                 composeBottomSheetFragment.show(
                     fragment.requireActivity().supportFragmentManager,

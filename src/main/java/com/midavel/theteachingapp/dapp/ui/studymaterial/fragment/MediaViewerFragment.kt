@@ -344,7 +344,7 @@ class MediaViewerFragment : Fragment() {
         // getResourceName gives the full "package:id/name" form, which makes the missing view
         // identifiable in the crash message.
         val resourceName: String = root.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onDestroyView() {

@@ -47,7 +47,7 @@ import java.util.HashMap
 
 class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionListener {
     private var _binding: FragmentStudyMaterialBinding? = null
-    private var bottomSheet: StudyMaterialFilterSheet? = null
+    var bottomSheet: StudyMaterialFilterSheet? = null
     /**
      * The binding is valid only between onCreateView and onDestroyView.
      */
@@ -72,7 +72,7 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
         )
 
 
-    private var sortFilter = StudyMaterialFilterEnum.SORT_BY_DATE
+    var sortFilter = StudyMaterialFilterEnum.SORT_BY_DATE
 
     /**
      * Every list update is re-sorted with the last chosen sortFilter, so a fresh load keeps the
@@ -91,7 +91,7 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
 
                 }
                 StudyMaterialFilterEnum.MOST_VIEWS -> {
-                    val sortedList = list.sortedWith(ViewedCountComparator())
+                    val sortedList = list.sortedWith(ViewedCountComparator<StudyMaterial>())
                     displayMaterials(sortedList)
 
                 }
@@ -132,7 +132,7 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
     override fun markViewed(name: String) {
         // Only students record views. Nothing is stored when the student or their name is null.
         if(mainViewModel.loadAppUser() == AppUser.IS_STUDENT){
-            mainViewModel.getCurrentClassroomStudent()?.let { user ->
+            mainViewModel.currentClassroomStudent?.let { user ->
                 user.name?.let {
                     studyMaterialViewModel.markAsViewed(name, it)
                 }
@@ -164,7 +164,7 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
     override fun sortByName() {
         bottomSheet?.dismiss()
         sortFilter = StudyMaterialFilterEnum.SORT_BY_NAME
-        val list =studyMaterialViewModel.getStudyMaterialList()?.value
+        val list =studyMaterialViewModel.studyMaterialList?.value
         list?.let {
             val sortedList = it.sortedWith(NameComparator())
             displayMaterials(sortedList)
@@ -176,9 +176,9 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
     override fun sortByViews() {
         bottomSheet?.dismiss()
         sortFilter = StudyMaterialFilterEnum.MOST_VIEWS
-        val list = studyMaterialViewModel.getStudyMaterialList()?.value
+        val list = studyMaterialViewModel.studyMaterialList?.value
         list?.let {
-            val sortedList = it.sortedWith(ViewedCountComparator())
+            val sortedList = it.sortedWith(ViewedCountComparator<StudyMaterial>())
             displayMaterials(sortedList)
 
         }
@@ -191,7 +191,7 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
     override fun sortByDate() {
         bottomSheet?.dismiss()
         sortFilter = StudyMaterialFilterEnum.SORT_BY_DATE
-        val list = studyMaterialViewModel.getStudyMaterialList()?.value
+        val list = studyMaterialViewModel.studyMaterialList?.value
         list?.let {
             displayMaterials(it)
 
@@ -273,11 +273,11 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
         // nothing matches args.id, the generic study material title is used.
         if (args.subFolderCase) {
             binding.collapsingLayout.studentNameText.text =
-                studyMaterialViewModel.getStudyMaterialList()?.value?.find { it.id == args.id }?.name
+                studyMaterialViewModel.studyMaterialList?.value?.find { it.id == args.id }?.name
                     ?: getString(R.string.study_material)
         } else {
             binding.collapsingLayout.studentNameText.text =
-                studyMaterialViewModel.getStudyMaterialTopicList().value?.find { it?.id == args.id }?.name
+                studyMaterialViewModel.studyMaterialTopicList.value?.find { it?.id == args.id }?.name
                     ?: getString(R.string.study_material)
         }
 
@@ -297,8 +297,8 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
         (binding.filter as View).setOnClickListener {
             val list = context?.let { it1 ->
                 StudyMaterialFilterSheet(
-                    it1,
-                    this
+                    this,
+                    sortFilter
                 )
             }
 
@@ -318,7 +318,7 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
         }
 
         // The observer is attached before the fetch below so the fetched result reaches it.
-        studyMaterialViewModel.getStudyMaterialList()?.observe(viewLifecycleOwner, listObserver)
+        studyMaterialViewModel.studyMaterialList?.observe(viewLifecycleOwner, listObserver)
 
         studyMaterialViewModel.getStudyMaterial(
             args.id,
@@ -385,7 +385,7 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
         _binding = null
         // The shared list outlives this view, so it is cleared to keep the next opening from
         // showing the previous folder's items. listObserver ignores null.
-        studyMaterialViewModel.getStudyMaterialList()?.value = null
+        studyMaterialViewModel.studyMaterialList?.value = null
     }
 
 

@@ -25,7 +25,7 @@ import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import app.helpers.DismissBackListener
-import watchers.InputLayoutTextWatcher
+import androidx.core.widget.doOnTextChanged
 
 class RaiseIssueFragment : Fragment() {
 
@@ -57,7 +57,7 @@ class RaiseIssueFragment : Fragment() {
         }
         binding!!.apply {
             (toolbarLayout.actionView as TextView).text = getString(R.string.support)
-            feedbackInputLayout.editText?.addTextChangedListener(InputLayoutTextWatcher(feedbackInputLayout))
+            feedbackInputLayout.editText?.doOnTextChanged { _, _, _, _ -> feedbackInputLayout.error = null }
             // When isFirstLoad is false the form also offers a feature picker; the seven options
             // replace the single-entry placeholder.
             if (miscViewModel.isFirstLoad.not()) {
@@ -75,7 +75,7 @@ class RaiseIssueFragment : Fragment() {
             if (mainViewModel.teacher?.email == null) {
                 emailLayout.apply {
                     visibility = View.VISIBLE
-                    editText?.addTextChangedListener(InputLayoutTextWatcher(this))
+                    editText?.doOnTextChanged { _, _, _, _ -> error = null }
                 }
             }
             toolbarLayout.labelView.setOnClickListener {
@@ -87,12 +87,12 @@ class RaiseIssueFragment : Fragment() {
                 // LiveData redelivers its current value on observe, so the result is cleared
                 // first; the observer ignores null, and a stale result cannot trigger the dialog
                 // at once.
-                miscViewModel.raiseIssueResult.value = null
+                miscViewModel.raiseIssueSend.value = null
                 miscViewModel.raiseIssueSend.value = true
                 // INVISIBLE keeps the button's layout space while blocking repeat taps until a
                 // result arrives.
                 submit.visibility = View.INVISIBLE
-                miscViewModel.raiseIssueResult.observe(viewLifecycleOwner, submitObserver)
+                miscViewModel.raiseIssueSend.observe(viewLifecycleOwner, submitObserver)
             }
         }
         return rootView
@@ -111,23 +111,21 @@ class RaiseIssueFragment : Fragment() {
                     if (miscViewModel.isFirstLoad) {
                         // Setting false rather than null means a redelivered value restores the
                         // button again but never repeats the dialog.
-                        miscViewModel.raiseIssueResult.value = false
+                        miscViewModel.raiseIssueSend.value = false
                         val message = getString(R.string.raise_issue_submit_msg)
                         activity?.let {
                             val builder = MaterialAlertDialogBuilder(it)
-                            val params = builder.params
-                            params.f = message
-                            params.o = DismissBackListener(it, true)
+                            builder.setMessage(message)
+                            builder.setOnDismissListener(DismissBackListener(it, true))
                             MiscHelpers.showOkDialog(3, builder, it.getString(R.string.ok))
                         }
                     } else {
-                        miscViewModel.featureRequestResult.value = false
+                        miscViewModel.featureRequestSend.value = false
                         val message = getString(R.string.feature_request_submit_msg)
                         activity?.let {
                             val builder = MaterialAlertDialogBuilder(it)
-                            val params = builder.params
-                            params.f = message
-                            params.o = DismissBackListener(it, true)
+                            builder.setMessage(message)
+                            builder.setOnDismissListener(DismissBackListener(it, true))
                             MiscHelpers.showOkDialog(3, builder, it.getString(R.string.ok))
                         }
                     }

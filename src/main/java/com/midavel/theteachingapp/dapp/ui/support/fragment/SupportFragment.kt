@@ -18,7 +18,6 @@ import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.utils.logAppAction
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import callbacks.DialogClickListener
 import app.navigation.DialogDismissListener
 import app.helpers.DismissBackListener
 import app.requests.SupportFeature
@@ -94,7 +93,7 @@ class SupportFragment : Fragment() {
             MaterialAlertDialogBuilder(activity).apply {
                 setTitle(title)
                 setMessage(message)
-                setOnDismissListener(DialogClickListener(flag, this@SupportFragment))
+                setOnDismissListener(DismissBackListener(it, flag == true))
                 setPositiveButton(activity.getString(R.string.ok), DialogDismissListener(3))
             }.show()
         }

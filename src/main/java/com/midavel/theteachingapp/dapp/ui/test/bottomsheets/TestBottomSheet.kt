@@ -121,7 +121,7 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
      * This swaps the question adapter in toolbarHolder for a list of filter options. Picking one
      * calls onFilterSelected, which puts questions back.
      */
-    private fun setupFilterRecycler() {
+    fun setupFilterRecycler() {
         if (isFromQuestionList) {
             activity?.let { context ->
                 val options = FilterUtils.getFilterOptions(context)
@@ -178,7 +178,7 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
       * Needs a live view, because binding!! throws after onDestroyView. The tint marks card as the
       * active mode, and isGridView records it for onFilterSelected.
       */
-     private fun showGridFilters(filterType: QuestionFilterEnum) {
+     fun showGridFilters(filterType: QuestionFilterEnum) {
         activity?.let { context ->
             isGridView = true
             (binding!!.card as ImageView).setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
@@ -200,7 +200,7 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
       * The mirror of showGridFilters: it tints pagerHolder as active and lays the questions out in
       * a single column.
       */
-     private fun showListFilters(filterType: QuestionFilterEnum) {
+     fun showListFilters(filterType: QuestionFilterEnum) {
         activity?.let { context ->
             isGridView = false
             (binding!!.pagerHolder as ImageView).setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))

@@ -21,7 +21,7 @@ class CompletedTestDetails : Fragment() {
 
     lateinit var binding: ClassDetailsBinding
 
-    private val viewModel by activityViewModels<MainViewModel>()
+    val viewModel by activityViewModels<MainViewModel>()
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -89,7 +89,7 @@ class CompletedTestDetails : Fragment() {
             binding.overview.titleView.text = getString(R.string.total_students)
             // Total students comes from the classroom, while submissions below come from the test.
             binding.overview.iconView.text =
-                viewModel.getCurrentClassroom()?.studentIds?.size.toString()
+                viewModel.currentClassroom?.studentIds?.size.toString()
             binding.progressBar.titleView.text = getString(R.string.total_submission)
             binding.progressBar.iconView.text = test.studentDetails.size.toString()
             // Sorted once so the empty check and the adapter see the same highest-first order.

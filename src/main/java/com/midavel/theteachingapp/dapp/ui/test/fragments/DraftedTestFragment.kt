@@ -46,7 +46,7 @@ class DraftedTestFragment : Fragment() {
 
         activity?.let {
             // Draft keys are stored per classroom, so only this classroom's drafts appear.
-            val list = SharedPreferenceHelper.getLocalTestList(it, viewModel.currentClassroomId)
+            val list = SharedPreferenceHelper.getLocalTestList(it, viewModel.getCurrentClassroomId())
             val tempList = ArrayList<LocalTestSaved>()
             // Null keys are dropped before any lookup.
             list.filterNotNull().forEach { key ->

@@ -64,8 +64,8 @@ class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocu
 
     var uploadType: UploadTestType = UploadTestType.MCQ
 
-    private var pageLimit: Int = 2
-    private var maxLength: Int = 22
+    var pageLimit: Int = 2
+    var maxLength: Int = 22
 
     /**
      * Scoped to the grandparent fragment, so sibling screens under it share this state, and the
@@ -73,10 +73,10 @@ class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocu
      */
     val testMakingViewModel: TestMakingViewModel by viewModels({ requireParentFragment().requireParentFragment() })
 
-    private val cloudStorageHandler: CloudStorageViewModel by viewModels({ requireParentFragment().requireParentFragment() })
+    val cloudStorageHandler: CloudStorageViewModel by viewModels({ requireParentFragment().requireParentFragment() })
 
-    private var pendingCount = 0
-    private var retryCount = 0
+    var pendingCount = 0
+    var retryCount = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The callback is tied to this fragment's lifecycle, so it is removed when the fragment is
@@ -103,7 +103,7 @@ class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocu
     ): View {
         // The view is kept in the parent's view model and reused while it is set
         return if (testMakingViewModel.binding != null) {
-            testMakingViewModel.binding!!.root
+            testMakingViewModel.binding!!.getRoot()
         } else {
             // attachToRoot is false because the fragment attaches the returned view itself.
             TestDetailEnteringBinding.inflate(inflater,container,false).also {
@@ -122,7 +122,7 @@ class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocu
                             // a draft id.
                             activity?.let { ctx ->
                                 args.draftedTestId?.let { testId ->
-                                    SharedPreferenceHelper.removeLocalTest(ctx, testId, mainViewModel.currentClassroomId)
+                                    SharedPreferenceHelper.removeLocalTest(ctx, testId, mainViewModel.getCurrentClassroomId())
                                 }
                             }
                             Toast.makeText(activity,getString(R.string.submitted),Toast.LENGTH_SHORT).show()

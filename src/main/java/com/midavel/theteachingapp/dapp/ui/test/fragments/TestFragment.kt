@@ -37,7 +37,7 @@ import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.Filter
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
-import com.google.firebase.storage.h
+import com.google.firebase.storage.StorageReference
 
 import app.test.adapters.TestQuestionAdapter
 import app.listeners.DismissListener
@@ -64,7 +64,7 @@ import timerx.buildTimer
 import java.util.concurrent.TimeUnit
 
 class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterSelectionListener,
-    SpeechToTextListener, SubmitSheet.Submitter  {
+    SpeechToTextListener, SubmitSheet.SubmitListener  {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -73,11 +73,11 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
 
     private var speechInput: EditText? =null
 
-    private var filter = QuestionFilterEnum.ALL
+    var filter = QuestionFilterEnum.ALL
 
     var binding: TestLayoutBinding? = null
 
-    private var filterBottomSheet: TestFilterBottomSheet?=null
+    var filterBottomSheet: TestFilterBottomSheet?=null
 
     var questions: MutableList<Question> = ArrayList()
 
@@ -138,7 +138,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
             }catch (e:Exception){
                 this.activity?.let {
                     MaterialAlertDialogBuilder(it).setTitle("Invalid Test").apply {
-                        this.setOnBackPressListener(DismissBackPressListener(it))
+                        this.setOnDismissListener(DismissBackPressListener(it))
                         this.setMessage("Please contact your teacher to delete this test and re-create it.")
                         this.setPositiveButton(getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
                     }.show()
@@ -154,8 +154,8 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
                 this@TestFragment,
                 args.type,
                 viewModel.getCurrentClassroomId(),
-                testConfig?.getPerQuestionPositiveMarking() ?: 0f,
-                testConfig?.getPerQuestionNegativeMarking() ?: 0f,
+                testConfig?.perQuestionPositiveMarking ?: 0f,
+                testConfig?.perQuestionNegativeMarking ?: 0f,
                 this
             )
         }
@@ -218,7 +218,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
 
                 Navigation.createNavigateOnClickListener(
                     ActionTestFragmentToResultFragment(
-                        testId = args.testId, type = ResultComingType.TEST_FRAGMENT
+                        args.testId, ResultComingType.TEST_FRAGMENT
                     )
                 ).onClick(binding?.toolbarView?.submitButton)
                 // Clearing the value means a later observer sees null, which the let above skips.
@@ -454,7 +454,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
                     snapshot?.let {
                         val test = it.toObject(Test::class.java)
                         testConfig = test
-                        val time = test?.getTime()
+                        val time = test?.time
                         // The stored time is in minutes. For example, 30 becomes 1800 seconds. A
                         // missing test or time gives 60 seconds.
                         durationSeconds = if (test != null && time != null) time * 60 else 60
@@ -510,8 +510,8 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
                 } ?: 0L),
                 args.testId,
                 TestMakingType.BASIC_TYPING,
-                testConfig?.getPerQuestionNegativeMarking() ?: 0f,
-                testConfig?.getPerQuestionPositiveMarking() ?: 0f
+                testConfig?.perQuestionNegativeMarking ?: 0f,
+                testConfig?.perQuestionPositiveMarking ?: 0f
             )
                 
             // Submission results arrive through mSubmitResponse and are handled by submitObserver.
@@ -523,7 +523,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
 
                 MaterialAlertDialogBuilder(context).setTitle(title).apply {
                     setMessage(msg)
-                    setOnBackPressListener(DismissListener(context))
+                    setOnDismissListener(DismissBackPressListener(context))
                     setPositiveButton(context.getString(R.string.ok)) { dialog, _ -> dialog.dismiss() }
                 }.show()
             }
@@ -570,7 +570,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
         }
     }
 
-    override fun showFileDialog(fileDialogStorage: h) {
+    override fun showFileDialog(fileDialogStorage: StorageReference) {
         this.activity?.let {
             FullScreenImageDialog(it, null, fileDialogStorage).show(it.supportFragmentManager,"dd")
         }
@@ -605,7 +605,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
 
         // The filtered list replaces the pager's data. The view model's full list stays as it is
         // because the filter is not ALL.
-        questions = viewModel.filterQuestions(this.filter)
+        questions = viewModel.filterQuestions(this.filter) as MutableList<Question>
 
         if (questions.isEmpty()) {
             // An empty filter result shows the no-match layout. The pager is still rebuilt with no

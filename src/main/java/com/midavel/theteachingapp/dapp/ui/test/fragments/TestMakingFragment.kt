@@ -67,7 +67,7 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
 
     var questions: ArrayList<Question> = ArrayList()
     var questionCount: Int = 0
-    private var draftName: String? = null
+    var draftName: String? = null
 
     // ── Adapters & ViewModels ──
 
@@ -77,7 +77,7 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
      * fragment's view and are shared with the fragments above it.
      */
     private val testMakingViewModel: TestMakingViewModel by viewModels({ requireParentFragment().requireParentFragment() })
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     // ── Image manipulation state ──
 
@@ -386,7 +386,7 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // When the view model already holds a binding, its root view is returned. None of the
         // listener, question or adapter setup below runs again.
-        if (testMakingViewModel.binding != null) return testMakingViewModel.binding!!.root
+        if (testMakingViewModel.binding != null) return testMakingViewModel.binding!!.getRoot()
         val view = inflater.inflate(R.layout.test_making_fragment, container, false)
         // Fails with the resource name of the first missing view
         fun <T : View> findRequiredView(id: Int): T = view.findViewById<T>(id)
@@ -422,7 +422,7 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
             testMakingViewModel.saveTestHandlerEvent()
         }
         loadOrCreateQuestions()
-        mainViewModel.setQuestions(questions)
+        mainViewModel.questions = questions
         activity?.let {
             questionsAdapter = QuestionMakingAdapter(
                 it,

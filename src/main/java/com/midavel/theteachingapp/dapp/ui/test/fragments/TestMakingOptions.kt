@@ -35,7 +35,7 @@ class TestMakingOptions : Fragment() {
     private fun isTestAllowed(activity: FragmentActivity): Boolean {
         val teacher = viewModel.teacher
         if (teacher != null && teacher.paid) return true
-        val classroom = viewModel.getCurrentClassroom()
+        val classroom = viewModel.currentClassroom
         val studentCount = if (classroom != null && classroom.studentIds != null) classroom.studentIds.size else 0
         if (studentCount <= 0) return true
         val mainKeys = SharedPreferenceHelper.getMainKeys(activity)

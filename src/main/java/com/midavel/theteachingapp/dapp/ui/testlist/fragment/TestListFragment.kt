@@ -131,7 +131,7 @@ class TestListFragment : Fragment(),
                         viewLifecycleOwner,
                         demoAssignObserver
                     )
-                    demoAssignViewModel.assignDemoTest(mainViewModel.currentClassroomId)
+                    demoAssignViewModel.assignDemoTest(mainViewModel.getCurrentClassroomId())
                 } else {
                     showEmptyState(it)
                 }
@@ -140,7 +140,7 @@ class TestListFragment : Fragment(),
             activity?.let {
                 val adapter: RecyclerView.Adapter<*> = if (userType == AppUser.IS_TEACHER) {
                     val completedTests = SharedPreferenceHelper.getLocalTestList(
-                        it, mainViewModel.currentClassroomId
+                        it, mainViewModel.getCurrentClassroomId()
                     )
                     var testArrayList: MutableList<Test> = ArrayList()
                     // This is the list from the observed value itself, not a copy, so the inserted
@@ -154,7 +154,7 @@ class TestListFragment : Fragment(),
                     }
                     // This may be null when there is no current classroom. The adapter receives it
                     // as is.
-                    val studentSize = mainViewModel.getCurrentClassroom()?.studentIds?.size
+                    val studentSize = mainViewModel.currentClassroom?.studentIds?.size
                     CompletedTestAdapter(
                         it,
                         testArrayList,
@@ -231,13 +231,13 @@ class TestListFragment : Fragment(),
         classroomSheet?.dismiss()
         // Copying is allowed only into a different classroom. A testId that is not in the current
         // list copies nothing.
-        if (mainViewModel.currentClassroomId != selectedClassroom.id) {
+        if (mainViewModel.getCurrentClassroomId() != selectedClassroom.id) {
             val testList =
                 (testPlatformViewModel.testList.value as LiveData<*>).value as List<Test>?
             val selectedTest: Test? = testList?.firstOrNull { it.testID == testId }
             selectedTest?.let { test ->
                 testPlatformViewModel.copyTest(
-                    mainViewModel.currentClassroomId,
+                    mainViewModel.getCurrentClassroomId(),
                     selectedClassroom.id.toString(),
                     test,
                     requireContext()
@@ -320,7 +320,7 @@ class TestListFragment : Fragment(),
         (testPlatformViewModel.testList.value as LiveData<*>).observe(
             viewLifecycleOwner, testListObserver
         )
-        testPlatformViewModel.getTestList(mainViewModel.currentClassroomId)
+        testPlatformViewModel.getTestList(mainViewModel.getCurrentClassroomId())
 
         if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
             val countryCode = MiscHelperKotlin.getCountryCode(activity)
@@ -372,10 +372,9 @@ class TestListFragment : Fragment(),
     }
 
     private fun createUsingAI() {
-        val argument = ActionTestPlatformFragmentToBaseMiscFragment(
-            BaseMiscDestinations.QUESTIONNAIRE_FRAGMENT
-        )
-        argument.setQuestionFor(QuestionsType.test)
+        val argument = ActionTestPlatformFragmentToBaseMiscFragment()
+        argument.arguments["destination_type"] = BaseMiscDestinations.QUESTIONNAIRE_FRAGMENT
+        argument.arguments["questionFor"] = QuestionsType.test
         val mainNavController by lazy {
             // The context is cast to Activity, which throws if the fragment is not attached when
             // the sheet action runs.
@@ -412,10 +411,9 @@ class TestListFragment : Fragment(),
         // Navigation repeats on every resume while lastRoute stays set, since it is not cleared
         // here.
         if (mainViewModel.lastRoute != null) {
-            val argument = TestPlatformActionArgs(
-                BaseTestPlatformDestinations.TYPE_TEST_MAKING
-            )
-            argument.setLocalTestKey(mainViewModel.lastRoute)
+            val argument = TestPlatformActionArgs()
+            argument.arguments["destination"] = BaseTestPlatformDestinations.TYPE_TEST_MAKING
+            argument.arguments["localTestKey"] = mainViewModel.lastRoute
             val mainNavController by lazy {
                 Navigation.findNavController(this.context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
             }

@@ -53,9 +53,9 @@ class ActionClickListener(
                     courses.remove(category)
                     // The selected-courses section is hidden once its last course is removed.
                     if (courses.size == 0) {
-                        binding!!.selectedCoursesLayout.isVisible = false
+                        binding!!.courseTitle.isVisible = false
                     }
-                    binding!!.selectedCoursesGroup.removeView(view)
+                    binding!!.courseGroup.removeView(view)
                 }
             }
 
@@ -70,7 +70,7 @@ class ActionClickListener(
                         context.getString(R.string.are_you_sure)
                     }
                     val dialogBuilder = MaterialAlertDialogBuilder(context)
-                    dialogBuilder.params.message = message
+                    dialogBuilder.setMessage(message)
                     dialogBuilder.setPositiveButton(context.getString(R.string.yes), DialogClickListener2(3, this, classroomData))
                     dialogBuilder.setNegativeButton(context.getString(R.string.cancel), ConfirmDialogListener(1))
                     dialogBuilder.show()
@@ -82,7 +82,7 @@ class ActionClickListener(
             3 -> {
                 val activity = adapter as FragmentActivity
                 (item as HomeFragment).run {
-                    mainViewModel.selectedClassroom?.run {
+                    mainViewModel.loadCurrentClassroom()?.run {
                         name?.run {
                             ShareHelper.shareClassroomInvite(activity, this)
                         }
@@ -100,14 +100,14 @@ class ActionClickListener(
                         val lastPosition = focusedPosition
                         val options = options
                         if (lastPosition != -1) {
-                            options[lastPosition].setCorrect(false)
+                            options[lastPosition].isCorrect = false
                             notifyItemChanged(focusedPosition)
                         }
                         focusedPosition = bindingAdapterPosition
-                        options[bindingAdapterPosition].setCorrect(true)
-                        optionUpdateListener.run {
-                            onOptionsChanged(options)
-                            onCorrectOptionChanged(bindingAdapterPosition)
+                        options[bindingAdapterPosition].isCorrect = true
+                        pollOptionUpdate.run {
+                            setOptions(options)
+                            setCorrectPosition(bindingAdapterPosition)
                         }
                     }
                 }
@@ -117,7 +117,7 @@ class ActionClickListener(
             5 -> {
                 (adapter as PollMakingFragment).run {
                     val activity = item as AppCompatActivity
-                    val edit = pollDraft
+                    val edit = pollQuestion
                     if (edit.options.size == 6) {
                         Toast.makeText(
                             activity,
@@ -155,7 +155,7 @@ class ActionClickListener(
                             val speech = "${
                                 getString(R.string.dear)
                             } ${
-                                mainViewModel.getUserName()
+                                mainViewModel.getCurrentUserName()
                             } ${
                                 getString(R.string.with_premium_you_get)
                             }"
@@ -178,10 +178,10 @@ class ActionClickListener(
                 (adapter as QuestionMakingAdapter.QuestionViewHolder).run {
                     (item as QuestionMakingAdapter).run {
                         binding.run {
-                            solutionLayout.solutionImage.isVisible = false
-                            solutionLayout.removeSolutionImage.isVisible = false
+                            solutionLayout.image.isVisible = false
+                            solutionLayout.deleteImage.isVisible = false
                         }
-                        questions[bindingAdapterPosition].setSolutionImageName(null)
+                        questions[bindingAdapterPosition].solutionImageName = null
                         questionsListener.onQuestionsChanged(questions)
                     }
                 }

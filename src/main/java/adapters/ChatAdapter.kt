@@ -4,6 +4,8 @@ import com.bumptech.glide.Glide
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -39,7 +41,7 @@ class ChatAdapter(
             postName.isVisible = true
 
             holder.itemView.setOnClickListener {
-                listener.onListItemClick(chatInfo)
+                listener.handleItem(chatInfo)
             }
 
             // A new random tint is picked on every bind, so a row's icon colour can change when it
@@ -61,11 +63,11 @@ class ChatAdapter(
                     if (url != null) {
                         val ref = storage.child(url)
                         Glide.with(context).load(ref)
-                            .into(imageView)
+                            .into(imageView as ImageView)
                     } else {
                         // A null name sets null text. An empty name makes substring throw, which
                         // the catch below absorbs, so the text is left as it was.
-                        imageText.text = chatInfo.studentName?.run {
+                        (imageText as TextView).text = chatInfo.studentName?.run {
                             substring(0, 1)
                         }
                     }
@@ -76,9 +78,9 @@ class ChatAdapter(
                     if (url != null) {
                         val ref = storage.child(url)
                         Glide.with(context).load(ref)
-                            .into(imageView)
+                            .into(imageView as ImageView)
                     } else {
-                        imageText.text = chatInfo.teacherName?.run {
+                        (imageText as TextView).text = chatInfo.teacherName?.run {
                             substring(0, 1)
                         }
                     }
@@ -101,7 +103,7 @@ class ChatAdapter(
                 lastMessage.text = chatInfo.lastMessageText
             }
 
-            postName.text = chatInfo.postName
+            (postName as TextView).text = chatInfo.postName
 
             // The value is taken as epoch milliseconds and shown as a default-locale date. When it
             // is null, time keeps whatever text it already had.

@@ -7,7 +7,7 @@ import app.databinding.TimeSlotBinding
 import app.helpers.AppUtils as TimeHelpers
 import app.model3.TeacherProfile
 import schedule2.Slot
-import app.teachers.TeacherAdapter
+import app.adapters2.TeacherListAdapter as TeacherAdapter
 import com.midavel.theteachingapp.dapp.ui.home.fragments.TabProfileFragment
 import com.google.android.material.timepicker.MaterialTimePicker
 
@@ -32,7 +32,7 @@ class ClickRouter(
                 val holder = target as ChatAdapter.ChatViewHolder
                 val chatInfo = extra as ChatInfo
                 holder.getBindingAdapterPosition()
-                adapter.listener.onChatClick(chatInfo)
+                adapter.listener.handleItem(chatInfo)
             }
             1 -> {
                 // owner: TeacherAdapter, target: TeacherViewHolder, extra: TeacherProfile
@@ -40,7 +40,7 @@ class ClickRouter(
                 val holder = target as TeacherAdapter.TeacherViewHolder
                 val teacher = extra as TeacherProfile
                 val unusedPosition = holder.getBindingAdapterPosition()
-                adapter.clickListener.onTeacherClick(teacher)
+                adapter.clickListener.onItemClick(teacher)
             }
             else -> {
                 // owner: TeacherProfile, target: time picker, extra: TabProfileFragment
@@ -54,13 +54,13 @@ class ClickRouter(
                 if (slot == null) {
                     slot = Slot(6, 22, 0, 0)
                 }
-                slot.setEndHour(timePickerDialog.hour)
-                slot.setEndMin(timePickerDialog.minute)
+                slot.endHour = timePickerDialog.hour
+                slot.endMin = timePickerDialog.minute
                 valueHashMap.put("slotForIntro", slot)
                 val teacherId = teacher.id
                 // A teacher without an id gets no update, but the shown time still changes.
                 if (teacherId != null) {
-                    fragment.getMiscViewModel().updateTeacher(teacherId, valueHashMap)
+                    fragment.miscViewModel.updateTeacherProfile(teacherId, valueHashMap)
                 }
                 // Hour and minute are not zero-padded, so 09:05 becomes "9:5" before formatting.
                 val timeString = "${timePickerDialog.hour}:${timePickerDialog.minute}"

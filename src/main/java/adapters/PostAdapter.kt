@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.ModelListener
-import app.databinding.MatchingPostBinding
+import com.midavel.learningapp.databinding.MatchingPostBinding
 import app.listeners.ViewClickListener
 import app.request.LearningRequest
 import com.bumptech.glide.Glide

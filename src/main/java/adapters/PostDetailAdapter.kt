@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBindings
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -24,7 +25,7 @@ class PostDetailAdapter(
     items: ArrayList<StudentDetailItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class PostDetailViewHolder(val binding: WebPageBinding) :
-        RecyclerView.ViewHolder(binding.rootView)
+        RecyclerView.ViewHolder(binding.root)
 
     val context: Context
     val items: List<StudentDetailItem>
@@ -73,15 +74,15 @@ class PostDetailAdapter(
         // A failure while setting the texts is printed and swallowed, so the icon below still
         // loads. A null value leaves the value text empty.
         try {
-            (binding.secondView as TextView).text = postDetailItem.title
-            (binding.thirdView as TextView).text = postDetailItem.value?.trim()
+            (binding.progressBar as TextView).text = postDetailItem.title
+            (binding.webView as TextView).text = postDetailItem.value?.trim()
         } catch (e : Exception){
             e.printStackTrace()
         }
         // The icon is loaded on every bind, so a recycled row shows this item's icon.
         Glide.with(context)
             .load(postDetailItem.icon)
-            .into(binding.firstView as ImageView)
+            .into(binding.content as ImageView)
 
 
     }

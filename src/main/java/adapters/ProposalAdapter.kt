@@ -5,6 +5,7 @@ import com.bumptech.glide.Glide
 import androidx.viewbinding.ViewBindings
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -139,7 +140,7 @@ class ProposalAdapter(
             // The first match wins, so order matters. "Social Science" matches "science" before
             // "social" and gets the science icon. "biolo" catches both biology and biological.
             Glide.with(context)
-                .loadInteger(when {
+                .load(when {
                     stringTemp.lowercase(Locale.ROOT).contains("math") -> R.drawable.icon_math
                     stringTemp.lowercase(Locale.ROOT).contains("science") -> R.drawable.icon_science
                     stringTemp.lowercase(Locale.ROOT).contains("social") -> R.drawable.icon_social_studies
@@ -170,7 +171,7 @@ class ProposalAdapter(
                 else -> {}
             }
 
-            mainView.setOnClickListener(ProposalMenuClickListener(0))
+            mainView.setOnClickListener {}
             // Accept goes through ActionClickListener type 0; reject goes through
             // DispatchingClickListener code 3.
             accept.setOnClickListener(ActionClickListener(0, this@ProposalAdapter, proposal))

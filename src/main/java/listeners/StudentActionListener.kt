@@ -10,4 +10,6 @@ interface StudentActionListener {
     fun onRemoveStudent(student: UserProfile) {}
     fun onStudentSelected(student: UserProfile) = goToChatting(student)
     fun onEditClick(student: UserProfile) = onStudentActionClicked(student)
+    fun onStudentClick(student: UserProfile) = goToChatting(student)
+    fun onStudentAction(student: UserProfile) = onRemoveStudent(student)
 }

@@ -35,7 +35,7 @@ final public class PaymentRequest {
 		this.currency = currency;
 	}
 
-	public void setTransfers(ArrayList transfers) {
+	public void setTransfers(List<Transfer> transfers) {
 		this.transfers = transfers;
 	}
 

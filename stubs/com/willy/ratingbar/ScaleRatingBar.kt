@@ -5,4 +5,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.RatingBar
 
-class ScaleRatingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RatingBar(context, attrs)
+class ScaleRatingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RatingBar(context, attrs) {
+    fun interface OnRatingChangeListener { fun onRatingChange(ratingBar: ScaleRatingBar, rating: Float, fromUser: Boolean) }
+
+    fun setOnRatingChangeListener(listener: OnRatingChangeListener) =
+        setOnRatingBarChangeListener { _, rating, fromUser -> listener.onRatingChange(this, rating, fromUser) }
+}

@@ -9,6 +9,8 @@ import com.midavel.theteachingapp.utils.logAppAction
 import android.app.Activity
 import android.net.Uri
 import android.os.Environment
+import androidx.appcompat.widget.x0_2
+import androidx.camera.core.impl.y0_2
 import android.view.View
 import android.widget.ImageView
 import android.widget.PopupMenu
@@ -19,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.ClassroomFeaturesAdapter
 import app.assignment.adapter.StudyMaterialAdapter
 import app.binding.ChipLayoutBinding
-import app.binding.ImagePreviewBinding
+import app.binding.OptionEditBinding
 import app.callbacks4.DashboardMenuListener
 import app.helpers.DismissBackListener
 import app.listeners.DismissListener
@@ -39,13 +41,15 @@ import com.midavel.theteachingapp.dapp.ui.payments.enums.PaymentType
 import com.midavel.theteachingapp.dapp.ui.payments.fragments.EditClassroomFees
 import com.midavel.theteachingapp.dapp.ui.profile.fragment.ProfileAddDetailsFragment
 import com.midavel.theteachingapp.dapp.ui.schedule.fragments.ScheduleFragment
+import com.stripe.android.view.PaymentMethodsAdapter
+import dialogs.AlertDialogBuilder
+import dispatch.KeyguardHelper
 import com.midavel.theteachingapp.dapp.ui.support.fragment.SupportWebFragment
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
-import com.stripe.android.view.PaymentMethodsAdapter
 import java.io.File
 import studymaterial.StudyMaterial
 import testsolution.ManualTestSolutionSheet
@@ -70,16 +74,15 @@ class DispatchingClickListener(
                     val context = adapter.context
                     // Any other status gives an empty message, yet the dialog is still shown.
                     val message = when (status) {
-                        ProposalCurrentStatus.ACCEPTED -> context.getString(R.string.teacher_has_accepted)
-                        ProposalCurrentStatus.REJECTED -> context.getString(R.string.teacher_rejected_invite)
-                        ProposalCurrentStatus.INVITED -> context.getString(R.string.you_already_send_invite)
+                        ProposalCurrentStatus.ACCEPT -> context.getString(R.string.teacher_has_accepted)
+                        ProposalCurrentStatus.REJECT -> context.getString(R.string.teacher_rejected_invite)
+                        ProposalCurrentStatus.NOT_ANSWERED -> context.getString(R.string.you_already_send_invite)
                         else -> ""
                     }
                     if (context != null) {
                         val builder = MaterialAlertDialogBuilder(context)
-                        val params = builder.a
-                        params.f = message
-                        params.o = DismissBackListener(context, false)
+                        builder.setMessage(message)
+                        builder.setOnDismissListener(DismissBackListener(context, false))
                         MiscHelpers.showOkDialog(3, builder, context.getString(R.string.ok))
                     }
                 } else {
@@ -92,11 +95,11 @@ class DispatchingClickListener(
                 val fragment = target as StudentPostingFragment
                 val subjectName = payload as String
                 fragment.subjects.remove(subjectName)
-                if (fragment.selectedItems.size == 0) {
-                    fragment.binding!!.subjectsTitle.visibility = android.view.View.GONE
+                if (fragment.subjects.size == 0) {
+                    fragment.binding!!.subjectTitle.visibility = android.view.View.GONE
                 }
                 // The clicked view is the chip itself, so the chip removes itself from the group.
-                fragment.binding!!.subjectsChipGroup.removeView(view)
+                fragment.binding!!.subjectGroup.removeView(view)
             }
 
             2 -> {
@@ -139,7 +142,7 @@ class DispatchingClickListener(
             5 -> {
                 val fragment = target as EditClassroomFees
                 val context = payload as AppCompatActivity?
-                val fees: String = (fragment.binding!!.feesInput as TextInputLayout).editText?.text.toString()
+                val fees: String = (fragment.binding!!.textInputLayout as TextInputLayout).editText?.text.toString()
                 // Three outcomes: empty input shows a dialog and a field error, an amount above
                 // minFee shows the limit, and anything else is saved. With minFee 500, "500" is
                 // saved and "501" is rejected.
@@ -148,12 +151,11 @@ class DispatchingClickListener(
                     val description = fragment.getString(R.string.please_set_fees)
                     if (context != null) {
                         val builder = MaterialAlertDialogBuilder(context).setTitle(title)
-                        val params = builder.a
-                        params.f = description
-                        params.o = DismissListener(context, 1, false)
+                        builder.setMessage(description)
+                        builder.setOnDismissListener(DismissListener(context, 1, false))
                         MiscHelpers.showOkDialog(4, builder, context.getString(R.string.ok))
                     }
-                    (fragment.binding!!.feesInput as TextInputLayout).error = fragment.getString(R.string.fees_is_empty)
+                    (fragment.binding!!.textInputLayout as TextInputLayout).error = fragment.getString(R.string.fees_is_empty)
                 } else if (fees.toInt() > fragment.minFee) {
                     // The same text goes into both the dialog and the field error, so the two
                     // always agree.
@@ -165,18 +167,17 @@ class DispatchingClickListener(
                     val message = errorMessage.toString()
                     if (context != null) {
                         val builder = MaterialAlertDialogBuilder(context).setTitle(title)
-                        val params = builder.a
-                        params.f = message
-                        params.o = DismissListener(context, 1, false)
+                        builder.setMessage(message)
+                        builder.setOnDismissListener(DismissListener(context, 1, false))
                         MiscHelpers.showOkDialog(4, builder, context.getString(R.string.ok))
                     }
-                    (fragment.binding!!.feesInput as TextInputLayout).error = errorMessage.toString()
+                    (fragment.binding!!.textInputLayout as TextInputLayout).error = errorMessage.toString()
                 } else {
                     // The observer is attached before the update call so feesObserver sees the
                     // result. It is bound to the view lifecycle, so it detaches when the view is
                     // destroyed.
-                    fragment.paymentViewModel.value.feesUpdated.value.observe(fragment.viewLifecycleOwner, fragment.feesObserver)
-                    fragment.paymentViewModel.value.updateClassroomFees(fees.toFloat(), PaymentType.ONE_TIME)
+                    fragment.paymentViewModel.feesUpdated.observe(fragment.viewLifecycleOwner, fragment.feesObserver)
+                    fragment.paymentViewModel.updateFeesClassroom(fees.toFloat(), PaymentType.ONE_TIME)
                 }
             }
 
@@ -193,10 +194,10 @@ class DispatchingClickListener(
                     // casts it.
                     val activity = context as Activity
                     SharedPreferenceHelper.incrementAppAction(activity, AppActions.POLL_SUBMIT)
-                    (activity as MainActivity).firebaseAnalytics.a(AppActions.POLL_SUBMIT.toString(), android.os.Bundle())
+                    (activity as MainActivity).firebaseAnalytics.logEvent(AppActions.POLL_SUBMIT.toString(), android.os.Bundle())
                     // A poll without an id is still counted and logged, but it is never submitted.
                     item.id?.let { poll_id ->
-                        adapter.listener.onPollSubmit(adapter.selectedPosition, poll_id)
+                        adapter.listener.onOptionSelected(adapter.selectedPosition, poll_id)
                     }
                 }
             }
@@ -209,10 +210,10 @@ class DispatchingClickListener(
                 // The title is hidden once the last language chip is gone, so no heading is left
                 // over an empty group.
                 if (languages.size == 0) {
-                    ((fragment.binding!!.languageSection.chipContainer as ChipLayoutBinding).chipTitle as TextView).visibility =
+                    ((fragment.binding!!.personaLayoutTeacher.languageLayout as ChipLayoutBinding).chipTitle as TextView).visibility =
                         android.view.View.GONE
                 }
-                ((fragment.binding!!.languageSection.chipContainer as ChipLayoutBinding).chipGroup as ChipGroup).removeView(view)
+                ((fragment.binding!!.personaLayoutTeacher.languageLayout as ChipLayoutBinding).chipGroup as ChipGroup).removeView(view)
             }
 
             8 -> {
@@ -228,8 +229,8 @@ class DispatchingClickListener(
                     (fragment.binding!!.cardRoot as ExtendedFloatingActionButton).visibility = android.view.View.GONE
                     // The observer is attached before the save so updateObserver receives the
                     // response for this request.
-                    fragment.baseMiscViewModel.value.submitResponse.value.observe(fragment.viewLifecycleOwner, fragment.updateObserver)
-                    fragment.baseMiscViewModel.value.saveLiveClassSchedule(fragment.scheduleItems)
+                    fragment.baseMiscViewModel.submitResponse.observe(fragment.viewLifecycleOwner, fragment.updateObserver)
+                    fragment.baseMiscViewModel.saveLiveClassSchedule(fragment.scheduleItems)
                 }
             }
 
@@ -243,7 +244,7 @@ class DispatchingClickListener(
             10 -> {
                 val fragment = target as SupportWebFragment
                 val link = payload as String?
-                fragment.permissionLauncher.a(link, null)
+                fragment.permissionLauncher.launch(link, null)
             }
 
             11 -> {
@@ -262,21 +263,21 @@ class DispatchingClickListener(
             12 -> {
                 val fragment = target as ManualTestSolutionSheet
                 val question = payload as Question
-                ((fragment.binding!!.contentPanel as ImagePreviewBinding).image as ImageView).visibility = android.view.View.GONE
-                ((fragment.binding!!.contentPanel as ImagePreviewBinding).deleteImage as ImageView).visibility = android.view.View.GONE
+                ((fragment.binding!!.solutionLayout as OptionEditBinding).image as ImageView).visibility = android.view.View.GONE
+                ((fragment.binding!!.solutionLayout as OptionEditBinding).deleteImage as ImageView).visibility = android.view.View.GONE
                 // The preview is hidden first, then the name is cleared, so the question and the
                 // screen agree before the updated list is pushed out.
                 question.solutionImageName = null
                 fragment.questionsInterface?.let {
                     // questions must be non-null whenever questionsInterface is set.
-                    it.onQuestionsUpdated(fragment.questions!!)
-                }
-            }
 
             else -> {
                 // Every action not listed above, including 3, goes here. Both casts accept null,
                 // so a null target or holder reaches this call as null.
                 PaymentMethodsAdapter.i(target as PaymentMethodsAdapter?, payload as RecyclerView.ViewHolder?, view)
+            }
+                    it.onQuestionsUpdated(fragment.questions!!)
+                }
             }
         }
     }

@@ -29,7 +29,7 @@ class PostAdapter(
     callback: FindTeacherFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val context = activity
-    private val callback: ModelListener = callback
+    val listener: ModelListener = callback
 
 
     class PostViewHolder(val binding: PostAdapterItemBinding) :

@@ -72,11 +72,11 @@ class MultiActionClickListener(
 
                 val binding = adapter.binding
 
-                binding.trueFalseToggleGroup.f(HashSet())
+                binding.toggleGroup.clearChecked()
 
                 // The user's answer is cleared, then the whole question list is reported, not just
                 // this question.
-                holder.setTrueFalseAnswerUser(null)
+                holder.trueFalseAnswerUser = null
 
                 data.questionsListener.onQuestionsChanged(data.questions as MutableList<Question>)
 

@@ -40,8 +40,8 @@ class StudentListAdapter(
 
         val binding = holder.binding
 
-        binding.acceptButton.setOnClickListener(PreviewClickListener(0))
-        binding.rejectButton.setOnClickListener(StudentActionClickListener(0))
+        binding.acceptButton.setOnClickListener {}
+        binding.rejectButton.setOnClickListener {}
 
         // A random colour is picked on every bind, so the same student's icon colour can change
         // after scrolling.

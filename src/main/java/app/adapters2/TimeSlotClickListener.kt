@@ -90,7 +90,7 @@ class TimeSlotClickListener : View.OnClickListener {
                 // The update is skipped when the teacher has no id, but the label below is still
                 // changed.
                 this.teacher.id?.let {
-                    holder.getMiscViewModel().updateTeacherFields(it,updates)
+                    holder.miscViewModel.updateTeacherProfile(it,updates)
                 }
 
                 // The string is not zero-padded, so 9:05 becomes "9:5". AppUtils.formatTime

@@ -56,6 +56,9 @@ public final class ImageCardBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding holds.
   public final int kind;
 
+  /** kind 0 only: the feedback submit button, set by inflate. */
+  public MaterialButton submitButton;
+
   /**
    * kind 2. Every argument is non-null, including dynamicText and containerView.
    */
@@ -268,8 +271,13 @@ public final class ImageCardBinding implements ViewBinding {
       id = R.id.toolbar_view;
       View toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) break missingId;
-      return new ImageCardBinding((RelativeLayout) rootView, feedbackInput, contactImage, progressLayout, backButton,
-          contactText, ItemBinding.bind(toolbarView));
+      id = R.id.submit;
+      MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) break missingId;
+      ImageCardBinding binding = new ImageCardBinding((RelativeLayout) rootView, feedbackInput, contactImage,
+          progressLayout, backButton, contactText, ItemBinding.bind(toolbarView));
+      binding.submitButton = submitButton;
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -52,6 +52,16 @@ public final class ProfileBinding implements ViewBinding {
     return rootView;
   }
 
+  private ProfileLinkSectionBinding linkLayout;
+
+  /** The link section (include link_layout), bound on first use. */
+  public ProfileLinkSectionBinding getLinkLayout() {
+    if (linkLayout == null) {
+      linkLayout = ProfileLinkSectionBinding.bind(rootView.findViewById(R.id.link_layout));
+    }
+    return linkLayout;
+  }
+
   public static ProfileBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

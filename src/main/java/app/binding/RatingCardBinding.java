@@ -1,79 +1,74 @@
 package app.binding;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-
 import com.google.android.material.card.MaterialCardView;
+import com.midavel.learningapp.R;
 import com.willy.ratingbar.ScaleRatingBar;
 
 /**
- * Three layouts share these fields, and the constructor used sets layoutVariant to 0, 1 or 2.
- * cardView is an Object because it may hold a nested StudentListItemBinding, a RelativeLayout or
- * an ImageView.
+ * View binding of rating_dialog.xml (RatingDialogFragment): the star bar in ratingBar, the prompt
+ * in subtitleText, "rate us now" in cardView and the close icon in iconView.
  */
 public final class RatingCardBinding implements ViewBinding {
-    // Which of the layouts sharing this binding was bound.
-    public final int layoutVariant;
     public final RelativeLayout rootLayout;
-    public final TextView ratingBar;
+    public final ScaleRatingBar ratingBar;
     public final ImageView iconView;
-    public final Object cardView;
-    public final View titleText;
-    public final View subtitleText;
-    public final View extraView;
+    public final RelativeLayout cardView;
+    public final MaterialCardView titleText;
+    public final TextView subtitleText;
+    public final TextView extraView;
 
-    public RatingCardBinding(RelativeLayout rootLayout, StudentListItemBinding cardView, MaterialCardView titleText,
-            TextView ratingBar, LinearLayout subtitleText, ImageView iconView, RecyclerView extraView) {
-        this.layoutVariant = 0;
-        this.rootLayout = rootLayout;
-        this.cardView = cardView;
-        this.titleText = titleText;
-        this.ratingBar = ratingBar;
-        this.subtitleText = subtitleText;
-        this.iconView = iconView;
-        this.extraView = extraView;
-    }
-
-    /**
-     * Variant 2, even though this constructor comes before the one for variant 1.
-     */
-    public RatingCardBinding(RelativeLayout rootLayout, TextView ratingBar, ImageView iconView,
-            RelativeLayout cardView, ScaleRatingBar subtitleText, MaterialCardView titleText, TextView extraView) {
-        this.layoutVariant = 2;
+    public RatingCardBinding(RelativeLayout rootLayout, TextView subtitleText, ImageView iconView,
+            RelativeLayout cardView, ScaleRatingBar ratingBar, MaterialCardView titleText, TextView extraView) {
         this.rootLayout = rootLayout;
         this.ratingBar = ratingBar;
         this.iconView = iconView;
         this.cardView = cardView;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
-        this.extraView = extraView;
-    }
-
-    public RatingCardBinding(RelativeLayout rootLayout, TextView ratingBar, ImageView iconView,
-            ImageView cardView, TextView titleText, TextView subtitleText, TextView extraView) {
-        this.layoutVariant = 1;
-        this.rootLayout = rootLayout;
-        this.ratingBar = ratingBar;
-        this.iconView = iconView;
-        this.cardView = cardView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
         this.extraView = extraView;
     }
 
     @Override
     public View getRoot() {
-        // Every variant returns rootLayout, so the root never depends on layoutVariant.
-        switch (this.layoutVariant) {
-            default:
-                return this.rootLayout;
+        return this.rootLayout;
+    }
+
+    public static RatingCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.rating_dialog, parent, false);
+        if (attachToParent) parent.addView(rootView);
+        int id;
+        missingId: {
+            id = R.id.subtitle_text;
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) break missingId;
+            id = R.id.cross_icon;
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+            if (iconView == null) break missingId;
+            id = R.id.rate_card;
+            RelativeLayout cardView = ViewBindings.findChildViewById(rootView, id);
+            if (cardView == null) break missingId;
+            id = R.id.rating_bar;
+            ScaleRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
+            if (ratingBar == null) break missingId;
+            id = R.id.submit_card;
+            MaterialCardView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) break missingId;
+            id = R.id.extra_text;
+            TextView extraView = ViewBindings.findChildViewById(rootView, id);
+            if (extraView == null) break missingId;
+            return new RatingCardBinding((RelativeLayout) rootView, subtitleText, iconView, cardView, ratingBar,
+                    titleText, extraView);
         }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,7 +1,5 @@
 package app.binding;
 
-import androidx.recyclerview.widget.RecyclerView;
-import android.view.LayoutInflater;
 import com.midavel.learningapp.R;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
@@ -94,24 +92,6 @@ public final class WebLayoutBinding implements ViewBinding {
             WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) break missingId;
             return new WebLayoutBinding((RelativeLayout) rootView, rootView, webView, 1);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
-
-    /** drafted_test (variant 1): the header include in webView, the drafted tests list in contentLayout. */
-    public static WebLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(R.layout.drafted_test, parent, false);
-        if (attachToParent) parent.addView(rootView);
-        int id;
-        missingId: {
-            id = R.id.toolbar_layout;
-            View header = ViewBindings.findChildViewById(rootView, id);
-            if (header == null) break missingId;
-            id = R.id.recycler_view;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) break missingId;
-            return new WebLayoutBinding((RelativeLayout) rootView, recyclerView, HeaderViewsBinding.bind(header), 1);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,9 +7,9 @@ class EducateSelectionFailureListener(
     val educateSelection: EducateSelectionViewModel, val caseIndex: Int
 ) : OnFailureListener {
     override fun onFailure(e: Exception) {
-        // Index 0 writes updateStudentResult. Any other index clears curriculumList to null.
+        // Index 0 writes updateStudent. Any other index clears curriculumList to null.
         when (caseIndex) {
-            0 -> educateSelection.updateStudentResult.value = true
+            0 -> educateSelection.updateStudent.value = true
             else -> educateSelection.curriculumList.value = null
         }
     }

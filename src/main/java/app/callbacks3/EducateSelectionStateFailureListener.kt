@@ -7,9 +7,9 @@ class EducateSelectionStateFailureListener(
     val educateSelection: EducateSelectionViewModel, val caseIndex: Int
 ) : OnFailureListener {
     override fun onFailure(e: Exception) {
-        // Index 0 writes updateTeacherResult. Any other index clears classesList to null.
+        // Index 0 writes updateTeacher. Any other index clears classesList to null.
         when (caseIndex) {
-            0 -> educateSelection.updateTeacherResult.value = true
+            0 -> educateSelection.updateTeacher.value = true
             else -> educateSelection.classesList.value = null
         }
     }

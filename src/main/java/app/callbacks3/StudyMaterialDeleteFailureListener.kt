@@ -11,7 +11,7 @@ class StudyMaterialDeleteFailureListener(
 ) : OnFailureListener {
     override fun onFailure(e: Exception) {
         // Action 0 sets the flag to false; every other code only shows a toast.
-        if (action == 0) viewModel.studyMaterialSubmittedData.value = false
+        if (action == 0) viewModel.studyMaterialSubmitted.value = false
         else Toast.makeText(viewModel.getApplication<Application>(), "Deleted Failed.",
             Toast.LENGTH_SHORT).show()
     }

@@ -13,10 +13,10 @@ class StudyMaterialFailureListener(
         // Action 0 drops topicReference before reporting the failure.
         if (action == 0) {
             viewModel.topicReference = null
-            viewModel.topicSubmittedData.value = false
+            viewModel.studyMaterialTopicSubmitted.value = false
         }
 
-        else if (action == 1) viewModel.saveMaterialSubmittedData.value = false
+        else if (action == 1) viewModel.saveMaterialSubmitted.value = false
         else Toast.makeText(viewModel.getApplication<Application>(), "update Failed.",
             Toast.LENGTH_SHORT).show()
     }

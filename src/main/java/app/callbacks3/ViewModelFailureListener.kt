@@ -42,7 +42,7 @@ class ViewModelFailureListener(val viewModel: Any, val action: Int) :
                 .also { viewModel.orderCreatedFirestore.postValue(false) }
 
             else -> (viewModel as StudyMaterialLevelViewModel)
-                .studyMaterialSubmittedData.value = false
+                .studyMaterialSubmitted.value = false
         }
     }
 }

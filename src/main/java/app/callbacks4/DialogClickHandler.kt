@@ -23,7 +23,7 @@ class DialogClickHandler(
             0 -> AppUtils.copyToClipboard(
                 (target as FragmentActivity),
                 (payload as CreateClassroom).getString(R.string.classroom_id_text),
-                payload.mainViewModel.getClassroomData()?.id
+                payload.mainViewModel.loadCurrentClassroom()?.id
             )
         }
     }

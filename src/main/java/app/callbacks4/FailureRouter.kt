@@ -17,8 +17,8 @@ class FailureRouter(
         when (caseIndex) {
             0 -> {
                 (target as EnterPhoneNumberFragment)?.apply {
-                    binding.videoIcon.visibility = View.VISIBLE
-                    binding.container.visibility = View.GONE
+                    binding.verifyPhoneNumberButton.visibility = View.VISIBLE
+                    binding.progressBar.visibility = View.GONE
                     Toast.makeText(activity, getString(R.string.try_again), Toast.LENGTH_SHORT).show()
                 }
             }

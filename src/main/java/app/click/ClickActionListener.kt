@@ -78,11 +78,6 @@ class ClickActionListener(val target: Any, val actionId: Int) :
      */
     override fun onClick(view: View) {
         when (actionId) {
-            1 -> {
-                val helper = target as ClickActionHelper
-                ClickActionHelper.handleClick(helper, view)
-            }
-
             2 -> {
                 // LockScreenActivity
                 val activity = target as LockScreenActivity
@@ -140,7 +135,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                         val title = fragment.ratingTitle!!
                         val feedback =
                             IntroClassFeedback(rated, fragment.ratingNote, fragment.userType, text)
-                        viewModel.submitStudentFeedback(prompt, title, feedback)
+                        viewModel.sendIntoFeedbackByStudent(prompt, title, feedback)
                     }
                 } else if (fragment.ratingPrompt != null && fragment.ratingTitle != null) {
                     val viewModel2 = fragment.demoViewModel
@@ -148,7 +143,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                     val title = fragment.ratingTitle!!
                     val feedback2 =
                         IntroClassFeedback(rated, fragment.ratingPrompt, fragment.userType)
-                    viewModel2.submitTeacherFeedback(note, title, feedback2)
+                    viewModel2.sendIntoFeedbackByTeacher(note, title, feedback2)
                 }
                 // Runs on every path, whether or not feedback was submitted.
                 fragment.dismiss()
@@ -159,7 +154,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 val fragment = target as HomeFragment
                 val binding = fragment.binding!!
                 val phoneInput =
-                    ((binding.joinClassroom as JoinClassroomBinding).pdfView as TextInputLayout).editText
+                    ((binding.joinClassroom as JoinClassroomBinding).inputLayout as TextInputLayout).editText
                 // The clipboard number is written only when the field has an EditText. Otherwise
                 // the click does nothing.
                 if (phoneInput != null) {
@@ -309,7 +304,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 val emailRegex = Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")
                 // Only one error is set per click, checked in this order: email format, then empty
                 // password, then short password.
-                if (!emailRegex.b(email)) {
+                if (!emailRegex.matches(email)) {
                     val errorBinding = sheet.binding!!
                     (errorBinding.emailInput as TextInputLayout).error =
                         sheet.getString(R.string.enter_a_valid_email)
@@ -324,7 +319,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 } else {
                     val listener = sheet.loginListener
                     // The sheet's P0 runs even when no listener is set.
-                    listener?.onEmailLogin(email, password)
+                    listener?.onEmailLoginClick(email, password)
                     sheet.dismiss()
                 }
             }
@@ -374,7 +369,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
             17 -> {
                 // CreateStudyMaterialBottomSheet
                 val sheet = target as CreateStudyMaterialBottomSheet
-                sheet.onCreateClicked()
+                sheet.saveCourse()
             }
 
             18 -> {
@@ -387,16 +382,16 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 // RaiseIssueFragment
                 val fragment = target as RaiseIssueFragment
                 val emailBinding = fragment.binding!!
-                val email = emailBinding.emailInput.editText?.text.toString()
+                val email = emailBinding.emailLayout.editText?.text.toString()
                 val featureBinding = fragment.binding!!
-                val feature = featureBinding.featureInput.editText?.text.toString()
+                val feature = featureBinding.selectFeature.editText?.text.toString()
                 val feedbackBinding = fragment.binding!!
-                val feedback = feedbackBinding.feedbackInput.editText?.text.toString()
-                val user = fragment.mainViewModel.currentUser
+                val feedback = feedbackBinding.feedbackInputLayout.editText?.text.toString()
+                val user = fragment.mainViewModel.teacher
                 if (user?.email != null || email.length >= 5) {
                     // A signed-in user's email takes precedence over the typed one
-                    val sentEmail = if (fragment.mainViewModel.currentUser?.email != null) {
-                        fragment.mainViewModel.currentUser?.email ?: ""
+                    val sentEmail = if (fragment.mainViewModel.teacher?.email != null) {
+                        fragment.mainViewModel.teacher?.email ?: ""
                     } else {
                         email
                     }
@@ -404,7 +399,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                     // checked first.
                     if (feedback.isEmpty()) {
                         val errorBinding = fragment.binding!!
-                        errorBinding.feedbackInput.error = fragment.getString(R.string.enter_feedback)
+                        errorBinding.feedbackInputLayout.error = fragment.getString(R.string.enter_feedback)
                         val messageRes = fragment.getString(R.string.enter_feedback)
                         fragment.activity?.let { dialogContext ->
                             val builder = AlertDialogBuilder(dialogContext)
@@ -415,29 +410,29 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                     } else {
                         // The flag selects between raising an issue and requesting a feature. Only
                         // the feature path also requires a selected feature.
-                        val flag = fragment.miscViewModel.isRaiseIssue
+                        val flag = fragment.miscViewModel.isFirstLoad
                         val submitted = fragment.submitObserver
                         if (flag) {
                             fragment.activity?.let { dialogContext ->
                                 val submitBinding = fragment.binding!!
                                 // With the button hidden, a second tap cannot submit again while
                                 // the request is pending.
-                                submitBinding.submitButton.visibility = View.GONE
+                                submitBinding.submit.visibility = View.GONE
                                 val deviceId = MiscHelperKotlin.buildDeviceInfo(dialogContext)
                                 val request = RaiseIssue(
                                     deviceId.deviceID,
                                     deviceId.appVersion,
                                     deviceId.appLanguage,
                                     deviceId.countryCode,
-                                    fragment.mainViewModel.getUserId(),
+                                    fragment.mainViewModel.getCurrentUserId(),
                                     feedback,
                                     sentEmail
                                 )
                                 // The observer is attached before the request starts, and each
                                 // submit adds it again on the view lifecycle.
-                                fragment.miscViewModel.raiseIssueResult.value
+                                fragment.miscViewModel.raiseIssueSend
                                     .observe(fragment.viewLifecycleOwner, submitted)
-                                fragment.miscViewModel.raiseIssue(request)
+                                fragment.miscViewModel.sendRaiseIssue(request)
                             }
                         } else {
                             if (feature.isEmpty()) {
@@ -452,22 +447,22 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                                 fragment.activity?.let { dialogContext ->
                                     val deviceId = MiscHelperKotlin.buildDeviceInfo(dialogContext)
                                     val submitBinding = fragment.binding!!
-                                    submitBinding.submitButton.visibility = View.GONE
+                                    submitBinding.submit.visibility = View.GONE
                                     val request = FeatureRequest(
                                         deviceId.deviceID,
                                         deviceId.appVersion,
                                         deviceId.appLanguage,
                                         deviceId.countryCode,
-                                        fragment.mainViewModel.getUserId(),
+                                        fragment.mainViewModel.getCurrentUserId(),
                                         feature,
                                         feedback,
                                         sentEmail
                                     )
-                                    fragment.miscViewModel.featureRequestResult.value.observe(
+                                    fragment.miscViewModel.featureRequestSend.observe(
                                         fragment.viewLifecycleOwner,
                                         submitted
                                     )
-                                    fragment.miscViewModel.requestFeature(request)
+                                    fragment.miscViewModel.sendFeatureRequest(request)
                                 }
                             }
                         }
@@ -475,7 +470,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 } else {
                     val errorBinding = fragment.binding!!
                     val emailError = fragment.getString(R.string.enter_valid_email)
-                    errorBinding.emailInput.error = emailError
+                    errorBinding.emailLayout.error = emailError
                     val emailMessage = fragment.getString(R.string.enter_valid_email)
                     fragment.activity?.let { dialogContext ->
                         val builder = AlertDialogBuilder(dialogContext)
@@ -489,7 +484,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
             20 -> {
                 // QuestionPagerAdapter
                 val adapter = target as QuestionPagerAdapter
-                val fragmentPager = adapter.fragment
+                val fragmentPager = adapter.manualTestMaking
                 val binding = fragmentPager.binding!!
                 val pagerBinding = fragmentPager.binding!!
                 binding.viewPager.currentItem = pagerBinding.viewPager.currentItem - 1
@@ -510,10 +505,10 @@ class ClickActionListener(val target: Any, val actionId: Int) :
             23 -> {
                 // ManualTestMaking
                 val fragment = target as ManualTestMaking
-                fragment.mainViewModel.updateTest(fragment.testMakingViewModel.test)
+                fragment.mainViewModel.currentTest = fragment.testMakingViewModel.test
                 // The current test is pushed to mainViewModel before this sheet is created and
                 // shown.
-                val dialog2 = TestBottomSheet(makeTestFromHere = true)
+                val dialog2 = TestBottomSheet(isTeacherEditMode = true)
                 // The sheet is shown only while the fragment is attached.
                 fragment.activity?.supportFragmentManager?.let {
                     dialog2.show(it, "ModalBottomSheet")
@@ -538,7 +533,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
             25 -> {
                 // TestFragment
                 val fragment = target as TestFragment
-                val testBottomSheet = TestBottomSheet(forTest = true)
+                val testBottomSheet = TestBottomSheet(isStudentView = true)
                 // A detached fragment returns without showing the sheet.
                 testBottomSheet.show(
                     fragment.activity?.supportFragmentManager ?: return,
@@ -551,7 +546,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                 val fragment = target as TestMakingFragment
                 // The pager position indexes questions directly, so the two must stay in step. The
                 // cast requires that entry to be a Question.
-                val question = fragment.questions[fragment.binding!!.viewPager.currentItem] as Question
+                val question = fragment.questions[fragment.binding!!.viewpager.currentItem] as Question
                 val images = java.util.ArrayList<Uri>()
                 fragment.activity?.apply {
                     // The solution image is added before the question image. Missing names are
@@ -568,7 +563,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                         images.add(uri)
                     }
                     // Saving happens only while attached. The toast below is shown regardless.
-                    fragment.mainViewModel.saveImages(images)
+                    fragment.mainViewModel.uploadImageToStorage(images)
                 }
                 Toast.makeText(fragment.activity, "Saved ", Toast.LENGTH_SHORT).show()
             }
@@ -599,4 +594,16 @@ class ClickActionListener(val target: Any, val actionId: Int) :
 
         }
     }
+}
+
+// 28: the slider dialog's binding has no slider field; its Slider is the first one in the root's view tree.
+private val OtpVerifyBinding.slider: Slider
+    get() = findSlider(root) ?: throw IllegalStateException("No Slider in this dialog")
+
+private fun findSlider(view: View): Slider? {
+    if (view is Slider) return view
+    if (view is android.view.ViewGroup) {
+        for (i in 0 until view.childCount) findSlider(view.getChildAt(i))?.let { return it }
+    }
+    return null
 }

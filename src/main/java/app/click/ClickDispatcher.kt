@@ -42,6 +42,7 @@ import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.slider.Slider
 import com.google.android.material.textfield.TextInputLayout
+import app.dispatch.PairedClickDispatcher
 import app.binding.SliderDialogBinding
 import app.dialogs.EditDetailsSheet
 import app.home.ShareAppBottomSheet
@@ -66,12 +67,18 @@ class ClickDispatcher(
     )
     {
         // Any action value not listed, including negatives and values above 28, lands in the
-        // slider branch, so target must then be a SliderDialogBinding.
-        when (action) {
+            0 -> {
+                val defaultTimeController =
+                    target as androidx.media3.ui.b_2
+                androidx.media3.ui.b_2.a(defaultTimeController)
+            }
+
             1 -> {
                 ClickActionHelper.handleClick(target as ClickActionHelper, v)
             }
 
+        // slider branch, so target must then be a SliderDialogBinding.
+        when (action) {
             2 -> {
                 val context =
                     target as EducateWebViewActivity
@@ -93,10 +100,10 @@ class ClickDispatcher(
             5 -> {
                 val mediaPagingViewing =
                     target as MediaPagingViewing
-                val viewPager = mediaPagingViewing.binding!!.viewPager as ViewPager
+                val viewPager = mediaPagingViewing.binding!!.viewingPager as ViewPager
                 // Moves back one page. On the first page this asks for index -1, which ViewPager
                 // clamps to 0.
-                viewPager.setCurrentItem((mediaPagingViewing.binding!!.viewPager as ViewPager).getCurrentItem() - 1)
+                viewPager.setCurrentItem((mediaPagingViewing.binding!!.viewingPager as ViewPager).getCurrentItem() - 1)
             }
 
             6 -> {
@@ -109,7 +116,7 @@ class ClickDispatcher(
                     MiscHelperKotlin.speakText(
                         activity,
                         classroomSettingFragment.getString(R.string.hello) +
-                            " " + classroomSettingFragment.mainViewModel.currentUserName,
+                            " " + classroomSettingFragment.mainViewModel.getCurrentUserName(),
                         classroomSettingFragment.binding!!.soundIcon
                     )
                     MiscHelperKotlin.speakAloud(
@@ -168,7 +175,7 @@ class ClickDispatcher(
                 val postApplySheet =
                     target as PostApplySheet
                 val text =
-                    (postApplySheet.binding!!.descriptionLayout as TextInputLayout).getEditText()?.getText().toString()
+                    (postApplySheet.binding!!.rootView as TextInputLayout).getEditText()?.getText().toString()
                 // Only an empty string is rejected; whitespace-only text passes. On rejection,
                 // both a toast and a field error are shown.
                 if (text.length > 0) {
@@ -180,7 +187,7 @@ class ClickDispatcher(
                             R.string.please_enter_description
                         ), Toast.LENGTH_LONG
                     ).show()
-                    (postApplySheet.binding!!.descriptionLayout as TextInputLayout).getEditText()?.setError(
+                    (postApplySheet.binding!!.rootView as TextInputLayout).getEditText()?.setError(
                         postApplySheet.getString(
                             R.string.please_enter_brief_intro
                         )
@@ -289,7 +296,7 @@ class ClickDispatcher(
                     ChooseMediaBottomSheet(
                         createStudyMaterialBottomSheet,
                         false,
-                        createStudyMaterialBottomSheet.levelViewModel?.openingType!!,
+                        createStudyMaterialBottomSheet.studyViewModel?.openingType!!,
                         createStudyMaterialBottomSheet
                     ).show(
                         activity.supportFragmentManager,
@@ -328,8 +335,8 @@ class ClickDispatcher(
                 val questionPagerAdapter =
                     target as QuestionPagerAdapter
                 // No bounds check is done here; the pager receives current index plus one.
-                questionPagerAdapter.fragment.binding!!.questionPager.setCurrentItem(
-                    questionPagerAdapter.fragment.binding!!.questionPager.getCurrentItem() + 1
+                questionPagerAdapter.manualTestMaking.binding!!.viewPager.setCurrentItem(
+                    questionPagerAdapter.manualTestMaking.binding!!.viewPager.getCurrentItem() + 1
                 )
             }
 
@@ -357,19 +364,19 @@ class ClickDispatcher(
                     if (currentTest.testMakingType == TestMakingType.PDF_IMAGE_UPLOADING) {
                         // The listener built for this action is run at once with contentView
                         // instead of being attached to it.
-                        androidx.navigation.h.a(
+                        androidx.navigation.Navigation.createNavigateOnClickListener(
                             CompletedTestDetailsToManualTestMaking2Args(
                                 currentTest.testID, ManualTestComingTypes.COMING_FOR_GIVING
                             )
                         )
-                            .onClick(completedTestDetails.binding.includedLayout.contentView as LinearLayout)
+                            .onClick(completedTestDetails.binding.video.contentView as LinearLayout)
                     } else if (currentTest.testMakingType == TestMakingType.BASIC_TYPING) {
-                        androidx.navigation.h.a(
+                        androidx.navigation.Navigation.createNavigateOnClickListener(
                             ActionCompletedTestDetailsToTestFragment(
                                 currentTest.testID
                             )
                         )
-                            .onClick(completedTestDetails.binding.includedLayout.contentView as LinearLayout)
+                            .onClick(completedTestDetails.binding.video.contentView as LinearLayout)
                     }
                 }
             }
@@ -425,7 +432,7 @@ class ClickDispatcher(
             27 -> {
                 val testListFragment =
                     target as TestListFragment
-                testListFragment.toggleSpeech(testListFragment.binding!!.collapsingLayout.iconSound as ImageView)
+                testListFragment.toggleSpeech(testListFragment.binding!!.noDataView.speechTestButton as ImageView)
             }
 
             28 -> {
@@ -457,3 +464,6 @@ class ClickDispatcher(
     }
 
 }
+
+// The test list's empty view names its speech button iconSound.
+private val app.binding.VideoItemBinding.speechTestButton get() = iconSound

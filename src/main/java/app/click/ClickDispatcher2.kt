@@ -10,9 +10,11 @@ import app.helpers.DismissBackListener
 import app.helpers.StorageUtils
 import app.home.StudentListActionSheet
 import app.model2.ContactUsFeedback
+import app.player.FullscreenPlayerView
 import app.model3.UploadFile
 import app.request.LearningRequest
 import app.test.DialogDismissListener
+import app.ui.listeners2.ToggleCheckListener
 import app.test.adapters.QuestionMakingAdapter
 import android.app.Activity
 import android.content.Context
@@ -22,6 +24,7 @@ import android.os.Bundle
 import android.provider.OpenableColumns
 import android.text.Editable
 import android.view.View
+import androidx.camera.core.impl.y0_2
 import android.widget.ImageView
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
@@ -52,6 +55,12 @@ import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.ActionCountDaily
 import com.midavel.theteachingapp.utils.enums.ActionLastDate
 import com.midavel.theteachingapp.utils.enums.AppActions
+import com.giphy.sdk.analytics.models.enums.ActionType
+import com.giphy.sdk.core.models.User
+import com.giphy.sdk.ui.views.GPHMediaActionsView
+import com.giphy.sdk.ui.views.GPHMediaPreviewDialog
+import com.stripe.android.stripe3ds2.views.ChallengeFragment
+import com.stripe.android.stripecardscan.cardscan.CardScanActivity
 import com.midavel.theteachingapp.utils.enums.AppUser
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -60,6 +69,25 @@ import payments.Account2
 
 class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
+            0 -> {
+                val controlView = (target as androidx.media3.ui.b_2.a_2).`this$0$`
+                if (controlView.B0 == null || !controlView.B0.n(29)) return
+                val parameters = controlView.B0.R()
+                controlView.B0.V(
+                    parameters.a()
+                        .b(1)
+                        .f(1, false)
+                        .a()
+                )
+                controlView.f.b[1] = controlView.resources.getString(org.jitsi.meet.sdk.R.string.exo_track_selection_auto)
+                controlView.C.dismiss()
+            }
+
+            1 -> {
+                val playerView = target as FullscreenPlayerView
+                playerView.setFullscreen(!playerView.isFullscreen)
+            }
+
         when (kind) {
             2 -> BaseHomeFragment.goToHomeNavigationFragment(target as BaseHomeFragment)
             3 -> {
@@ -280,7 +308,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                                         request.topicList = target.topics
                                         request.courseList = target.courses
                                         request.appUser = target.mainViewModel.loadAppUser()
-                                        request.userId = target.mainViewModel.currentUserId
+                                        request.userId = target.mainViewModel.getCurrentUserId()
                                         request.userName = target.mainViewModel.student?.name
                                         request.userEmail = target.mainViewModel.student?.email
                                         request.userPhone = target.mainViewModel.student?.phone
@@ -393,7 +421,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
 
             12 -> {
                 target as ContactUsFragment
-                val feedBack: Editable? = target.binding.feedbackLayout.editText?.text
+                val feedBack: Editable? = (target.binding!!.titleText as com.google.android.material.textfield.TextInputLayout).editText?.text
                 if (feedBack == null || feedBack.isEmpty()) {
                     val title = target.getString(com.midavel.learningapp.R.string.feedback)
                     val message = target.getString(com.midavel.learningapp.R.string.empty_feedback)
@@ -404,8 +432,8 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                     MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                 } else {
                     val id: String? = when (target.mainViewModel.loadAppUser()) {
-                        AppUser.STUDENT -> target.mainViewModel.student?.id
-                        AppUser.TEACHER -> target.mainViewModel.teacher?.id
+                        AppUser.IS_STUDENT -> target.mainViewModel.student?.id
+                        AppUser.IS_TEACHER -> target.mainViewModel.teacher?.id
                         else -> ""
                     }
 
@@ -416,7 +444,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                     }
 
                     val contactUs = ContactUsFeedback(feedBack.toString(), id, target.mainViewModel.loadAppUser())
-                    target.binding.progressLayout.visibility = View.VISIBLE
+                    target.binding!!.secondLayout.visibility = View.VISIBLE
                     target.baseMiscViewModel.feedbackSend.observe(target.viewLifecycleOwner, target.feedbackObserver)
                     target.baseMiscViewModel.sendFeedback(contactUs)
                 }
@@ -613,7 +641,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                                 var fileStoragePath: String? = null
                                 if (fileName != null) {
                                     fileStoragePath = StorageUtils.buildStoragePath(
-                                        target.mainViewModel.currentClassroomId,
+                                        target.mainViewModel.getCurrentClassroomId(),
                                         "test",
                                         StorageUtils.getFolderName(fileType2),
                                         fileName
@@ -645,7 +673,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                         )
                         uploadTest.uploadFileList = uploadFileList1
                     }
-                    target.mainViewModel.setQuestions(testMakingViewModel.questions)
+                    target.mainViewModel.questions = testMakingViewModel.questions
                     target.mainViewModel.submitQuestions(testMakingViewModel.test!!)
                     target.mainViewModel.submitResponse.observe(
                         target.viewLifecycleOwner,
@@ -658,7 +686,108 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 target as TestFragment
                 target.activity?.onBackPressed()
             }
+            23 -> {
+                target as GPHMediaActionsView
+                GPHMediaActionsView.b(target)
+            }
+
+            24 -> {
+                target as com.giphy.sdk.ui.views.b_2
+                val context = target.a
+                if (context != null) {
+                    val browserIntent = Intent(Intent.ACTION_VIEW)
+                    browserIntent.data = Uri.parse(target.b?.url)
+                    browserIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    context.startActivity(browserIntent)
+                }
+                target.dismiss()
+            }
+
+            25 -> {
+                target as GPHMediaPreviewDialog
+                val user = target.J.user
+                if (user != null) {
+                    target.N.invoke(user.username)
+                }
+                target.Q0(false, false)
+            }
+
+            26 -> {
+                target as ToggleCheckListener
+                target.openUrl((target.user as User).facebookUrl)
+            }
+
+            27 -> {
+                target as com.giphy.sdk.ui.views.dialogview.a_2
+                val gif = target.attributionViewBinding?.j?.media
+                if (gif != null) {
+                    target.gifsRecyclerView.gifTrackingManager.b(
+                        gif,
+                        ActionType.SENT
+                    )
+                    target.a(gif)
+                }
+            }
+
+            28 -> {
+                ChallengeFragment.P0(target as ChallengeFragment, view)
+            }
+
+            else -> {
+                CardScanActivity.x(target as CardScanActivity, view)
+            }
 
         }
     }
 }
+
+// Names the branches above use, mapped to the members the screens, bindings and models have now.
+// 5: StudentPostingFragment (FragmentStudentPostingBinding).
+private val app.binding.FragmentStudentPostingBinding.subjectLayout get() = subject
+private val app.binding.FragmentStudentPostingBinding.courseLayout get() = course
+private val app.binding.FragmentStudentPostingBinding.topicLayout get() = topic
+private val app.binding.FragmentStudentPostingBinding.budgetLayout get() = budget
+private val app.binding.FragmentStudentPostingBinding.descriptionLayout get() = description
+private val app.binding.FragmentStudentPostingBinding.titleLayout get() = titlePost
+private val app.binding.FragmentStudentPostingBinding.phoneLayout get() = phoneNo
+private val app.binding.FragmentStudentPostingBinding.budgetTypeLayout get() = budgetType
+private val app.binding.FragmentStudentPostingBinding.submitButton get() = createPostButton
+private fun StudentPostingFragment.toLowercaseMap(keywords: java.util.ArrayList<String?>) =
+    toLowercaseMap(java.util.ArrayList(keywords.filterNotNull()))
+// 7: JoinClassroom (binding is nullable).
+private val com.midavel.learningapp.databinding.JoinClassroomLayoutBinding?.codeInput get() = this!!.joinLayout
+private val com.midavel.learningapp.databinding.JoinLayoutBinding.textInputLayout get() = inputLayout
+// 13: LinkedAccountCreation (ScheduleBinding.inflateLinkedAccount) and the Razorpay account models.
+private val app.binding.ScheduleBinding.progressLayout get() = progressBar
+private val app.binding.ScheduleBinding.submitButton get() = save
+private val app.binding.ScheduleBinding.emailLayout get() = emailInput
+private val app.binding.ScheduleBinding.accountNumberLayout get() = accountNumber
+private val app.binding.ScheduleBinding.holderNameLayout get() = accountHolderName
+private val app.binding.ScheduleBinding.instituteLayout get() = instituteInput
+private val app.binding.ScheduleBinding.ifscLayout get() = ifscInput
+private val app.binding.ScheduleBinding.confirmAccountLayout get() = confirmAccountNumber
+private val app.binding.ScheduleBinding.accountTypeLayout get() = accountType
+// Account2/BankAccount have setters only for these fields (write-only here), so the getters give null.
+private var Account2.name: String?
+    get() = null
+    set(value) = setName(value)
+private var payments.BankAccount.accountType: String?
+    get() = null
+    set(value) = setAccountType(value)
+private var payments.BankAccount.accountNumber: String?
+    get() = null
+    set(value) = setAccountNumber(value)
+private var payments.BankAccount.ifscCode: String?
+    get() = null
+    set(value) = setIfscCode(value)
+private var payments.BankAccount.holderName: String?
+    get() = beneficiaryName
+    set(value) { beneficiaryName = value }
+private var payments.BusinessDetails.instituteName: String?
+    get() = businessName
+    set(value) { businessName = value }
+private fun payments.BusinessDetails.applyDefaults() = setIndividualType()
+// 14: PollMakingFragment's question field.
+private val app.binding.PollMakingBinding.questionLayout get() = pollInputLayout
+// 19: the question card's reset button removes the current question.
+private fun listeners.QuestionListSaver.onReset() = removeCurrentQuestion()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import com.google.android.material.textfield.TextInputLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.midavel.theteachingapp.utils.logAppAction
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -72,23 +73,23 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
             3 -> {
                 val sheet = target as ChatOptionSheet
-                sheet.optionListener?.onOptionClicked()
+                sheet.itemClickListener?.onEmptyEvent()
                 sheet.dismiss()
             }
 
             4 -> {
                 with(target as EditDeleteBottomSheet) {
-                    editAction?.onEdit(docId!!, name!!)
+                    editActions?.onEdit(docId!!, name!!)
                     dismiss()
                 }
             }
 
             5 -> {
                 with(target as GenericIntroFragment) {
-                    if (viewPager.currentItem < introPages.size - 1) {
-                        viewPager.currentItem = viewPager.currentItem + 1
-                    } else if (viewPager.currentItem == introPages.size - 1) {
-                        viewPager.currentItem = 0
+                    if (mViewPager.currentItem < mViewPager.data.size - 1) {
+                        mViewPager.currentItem = mViewPager.currentItem + 1
+                    } else if (mViewPager.currentItem == mViewPager.data.size - 1) {
+                        mViewPager.currentItem = 0
                     }
                 }
             }
@@ -109,17 +110,17 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
             9 -> {
                 with(target as TabProfileFragment) {
-                    navigateToAddDetailsFragment(ProfileDetailType.LINK)
+                    openProfileDetails(ProfileDetailType.LINK)
                 }
             }
 
             10 -> {
                 with(target as BasicInfoFragment) {
-                    val name = binding.nameLayout.editText?.text
+                    val name = binding!!.inputLayout.editText?.text
                     val user: FirebaseUser? = FirebaseAuth.getInstance().currentUser
 
                     if (name?.trim()?.isEmpty() == true) {
-                        binding.nameLayout.error = getString(R.string.plesae_enter_name)
+                        binding!!.inputLayout.error = getString(R.string.plesae_enter_name)
 
                         val title = getString(R.string.signup)
                         val message = getString(R.string.plesae_enter_name)
@@ -142,8 +143,8 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                         }
                     } else {
 
-                        binding.aboutLayout.visibility = View.GONE
-                        binding.animationLayout.visibility = View.VISIBLE
+                        binding!!.inputLayout.visibility = View.GONE
+                        binding!!.progressBar.visibility = View.VISIBLE
 
                         val appAction = AppActions.BASIC_INFO_SUBMIT
 
@@ -157,7 +158,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
 
                         when (userType) {
-                            AppUser.TEACHER -> {
+                            AppUser.IS_TEACHER -> {
                                 val teacherProfile = TeacherProfile().apply {
                                     id = user?.uid
                                     this.name = name.toString()
@@ -202,10 +203,10 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                                     teacherProfile.countryCode = it.countryCode
                                 }
 
-                                saveDataToFirebase(teacherProfile, teacherProfile.id, "Teachers")
+                                sendDataToFirebase(teacherProfile, teacherProfile.id, "Teachers")
                             }
 
-                            AppUser.STUDENT -> {
+                            AppUser.IS_STUDENT -> {
                                 val userProfile = UserProfile().apply {
                                     id = user?.uid
                                     this.name = name.toString()
@@ -254,7 +255,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                                     userProfile.longitude = it.longitude
                                     userProfile.countryCode = it.countryCode
                                 }
-                                saveDataToFirebase(userProfile, userProfile.id, "Students")
+                                sendDataToFirebase(userProfile, userProfile.id, "Students")
                             }
 
                             else -> {}
@@ -280,7 +281,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                 with(target as PaymentDashboard) {
                     activity?.let { activity ->
                         if (MiscHelperKotlin.getCountryCode(activity) != "in") {
-                            val classroom = mainViewModel.currentClassroom()
+                            val classroom = mainViewModel.currentClassroom
                             if (classroom?.studentIds?.size == 0) {
                                 val title = getString(R.string.no_students_in_classroom)
                                 val message =
@@ -312,8 +313,8 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                 with(target as ProfileAddDetailsFragment) {
                     val updates = HashMap<String, Any?>()
                     when (baseMiscViewModel.profileDetailType) {
-                        ProfileDetailType.BASIC_INFO -> {
-                            val name = binding.nameLayout.editText?.text.toString()
+                        ProfileDetailType.NAME -> {
+                            val name = binding!!.userName.editText?.text.toString()
 
                             if (name.isNotEmpty()) {
                                 updates["name"] = name
@@ -323,7 +324,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                         }
 
                         ProfileDetailType.PHONE -> {
-                            val phone = binding.mobileLayout.editText?.text.toString()
+                            val phone = binding!!.phoneNo.editText?.text.toString()
                             if (phone.isNotEmpty() && phone.length > 8) {
                                 updates["phone"] = phone
                                 saveProfile(updates)
@@ -338,10 +339,10 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                             }
                         }
 
-                        ProfileDetailType.LANGUAGE -> {
-                            val language = binding.languages.edit.editText?.text.toString()
+                        ProfileDetailType.ABOUT -> {
+                            val language = binding!!.personaLayoutTeacher.aboutInput.editText?.text.toString()
                             val secondLanguage =
-                                binding.languages.customLanguage.inputLayout.editText?.text.toString()
+                                (binding!!.personaLayoutTeacher.languageLayout.inputLayout as TextInputLayout).editText?.text.toString()
 
                             // adding the second language in
                             if (secondLanguage.length > 1 && secondLanguage !in selectedLanguages)
@@ -357,7 +358,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                                     normalizeList(selectedLanguages)
                                 updates["lowerLanguageMap"] = buildLookupMap(selectedLanguages)
                             }
-                            locationInfo?.let {
+                            userAddress?.let {
                                 updates["country"] = it.country
                                 updates["address"] = it.address
                                 updates["city"] = it.city
@@ -369,11 +370,11 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                             saveProfile(updates)
                         }
 
-                        ProfileDetailType.PERSONAL -> {
-                            val age = binding.personal.age.editText?.text.toString()
-                            val gender = binding.personal.gender.editText?.text.toString()
+                        ProfileDetailType.PERSONAL_STUDENT -> {
+                            val age = binding!!.personaLayoutStudent.ageInput.editText?.text.toString()
+                            val gender = binding!!.personaLayoutStudent.genderInput.editText?.text.toString()
                             val secondLanguage =
-                                binding.personal.customLanguage.inputLayout.editText?.text.toString()
+                                (binding!!.personaLayoutStudent.languageLayout.inputLayout as TextInputLayout).editText?.text.toString()
 
                             // adding second language in
                             if (secondLanguage.length > 1 && secondLanguage !in selectedLanguages)
@@ -393,7 +394,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                                     normalizeList(selectedLanguages)
                                 updates["lowerLanguageMap"] = buildLookupMap(selectedLanguages)
                             }
-                            locationInfo?.let {
+                            userAddress?.let {
                                 updates["country"] = it.country
                                 updates["address"] = it.address
                                 updates["city"] = it.city
@@ -405,9 +406,9 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                             saveProfile(updates)
                         }
 
-                        ProfileDetailType.INSTITUTE -> {
+                        ProfileDetailType.ROLE -> {
                             val isInstitute =
-                                binding.instituteLayout.editText?.text.toString()
+                                binding!!.role.editText?.text.toString()
                             if (isInstitute.isNotEmpty()) {
                                 val isInstituteBool = isInstitute.contains(getString(R.string.institute))
                                 updates["institute"] = isInstituteBool
@@ -415,20 +416,20 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                             saveProfile(updates)
                         }
 
-                        ProfileDetailType.PROFESSIONAL -> {
+                        ProfileDetailType.PROFESSIONAL_TEACHER -> {
                             val teacherProfile = teacherProfile
                             if (teacherProfile != null && teacherProfile.institute) {
 
                                 val totalExperienceYearsInstitute =
-                                    binding.instituteProfessional.layoutInstituteExp.editText?.text.toString()
+                                    binding!!.professionalInstitute.experienceLayout.editText?.text.toString()
                                 if (totalExperienceYearsInstitute.isNotEmpty())
                                     updates["totalExperienceYears"] =
                                         Integer.parseInt(totalExperienceYearsInstitute)
                             } else {
-                                val degree = binding.professional.layoutDegree.editText?.text.toString()
-                                val college = binding.professional.layoutCollege.editText?.text.toString()
+                                val degree = binding!!.professionalTeacher.degreeInput.editText?.text.toString()
+                                val college = binding!!.professionalTeacher.collegeInput.editText?.text.toString()
                                 val totalExperienceYears =
-                                    binding.professional.layoutTotalExp.editText?.text.toString()
+                                    binding!!.professionalTeacher.experienceInput.editText?.text.toString()
 
                                 if (degree.isNotEmpty())
                                     updates["degree"] = degree
@@ -444,9 +445,9 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                             saveProfile(updates)
                         }
 
-                        ProfileDetailType.SUBJECT -> {
-                            val subject = binding.subject.addSubject.inputLayout.editText?.text.toString()
-                            val course = binding.subject.courseLayout.inputLayout.editText?.text.toString()
+                        ProfileDetailType.SPECIALIZATION -> {
+                            val subject = (binding!!.specializationLayout.subject.inputLayout as TextInputLayout).editText?.text.toString()
+                            val course = (binding!!.specializationLayout.course.inputLayout as TextInputLayout).editText?.text.toString()
 
                             if (subject.length > 1 && subject !in selectedSubjects) {
                                 selectedSubjects.add(subject)
@@ -509,10 +510,10 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                 val sheet = target as CreateStudyMaterialBottomSheet
                 sheet.dismiss()
                 CreateStudyMaterialBottomSheet(
-                    sheet.studyMaterialLevelViewModel!!,
-                    sheet.cloudStorageViewModel!!,
+                    sheet.studyViewModel!!,
+                    sheet.cloudStorage!!,
                     "CREATE_NEW",
-                    sheet.classroomID!!,
+                    sheet.folderId!!,
                     true,
                 ).apply {
                     sheet.activity?.supportFragmentManager?.let { show(it, "modalSheet") }
@@ -530,7 +531,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
             17 -> {
                 with(target as SupportFragment) {
-                    miscViewModel.issueRaiseFragment = true
+                    miscViewModel.isFirstLoad = false
                     findNavController().navigate(
                         R.id.action_supportFragment_to_raiseIssueFragment,
                         Bundle(),
@@ -545,7 +546,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
             19 -> {
                 with(target as TestBottomSheet) {
-                    showListFilters(filterSelected)
+                    showListFilters(selectedFilter)
                 }
             }
 
@@ -556,20 +557,20 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
             }
 
             21 -> {
-                (target as TestDetailEnteringFragment).showStartDatePicker()
+                (target as TestDetailEnteringFragment).binding.startDateLayout.performClick()
             }
 
             22 -> {
                 with(target as TestFragment) {
                     // toggles the bookmark of the current question
-                    if (args.testMode != "result") {
+                    if (args.type != "result") {
                         val questionsList = questions
                         activity?.let { ctx ->
-                            val currentItem = binding.questionPager.currentItem
+                            val currentItem = binding!!.viewPager.currentItem
                             if (questionsList[currentItem].bookmarked) {
-                                binding.commonQuestionLayout.bookMark.setColorFilter(ctx.getColor(R.color.gray))
+                                binding!!.testTopBinding.loadingSpin.setColorFilter(ctx.getColor(R.color.gray))
                             } else {
-                                binding.commonQuestionLayout.bookMark.setColorFilter(ctx.getColor(R.color.Red))
+                                binding!!.testTopBinding.loadingSpin.setColorFilter(ctx.getColor(R.color.Red))
                             }
 
                             questionsList[currentItem].bookmarked =
@@ -586,7 +587,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                     var success = true
                     for (i in 0 until questionCount) {
                         if (isQuestionIncomplete(i)) {
-                            binding.viewPager2.currentItem = i
+                            binding.viewpager.currentItem = i
                             success = false
                             break
                         }
@@ -597,14 +598,14 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                     } else {
                         val testMakingType = TestMakingType.BASIC_TYPING
                         val args = TestMakingToDetailEnteringArgs(testMakingType)
-                        args.setDraftedTestID(draftName)
-                        Navigation.createNavigateOnClickListener(args).onClick(binding.submitButton)
+                        args.arguments["draftedTestID"] = draftName
+                        Navigation.createNavigateOnClickListener(args).onClick(binding.submit)
                     }
                 }
             }
 
             24 -> {
-                (target as TestListFragment).onAddTestClicked()
+                (target as TestListFragment).showBottomSheetDialog()
             }
 
             25 -> {
@@ -620,3 +621,6 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
         }
     }
 }
+
+// The profile screen's binding is nullable (var binding: ProfileBinding?); the LINK branch reads its link section.
+private val app.binding.ProfileBinding?.linkLayout: app.binding.ProfileLinkSectionBinding get() = this!!.getLinkLayout()

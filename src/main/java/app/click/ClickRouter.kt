@@ -63,7 +63,7 @@ class ClickRouter(
             1 -> run { (target as LockScreenActivity).handleScreenClick() }
             2 -> run { MiscHelperKotlin.handleMainActivityClick(target as MainActivity) }
             3 -> run { with(target as BaseHomeFragment) { activity?.supportFragmentManager?.also { classroomSelectionSheet.show(it, "ClassroomSelectionSheet") } } }
-            4 -> run { with(target as AssignmentMakingFragment) { handleInputClick(binding.inputLayout.editText) } }
+            4 -> run { with(target as AssignmentMakingFragment) { startVoiceInput(binding!!.descriptionInputLayout.editText) } }
             // The sheet is dismissed even when no listener is set.
             5 -> run { with(target as ConfirmationSheet) { listener?.onConfirmed(); dismiss() } }
             // Throws NullPointerException when inputText is null. The listener is notified before
@@ -75,7 +75,7 @@ class ClickRouter(
             8 -> run { with(target as NoticeDialog) { activity?.let { SharedPreferenceHelper.saveDismissed(it) }; dismiss() } }
             9 -> run { (target as PostApplySheet).dismiss() }
             // Text of one character or none is ignored without feedback.
-            10 -> run { with(target as StudentPostingFragment) { binding.postInputLayout.editText?.text.toString().also { if(it.length > 1) { submitPost(it) } } } }
+            10 -> run { with(target as StudentPostingFragment) { binding.course.editText?.text.toString().also { if(it.length > 1) { addCourse(it) } } } }
             11 -> run { with(target as HomeFragment) { startActivity(Intent(requireActivity(), YouTubeActivity::class.java).apply { putExtra(
                     "video_id","BwqPUsTZk5c")}) } }
             // navigatedBack is set before popping, so it is already true when the previous screen
@@ -86,10 +86,10 @@ class ClickRouter(
                 // The label text selects the flag passed to TeachersBottomSheet, which is true
                 // only when it reads the add-co-teachers string. Nothing opens if no classroom is
                 // selected or the fragment is detached.
-                if((binding.actionText as TextView).text==getString(R.string.add_co_teachers)){
-                    mainViewModel.selectedClassroom()?.let { classroom -> activity?.let { TeachersBottomSheet(classroom,true).show(it.supportFragmentManager,"ModalBottomSheet") } } }
+                if((binding.addStudentText as TextView).text==getString(R.string.add_co_teachers)){
+                    mainViewModel.currentClassroom?.let { classroom -> activity?.let { TeachersBottomSheet(classroom,true).show(it.supportFragmentManager,"ModalBottomSheet") } } }
                 else{
-                    mainViewModel.selectedClassroom()?.let { classroom -> activity?.let { TeachersBottomSheet(classroom,false).show(it.supportFragmentManager,"ModalBottomSheet") } } }
+                    mainViewModel.currentClassroom?.let { classroom -> activity?.let { TeachersBottomSheet(classroom,false).show(it.supportFragmentManager,"ModalBottomSheet") } } }
             }
             }
             14 -> run { with(target as TabProfileFragment) { openProfileDetails(ProfileDetailType.PROFESSIONAL_TEACHER) } }
@@ -97,17 +97,17 @@ class ClickRouter(
             // card goes back to white. Nothing changes while detached, since the colours need a
             // context.
             15 -> run { with(target as BasicInfoFragment) { activity?.let {
-                _user = AppUser.IS_STUDENT
-                with(binding){
-                    teacherCheckBox.isChecked =false
-                    studentCheckBox.isChecked =true
-                    teacherCard.strokeColor=ContextCompat.getColor(it, R.color.white)
-                    studentCard.strokeColor=ContextCompat.getColor(it, R.color.black)
+                userType = AppUser.IS_STUDENT
+                with(binding!!){
+                    cardThree.isChecked =false
+                    cardOne.isChecked =true
+                    cardThree.strokeColor=ContextCompat.getColor(it, R.color.white)
+                    cardOne.strokeColor=ContextCompat.getColor(it, R.color.black)
                 }
             } } }
             16 -> run { with(target as CreateClassroom) {
-                val classNameLayout = binding.classNameInput.inputLayout as TextInputLayout
-                val subjectNameLayout = binding.subjectNameInput.inputLayout as TextInputLayout
+                val classNameLayout = binding!!.classNameLayout.inputLayout as TextInputLayout
+                val subjectNameLayout = binding!!.subjectLayout.inputLayout as TextInputLayout
                 val className = classNameLayout.editText?.text.toString()
                 val subjectName = subjectNameLayout.editText?.text.toString()
 
@@ -130,28 +130,28 @@ class ClickRouter(
                         val values = HashMap<String,Any>()
                         values["name"] = className.toString()
                         values["subjectName"] = subjectName.toString()
-                        mainViewModel.selectedClassroom()?.name=className.toString()
-                        mainViewModel.selectedClassroom()?.subjectName=subjectName.toString()
+                        mainViewModel.currentClassroom?.name=className.toString()
+                        mainViewModel.currentClassroom?.subjectName=subjectName.toString()
                         // The observer is attached before the update is issued, so the result
                         // reaches updateObserver. The local classroom fields are changed before
                         // that call is made.
-                        splashLevelViewModel.classroomResult().observe(viewLifecycleOwner,updateObserver)
-                        splashLevelViewModel.updateClassroom(mainViewModel.currentClassroomId, values)
+                        splashLevelViewModel.submitResponse.observe(viewLifecycleOwner,updateObserver)
+                        splashLevelViewModel.updateClassroom(mainViewModel.getCurrentClassroomId(), values)
                     }else{
                         val classroom = Classroom()
 
                         activity?.let {
                             // With the button gone it cannot be tapped again while this classroom
                             // is being created.
-                            binding.createButton.visibility = View.GONE
-                            binding.progressBar.visibility = View.VISIBLE
+                            binding!!.createClassroom.visibility = View.GONE
+                            binding!!.progressBar.visibility = View.VISIBLE
                             // Throws ClassCastException if the stored current user is not a
                             // Teacher.
-                            val currentUser : Teacher = SharedPreferenceHelper.userData(it).currentUser as Teacher
+                            val currentUser : Teacher = mainViewModel.teacher as Teacher
                             classroom.creatorId = (currentUser.id)
                             classroom.creatorName = (currentUser.name)
                             // A null id leaves teacherIds without the creator.
-                            currentUser.id?.let { it1 -> classroom.teacherIds.add(it1) }
+                            currentUser.id?.let { it1 -> classroom.teacherIds += it1 }
                             classroom.instituteId = currentUser.id
                             classroom.name = className.toString()
                             // The id assigned next falls in 1_000_000_000..9_999_999_999. floor
@@ -160,15 +160,15 @@ class ClickRouter(
                             classroom.subjectName = subjectName.toString()
                             // Random ten-digit classroom id
                             classId = (floor(Math.random() * 9_000_000_000L).toLong() + 1_000_000_000L).toString()
-                            val deviceDetails = MiscHelperKotlin.getDeviceDetails(it)
+                            val deviceDetails = MiscHelperKotlin.buildDeviceInfo(it)
                             classroom.countryCode = deviceDetails.countryCode
-                            classroom.deviceID = deviceDetails.deviceId
+                            classroom.deviceID = deviceDetails.deviceID
                             classroom.appVersion = deviceDetails.appVersion
                             classroom.appLanguage = deviceDetails.appLanguage
-                            splashLevelViewModel.classroomResult().observe(viewLifecycleOwner, createObserver)
+                            splashLevelViewModel.submitResponse.observe(viewLifecycleOwner, createObserver)
                             classId?.let {e->
 
-                                splashLevelViewModel.createClassroom(
+                                splashLevelViewModel.saveClassroom(
                                     classroom,
                                     currentUser, e
                                 )
@@ -202,7 +202,7 @@ class ClickRouter(
             17 -> run { with(target as PaymentDashboard) {
                 // The fee is passed in its string form, and the key check copies it into the
                 // bundle only when present.
-                val args = hashMapOf<String, Any?>("current_fee" to currentFee.toString())
+                val args = hashMapOf<String, Any?>("current_fee" to feeAmount.toString())
                 val controller = NavHostFragment.findNavController(this)
                 val bundle = Bundle()
                 if (args.containsKey("current_fee")) {
@@ -221,14 +221,14 @@ class ClickRouter(
                 NavHostFragment.findNavController(this).navigate(R.id.action_supportFragment_to_raiseIssueFragment,bundle,null)
             } }
             22 -> run { (target as MessageBottomSheet).dismiss() }
-            23 -> run { with(target as TestBottomSheet) { onOptionSelected(selectedOption) } }
+            23 -> run { with(target as TestBottomSheet) { onFilterSelected(selectedFilter) } }
             24 -> run { with(target as DraftedTestFragment) { activity?.onBackPressed() } }
             // Questions are saved before the publish sheet opens.
-            25 -> run { with(target as ManualTestMaking) { testViewModel.saveQuestions(questionsAdapter.questions)
-                val sheet = TestBottomSheet(selectMethod = true, isPublished =true)
+            25 -> run { with(target as ManualTestMaking) { mainViewModel.questions = questionsAdapter.questions
+                val sheet = TestBottomSheet(isTeacherEditMode = true, isReadOnly =true)
                 activity?.supportFragmentManager?.let { sheet.show(it, "ModalBottomSheet") } } }
             // Steps the pager back one page from the current one.
-            26 -> run { with(target as TestFragment) { with(binding) { viewpager.setCurrentItem(viewpager.currentItem - 1) } } }
+            26 -> run { with(target as TestFragment) { with(binding!!) { viewPager.setCurrentItem(viewPager.currentItem - 1) } } }
             27 -> run { with(target as TestListFragment) {
                         activity?.onBackPressed()
                     } }

@@ -27,7 +27,7 @@ class AllowAfterPaymentListener(
             put("allowAfterPayment", isChecked)
         }.also {
             course.id?.let { id ->
-                fragment.getMainViewModel().updateClassroom(id, it)
+                fragment.mainViewModel.updateClassroom(id, it)
             }
         }
     }

@@ -22,7 +22,7 @@ class AutoDownloadListener(
             put("autoDownloadLectures", isChecked)
         }.also {
             course?.id?.let { id ->
-                fragment.getMainViewModel().updateClassroom(id, it)
+                fragment.mainViewModel.updateClassroom(id, it)
             }
         }
         if (isChecked) {

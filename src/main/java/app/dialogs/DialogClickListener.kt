@@ -30,7 +30,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 val navController = if (activity != null) androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment) else null
 
                 // Classrooms in "in" without fees or on the new fee setup go to the fee dashboard
-                if (countryCode == "in" && (fragment.getMainViewModel().getClassroom()?.fees == null || fragment.getMainViewModel().getClassroom()?.newFeeSetUp == true)) {
+                if (countryCode == "in" && (fragment.mainViewModel.currentClassroom?.fees == null || fragment.mainViewModel.currentClassroom?.newFeeSetUp == true)) {
                     // Open fee dashboard
                     try {
                         val bundle = Bundle()

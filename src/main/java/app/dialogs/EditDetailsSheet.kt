@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 
 import androidx.core.view.isVisible
 
@@ -80,19 +82,19 @@ class EditDetailsSheet : BottomSheetDialogFragment{
             binding!!.footerText.visibility = View.GONE
         }else{
             binding!!.footerText.visibility = View.VISIBLE
-            binding!!.footerText.text = imageLink
+            (binding!!.footerText as TextView).text = imageLink
         }
 
         if(description != null){
-            binding!!.passwordLayout.editText?.setText(description!!)
+            (binding!!.passwordLayout as TextInputLayout).editText?.setText(description!!)
         }
 
-        binding!!.passwordLayout.editText?.addTextChangedListener(object : TextWatcher{
+        (binding!!.passwordLayout as TextInputLayout).editText?.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Any edit clears the error from a failed save attempt.
-                binding!!.passwordLayout.error = ""
+                (binding!!.passwordLayout as TextInputLayout).error = ""
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -100,19 +102,19 @@ class EditDetailsSheet : BottomSheetDialogFragment{
 
         binding!!.secondaryButton.setOnClickListener {
             // While the progress bar shows, taps are ignored so an action cannot start twice.
-            if(binding!!.progressBar.isVisible){ return@setOnClickListener}
+            if((binding!!.progressBar as View).isVisible){ return@setOnClickListener}
             editActions.onCancel {
                 dismiss()
             }
         }
 
         binding!!.loginButton.setOnClickListener {
-            if(binding!!.progressBar.isVisible){ return@setOnClickListener}
-            val newText = binding!!.passwordLayout.editText?.text?.toString()
+            if((binding!!.progressBar as View).isVisible){ return@setOnClickListener}
+            val newText = (binding!!.passwordLayout as TextInputLayout).editText?.text?.toString()
 
             // The blank check also rejects whitespace-only input such as "   ".
             if(newText.isNullOrEmpty() || newText.isBlank()){
-                binding!!.passwordLayout.error = "Please fill the details"
+                (binding!!.passwordLayout as TextInputLayout).error = "Please fill the details"
                 return@setOnClickListener
             }
 
@@ -123,7 +125,7 @@ class EditDetailsSheet : BottomSheetDialogFragment{
         }
 
         binding!!.logo.setOnClickListener {
-            if(binding!!.progressBar.isVisible){ return@setOnClickListener}
+            if((binding!!.progressBar as View).isVisible){ return@setOnClickListener}
             editActions.onImageAddClick(){
                 dismiss()
             }

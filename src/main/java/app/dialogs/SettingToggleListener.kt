@@ -47,7 +47,7 @@ class SettingToggleListener(
                 
                 // Without a classroom id nothing is saved, but the toast still shows.
                 course?.id?.let { id ->
-                    fragment.getMainViewModel().updateClassroom(id, map)
+                    fragment.mainViewModel.updateClassroom(id, map)
                 }
                 
                 if (isChecked) {
@@ -69,7 +69,7 @@ class SettingToggleListener(
                      if (fragment.activity != null && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(fragment.activity!!, "android.permission.POST_NOTIFICATIONS") != 0) {
                          // The request does not wait for an answer. The switch is reset right
                          // after, so the user must toggle it again.
-                         fragment.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS", null)
+                         fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null)
                      }
                      // If the switch was on, this re-enters onCheckedChanged with false. That call
                      // lands here again and changes nothing.
@@ -139,7 +139,7 @@ class SettingToggleListener(
                      
                      // A profile without an id is not updated, yet the intro slot is still shown.
                      profile.id?.let { id ->
-                         fragment.getMiscViewModel().updateTeacher(id, map)
+                         fragment.miscViewModel.updateTeacherProfile(id, map)
                      }
                      
                      // This receives the profile as it was before the update, not the values in

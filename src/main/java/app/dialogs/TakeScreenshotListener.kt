@@ -22,7 +22,7 @@ class TakeScreenshotListener(
             put("takeScreenshot", isChecked)
         }.also {
             course?.id?.let { id ->
-                fragment.getMainViewModel().updateClassroom(id, it)
+                fragment.mainViewModel.updateClassroom(id, it)
             }
         }
         if (isChecked) {

@@ -37,7 +37,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
                 val fragment = target as FindTeacherTabFragment
                 // Throws if the binding is gone, for example after the view has been destroyed.
                 val binding = fragment.binding!!
-                (binding.viewPager as ViewPager2).currentItem = 1
+                (binding.toolbarHolder as ViewPager2).currentItem = 1
             }
         }
     }

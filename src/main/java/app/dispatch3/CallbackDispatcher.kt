@@ -42,7 +42,7 @@ class CallbackDispatcher(
             }
             else -> {
                 val fragment = target as TestFragment
-                val timeText = fragment.binding?.timerLayout?.timeText as TextView?
+                val timeText = fragment.binding?.toolbarView?.timeText as TextView?
                 timeText?.setText(builder)
             }
         }

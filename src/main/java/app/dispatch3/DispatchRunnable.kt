@@ -56,7 +56,7 @@ class DispatchRunnable(_type: Int, o1:Any?, o2:Any?):Runnable {
                 // The rating sheet cannot be cancelled, so it closes only through
                 // TeacherRatingListener.
                 intRatingFragment.setCancelable(false)
-                val userType = any.getMainViewModel().getAppUser()
+                val userType = any.mainViewModel.loadAppUser()
 
                 // With no active demo class, both the title and the note are null.
                 val titleString = any.activeDemoClass?.documentId

@@ -2,6 +2,8 @@ package app.dispatch3
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.listeners.DismissListener
+import app.listeners.ChoiceDialogListener
+import app.listeners.ShareDialogListener
 import app.listeners.MiscHelpers
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.skydoves.powermenu.OnMenuItemClickListener
@@ -37,17 +39,17 @@ class DispatchingCallback(
         activity.powerMenu.dismiss()
         val type = menuItem.tag as LiveClassMenuType
         when (type) {
-            LiveClassMenuType.WHITE_BOARD -> activity.openWhiteBoard()
+            LiveClassMenuType.WHITE_BOARD -> activity.notifyWhiteBoardOpened()
 
             LiveClassMenuType.RESUME_RECORDING -> {
                 // The status text is shown whether or not a recorder exists.
                 activity.hbRecorder?.resumeScreenRecording()
-                activity.showRecordingStatus("Resume")
+                activity.showToast("Resume")
             }
 
             LiveClassMenuType.PAUSE_RECORDING -> {
                 activity.hbRecorder?.pauseScreenRecording()
-                activity.showRecordingStatus("Paused")
+                activity.showToast("Paused")
             }
 
             LiveClassMenuType.START_RECORDING -> {
@@ -57,10 +59,10 @@ class DispatchingCallback(
                     if (JitsiActivity.isPremium) {
                         true
                     } else {
-                        SharedPreferenceHelper.getAppSettings(activity)?.allowRecordingForFree ?: false
+                        SharedPreferenceHelper.getMainKeys(activity)?.allowRecordingForFree ?: false
                     }
                 if (canRecord) {
-                    activity.startRecording()
+                    activity.startScreenCapture()
                 } else {
                     val title = activity.getString(R.string.for_premium_users)
                     val message = activity.getString(R.string.only_premium_users_can_record_live_lectures)
@@ -73,16 +75,16 @@ class DispatchingCallback(
 
             LiveClassMenuType.STOP_RECORDING -> {
                 activity.stopRecording()
-                activity.showRecordingStatus("Recording Stopped")
+                activity.showToast("Recording Stopped")
             }
 
             LiveClassMenuType.DESKTOP_LINK -> {
                 if (JitsiActivity.isPremium) {
                     val builder = MaterialAlertDialogBuilder(activity).setTitle("Open below link in Desktop.")
-                    builder.setMessage(JitsiActivity.desktopLink)
-                    builder.setOnDismissListener(ab.j_2())
-                    builder.setPositiveButton("Copy", ab.k_2(activity, 0))
-                    builder.setNegativeButton("Share", ab.l_2(activity, 0))
+                    builder.setMessage(JitsiActivity.meetingUrl)
+                    builder.setOnDismissListener { }
+                    builder.setPositiveButton("Copy", ChoiceDialogListener(activity, 0))
+                    builder.setNegativeButton("Share", ShareDialogListener(activity, 0))
                     builder.show()
                 } else {
                     val title = activity.getString(R.string.for_premium_users)

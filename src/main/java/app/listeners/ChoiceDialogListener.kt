@@ -10,10 +10,10 @@ class ChoiceDialogListener(val target: Any, val kind: Int) : DialogInterface.OnC
     override fun onClick(di: DialogInterface, w: Int) {
         when (kind) {
             0 -> { val activity = target as JitsiActivity
-        // Kind 0 copies the static sessionName, not a value read from activity, and sets
+        // Kind 0 copies the static meetingUrl, not a value read from activity, and sets
         // copiedFromApp before the clipboard write.
         MainActivity.copiedFromApp = true
-        AppUtils.copyToClipboard(activity, "Class Desktop Link", JitsiActivity.sessionName)
+        AppUtils.copyToClipboard(activity, "Class Desktop Link", JitsiActivity.meetingUrl)
         di.dismiss() }
         }
     }

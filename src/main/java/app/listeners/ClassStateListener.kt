@@ -308,6 +308,7 @@ class ClassStateListener(val target: Any, val kind: Int) : EventListener<Any> {
                                     CurrentState.POST_CALL_PENDING -> 3
                                     CurrentState.STARTED -> 4
                                     null -> -1
+                                    else -> -1
                                 } == 3 && classStatus.teacherIDWhoChangeState == activity.teacherQueueId
                             ) {
                                 val broadcastIntent: Intent = BroadcastIntentHelper.buildHangUpIntent()

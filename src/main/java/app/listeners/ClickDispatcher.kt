@@ -1,5 +1,6 @@
 package app.listeners
 
+import com.google.android.material.textfield.TextInputLayout
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -75,7 +76,7 @@ class ClickDispatcher(
 
             3 -> {
                 (target as MediaPagingViewing).apply {
-                    binding!!.inputLayout.let {
+                    binding!!.viewingPager.let {
                         it.currentItem = it.currentItem + 1
                     }
                 }
@@ -85,11 +86,11 @@ class ClickDispatcher(
                 (target as EditDetailsSheet).apply {
                     var error: String? = null
 
-                    val txt = binding!!.passwordLayout.editText?.text
+                    val txt = (binding!!.passwordLayout as TextInputLayout).editText?.text
                     // Null or empty text sets both the field error and the dialog message.
                     if (txt.isNullOrEmpty()) {
                         error = getString(R.string.please_enter_name)
-                        binding!!.passwordLayout.error =
+                        (binding!!.passwordLayout as TextInputLayout).error =
                             getString(R.string.please_enter_name)
                     }
 
@@ -111,7 +112,7 @@ class ClickDispatcher(
                         deets["name"] = "${txt}"
                         // imageLink must be set by now, or this throws NullPointerException.
                         editActions?.submitDetails(imageLink!!, deets)
-                        dismissSheet()
+                        dismiss()
                     }
                 }
             }
@@ -120,10 +121,10 @@ class ClickDispatcher(
                 (target as GenericIntroFragment).apply {
                     // Going back from the first page wraps to the last, e.g. with 4 items, 0
                     // becomes 3.
-                    if (bannerViewPager.currentItem > 0) {
-                        bannerViewPager.currentItem = bannerViewPager.currentItem - 1
-                    } else if (bannerViewPager.currentItem == 0) {
-                        bannerViewPager.currentItem = introItems.size - 1
+                    if (mViewPager.currentItem > 0) {
+                        mViewPager.currentItem = mViewPager.currentItem - 1
+                    } else if (mViewPager.currentItem == 0) {
+                        mViewPager.currentItem = mViewPager.data.size - 1
                     }
                 }
             }
@@ -132,10 +133,10 @@ class ClickDispatcher(
                 (target as TeacherSubjectSelection).apply {
                     // With no subjects chosen, a dialog is shown instead of moving on.
                     if (subjectList.size > 0) {
-                        viewModel.apply {
+                        educateSelectionViewModel.apply {
                             // Subjects are assigned before purposeSelected changes, so observers
                             // of that flag already see the list.
-                            subjects = subjectList
+                            subjects = (target as TeacherSubjectSelection).subjectList
                             purposeSelected.value = true
                         }
                     } else {
@@ -347,24 +348,24 @@ class ClickDispatcher(
                 (target as SupportFragment).apply {
                     activity?.let { mAct ->
                         val deviceDetails = MiscHelperKotlin.buildDeviceInfo(mAct)
-                        val teacher = mainViewModel.teacherProfile
+                        val teacher = mainViewModel.teacher
                         val callBackRequest = RequestCallBack(
                             deviceDetails.deviceID,
                             deviceDetails.appVersion,
                             deviceDetails.countryCode,
                             deviceDetails.appLanguage,
-                            mainViewModel.userId,
+                            mainViewModel.getCurrentUserId(),
                             teacher?.phone,
                             teacher?.email,
-                            mainViewModel.token
+                            mainViewModel.loadAppUser()
                         )
                         // The observer is registered before the request is sent so the result is
                         // not missed.
-                        miscViewModel.callbackResult.observe(
+                        miscViewModel.requestCallBackSend.observe(
                             viewLifecycleOwner,
                             callbackObserver
                         )
-                        miscViewModel.submitRequest(callBackRequest)
+                        miscViewModel.sendRequestCallBack(callBackRequest)
                     }
                 }
             }
@@ -412,4 +413,28 @@ class ClickDispatcher(
 
         }
     }
+}
+
+// Kind 14 uses older names for the study material sheet's fields and view model.
+private val com.midavel.learningapp.databinding.StudyMaterialCreateBinding.titleLayout get() = titleInput
+private val com.midavel.learningapp.databinding.StudyMaterialCreateBinding.youtubeLayout get() = youtubeLink
+private val com.midavel.learningapp.databinding.StudyMaterialCreateBinding.linkLayout get() = generalLink
+
+// The create layout has no progress overlay or success view; these stand-ins make the visibility calls no-ops.
+private val com.midavel.learningapp.databinding.StudyMaterialCreateBinding.progressOverlay get() = View(root.context)
+private val com.midavel.learningapp.databinding.StudyMaterialCreateBinding.successView get() = View(root.context)
+
+private val CreateStudyMaterialBottomSheet.studyMaterialViewModel get() = studyViewModel
+
+private fun StorageUtils.getStoragePath(classId: String?, session: String?, folderName: String?, fileName: String?) =
+    buildStoragePath(classId, session, folderName, fileName)
+
+// Only the editable layout variant has an EditText solution field; a plain TextView gets no speech input.
+private fun listeners.SpeechToTextListener.attach(text: android.widget.TextView) {
+    if (text is android.widget.EditText) attach(text)
+}
+
+// OtpVerifyBinding types its views as Object; kind 21 fills the OTP screen's ProgressBar (value 1.0 = full).
+private fun Any.setValue(fraction: Float) {
+    if (this is android.widget.ProgressBar) progress = (fraction * max).toInt()
 }

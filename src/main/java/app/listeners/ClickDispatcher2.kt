@@ -132,7 +132,7 @@ class ClickDispatcher2(
                     val activity = context.activity
                     val action = AppActions.ASSIGNMENT_SUBMIT
                     if (activity != null) {
-                        SharedPreferenceHelper.incrementActionCount(activity, action)
+                        SharedPreferenceHelper.incrementAppAction(activity, action)
                         // The host activity must be a MainActivity. Any other host throws here
                         // after the count has already been incremented.
                         (activity as MainActivity).firebaseAnalytics.logAppAction(action.toString())
@@ -252,7 +252,7 @@ class ClickDispatcher2(
                         val activity = target.activity
                         val action = AppActions.RATING_STAR_TRYING_EMPTY
                         if (activity != null) {
-                            SharedPreferenceHelper.incrementActionCount(activity, action)
+                            SharedPreferenceHelper.incrementAppAction(activity, action)
                             (activity as MainActivity).firebaseAnalytics.logAppAction(action.toString())
                         }
                         target.activity?.let { SharedPreferenceHelper.setAppRatingTime(it) }
@@ -393,7 +393,7 @@ class ClickDispatcher2(
                     // already in that classroom.
                     val ac = target.requireActivity()
                     val action = AppActions.JOIN_CLASSROOM_SUBMIT
-                    SharedPreferenceHelper.incrementActionCount(ac, action)
+                    SharedPreferenceHelper.incrementAppAction(ac, action)
                     (ac as MainActivity).firebaseAnalytics.logAppAction(action.toString())
 
                     // Users who are neither student nor teacher get nothing after the analytics
@@ -576,7 +576,7 @@ class ClickDispatcher2(
                     }
 
 
-                    target.mainViewModel?.uploadImagesToStorage(uris)
+                    target.mainViewModel?.uploadImageToStorage(uris)
                 }
                 target.dismiss()
             }
@@ -629,7 +629,7 @@ class ClickDispatcher2(
             }
             25 -> {
                 target as TestFragment
-                val viewpager = target.binding.viewpager
+                val viewpager = target.binding!!.viewPager
                 viewpager.setCurrentItem(
                         viewpager.currentItem + 1
                     )
@@ -646,3 +646,43 @@ class ClickDispatcher2(
     }
 
 }
+
+// Names the branches above use, mapped to the members the screens, view models and bindings have.
+private fun BaseHomeFragment.showClassroomSelection() {
+    activity?.supportFragmentManager?.let { classroomSelectionSheet.show(it, "ClassroomSelectionSheet") }
+}
+private val com.midavel.learningapp.databinding.FragmentAssignmentGivingBinding?.header get() = this!!.givingLayout
+private val com.midavel.learningapp.databinding.FragmentAssignmentGivingBinding?.fab get() = this!!.submitAssignmentButton
+private val com.midavel.learningapp.databinding.FragmentAssignmentGivingBinding?.progressBar get() = this!!.progressBar
+private val com.midavel.learningapp.databinding.AssignmentGivingBinding.answerSwitch get() = switchQuestion
+private val com.midavel.learningapp.databinding.AssignmentGivingBinding.answerLayout get() = questionInputLayout
+private fun app.assignment.model.AssignmentSubmission.setSubmissionText(text: String?) { submissionText = text }
+private val com.midavel.theteachingapp.viewmodels.MainViewModel.currentUser get() = student
+private fun com.midavel.theteachingapp.viewmodels.MainViewModel.getUserType() = loadAppUser()
+private fun com.midavel.theteachingapp.viewmodels.MainViewModel.getJoinClassroomResponse() = joinClassroomResponse
+private val com.midavel.theteachingapp.viewmodels.MainViewModel.teacherLiveData get() = joinClassroomResponseTeacher
+private fun com.midavel.theteachingapp.viewmodels.MainViewModel.updateActiveParticipant(classroomId: String, teacherId: String) =
+    teacherRequestToJoin(classroomId, teacherId)
+private val com.midavel.learningapp.databinding.JoinClassroomLayoutBinding?.inputLayout get() = this!!.joinLayout.inputLayout
+private val app.binding.AssignmentMakingBinding?.descriptionInput get() = this!!.descriptionInputLayout
+private fun callbacks.ChatActionListener.onChatOptionsDismissed() = onEmptyEvent()
+/** The copy card of the edit/delete sheet: the test is copied to a classroom picked next. */
+private fun editing.EditActions.onDeleteConfirmed(docId: String) {
+    (this as? listeners.ClassroomSelectionListener)?.onSelectClassroom(docId)
+}
+private val app.binding.RatingCardBinding?.ratingBar get() = this!!.ratingBar
+private fun app.config.AppConfig.getRATING_ASKING_TEXT() = RATING_ASKING_TEXT
+private fun FindTeacherFragment.Companion.goToEducateSelection(fragment: FindTeacherFragment) = fragment.goToEducateSelection()
+private val app.binding.FragmentStudentPostingBinding.inputLayout get() = topic
+/** The language field of whichever persona layout the profile screen shows. */
+private class LanguageField(val inputLayout: com.google.android.material.textfield.TextInputLayout)
+private val app.binding.ProfileBinding?.languageField: LanguageField
+    get() {
+        val persona = if (this!!.personaLayoutStudent.root.visibility == View.VISIBLE)
+            personaLayoutStudent.languageLayout else personaLayoutTeacher.languageLayout
+        return LanguageField(persona.inputLayout as com.google.android.material.textfield.TextInputLayout)
+    }
+private val app.binding.FormBinding?.radioOne get() = this!!.radioOne
+private val app.binding.FormBinding?.radioTwo get() = this!!.radioTwo
+private val app.binding.FormBinding?.cardOne get() = this!!.cardOne
+private val app.binding.FormBinding?.cardThree get() = this!!.cardThree

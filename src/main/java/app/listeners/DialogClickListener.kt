@@ -29,7 +29,7 @@ class DialogClickListener(val target: Any, val kind: Int) :
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
             // Kind 0 lets the activity handle the confirmation itself.
-            0 -> EducateWebViewActivity.onDialogConfirmed(target as EducateWebViewActivity, dialog)
+            0 -> (target as EducateWebViewActivity).let { it.confirmExit(it, dialog) }
             1 -> {
                 val homeFragment = target as HomeFragment
                 dialog.dismiss()
@@ -38,9 +38,9 @@ class DialogClickListener(val target: Any, val kind: Int) :
                 map["haveClassRoomId"] = false
                 // The remote update is skipped when no current user id is loaded, but the local
                 // flag below is still set.
-                val id = homeFragment.homeViewModel.currentUser?.id
+                val id = homeFragment.mainViewModel.student?.id
                 if (id != null) {
-                    homeFragment.userViewModel.updateUser(id, map)
+                    homeFragment.baseMiscViewModel.updateStudentProfile(id, map)
                 }
                 val activity: Context? = homeFragment.activity
                 if (activity != null) {
@@ -80,7 +80,7 @@ class DialogClickListener(val target: Any, val kind: Int) :
                         .observe(profileFragment.viewLifecycleOwner, profileFragment.requirementObserver)
                     val model: BaseMiscViewModel = profileFragment.miscViewModel
                     val userId = profileFragment.userSession.userId
-                    model.firestore.collection("RequirementPost")
+                    model.db.collection("RequirementPost")
                         .whereEqualTo("userId", userId)
                         .count()
                         .get(AggregateSource.SERVER)
@@ -111,9 +111,57 @@ class DialogClickListener(val target: Any, val kind: Int) :
             else -> {
                 // The test is finished before the dialog is dismissed.
                 val testFragment = target as TestFragment
-                testFragment.finishTest()
+                testFragment.onStartTest()
                 dialog.dismiss()
             }
         }
     }
 }
+
+// Kind 2 (delete account) reads the signed-in user and its checks under these names.
+private class ProfileSession(val userType: AppUser?, val userId: String, val existingRequest: Any?)
+
+// The profile screen keeps its MainViewModel private; the activity-scoped instance is the same one.
+private val TabProfileFragment.userSession: ProfileSession
+    get() {
+        val mainViewModel = androidx.lifecycle.ViewModelProvider(requireActivity())[com.midavel.theteachingapp.viewmodels.MainViewModel::class.java]
+        return ProfileSession(mainViewModel.loadAppUser(), mainViewModel.getCurrentUserId(), mainViewModel.studentRequests.firstOrNull())
+    }
+
+// Both checks report through allowAccountDelete: a requirement-post count of zero (BaseMiscCompleteListener)
+// or the teacher's document (fetchDocument).
+private val BaseMiscViewModel.teacherDocumentData get() = allowAccountDelete
+private val BaseMiscViewModel.requirementCountData get() = allowAccountDelete
+
+private fun BaseMiscViewModel.fetchDocument(id: String, collection: String) {
+    db.collection(collection).document(id).get()
+        .addOnCompleteListener { task -> allowAccountDelete.value = if (task.isSuccessful) task.result else null }
+}
+
+// One-shot observers: the first answer after the click deletes the account when allowed, then they stop.
+private val TabProfileFragment.teacherObserver: androidx.lifecycle.Observer<Any?>
+    get() = object : androidx.lifecycle.Observer<Any?> {
+        // observe() first hands over the answer of an earlier click; that one is skipped.
+        var skipStale = miscViewModel.allowAccountDelete.isInitialized
+        override fun onChanged(value: Any?) {
+            if (skipStale) { skipStale = false; return }
+            miscViewModel.allowAccountDelete.removeObserver(this)
+            if (value is com.google.firebase.firestore.DocumentSnapshot && value.exists()) {
+                miscViewModel.deleteUser(userSession.userId, "Teachers")
+            }
+        }
+    }
+
+private val TabProfileFragment.requirementObserver: androidx.lifecycle.Observer<Any?>
+    get() = object : androidx.lifecycle.Observer<Any?> {
+        var skipStale = miscViewModel.allowAccountDelete.isInitialized
+        override fun onChanged(value: Any?) {
+            if (skipStale) { skipStale = false; return }
+            miscViewModel.allowAccountDelete.removeObserver(this)
+            if (value == true) {
+                miscViewModel.deleteUser(userSession.userId, "Students")
+            } else {
+                android.widget.Toast.makeText(context, "Delete your requirement posts before deleting the account", android.widget.Toast.LENGTH_LONG).show()
+            }
+        }
+    }

@@ -38,3 +38,9 @@ class DialogClickListener2(
         }
     }
 }
+
+// Cancelling the full-screen-intent permission dialog keeps the switch off and says why calls won't ring.
+private fun TabProfileFragment.showFullScreenIntentWarning() {
+    val context = context ?: return
+    android.widget.Toast.makeText(context, getString(com.midavel.learningapp.R.string.full_intent_permission_text), android.widget.Toast.LENGTH_LONG).show()
+}

@@ -37,6 +37,7 @@ class FirestoreSnapshotListener(val target: Any, val kind: Int) : EventListener<
                                 CurrentState.POST_CALL_PENDING -> 3
                                 CurrentState.STARTED -> 4
                                 null -> -1
+                                else -> -1
                             } == 3 && JitsiActivity.isConferenceJoined
                         ) {
                             // Hang-up is sent only while a conference is joined, so a pending

@@ -13,7 +13,7 @@ class ShareDialogListener(val target: Any, val kind: Int) : DialogInterface.OnCl
         when (kind) {
             0 -> { val activity = target as JitsiActivity
         MainActivity.copiedFromApp = true
-        val link = JitsiActivity.sessionName
+        val link = JitsiActivity.meetingUrl
         // With no session link nothing is shared, but copiedFromApp is still set and the dialog
         // still dismissed.
         if (link != null) { val share = Intent(Intent.ACTION_SEND)
@@ -26,9 +26,9 @@ class ShareDialogListener(val target: Any, val kind: Int) : DialogInterface.OnCl
             // Kind 1 leaves the dialog open; only kinds 0 and 2 dismiss it here.
             1 -> StudentWaitingScreen.goToPostDetail(target as StudentWaitingScreen)
             2 -> { val fragment = target as HomeFragment
-                // Dismissed before onDialogConfirmed runs.
+                // Dismissed before onGoPremium runs.
                 di.dismiss()
-                fragment.onDialogConfirmed() }
+                fragment.onGoPremium() }
         }
     }
 }

@@ -121,3 +121,102 @@ class ViewClickListener(val kind: Int, val owner: Any, val anchor: Any) : View.O
         }
     }
 }
+
+// Kind 0 builds the live-class menu with the PowerMenu library under short names: ov.h is one item,
+// ov.g_2 the menu and ov.g_2.a_2 its builder; t.r_2 and a0.k0_2 make the show runnables.
+private object ov {
+    /** One menu item: a PowerMenuItem with [item]'s title, icon and LiveClassMenuType tag. */
+    class h(val item: com.skydoves.powermenu.PowerMenuItem) {
+        // The last argument (20) was the icon size; PowerMenuItem has no per-item size.
+        constructor(title: CharSequence, icon: android.graphics.drawable.Drawable?, tag: Any?, @Suppress("UNUSED_PARAMETER") iconSize: Int) :
+            this(com.skydoves.powermenu.PowerMenuItem(title, false, 0, icon, null, tag))
+    }
+
+    /** The menu. C: a show is posted or the menu is showing; E: a second show dismisses it; a(): dismiss. */
+    class g_2(context: android.content.Context, builder: a_2) : com.skydoves.powermenu.PowerMenu(context, builder) {
+        var C: Boolean = false
+            get() = field || isShowing()
+        val E: Boolean = builder.dismissesOnSecondShow
+        fun a() = dismiss()
+
+        /** Builder for [g_2]; [a] is the activity, and each short property forwards to its PowerMenu setter. */
+        class a_2(val a: android.content.Context) : com.skydoves.powermenu.PowerMenu.Builder(a) {
+            val x = Items(this)
+            val dismissesOnSecondShow get() = dismissIfShowAgain
+            var b: MenuAnimation? = null
+                set(value) { field = value; if (value != null) setAnimation(value) }
+            var d: Float = 0f
+                set(value) { field = value; setMenuRadius(value) }
+            var e: Float = 0f
+                set(value) { field = value; setMenuShadow(value) }
+            var p: Int = 0
+                set(value) { field = value; setTextColor(value) }
+            var v: Int = 0
+                set(value) { field = value; setTextGravity(value) }
+            var w: Typeface? = null
+                set(value) { field = value; if (value != null) setTextTypeface(value) }
+            var s: Int = 0
+                set(value) { field = value; setSelectedTextColor(value) }
+            var q: Int = 0
+                set(value) { field = value; setMenuColor(value) }
+            var t: Int = 0
+                set(value) { field = value; setSelectedMenuColor(value) }
+            // Item clicks go to the live-class menu handler (DispatchingCallback) unless a real
+            // menu listener is given; the whiteboard observer the branch passes is not one.
+            var o: Any? = null
+                set(value) {
+                    field = value
+                    @Suppress("UNCHECKED_CAST")
+                    setOnMenuItemClickListener(
+                        value as? com.skydoves.powermenu.OnMenuItemClickListener<com.skydoves.powermenu.PowerMenuItem>
+                            ?: app.dispatch3.DispatchingCallback(a, 0)
+                    )
+                }
+        }
+
+        class Items(private val builder: a_2) {
+            fun addAll(items: List<h>) { builder.addItemList(items.map { it.item }) }
+        }
+    }
+}
+
+private object t {
+    /** The show itself: the menu opens anchored at the right top of [anchor]. */
+    fun r_2(@Suppress("UNUSED_PARAMETER") kind: Int, menu: com.skydoves.powermenu.PowerMenu, anchor: View) =
+        Runnable { menu.showAsAnchorRightTop(anchor) }
+}
+
+private object a0 {
+    /** Posted from the click: clears the pending flag, then shows. */
+    fun k0_2(@Suppress("UNUSED_PARAMETER") kind: Int, menu: ov.g_2, @Suppress("UNUSED_PARAMETER") anchor: View, show: Runnable) =
+        Runnable { menu.C = false; show.run() }
+}
+
+// The activity keeps the menu as powerMenu (DispatchingCallback reads it there).
+private var JitsiActivity.liveClassMenu: com.skydoves.powermenu.PowerMenu
+    get() = powerMenu
+    set(value) { powerMenu = value }
+
+private fun JitsiActivity.addRecordingMenuItems(items: ArrayList<ov.h>) {
+    val added = ArrayList<com.skydoves.powermenu.PowerMenuItem>()
+    addRecordingMenuItems(added)
+    added.mapTo(items) { ov.h(it) }
+}
+
+// Other branches: the adapters' listeners name these actions differently.
+private fun app.callbacks2.ModelListener.onRequestSelected(request: LearningRequest) = postClicked(request)
+private fun app.callbacks2.TestEventListener.onApplicantClicked(profile: TeacherProfile) = openTeacherProfile(profile)
+// Paying a fee record is the dashboard's onEdit: it creates the order for the record.
+private fun app.payments.PaymentActionListener.onPayClicked(payment: PaymentRecord) = onEdit(payment)
+private fun com.midavel.theteachingapp.dapp.ui.poll.fragment.PollListFragment.onPollSelected(pollId: String, @Suppress("UNUSED_PARAMETER") question: String) = onPollSelected(pollId)
+private fun listeners.ImageManipulation.selectImage(position: Int, type: TestImageType) = pickImage(position, type)
+
+// SupportWebFragment keeps its own network check private; this is the same check.
+private fun SupportWebFragment.Companion.isNetworkAvailable(context: android.content.Context): Boolean {
+    val manager = context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+    val capabilities = manager.getNetworkCapabilities(manager.activeNetwork ?: return false) ?: return false
+    return capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+}
+
+// FeeDashboardWebBinding types webView as Object; it is a WebView.
+private fun Any.loadUrl(url: String) = (this as android.webkit.WebView).loadUrl(url)

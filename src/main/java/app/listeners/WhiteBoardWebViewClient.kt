@@ -14,9 +14,9 @@ class WhiteBoardWebViewClient(private val activity: WhiteBoardActivity) :
     override fun onPageFinished(view: WebView, url: String) {
         // Runs on every finished load, so the web view and header are revealed and progress hidden
         // after reloads too.
-        activity.binding.webView.visibility = View.VISIBLE
-        activity.binding.headerLayout.visibility = View.VISIBLE
-        activity.binding.progressLayout.visibility = View.GONE
+        (activity.binding.pagerHolder as WebView).visibility = View.VISIBLE
+        activity.binding.card.visibility = View.VISIBLE
+        activity.binding.text.visibility = View.GONE
         // The welcome dialog appears once: it is marked shown right after it is shown, so later
         // page loads skip it.
         if (!SharedPreferenceHelper.isWalkThroughShown(

@@ -25,27 +25,27 @@ class ClassroomOrBackStackDialogListener(val fragment: Fragment, val type: Int) 
                 // With no active demo class nothing is created, but the dialog is still dismissed.
                 if (activeClass != null) {
                     // Both ids must be present; a null id throws here before anything is created.
-                    val studentId = activeClass.getStudentID()!!
-                    val teacherId = activeClass.getDemoClassActiveTeacherID()!!
+                    val studentId = activeClass.studentID!!
+                    val teacherId = activeClass.demoClassActiveTeacherID!!
                     val classroom = ClassroomData()
                     classroom.creatorId = teacherId
                     classroom.creatorName = "EducateApp"
-                    classroom.teacherIds.add(teacherId)
-                    classroom.studentIds.add(studentId)
+                    classroom.teacherIds += teacherId
+                    classroom.studentIds += studentId
                     // The teacher id also serves as the institute id.
                     classroom.instituteId = teacherId
-                    classroom.name = "Classroom for " + activeClass.getStudentClass()
-                    classroom.subjectName = activeClass.getSubject()
-                    classroom.fees = activeClass.getFee()
+                    classroom.name = "Classroom for " + activeClass.studentClass
+                    classroom.subjectName = activeClass.subject
+                    classroom.fees = activeClass.fee
                     classroom.newFeeSetUp = true
-                    classroom.budgetType = activeClass.getBudgetType()
-                    classroom.currency = activeClass.getCurrency()
-                    classroom.postID = activeClass.getDocumentId()
+                    classroom.budgetType = activeClass.budgetType
+                    classroom.currency = activeClass.currency
+                    classroom.postID = activeClass.documentId
                     classroom.createdByEducate = true
                     classroom.createdByEducateIntro = true
                     // Only the exact string "MONTHLY" gives monthly payment; any other budget
                     // type, including null, falls back to one-time.
-                    if (activeClass.getBudgetType() == "MONTHLY") {
+                    if (activeClass.budgetType == "MONTHLY") {
                         classroom.paymentType = PaymentType.MONTHLY
                         classroom.feesStartDate = Date()
                         // Monthly fees start today and run for four months.
@@ -64,8 +64,8 @@ class ClassroomOrBackStackDialogListener(val fragment: Fragment, val type: Int) 
                     }
                     // Random ten-digit classroom id
                     classroom.id = (Math.floor(Math.random() * 9000000000L).toLong() + 1000000000L).toString()
-                    screen.getFindTeacherViewModel().createClassroom(classroom, teacherId, studentId)
-                    screen.getFindTeacherViewModel().getClassroomResult().observe(screen.getViewLifecycleOwner(), screen.navigateHomeObserver)
+                    screen.findTeacherViewModel.createClassroomAutomatically(classroom, teacherId, studentId)
+                    screen.findTeacherViewModel.classroomAutomaticallyCreated.observe(screen.getViewLifecycleOwner(), screen.navigateHomeObserver)
                     val activity2 = screen.getActivity()
                     val action = AppActions.CLASSROOM_CREATED_AUTOMATICALLY
                     if (activity2 != null) {

@@ -16,8 +16,8 @@ class DialogClickHandler(val kind: Int, val target: Any, val extra: Any) : Dialo
                 val fragment = target as PostDetailFragment
                 val activity = extra as FragmentActivity
                 dialog.dismiss()
-                // Set before navigating away so the shared view model records that posts changed.
-                fragment.getSharedViewModel().postsChanged = true
+                // Set before navigating away so the view model records that a refresh is due.
+                fragment.mainViewModel.isRefreshing = true
                 activity.onBackPressed()
                 // The second back press pops a second screen.
                 activity.onBackPressed()
@@ -25,7 +25,7 @@ class DialogClickHandler(val kind: Int, val target: Any, val extra: Any) : Dialo
             else -> {
                 val adapter = target as ClassroomAdapter
                 val classroomId = extra as String
-                adapter.callback.onClassroomConfirmed(classroomId)
+                adapter.listener.onClassroomConfirmed(classroomId)
                 dialog.dismiss()
             }
         }

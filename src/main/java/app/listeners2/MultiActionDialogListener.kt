@@ -16,7 +16,7 @@ class MultiActionDialogListener(val type: Int, val first: Any, val second: Any) 
                 val fragment = second as StudentWaitingScreen
                 d.dismiss()
                 // The callback is switched off before the back press is triggered.
-                callback.setEnabled(false)
+                callback.isEnabled = false
                 fragment.requireActivity().onBackPressed()
             }
             else -> {

@@ -104,7 +104,7 @@ class PostApplySheet() : BottomSheetDialogFragment() {
             // The first entry is the recognizer's top match. It is appended after a space, so
             // "hello" plus spoken "world" becomes "hello world".
             val spokenText = results?.get(0)
-            (binding!!.inputLayout as TextInputLayout).editText?.setText((binding!!.inputLayout as TextInputLayout).editText?.text.toString() + " " + spokenText)
+            (binding!!.rootView as TextInputLayout).editText?.setText((binding!!.rootView as TextInputLayout).editText?.text.toString() + " " + spokenText)
         }
     }
     /**
@@ -148,7 +148,7 @@ class PostApplySheet() : BottomSheetDialogFragment() {
                                     }
                                     (binding!!.iconSound as Button).setOnClickListener(ClickRouter(this,9))
                                     (binding!!.imageView as ImageView).setOnClickListener(ClickHandler(this, 8))
-                                    (binding!!.inputLayout as TextInputLayout).setEndIconOnClickListener(app.listeners.ClickDispatcher(this, 8))
+                                    (binding!!.rootView as TextInputLayout).setEndIconOnClickListener(app.listeners.ClickDispatcher(this, 8))
                                     (binding!!.textView as Button).setOnClickListener(ClickDispatcher(this, 9))
 
                                     return binding!!.root

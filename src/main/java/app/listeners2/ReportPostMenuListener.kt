@@ -27,13 +27,13 @@ class ReportPostMenuListener(val fragment: PostDetailFragment, val item: Learnin
             // The action is saved and logged only while the fragment is attached. The report
             // itself is sent either way.
             if (activity != null) {
-                SharedPreferenceHelper.saveAction(activity, action)
+                SharedPreferenceHelper.incrementAppAction(activity, action)
                 (activity as MainActivity).firebaseAnalytics.logAppAction(action.toString())
             }
             // Links the post's document id to the current user's id, which is null when no user is
             // loaded.
-            val report = ReportPost(this.item.documentId, fragment.getSharedViewModel().currentUser?.id)
-            fragment.getPostViewModel().reportPost(report)
+            val report = ReportPost(this.item.documentId, fragment.mainViewModel.teacher?.id)
+            fragment.findTeacherViewModel.reportPost(report)
             val message = fragment.getString(R.string.we_will_review)
             val context: Context? = fragment.activity
             handled = true

@@ -25,20 +25,20 @@ class RestartOrQueueDialogListener(val target: Any?, val context: Context, val t
                 val updateMap = HashMap<String, Any>()
                 updateMap.put("demoClassActive", false)
                 updateMap.put("callForQueueTeacher", true)
-                updateMap.put("teachersIdsInQueue", FieldValue.arrayRemove(screen.activeDemoClass?.getDemoClassActiveTeacherID()))
+                updateMap.put("teachersIdsInQueue", FieldValue.arrayRemove(screen.activeDemoClass?.demoClassActiveTeacherID))
                 val prefs = SharedPreferenceHelper.getMainKeys(activity)
                 // If the preferences or the stored limit are null, the queue holds 3 teachers.
                 updateMap.put("queueMaxSize", prefs?.maxTeachersAllowedInQueue ?: 3)
                 updateMap.put("noOfDemoClassesStarted", FieldValue.increment(1))
                 queueData.put("state", CurrentState.ONGOING)
                 // The `!!` throws if there is no active demo class or it has no document id.
-                screen.getDemoClassViewModel().updateStudentDemoClass(screen.activeDemoClass?.getDocumentId()!!, updateMap, false)
+                screen.demoClassViewModel.updateStudentDemoClass(screen.activeDemoClass?.documentId!!, updateMap, false)
                 val demoClass = screen.demoClass
                 if (demoClass != null) {
-                    val docId = demoClass.getDocumentId()
+                    val docId = demoClass.documentId
                     if (docId != null) {
                         // The same document id is passed as both arguments.
-                        screen.getDemoClassViewModel().updateActiveDemoClass(docId, docId, queueData)
+                        screen.demoClassViewModel.updateActiveDemoClass(docId, docId, queueData)
                     }
                 }
                 // The meeting is joined even when the second update was skipped.
@@ -50,7 +50,7 @@ class RestartOrQueueDialogListener(val target: Any?, val context: Context, val t
                 try {
                     // Without a language, the current one is remembered and English is applied
                     if (langCode == null) {
-                        val current = LanguageUtils.getAppLanguage(context)
+                        val current = LanguageUtils.getSavedLanguage(context)
                         // Mode 0 is Context.MODE_PRIVATE.
                         val prefs2 = context.getSharedPreferences(context.getString(R.string.smart_app_shared_pref), 0)
                         val editor = prefs2.edit()

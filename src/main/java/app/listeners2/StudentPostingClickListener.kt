@@ -12,11 +12,11 @@ class StudentPostingClickListener(val fragment: StudentPostingFragment, val kind
             0 -> fragment.activity?.onBackPressed()
             else -> {
                 val binding = fragment.binding!!
-                val editText = binding.entryInput.editText
+                val editText = binding.subject.editText
                 val text = (editText?.text).toString()
                 // Entries need at least two characters. Shorter input is ignored.
                 if (text.length > 1) {
-                    fragment.addEntry(text)
+                    fragment.addSubject(text)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
 
 /**
- * kind 0 passes the tapped String to selectItem.
+ * kind 0 passes the tapped String to addCourse.
  */
 class StudentPostingCountryItemDispatcher(val target: Any, val kind: Int) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -13,7 +13,7 @@ class StudentPostingCountryItemDispatcher(val target: Any, val kind: Int) : Adap
             0 -> {
                 val fragment = target as StudentPostingFragment
                 val itemAtPosition = parent!!.getItemAtPosition(position)
-                fragment.selectItem(itemAtPosition as String)
+                fragment.addCourse(itemAtPosition as String)
             }
         }
     }

@@ -18,19 +18,19 @@ class StudentPostingFieldTextWatcher(val fragment: StudentPostingFragment): Text
         // the fragment's view exists.
         val binding = fragment.binding!!
         // Any edit clears an error shown earlier on this second field.
-        binding.secondAddInputLayout.error = null
+        binding.topic.error = null
 
         // Shows an "add" end icon once more than one character was entered at once
         if(count > 1){
-            binding.secondAddInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
+            binding.topic.endIconMode = TextInputLayout.END_ICON_CUSTOM
             // Without an attached activity the drawable is set to null.
-            binding.secondAddInputLayout.endIconDrawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_add) }
-            binding.secondAddInputLayout.setEndIconOnClickListener(
+            binding.topic.endIconDrawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_add) }
+            binding.topic.setEndIconOnClickListener(
                 ClickDispatcher2(fragment, 9))
         }else{
             // Typing or deleting a single character (count 0 or 1) hides the icon again, even when
             // text remains.
-            binding.secondAddInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
+            binding.topic.endIconMode = TextInputLayout.END_ICON_NONE
         }
 
     }

@@ -10,6 +10,6 @@ import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFra
 class StudentPostingItemClickListener(val fragment: StudentPostingFragment) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val itemAtPosition = parent!!.getItemAtPosition(position)
-        fragment.addEntry(itemAtPosition as String)
+        fragment.addSubject(itemAtPosition as String)
     }
 }

@@ -13,7 +13,7 @@ class StudentPostingItemDispatcher(val target: Any, val kind: Int) : AdapterView
             0 -> {
                 val fragment = target as StudentPostingFragment
                 val itemAtPosition = parent!!.getItemAtPosition(position)
-                fragment.selectTopic(itemAtPosition as String)
+                fragment.addTopic(itemAtPosition as String)
             }
         }
     }

@@ -17,18 +17,18 @@ class StudentPostingTextWatcher(val fragment: StudentPostingFragment) : TextWatc
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         // Any edit clears the previous error.
-        fragment.binding!!.entryInput.error = null
+        fragment.binding!!.subject.error = null
         if (s.length > 1) {
-            fragment.binding!!.entryInput.endIconMode = TextInputLayout.END_ICON_CUSTOM
+            fragment.binding!!.subject.endIconMode = TextInputLayout.END_ICON_CUSTOM
             val activity = fragment.activity
             // A detached fragment gets no drawable.
             val drawable = if (activity != null) ContextCompat.getDrawable(activity, R.drawable.ic_add) else null
-            fragment.binding!!.entryInput.endIconDrawable = drawable
+            fragment.binding!!.subject.endIconDrawable = drawable
             // Set again on each qualifying keystroke, replacing the previous listener.
-            fragment.binding!!.entryInput.setEndIconOnClickListener(StudentPostingClickListener(fragment, 1))
+            fragment.binding!!.subject.setEndIconOnClickListener(StudentPostingClickListener(fragment, 1))
         } else {
             // An empty or one-character entry removes the icon, so nothing can be added.
-            fragment.binding!!.entryInput.endIconMode = TextInputLayout.END_ICON_NONE
+            fragment.binding!!.subject.endIconMode = TextInputLayout.END_ICON_NONE
         }
     }
 

@@ -18,18 +18,18 @@ class StudentPostingTextWatcher2(val fragment: StudentPostingFragment): TextWatc
         // the fragment's view exists.
         val binding = fragment.binding!!
         // Any edit clears an error shown earlier on the field.
-        binding.addInputLayout.error = null
+        binding.course.error = null
 
         // Shows an "add" end icon once more than one character was entered at once
         if(count > 1){
-            binding.addInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
+            binding.course.endIconMode = TextInputLayout.END_ICON_CUSTOM
             // Without an attached activity the drawable is set to null.
-            binding.addInputLayout.endIconDrawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_add) }
-            binding.addInputLayout.setEndIconOnClickListener(
+            binding.course.endIconDrawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_add) }
+            binding.course.setEndIconOnClickListener(
                 ClickRouter(fragment, 10))
         }else{
             // Typing or deleting a single character (count 0 or 1) hides the icon again.
-            binding.addInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
+            binding.course.endIconMode = TextInputLayout.END_ICON_NONE
         }
 
     }

@@ -34,7 +34,7 @@ public final class TeacherRatingListener implements IntroRatingFragment.RatingLi
             insideLocalNoValue = StudentWaitingScreen.NO_VALUE;
             String name;
             MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(localFragmentManager);
-            UserProfile userProfile = localStudentWaitingScreen.getMainViewModel().userProfile;
+            UserProfile userProfile = localStudentWaitingScreen.getMainViewModel().getStudent();
             if (userProfile != null) {
                 name = userProfile.getName();
             } else {

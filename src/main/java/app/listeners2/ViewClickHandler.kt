@@ -52,12 +52,12 @@ class ViewClickHandler(val kind: Int, val first: Any, val second: Any, val third
             }
             2 -> {
                 val adapter = first as ScheduleAdapter
-                val holder = second as ScheduleAdapter.ViewHolder
+                val holder = second as ScheduleAdapter.ScheduleViewHolder
                 val weeklySchedule = third as Schedule
                 // Read at click time, because the holder may since have been bound to another
                 // item.
                 val position = holder.bindingAdapterPosition
-                val schedules = adapter.schedules
+                val schedules = adapter.scheduleList
                 val startHour = (schedules[position] as Schedule).slots[weeklySchedule.slots.size - 1].startHour
                 // The new slot starts one hour after the start of the last slot and ends an hour
                 // later. For example, a last start of 9 gives a slot from 10 to 11. A null start
@@ -65,10 +65,10 @@ class ViewClickHandler(val kind: Int, val first: Any, val second: Any, val third
                 val slot = Slot(startHour?.plus(1), startHour?.plus(2), 0, 0)
                 (schedules[holder.bindingAdapterPosition] as Schedule).slots.add(slot)
                 // A new SlotAdapter is built so the list shows the added slot.
-                val slotAdapter = SlotAdapter(adapter.context, weeklySchedule.slots, adapter, holder.bindingAdapterPosition, adapter.editable)
-                (holder.binding.slotList as RecyclerView).adapter = slotAdapter
+                val slotAdapter = SlotAdapter(adapter.context, weeklySchedule.slots, adapter, holder.bindingAdapterPosition, adapter.readOnly)
+                (holder.binding.iconView as RecyclerView).adapter = slotAdapter
                 // The listener receives the whole schedule list after the change.
-                adapter.listener.onSchedulesChanged(schedules)
+                adapter.scheduleChangeListen.onScheduleChanged(schedules)
             }
             else -> {
                 val adapter = first as TestListAdapter

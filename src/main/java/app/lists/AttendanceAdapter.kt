@@ -1,7 +1,9 @@
 package app.lists
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.midavel.learningapp.R
@@ -25,13 +27,13 @@ class AttendanceAdapter(val context: FragmentActivity, fragment: AttendanceFragm
 
         // A null startTime skips the "Lecture held at" line.
         liveClasses[position].startTime?.let {
-            binding.viewPager.text = "Lecture held at "+
+            (binding.viewPager as TextView).text = "Lecture held at "+
                     DateFormat.getDateInstance().format(it)
         }
 
         // Type 0 tells ItemClickListener to pass this row's activeParticipant to
         // fragment.onActiveParticipantsClick.
-        binding.toolbar.setOnClickListener(ItemClickListener(position, 0, this))
+        (binding.toolbar as View).setOnClickListener(ItemClickListener(position, 0, this))
 
 
         val calculateDuration:() -> String = {
@@ -54,7 +56,7 @@ class AttendanceAdapter(val context: FragmentActivity, fragment: AttendanceFragm
             }
             timeString
         }
-        binding.toolbarView.text = calculateDuration()
+        (binding.toolbarView as TextView).text = calculateDuration()
 
         // Counts entries in activeParticipant, so duplicates are counted each time.
         binding.toolbarText.text = "${liveClasses[position].activeParticipant.size} students joined"

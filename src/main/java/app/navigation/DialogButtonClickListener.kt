@@ -3,14 +3,12 @@ package app.navigation
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import app.dialogs.ZoomOptionsDialog
-import backpress.BackPressHandler
+import androidx.activity.OnBackPressedCallback
 import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.EducateSelectionFragment
 import com.midavel.theteachingapp.dapp.ui.liveclass.fragments.LiveClassFragment
 import com.midavel.theteachingapp.dapp.ui.liveclass.model.CurrentState
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestMakingFragment
 import com.midavel.theteachingapp.videoPlayer.enums.VideoZoom
-import com.facebook.react.devsupport.DevSupportManagerBase
-import com.facebook.react.devsupport.interfaces.DevOptionHandler
 
 /**
  * One listener serves several dialogs. caseIndex picks the branch, and owner and extra are cast to
@@ -26,7 +24,7 @@ class DialogButtonClickListener(
         when (caseIndex) {
             0 -> {
                 //caseIndex 0
-                (owner as BackPressHandler).let { button ->
+                (owner as OnBackPressedCallback).let { button ->
                     (extra as EducateSelectionFragment).let { fragment ->
                         dialog.dismiss()
                         // The handler is disabled before navigating, so the onBackPressed call
@@ -68,14 +66,14 @@ class DialogButtonClickListener(
 
             2 -> {
                 //caseIndex 2
-                (owner as TestMakingFragment.ExitBackHandler).let { button ->
+                (owner as OnBackPressedCallback).let { button ->
                     (extra as TestMakingFragment).let { fragment ->
 
                         dialog.dismiss()
                         button.isEnabled = false
 
 
-                        fragment.testViewModel.value.result = null
+                        fragment.mainViewModel.submitResponse.value = null
                         fragment.requireActivity().onBackPressed()
                     }
                 }
@@ -87,16 +85,6 @@ class DialogButtonClickListener(
                         dialog.dismiss()
                     }
                 }
-            }
-
-            else -> {
-                (owner as DevSupportManagerBase).let { supportManagerBase ->
-                    (extra as Array<DevOptionHandler>).let { devOptionHandlers ->
-                        DevSupportManagerBase.m(supportManagerBase, devOptionHandlers, dialog, which)
-                    }
-                }
-
-
             }
 
         }

@@ -1,11 +1,8 @@
 package app.navigation
 
 import android.content.DialogInterface
-import app.dialogs.TrackSelectionDialog
-import backpress.BackPressHandler
+import androidx.activity.OnBackPressedCallback
 import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.TeacherSelectionFragment
-import com.stripe.android.model.PaymentMethod
-import com.stripe.android.view.DeletePaymentMethodDialogFactory
 
 /**
  * caseIndex picks the branch, and owner and extra are cast to that branch's types. A mismatch
@@ -19,7 +16,7 @@ class TeacherSelectionDialogClickListener(
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
         when (caseIndex) {
             0 -> {
-                (owner as BackPressHandler).let { button ->
+                (owner as OnBackPressedCallback).let { button ->
                     (extra as TeacherSelectionFragment).let { fragment ->
                         val isEmpty: Boolean
 
@@ -40,33 +37,6 @@ class TeacherSelectionDialogClickListener(
                         } else fragment.requireActivity().onBackPressed()
                     }
                 }
-            }
-
-            1 -> {
-                (owner as TrackSelectionDialog).let { dialog ->
-                    (extra as Array<String>).let { options ->
-                        val list = options.size
-                        val index = which < list
-
-                        // A which at or beyond options.size is reported as -1. For example, with
-                        // three options, which = 3 gives -1.
-                        val value = if (index) which else null
-                        val safeValue = value ?: -1
-                        dialog.onTrackSelected(safeValue)
-                        dialogInterface.dismiss()
-                    }
-                }
-            }
-
-            else -> {
-                // Every other caseIndex is handed to DeletePaymentMethodDialogFactory with the
-                // cast owner and extra.
-                DeletePaymentMethodDialogFactory.a(
-                    owner as DeletePaymentMethodDialogFactory,
-                    extra as PaymentMethod,
-                    dialogInterface,
-                    which
-                )
             }
         }
     }

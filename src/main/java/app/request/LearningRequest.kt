@@ -61,13 +61,13 @@ class LearningRequest {
      * Typed as read-only, so callers replace the whole list or map rather than editing it in
      * place.
      */
-    var courseListSearch: List<String> = mutableListOf()
-    var subjectListSearch: List<String> = mutableListOf()
-    var topicListSearch: List<String> = mutableListOf()
+    var courseListSearch: List<String?> = mutableListOf()
+    var subjectListSearch: List<String?> = mutableListOf()
+    var topicListSearch: List<String?> = mutableListOf()
 
-    var courseMapSearch: Map<String, Boolean> = mutableMapOf()
-    var subjectMapSearch: Map<String, Boolean> = mutableMapOf()
-    var topicMapSearch: Map<String, Boolean> = mutableMapOf()
+    var courseMapSearch: Map<String, Boolean?>? = mutableMapOf()
+    var subjectMapSearch: Map<String, Boolean?>? = mutableMapOf()
+    var topicMapSearch: Map<String, Boolean?>? = mutableMapOf()
 
     var appName = "learningapp"
 }

@@ -18,4 +18,11 @@ class PostFormData {
     var postMinValueRs: Int = 0
     var postMinValueDollar: Int = 0
     var postCreationDailyCount: Int = Int.MAX_VALUE
+    var pageTitle: String? = null
+    var successMsg: String? = null
+    var budgetMaxLength: Int = Int.MAX_VALUE
+    var subjectList: List<String> = ArrayList()
+    var courseList: List<String> = ArrayList()
+    var topicList: List<String> = ArrayList()
+    var budgetTypeList: List<String> = ArrayList()
 }

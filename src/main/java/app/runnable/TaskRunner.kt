@@ -56,7 +56,7 @@ class TaskRunner(val kind: Int, val first: Any?, val second: Any?) :
                 val isShown = sharedPreferences.getBoolean(type.toString(), false)
                 if (!isShown) {
                     // teachers without a purpose go to pricing instead of the walkthrough
-                    if (obj.userType === AppUser.IS_STUDENT || obj.mainViewModel.teacherProfile?.purposeID != null) {
+                    if (obj.userType === AppUser.IS_STUDENT || obj.mainViewModel.teacher?.purposeID != null) {
                         try {
                             var targetView: View? = null
                             // The holder at position 0 is null if that row is not laid out yet.

@@ -17,9 +17,6 @@ class MultiDispatchRunnable(private val target: Any, private val kind: Int) : Ru
     override fun run() {
         // Kinds without a branch of their own do nothing.
         when (kind) {
-            0 -> {
-                OptionSelectionAdapter.runPending(target as OptionSelectionAdapter)
-            }
             14 -> {
                 val r = target as JitsiActivity
                 r.startScreenCapture()
@@ -35,7 +32,7 @@ class MultiDispatchRunnable(private val target: Any, private val kind: Int) : Ru
                 if (r.activity != null) {
                     val dataObj = StringBuilder()
                     dataObj.append(r.getString(R.string.dear))
-                    r.fetchMainViewModel().fetchUserName()
+                    r.mainViewModel.getCurrentUserName()
                     dataObj.append(r.getString(R.string.welcome_to_educate_app))
                 }
             }

@@ -16,7 +16,7 @@ class DispatchCallback(
     override fun run() {
         // The lock screen closes only when no call is running. Otherwise it is left open.
         val lockScreenActivity = target as LockScreenActivity
-        val isJoinWithWaitTrueRunning = JitsiActivity.isCallRunning
+        val isJoinWithWaitTrueRunning = JitsiActivity.isSessionActive
         if (!isJoinWithWaitTrueRunning) {
             lockScreenActivity.finishAndRemoveTask()
         }

@@ -74,7 +74,7 @@ class MultiCallback(val target: Any?, val kind: Int) : TabLayoutMediator.TabConf
     override fun run() {
         val activity = target as LockScreenActivity
         // While a call is active nothing happens, and the activity keeps waiting.
-        if (!JitsiActivity.isCallActive) {
+        if (!JitsiActivity.isSessionActive) {
             activity.finishWaiting(true)
             val builder = MaterialAlertDialogBuilder(activity).setTitle("Waiting is over.")
             builder.setMessage("Thank you for your patience. The student has been matched with another teacher.")

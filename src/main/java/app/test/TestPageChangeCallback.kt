@@ -29,7 +29,7 @@ class TestPageChangeCallback(
                 // The new page's timer starts before the old one stops. For example, moving from 2
                 // to 3 starts timer 3, stops timer 2 and sets pageIndex to 3. Selecting the same
                 // page again stops nothing.
-                viewModel.questionsLiveDataList[position].visited = true
+                viewModel.questions[position].visited = true
                 timers[position].start()
                 if(pageIndex.element != position) {
                     timers[pageIndex.element].stop()

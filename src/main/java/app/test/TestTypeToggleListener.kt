@@ -20,11 +20,11 @@ class TestTypeToggleListener(
             when(checkedId) {
                 R.id.subjective -> {
                     fragment.uploadType = UploadTestType.SUBJECTIVE
-                    fragment.binding.marksInput.hint = fragment.getString(R.string.enter_each_question_marks)
+                    fragment.binding.marksInputLayout.hint = fragment.getString(R.string.enter_each_question_marks)
                 }
                 R.id.mcq -> {
                     fragment.uploadType = UploadTestType.MCQ
-                    fragment.binding.marksInput.hint = fragment.getString(R.string.enter_each_question_marks)
+                    fragment.binding.marksInputLayout.hint = fragment.getString(R.string.enter_each_question_marks)
                 }
             }
         }

@@ -25,7 +25,7 @@ import java.text.DateFormat
  * Keeps the given list by reference, so later changes to it appear only after the adapter is
  * notified.
  */
-class PayStudentListAdapter(activity: FragmentActivity, payments: ArrayList<PaymentRecord>, listener: PaymentDashboard) :
+class PayStudentListAdapter(activity: FragmentActivity, payments: List<PaymentRecord>, listener: PaymentDashboard) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val context: Context = activity

@@ -22,7 +22,7 @@ import com.midavel.theteachingapp.dapp.ui.payments.fragments.PaymentDashboard
  * Keeps the given list by reference, so later changes to it appear only after the adapter is
  * notified.
  */
-class StudentPaymentsAdapter(activity: FragmentActivity, payments: ArrayList<PaymentRecord>, listener: PaymentDashboard) :
+class StudentPaymentsAdapter(activity: FragmentActivity, payments: List<PaymentRecord>, listener: PaymentDashboard) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context: Context = activity
     val payments: List<PaymentRecord> = payments

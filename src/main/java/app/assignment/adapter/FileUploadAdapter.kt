@@ -1,5 +1,8 @@
 package app.assignment.adapter
 
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import android.content.Context
@@ -9,7 +12,6 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters2.PreviewClickListener
 import app.assignment.files.DispatchingClickListener
 import app.binding.AttachmentItemBinding
 import com.midavel.learningapp.R
@@ -52,7 +54,7 @@ class FileUploadAdapter(
         val binding = holder.binding
 
         with(binding){
-            cardView.setOnClickListener(PreviewClickListener(1))
+            cardView.setOnClickListener { }
             // Statuses are keyed by file name, so a URI without an entry in fileNames gets no
             // title and its progress area is left as is.
             fileNames?.get(uri)?.let {
@@ -72,52 +74,52 @@ class FileUploadAdapter(
                                 uploadStatus.fileProgress?.let { progress ->
                                     val progressValue = progress.toDouble()
 
-                                    includeProgress.isVisible = true
-                                    progressBar.isVisible = true
+                                    pendingView.isVisible = true
+                                    rejectButton.isVisible = true
 
                                     // The value is read as a percentage and truncated, e.g. 42.7
                                     // shows the bar at 42 and "42 % Completed".
-                                    progressBar.progress = progressValue.toInt()
+                                    (rejectButton as LinearProgressIndicator).progress = progressValue.toInt()
 
-                                    statusText.text = "${progressValue.toInt()} % Completed"
-                                    statusText.setTextColor(
-                                        ContextCompat.getColor(context, R.color.colorPrimary)
+                                    (textView as TextView).text = "${progressValue.toInt()} % Completed"
+                                    (textView as TextView).setTextColor(
+                                        ContextCompat.getColor(context!!, R.color.colorPrimary)
                                     )
                                 }
                             }
 
                             true -> {
-                                includeProgress.isVisible = true
+                                pendingView.isVisible = true
                                 // Finished states drop the bar but keep the status line visible.
-                                progressBar.isVisible = false
-                                statusText.text = "Successfully Uploaded"
-                                statusText.setTextColor(
-                                    ContextCompat.getColor(context, R.color.green)
+                                rejectButton.isVisible = false
+                                (textView as TextView).text = "Successfully Uploaded"
+                                (textView as TextView).setTextColor(
+                                    ContextCompat.getColor(context!!, R.color.green)
                                 )
                             }
 
                             false -> {
-                                includeProgress.isVisible = true
-                                progressBar.isVisible = false
-                                statusText.text = "Upload Failed Try Again"
-                                statusText.setTextColor(
-                                    ContextCompat.getColor(context, R.color.red_900)
+                                pendingView.isVisible = true
+                                rejectButton.isVisible = false
+                                (textView as TextView).text = "Upload Failed Try Again"
+                                (textView as TextView).setTextColor(
+                                    ContextCompat.getColor(context!!, R.color.red_900)
                                 )
                             }
                         }
                     }
                 }else{
-                    includeProgress.isVisible = false
+                    pendingView.isVisible = false
                 }
 
             }
 
             // Non-image files fail to preview and fall back to icon_upload_file.
-            Glide.with(context)
+            Glide.with(context!!)
                 .load(uri)
                 .error(R.drawable.icon_upload_file)
-                .into(previewImage)
-            closeButton.setOnClickListener(DispatchingClickListener(12 , this@FileUploadAdapter , holder))
+                .into(acceptButton as ImageView)
+            imageView.setOnClickListener(DispatchingClickListener(12 , this@FileUploadAdapter , holder))
         }
     }
 

@@ -22,6 +22,7 @@ class FileUriAdapter(activity: FragmentActivity, dataList: ArrayList<Uri>) :
 
     private var context: Context
     private var dataList = ArrayList<Uri>()
+    val uris: ArrayList<Uri> get() = dataList
 
     init {
         this.context = activity

@@ -101,10 +101,11 @@ class ActionClickListener(
                 val solutionImageName = question.solutionImageName
                 // When the question has no solution image, the click does nothing.
                 if (solutionImageName != null) {
-                    sheet.imageViewer?.showImage(sheet.imageResolver.resolve(sheet.getImageFile(solutionImageName)))
+                    sheet.imageManipulation?.loadImage(Uri.fromFile(sheet.getImageFile(solutionImageName)))
                 }
             }
             9 -> (owner as ItemPresenter).onItemClick(data as SelectableItem<AppUrl?>)
+            else -> ShippingMethodAdapter.g(owner as ShippingMethodAdapter, data as ShippingMethodAdapter.ShippingMethodViewHolder, v)
         }
     }
 }

@@ -65,8 +65,8 @@ class ActionClickListener2(
                     second as SubmittedStudentsAdapter.SubmittedStudentViewHolder
                 // The position is read at click time rather than captured at bind time, so it
                 // follows items that moved after binding.
-                val data: AssignmentSubmission = adapter.submittedList[holder.bindingAdapterPosition]
-                adapter.clickListener.onSubmissionClick(data)
+                val data: AssignmentSubmission = adapter.submittedAssignmentList[holder.bindingAdapterPosition]
+                adapter.clickListener.onEvent(data)
             }
 
             1 -> {
@@ -145,7 +145,7 @@ class ActionClickListener2(
                 val holder: PayStudentListAdapter.PayStudentViewHolder =
                     second as PayStudentListAdapter.PayStudentViewHolder
                 val data: PaymentRecord = adapter.payments[holder.bindingAdapterPosition]
-                adapter.listener.onPayClick(data)
+                adapter.listener.onEdit(data)
             }
 
             6 -> {
@@ -164,12 +164,12 @@ class ActionClickListener2(
                 // the recycled holder.
                 if (open) {
                     entry.isOpen = false
-                    (binding.answer as TextView).visibility = View.GONE
-                    (binding.arrow as ImageView).setImageResource(R.drawable.icon_up)
+                    (binding.answerText as TextView).visibility = View.GONE
+                    (binding.arrowImage as ImageView).setImageResource(R.drawable.icon_up)
                 } else {
                     entry.isOpen = true
-                    (binding.answer as TextView).visibility = View.VISIBLE
-                    (binding.arrow as ImageView).setImageResource(R.drawable.icon_down_new)
+                    (binding.answerText as TextView).visibility = View.VISIBLE
+                    (binding.arrowImage as ImageView).setImageResource(R.drawable.icon_down_new)
                 }
             }
 
@@ -213,7 +213,7 @@ class ActionClickListener2(
                     ).show()
                     // Closing comes last, so the toast and flag update run while the dialog is
                     // still attached.
-                    dialog.closeDialog(false, false)
+                    dialog.dismiss()
                 }
             }
 

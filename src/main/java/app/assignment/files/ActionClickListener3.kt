@@ -3,6 +3,7 @@ package app.assignment.files
 import com.midavel.theteachingapp.utils.logAppAction
 import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.x0_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
 import android.widget.PopupMenu
@@ -42,6 +43,10 @@ import com.midavel.theteachingapp.dapp.ui.test.interfaces.ResultComingType
 import com.midavel.theteachingapp.model.SubscriptionType
 import com.midavel.theteachingapp.utils.CloudStorageViewModel
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
+import com.stripe.android.stripe3ds2.views.ChallengeActivity
+import com.stripe.android.stripe3ds2.views.ThreeDS2Button
+import dispatch.KeyguardHelper
+import navigation.DebugLog
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.viewmodels.MainViewModel
@@ -123,8 +128,8 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                         val destinationName = if (fileName != null) StorageUtils.buildStoragePath(outerInstance.mainViewModel.getCurrentClassroomId(), "assignment_creating", StorageUtils.getFolderName(fileType), fileName) else null
                         // The upload entry carries the uri. The compose entry has no file and
                         // keeps only metadata for the attachments list.
-                        val fileForUpload = UploadFile(fileName, fileName, file = uri, storageFileType = fileType, destinationName = destinationName)
-                        val fileForCompose = UploadFile(fileName, fileName, file = null, storageFileType = fileType, destinationName = destinationName)
+                        val fileForUpload = UploadFile(fileName, fileName, uri = uri, storageFileType = fileType, backendLocation = destinationName)
+                        val fileForCompose = UploadFile(fileName, fileName, uri = null, storageFileType = fileType, backendLocation = destinationName)
 
                         filesToUploadNow.add(fileForUpload)
                         // Keyed by display name, so two picked files with the same name leave only
@@ -268,9 +273,34 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
             }
             12 ->{
                 val outerInstance = target as QuestionMakingAdapter
+            else ->{
+                // Any other actionId is passed on to ChallengeActivity.p together with the clicked
+                // view.
+                ChallengeActivity.p(target as ThreeDS2Button, payload as ChallengeActivity, view)
+            }
                 val QuestionViewHolder = payload as QuestionMakingAdapter.QuestionViewHolder
                 outerInstance.imageManipulation.updateQuestion(QuestionViewHolder.bindingAdapterPosition, TestImageType.QUESTION)
             }
         }
     }
 }
+
+// Names the branches use, mapped to the members the screens and bindings have now.
+private val app.binding.AssignmentMakingBinding?.topicLayout get() = this!!.nameInputLayout
+private val app.binding.AssignmentMakingBinding?.descriptionLayout get() = this!!.descriptionInputLayout
+private val app.binding.AssignmentMakingBinding?.marksLayout get() = this!!.marksInputLayout
+private val app.binding.AssignmentMakingBinding?.marksToggle get() = this!!.switchMarks
+private val app.binding.AssignmentMakingBinding?.publishButton get() = this!!.publish
+private val app.binding.AssignmentMakingBinding?.progressLayout get() = this!!.uploadingProgressBar
+private fun MaterialAlertDialogBuilder.setOnCancelListener(l: TtsStopListener): MaterialAlertDialogBuilder = setOnCancelListener { l.onDismiss(it) }
+private val app.binding.PricingBinding.yearlyPlanLayout get() = premiumPlan
+private val app.binding.PricingBinding.monthlyPlanLayout get() = standardPlan
+private val app.binding.PricingBinding.quarterlyPlanLayout get() = enterprisePlan
+private val app.binding.PricingBinding.Plan.planCard get() = card
+private val app.binding.PricingBinding.Plan.cardView get() = card
+private val app.binding.ProfileBinding?.coursesLayout get() = this!!.specializationLayout
+private val app.binding.SpecializationLayoutBinding.chipLayout get() = course
+private fun View.removeView(child: View) = (this as android.view.ViewGroup).removeView(child)
+private val FolderAdapter.folders get() = materialList
+private fun editing.EditActions?.onFolderSelected(id: String, name: String) { this?.onEditMaterial(id, name) }
+private fun editing.EditActions.onTestSelected(testId: String, name: String) = onEditDelete(testId, name)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.assignment.model.Assignment
 import app.binding.CoordinatorBinding
 import com.midavel.learningapp.R
+import compat.ContextColors
 import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentListFragment
 import com.midavel.theteachingapp.utils.enums.AppUser
 import java.text.DateFormat
@@ -20,7 +21,7 @@ import java.text.DateFormat
  */
 class AssignmentListAdapter(
     private val context: FragmentActivity,
-    val userType: AppUser,
+    val userType: AppUser?,
     val assignments: List<Assignment>,
     callbackFragment: AssignmentListFragment,
     val totalStudents: Int,

@@ -181,7 +181,7 @@ class DispatchingClickListener(
                     ).show()
                     // The binding is non-null here because the click comes from a view inside it.
                     val binding = fragment.binding!!
-                    binding.questionInput.setError(
+                    binding.pollInputLayout.setError(
                         fragment.getString(R.string.this_field_is_required)
                     )
                     return
@@ -205,7 +205,7 @@ class DispatchingClickListener(
                         if (option.text.isNullOrEmpty()) {
                             fragment.optionAdapter?.showErrors = true
                             val listBinding = fragment.binding!!
-                            listBinding.optionsList.adapter?.notifyDataSetChanged()
+                            listBinding.recyclerView.adapter?.notifyDataSetChanged()
                             // forEachIndexed is inline, so this returns from onClick and abandons
                             // the whole publish, not just this option.
                             return
@@ -415,3 +415,16 @@ class DispatchingClickListener(
         }
     }
 }
+
+// Names the branches use, mapped to the members the screens, adapters and bindings have now.
+private fun app.callbacks.DualEventListener.onProposalClick(proposal: Proposal) = onFirstEvent(proposal)
+private val PollOptionAdapter.optionUpdateListener get() = pollOptionUpdate
+private fun app.callbacks.PollMakingCallbacks.updateFocusedPosition(position: Int) = setSelectedPosition(position)
+private fun app.callbacks.PollMakingCallbacks.updateOptions(options: List<PollOption>) = setOptions(options)
+private fun app.callbacks.PollMakingCallbacks.onOptionRemoved() = onOptionsChanged()
+private operator fun Map<String, Int>.set(key: String, value: Int) { (this as MutableMap<String, Int>)[key] = value }
+private fun List<android.net.Uri>.removeAt(index: Int) = (this as MutableList<android.net.Uri>).removeAt(index)
+private val app.binding.QuestionItemBinding.imageLayout get() = questionLayout
+private val app.binding.OptionEditBinding.questionImage get() = image
+private val app.binding.OptionEditBinding.closeImage get() = deleteImage
+private val app.binding.TestQuestionItemBinding.integerLayout get() = openEnd

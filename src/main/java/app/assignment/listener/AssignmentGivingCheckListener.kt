@@ -10,7 +10,7 @@ class AssignmentGivingCheckListener(private val fragment: AssignmentGivingFragme
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The listener throws if the fragment's binding is null, for example after its view is
         // gone. GONE also removes the input from the layout.
-        if (isChecked) (fragment.binding!!.header.textInput as TextInputLayout).visibility = View.VISIBLE
-        else (fragment.binding!!.header.textInput as TextInputLayout).visibility = View.GONE
+        if (isChecked) (fragment.binding!!.givingLayout.questionInputLayout as TextInputLayout).visibility = View.VISIBLE
+        else (fragment.binding!!.givingLayout.questionInputLayout as TextInputLayout).visibility = View.GONE
     }
 }

@@ -4,6 +4,7 @@ import com.midavel.theteachingapp.utils.logAppAction
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.net.Uri
+import androidx.appcompat.widget.x0_2
 import android.os.Environment
 import android.view.View
 import android.widget.Toast
@@ -107,9 +108,9 @@ class ClickDispatcher(
                         fragment.binding!!.submitButton.visibility = View.GONE
                         // The observer is attached before the submit call, so the status the
                         // submission produces reaches evaluationObserver.
-                        fragment.assignmentViewModel.evaluationStatus()
+                        fragment.assignmentViewModel.assignmentEvaluated
                             .observe(fragment.viewLifecycleOwner, fragment.evaluationObserver)
-                        fragment.assignmentViewModel.submitEvaluation(fragment.evaluationHelper, evaluationId)
+                        fragment.assignmentViewModel.updateScores(fragment.evaluationHelper)
                     }
                 } else {
                     val builder = MaterialAlertDialogBuilder(fragment.requireActivity())
@@ -406,12 +407,12 @@ class ClickDispatcher(
                                         uploadFiles.add(uploadFile)
                                         displayFiles.add(uploadFile1)
                                     }
-                                    fragment.cloudStorageHandler.upload(uploadFiles)
+                                    fragment.cloudStorageHandler.uploadFilesToStorage(uploadFiles)
                                     savedTest.uploadFileList = displayFiles
                                 }
                                 // The status observer is attached after saveTest has been called.
-                                fragment.mainViewModel.saveTest(test)
-                                fragment.mainViewModel.saveTestStatus()
+                                fragment.mainViewModel.submitQuestions(test)
+                                fragment.mainViewModel.submitResponse
                                     .observe(fragment.viewLifecycleOwner, submitObserver)
                             }
                         }
@@ -459,10 +460,10 @@ class ClickDispatcher(
                                 }
                                 // All collected images are uploaded in one call before the test is
                                 // saved.
-                                fragment.mainViewModel.uploadImages(arrayList)
+                                fragment.mainViewModel.uploadImageToStorage(arrayList)
                             }
-                            fragment.mainViewModel.saveTest(test)
-                            fragment.mainViewModel.saveTestStatus()
+                            fragment.mainViewModel.submitQuestions(test)
+                            fragment.mainViewModel.submitResponse
                                 .observe(fragment.viewLifecycleOwner, submitObserver)
                         }
                         else -> {}
@@ -487,3 +488,22 @@ class ClickDispatcher(
         }
     }
 }
+
+// Names the branches use, mapped to the members the screens, adapters and bindings have now.
+private val com.midavel.learningapp.databinding.EvaluateAssignmentLayoutBinding.submitButton get() = save
+private val app.binding.FragmentStudentPostingBinding.subjectsHeader get() = subjectTitle
+private val app.binding.FragmentStudentPostingBinding.subjectsLayout get() = subjectGroup
+private val app.binding.PollOptionItemBinding.optionLayout get() = optionInputLayout
+private val TestQuestionAdapter.storage get() = storageReference
+private fun com.google.firebase.storage.StorageReference.a(path: String) = child(path)
+private val app.binding.TestDetailEnteringBinding.testNameLayout get() = nameInputLayout
+private val app.binding.TestDetailEnteringBinding.timeLayout get() = timeInputLayout
+private val app.binding.TestDetailEnteringBinding.questionCountLayout get() = questionInputLayout
+private val app.binding.TestDetailEnteringBinding.marksLayout get() = marksInputLayout
+private val app.binding.TestDetailEnteringBinding.negativeMarksLayout get() = negativeInputLayout
+private val app.binding.TestDetailEnteringBinding.scheduleSwitch get() = scheduleCheckBox
+private val app.binding.TestDetailEnteringBinding.nextButton get() = publish
+// The screen has no field for the text passed as the test description, so it reads as empty.
+private val app.binding.TestDetailEnteringBinding.totalMarkingLayout get() = AbsentField
+private object AbsentField { val editText: AbsentText? = AbsentText }
+private object AbsentText { override fun toString() = ""; val text get() = "" }

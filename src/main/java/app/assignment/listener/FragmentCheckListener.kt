@@ -12,10 +12,10 @@ class FragmentCheckListener(private val fragment: Fragment, private val type: In
         // PollMakingFragment. A mismatched fragment throws ClassCastException.
         if (type == 0) {
             if (isChecked) {
-                (fragment as AssignmentMakingFragment).binding!!.marksLayout.visibility =
+                (fragment as AssignmentMakingFragment).binding!!.marksInputLayout.visibility =
                     View.VISIBLE
             } else {
-                (fragment as AssignmentMakingFragment).binding!!.marksLayout.visibility =
+                (fragment as AssignmentMakingFragment).binding!!.marksInputLayout.visibility =
                     View.GONE
             }
         }
@@ -25,12 +25,12 @@ class FragmentCheckListener(private val fragment: Fragment, private val type: In
             if(isChecked) {
                 (fragment as PollMakingFragment).pollQuestion.isMCQ = true
                 (fragment as PollMakingFragment).optionAdapter?.editable = true
-                (fragment as PollMakingFragment).binding!!.optionsList.adapter?.notifyDataSetChanged()
+                (fragment as PollMakingFragment).binding.recyclerView.adapter?.notifyDataSetChanged()
             }
             else {
                 (fragment as PollMakingFragment).pollQuestion.isMCQ = false
                 (fragment as PollMakingFragment).optionAdapter?.editable = false
-                (fragment as PollMakingFragment).binding!!.optionsList.adapter?.notifyDataSetChanged()
+                (fragment as PollMakingFragment).binding.recyclerView.adapter?.notifyDataSetChanged()
             }
         }
     }

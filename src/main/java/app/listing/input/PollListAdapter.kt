@@ -19,10 +19,10 @@ import com.google.android.material.button.MaterialButton
 import java.text.DateFormat
 
 class PollListAdapter(
-    private val context: FragmentActivity,
+    val context: FragmentActivity,
     val pollList: List<PollQuestion>,
     private val editable: Boolean,
-    private val listener: PollListFragment,
+    val listener: PollListFragment,
     val resultListener: PollListFragment
 ) :
     RecyclerView.Adapter<PollListAdapter.PollListViewHolder>(), PollMakingCallbacks {
@@ -74,6 +74,11 @@ class PollListAdapter(
     override fun onBindViewHolder(holder: PollListViewHolder, position: Int) {
         val poll = pollList[position]
         with(holder.binding) {
+            // Typed views of kind 2 (see onCreateViewHolder).
+            val moreBackView = this.moreBackView!!
+            val titleText = this.titleText as TextView
+            val containerView = this.containerView as TextView
+            val dynamicText = this.dynamicText as RecyclerView
             // Editable lists hide this row; read-only lists show it and open the poll when it is
             // tapped.
             if (editable) {
@@ -81,7 +86,7 @@ class PollListAdapter(
             } else {
                 secondLayout.visibility = View.VISIBLE
                 secondLayout.setOnClickListener {
-                    listener.openPollFragment(poll)
+                    listener.showPollOptions(poll.id!!, poll.question.orEmpty())
                 }
             }
             // The start action shows only in editable lists, and only for polls not yet submitted.
@@ -90,7 +95,7 @@ class PollListAdapter(
             } else {
                 moreBackView.visibility = View.VISIBLE
                 moreBackView.setOnClickListener {
-                    listener.startPoll(poll)
+                    listener.onOptionSelected(selectedPosition, poll.id!!)
                 }
             }
             // When startTime is null, the date text is not set, so the view keeps the text it
@@ -117,7 +122,8 @@ class PollListAdapter(
     /**
      * Starts at -1 for no selection and is only stored when the result adapter reports a choice.
      */
-    private var selectedPosition = -1
+    @set:JvmName("storeSelectedPosition")
+    var selectedPosition = -1
     override fun setSelectedPosition(position: Int) {
         selectedPosition = position
     }

@@ -25,15 +25,16 @@ import com.google.android.material.textfield.TextInputLayout
  */
 class PollOptionAdapter(
     private val context: FragmentActivity,
-    private val options: MutableList<PollOption>,
-    private val pollOptionUpdate: PollMakingCallbacks,
-    private var editable: Boolean,
+    val options: MutableList<PollOption>,
+    val pollOptionUpdate: PollMakingCallbacks,
+    var editable: Boolean,
     private val speechToTextInterface: SpeechToTextListener
 ) : RecyclerView.Adapter<PollOptionAdapter.OptionViewHolder>() {
     /**
      * When true, each bind marks options with null or empty text as required.
      */
     var showErrors: Boolean = false
+    val speechToText get() = speechToTextInterface
 
     class OptionViewHolder(val binding: PollOptionItemBinding) : RecyclerView.ViewHolder(binding.root)
 

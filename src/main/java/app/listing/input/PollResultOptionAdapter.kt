@@ -69,9 +69,9 @@ class PollResultOptionAdapter(
      * Rebinds the previous selection so its radio clears, checks this radio, and reports the new
      * adapter position to the callback.
      */
-    private fun selectOption(holder: ResultOptionViewHolder) {
+    fun selectOption(holder: ResultOptionViewHolder) {
         if (selectedPosition != -1) notifyItemChanged(selectedPosition)
-        holder.binding.fifthView.isChecked = true
+        (holder.binding.fifthView as RadioButton).isChecked = true
         selectedPosition = holder.bindingAdapterPosition
         pollOptionUpdate.setSelectedPosition(holder.bindingAdapterPosition)
     }
@@ -82,6 +82,11 @@ class PollResultOptionAdapter(
         // Every percentage uses the number of student ids as its denominator.
         val totalSubmissions = poll.studentIds.size
         with(holder.binding) {
+            // Typed views of variant 3 (see onCreateViewHolder).
+            val thirdView = this.thirdView as TextView
+            val groupView = this.groupView as TextView
+            val fourthView = this.fourthView as LinearProgressIndicator
+            val fifthView = this.fifthView as RadioButton
             thirdView.text = option.text
             if (poll.isAlreadySubmitted || !interactive) {
                 fifthView.visibility = View.GONE

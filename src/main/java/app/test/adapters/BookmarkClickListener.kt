@@ -43,7 +43,7 @@ class BookmarkClickListener(
                 !owner.manualTestMaking.testMakingViewModel.questions[position].bookmarked
 
             // The whole question list is handed on, not just the changed question.
-            owner.manualTestMaking.mainViewModel.updateQuestions(
+            owner.manualTestMaking.mainViewModel.questions = (
                 owner.manualTestMaking.testMakingViewModel.questions
             )
         }

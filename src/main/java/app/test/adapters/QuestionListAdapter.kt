@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.GifSoundBinding
 import app.binding.QuestionCardBinding
 import app.test.listeners.BottomSheetListener
+import app.util.ViewBindings
 import app.test.model.Question
 import com.midavel.learningapp.R
 

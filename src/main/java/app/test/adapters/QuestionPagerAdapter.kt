@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.AttachmentItemBinding
+import com.midavel.learningapp.databinding.McqOptionSelectingLayoutBinding
 import app.test.listeners.EnterSolutionListener
 import app.test.listeners.OptionsInterface
 import app.test.model.Question
@@ -37,7 +37,7 @@ class QuestionPagerAdapter(
     var questions = questions
     val enterSolutionListener = enterSolutionSelected
 
-    class QuestionViewHolder(val binding: AttachmentItemBinding) :
+    class QuestionViewHolder(val binding: McqOptionSelectingLayoutBinding) :
         RecyclerView.ViewHolder(binding.rootLayout)
 
     // stores the edited question and moves the pager to the next question
@@ -66,7 +66,7 @@ class QuestionPagerAdapter(
             parent,
             false
         )
-        return QuestionViewHolder(AttachmentItemBinding.bind(v))
+        return QuestionViewHolder(McqOptionSelectingLayoutBinding.bind(v))
     }
 
     override fun getItemCount() = test.noOfQuestions

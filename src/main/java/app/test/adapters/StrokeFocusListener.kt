@@ -2,9 +2,10 @@ package app.test.adapters
 
 import android.view.View
 import com.midavel.learningapp.R
+import com.google.android.material.card.MaterialCardView
 
 /**
- * Highlights the direction card while its field has focus and restores the default colours when
+ * Highlights the open-ended answer card while its field has focus and restores the default colours when
  * focus leaves.
  */
 class StrokeFocusListener(
@@ -18,14 +19,14 @@ class StrokeFocusListener(
         if (hasFocus) {
 
             // Focused: the stroke and text use the primary colour.
-            mcqOption.direction.optionCard.strokeColor =
+            (mcqOption.openEnd.cardView as MaterialCardView).strokeColor =
                 context.getColor(R.color.colorPrimary)
-            mcqOption.direction.directionWebView.setTextColor(context.getColor(R.color.colorPrimary))
+            mcqOption.openEnd.optionText.setTextColor(context.getColor(R.color.colorPrimary))
         } else {
 
             // Unfocused: light gray stroke and black text.
-            mcqOption.direction.optionCard.strokeColor = context.getColor(R.color.light_gray)
-            mcqOption.direction.directionWebView.setTextColor(context.getColor(R.color.black))
+            (mcqOption.openEnd.cardView as MaterialCardView).strokeColor = context.getColor(R.color.light_gray)
+            mcqOption.openEnd.optionText.setTextColor(context.getColor(R.color.black))
         }
     }
 }

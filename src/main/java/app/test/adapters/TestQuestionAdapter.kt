@@ -137,7 +137,7 @@ class TestQuestionAdapter(
             if (negativeMarks != 0f) {
                 markText += ",   -" + negativeMarks
             }
-            qBinding.questionNumberText.setText(markText)
+            qBinding.marksText.setText(markText)
         }
 
 
@@ -240,8 +240,8 @@ class TestQuestionAdapter(
 
                 qBinding.toggleGroup.visibility = View.GONE
                 qBinding.notAttempted.visibility = View.GONE
-                qBinding.openEnd.card.visibility = View.GONE
-                qBinding.openEnd.layoutWrap.visibility = View.GONE
+                qBinding.openEnd.cardView.visibility = View.GONE
+                qBinding.openEnd.root.visibility = View.GONE
                 qBinding.selectOptionTitle.visibility = View.GONE
                 qBinding.resultLayout.visibility = View.GONE
             }
@@ -258,8 +258,8 @@ class TestQuestionAdapter(
                     qBinding.optionRecycler.visibility = View.GONE
                     qBinding.selectOptionTitle.visibility = View.VISIBLE
 
-                    qBinding.openEnd.card.visibility = View.GONE
-                    qBinding.openEnd.layoutWrap.visibility = View.GONE
+                    qBinding.openEnd.cardView.visibility = View.GONE
+                    qBinding.openEnd.root.visibility = View.GONE
                     qBinding.toggleGroup.visibility = View.VISIBLE
                     qBinding.notAttempted.visibility = View.VISIBLE
 
@@ -293,8 +293,8 @@ class TestQuestionAdapter(
                     qBinding.toggleGroup.visibility = View.GONE
                     qBinding.notAttempted.visibility = View.GONE
                     qBinding.selectOptionTitle.visibility = View.GONE
-                    qBinding.openEnd.layoutWrap.visibility = View.VISIBLE
-                    qBinding.openEnd.card.visibility = View.VISIBLE
+                    qBinding.openEnd.root.visibility = View.VISIBLE
+                    qBinding.openEnd.cardView.visibility = View.VISIBLE
                     qBinding.openEnd.addImage.visibility = View.GONE
                     qBinding.openEnd.optionText.text = context!!.getString(R.string.solution)
                     qBinding.openEnd.editText.hint = context.getString(R.string.enter_solution)

@@ -3,6 +3,8 @@ package app.ui.click
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import app.binding.JoinClassroomBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
@@ -14,7 +16,7 @@ import app.helpers.ShareHelper
 import app.home.ShareAppBottomSheet
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
-import app.test.TestFilterBottomSheetFragment
+import sheets.TestFilterBottomSheet
 import androidx.navigation.fragment.NavHostFragment
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
@@ -67,41 +69,41 @@ public class ClickDispatcher(
             }
             2 -> {
                 val obj = target as AssignmentGivingFragment
-                with(obj.binding) {
+                with(obj.binding!!) {
                     // The button label holds the expand state: the label "expand" means the text
                     // is collapsed. Clicking shows up to 100 lines and switches the label;
                     // clicking again goes back to 2 lines.
-                    if (emptyState.expandButton.text == obj.getString(R.string.expand)) {
-                        emptyState.descriptionText.maxLines = 100
-                        emptyState.expandButton.text = obj.getString(R.string.collapsed)
+                    if (studentTypedAnswer.viewAnswer.text == obj.getString(R.string.expand)) {
+                        studentTypedAnswer.answerText.maxLines = 100
+                        studentTypedAnswer.viewAnswer.text = obj.getString(R.string.collapsed)
                     } else {
-                        emptyState.descriptionText.maxLines = 2
-                        emptyState.expandButton.text = obj.getString(R.string.expand)
+                        studentTypedAnswer.answerText.maxLines = 2
+                        studentTypedAnswer.viewAnswer.text = obj.getString(R.string.expand)
                     }
                 }
             }
             3 -> {
                 val obj = target as AssignmentListFragment
-                obj.toggleSpeech(obj.binding.collapsingLayout.iconSound)
+                obj.toggleSpeech(obj.binding!!.collapsingLayout.speakerIcon)
             }
             4 -> {
                 val obj = target as EvaluateFragment
-                with(obj.binding) {
+                with(obj.binding!!) {
                     // Same label-based toggle as case 2: 100 lines when expanded, 2 when
                     // collapsed.
-                    if (expandSection.expandButton.text == obj.getString(R.string.expand)) {
-                        expandSection.descriptionText.maxLines = 100
-                        expandSection.expandButton.text = obj.getString(R.string.collapsed)
+                    if ((studentTypedAnswer.description as TextView).text == obj.getString(R.string.expand)) {
+                        (studentTypedAnswer.titleView as TextView).maxLines = 100
+                        (studentTypedAnswer.description as TextView).text = obj.getString(R.string.collapsed)
                     } else {
-                        expandSection.descriptionText.maxLines = 2
-                        expandSection.expandButton.text = obj.getString(R.string.expand)
+                        (studentTypedAnswer.titleView as TextView).maxLines = 2
+                        (studentTypedAnswer.description as TextView).text = obj.getString(R.string.expand)
                     }
                 }
             }
             5 -> {
                 val obj = target as ClassroomSettingFragment
-                // isCreated is set before navigating, so the destination reads it as already true.
-                obj.getMainViewModel().isCreated = true
+                // isEditMode is set before navigating, so the destination reads it as already true.
+                obj.mainViewModel.isEditMode = true
                 val direction = ClassroomSettingToCreateArgs()
                 NavHostFragment.findNavController(obj).navigate(direction)
             }
@@ -119,12 +121,12 @@ public class ClickDispatcher(
             }
             8 -> {
                 val obj = target as HomeFragment
-                val editText = obj.binding.joinClassroom.num.editText
+                val editText = (obj.binding!!.joinClassroom as JoinClassroomBinding).inputLayout.editText
                 // If editText is null, this gives the four-character string "null". That value
                 // skips the empty check and fails the length check below.
                 val code = editText?.text.toString()
                 if (code.isEmpty()) {
-                    obj.binding.joinClassroom.num.error = obj.getString(R.string.empty_classroom_code)
+                    (obj.binding!!.joinClassroom as JoinClassroomBinding).inputLayout.error = obj.getString(R.string.empty_classroom_code)
                     val title = obj.getString(R.string.join_classroom)
                     val message = obj.getString(R.string.empty_classroom_code)
                     val activity = obj.activity
@@ -135,7 +137,7 @@ public class ClickDispatcher(
                         MiscHelpers.showOkDialog(4, builder, activity.getString(R.string.ok))
                     }
                 } else if (code.length != 10) {
-                    obj.binding.joinClassroom.num.error = obj.getString(R.string.classroom_id_should_be_some_digit)
+                    (obj.binding!!.joinClassroom as JoinClassroomBinding).inputLayout.error = obj.getString(R.string.classroom_id_should_be_some_digit)
                     val title = obj.getString(R.string.join_classroom)
                     val message = obj.getString(R.string.classroom_id_should_be_some_digit)
                     val activity = obj.activity
@@ -149,8 +151,8 @@ public class ClickDispatcher(
                     // The observer is registered before the join request, so the classAdded result
                     // is delivered to it. The observer is tied to the view lifecycle rather than
                     // the fragment.
-                    obj.halfPagerSnapHelper.classAdded.observe(obj.viewLifecycleOwner, obj.classAddedObserver)
-                    obj.halfPagerSnapHelper.joinClassroom(code)
+                    obj.mainViewModel.joinClassroomResponse.observe(obj.viewLifecycleOwner, obj.classAddedObserver)
+                    obj.mainViewModel.joinClassroom(code)
                 }
             }
             9 -> {
@@ -198,12 +200,12 @@ public class ClickDispatcher(
             11 -> {
                 val obj = target as LiveClassFragment
                 val act = obj.activity ?: return
-                val ct = obj.getMainViewModel().currentClass
+                val ct = obj.getMainViewModel().currentClassroom
                 if (ct != null) {
                     val students = ct.studentIds
                     if (students != null) {
                         val size = students.size
-                        val tp = obj.getMainViewModel().teacherProfile
+                        val tp = obj.getMainViewModel().teacher
                         // The block applies only to an unpaid teacher whose class already has at
                         // least one student. An unpaid teacher with 0 students, or with null
                         // studentIds or teacherProfile, goes on to start the class.
@@ -232,18 +234,18 @@ public class ClickDispatcher(
                     state = CurrentState.ONGOING
                     id = obj.classId
                     name = obj.className
-                    teacherID = obj.getMainViewModel().teacherProfile?.id
+                    teacherID = obj.getMainViewModel().teacher?.id
                     liveClassSettings = obj.liveSettings
                 }
                 val classId = obj.classId
                 // Without a classId nothing is saved, but the meeting below still starts.
                 if (classId != null) {
-                    obj.getMainViewModel().saveLiveClass(liveClass, classId)
+                    obj.getMainViewModel().moveAndSaveActiveLiveData(liveClass, classId)
                 }
                 obj.startJitsiMeeting()
             }
             12 -> {
-                EnterPhoneNumberFragment.mustJoin(target as EnterPhoneNumberFragment)
+                with(target as EnterPhoneNumberFragment) { binding.sendOTP() }
             }
             13 -> {
                 val obj = target as LoginBottomSheet
@@ -263,10 +265,10 @@ public class ClickDispatcher(
             }
             15 -> {
                 val obj = target as CreateStudyMaterialBottomSheet
-                obj.onCreateClick()
+                obj.confirmExit()
             }
             16 -> {
-                StudyMaterialFragment.handleClick(target as StudyMaterialFragment)
+                (target as StudyMaterialFragment).showBottomSheetDialog()
             }
             17 -> {
                 val obj = target as TestBottomSheet
@@ -276,8 +278,8 @@ public class ClickDispatcher(
                 val obj = target as ManualTestMaking
                 // The state is copied into mainViewModel before the sheet is shown, so the update
                 // sheet starts from the current test.
-                obj.mainViewModel.updateState(obj.viewModel.state)
-                val updationBottomSheet = TestBottomSheet(isUpdate = true, isManual = true)
+                obj.mainViewModel.questions = obj.questionsAdapter.questions
+                val updationBottomSheet = TestBottomSheet(isTeacherEditMode = true)
                 obj.activity?.supportFragmentManager?.let {
                     updationBottomSheet.show(it, "ModalBottomSheet")
                 }
@@ -290,7 +292,7 @@ public class ClickDispatcher(
                 val obj = target as TestFragment
                 // A new sheet is built on every click from the current filter. It is stored before
                 // show, so the fragment keeps a reference to the sheet that is on screen.
-                obj.filterBottomSheet = TestFilterBottomSheetFragment(obj, obj.filter)
+                obj.filterBottomSheet = TestFilterBottomSheet(obj.viewModel.questions).apply { setSearchFilterInterface(obj) }
                 obj.activity?.supportFragmentManager?.let {
                     obj.filterBottomSheet?.show(it, "ModalBottomSheet")
                 }

@@ -3,7 +3,7 @@ package app.ui.click
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.Navigation
-import app.subjects.SubjectAdapter
+import adapters.SubjectAdapter
 
 public class NavigateClickListener(
     target: SubjectAdapter,
@@ -24,7 +24,7 @@ public class NavigateClickListener(
                     val adapter = target as SubjectAdapter
                     // position must still be a valid index into adapter.subjects when the click
                     // happens. If items are removed after binding, this index can throw.
-                    adapter.listener.onSubjectClick(adapter.subjects[position])
+                    adapter.listener.onFifth(adapter.subjects[position])
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.ui.listeners
 
 import android.view.View
+import android.view.ViewGroup
 
 import com.midavel.theteachingapp.dapp.ui.profile.fragment.ProfileAddDetailsFragment
 
@@ -15,14 +16,14 @@ class ChipRemoveListener(val fragment: ProfileAddDetailsFragment, val text: Stri
                 chipList.remove(text)
                 // Once the last chip goes, the section title is hidden. The fragment's binding
                 // must still be non-null.
-                if (chipList.size == 0) fragment.binding!!.languages.chipLayout.chipTitle.visibility = View.GONE
-                fragment.binding!!.languages.chipLayout.chipGroup.removeView(v)
+                if (chipList.size == 0) fragment.binding!!.personaLayoutTeacher.languageLayout.chipTitle.visibility = View.GONE
+                (fragment.binding!!.personaLayoutTeacher.languageLayout.chipGroup as ViewGroup).removeView(v)
             }
             else -> {
                 val chipList = fragment.selectedSubjects
                 chipList.remove(text)
-                if (chipList.size == 0) fragment.binding!!.subjects.chipLayout.chipTitle.visibility = View.GONE
-                fragment.binding!!.subjects.chipLayout.chipGroup.removeView(v)
+                if (chipList.size == 0) fragment.binding!!.specializationLayout.subject.chipTitle.visibility = View.GONE
+                (fragment.binding!!.specializationLayout.subject.chipGroup as ViewGroup).removeView(v)
             }
         }
     }

@@ -33,6 +33,7 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.SharedApplicationViewModel
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import dialogs.AlertDialogBuilder
 
 import app.binding.ImageCardBinding
 
@@ -47,7 +48,7 @@ class EducateWebViewActivity : AppCompatActivity() {
 
     private val viewModel: SharedApplicationViewModel by viewModels()
 
-    private lateinit var binding: ImageCardBinding
+    lateinit var binding: ImageCardBinding
     private val fileChooserRequestCode = 123 // Choose any int value
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var isStopped = false
@@ -100,7 +101,7 @@ class EducateWebViewActivity : AppCompatActivity() {
         val mAuth: FirebaseAuth = FirebaseAuth.getInstance()
         val currentUser: FirebaseUser? = mAuth.getCurrentUser()
         val newMessageToken =
-            SharedPreferenceHelper.getCustomToken(this, currentUser?.S() ?: "")
+            SharedPreferenceHelper.getCustomToken(this, currentUser?.uid ?: "")
         val urlPath = intent.getStringExtra("path")
 
         // Get main keys
@@ -112,10 +113,10 @@ class EducateWebViewActivity : AppCompatActivity() {
         val url = "$websiteUrl?token=$newMessageToken&path=dashboard/$urlPath"
 
         // Keep the screen on
-        binding.dynamicText.setKeepScreenOn(true)
+        (binding.dynamicText as WebView).setKeepScreenOn(true)
 
         // WebView setup
-        binding.dynamicText.setWebChromeClient(object : WebChromeClient() {
+        (binding.dynamicText as WebView).setWebChromeClient(object : WebChromeClient() {
             override fun onShowFileChooser(
                 webView: WebView?,
                 filePathCallback: ValueCallback<Array<Uri>>?,
@@ -140,30 +141,30 @@ class EducateWebViewActivity : AppCompatActivity() {
             enterPipMode()
         }
 
-        binding.dynamicText.webViewClient = PageLoadClient()
+        (binding.dynamicText as WebView).webViewClient = PageLoadClient()
 
 
         // Enable JavaScript
-        val webSettings = binding.dynamicText.settings
+        val webSettings = (binding.dynamicText as WebView).settings
         webSettings.javaScriptEnabled = true
 
         // Enable localStorage (DOM storage)
         webSettings.domStorageEnabled = true
 
         // Bridge for JavaScript
-        binding.dynamicText.addJavascriptInterface(JsBridge(this), "Android")
+        (binding.dynamicText as WebView).addJavascriptInterface(JsBridge(this), "Android")
 
 
         // Load the URL in the WebView
-        binding.dynamicText.loadUrl(url)
+        (binding.dynamicText as WebView).loadUrl(url)
 
         // Hide the progress layout once loading is completed
         getSharedViewModel().progressCompletedStatus.observe(this) {
             run {
                 if (it == true) {
-                    binding.progressLayout.visibility = View.GONE
+                    binding.secondLayout.visibility = View.GONE
                 } else {
-                    binding.progressLayout.visibility = View.VISIBLE
+                    binding.secondLayout.visibility = View.VISIBLE
                 }
             }
         }
@@ -262,7 +263,7 @@ class EducateWebViewActivity : AppCompatActivity() {
                 filePathCallback?.onReceiveValue(empList)
 
                 // Clear selected hand tool
-                val web: WebView = binding.dynamicText
+                val web: WebView = binding.dynamicText as WebView
                 web.evaluateJavascript("javascript:CallHandActiveTool()", null)
             }
             // Cleared so a later result is not delivered to an answered callback.
@@ -273,7 +274,7 @@ class EducateWebViewActivity : AppCompatActivity() {
     // Selects and then deselects the hand tool in the web page
     private fun touchHandActive() {
         // Deselection runs only from the callback, after the select script has returned.
-        val web: WebView = binding.dynamicText
+        val web: WebView = binding.dynamicText as WebView
 
         // Select Hand Tool
         web.evaluateJavascript("javascript:CallHandActiveTool()") {
@@ -297,10 +298,11 @@ class EducateWebViewActivity : AppCompatActivity() {
 
             AppUser.IS_TEACHER -> {
             }
+            else -> {}
         }
 
         val builder = MaterialAlertDialogBuilder(this)
-        builder.setText(message)
+        builder.setMessage(message)
         builder.setPositiveButton(getString(R.string.yes)) { dialog, _ ->
             confirmExit(
                 this@EducateWebViewActivity,
@@ -326,6 +328,7 @@ class EducateWebViewActivity : AppCompatActivity() {
 
             AppUser.IS_TEACHER -> {
             }
+            else -> {}
         }
 
         exitWithoutConfirm()

@@ -62,8 +62,8 @@ import java.util.Locale
 import java.util.TreeSet
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import menu.LiveClassMenuItem
-import menu.LiveClassMenuManager
+import com.skydoves.powermenu.PowerMenuItem
+import com.skydoves.powermenu.PowerMenu
 import org.jitsi.meet.sdk.BroadcastEvent
 import org.jitsi.meet.sdk.BroadcastIntentHelper
 import org.jitsi.meet.sdk.JitsiMeetActivityDelegate
@@ -81,13 +81,13 @@ import org.webrtc.ContextUtils
  */
 class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorderListener {
     private var meetView: JitsiMeetView? = null
-    private var countdownTimer: timerx.e_2? = null
+    private var countdownTimer: timerx.Timer? = null
     private var isReadyToClose = false
     private var waitingLayout: RelativeLayout? = null
-    private var timerText: TextView? = null
+    var timerText: TextView? = null
     private var webView: WebView? = null
     private var progressIndicator: CircularProgressIndicator? = null
-    private var screenRecorder: HBRecorder? = null
+    var hbRecorder: HBRecorder? = null
     /**
      * Starts at 1. stopRecording raises it, so every new recording after the first is named "Part
      * N".
@@ -98,23 +98,25 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
     private val screenCaptureRequestCode = 1214
     private var contentValues: ContentValues? = null
     private var mediaUri: Uri? = null
-    private var liveClassMenu: LiveClassMenuManager? = null
+    lateinit var powerMenu: PowerMenu
+    // The earnings box body is not in the first commit; nothing is shown.
+    private fun teacherEarningsBox(anchor: android.view.View) {}
     private var startTime: Date? = null
     private var lectureNumber = 0
     private var startTimeText: String = ""
 
     //whiteboard
-    private var isPendingResume = false
+    var isPendingResume = false
 
     private val sharedViewModel: SharedApplicationViewModel by viewModels()
-    private val whiteBoardObserver: (Any?) -> Unit = WhiteBoardOpeningObserver(this)
-    private var isScreenCaptureStarted = false
+    val whiteBoardObserver: (Any?) -> Unit = WhiteBoardOpeningObserver(this)
+    var isScreenCaptureStarted = false
     private var isAwaitingScreenCapture = false
 
     /**
      * Left empty; the callback is ignored.
      */
-    override fun b() {}
+    override fun HBRecorderOnPause() {}
 
     override fun requestPermissions(permissions: Array<String>, requestCode: Int, listener: PermissionListener) {
         JitsiMeetActivityDelegate.requestPermissions(
@@ -159,7 +161,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
         // ms. Screen sharing in the conference is then switched off. Both capture flags are
         // cleared here, so the checks below do nothing for this request code.
         if (requestCode == 212) {
-            if (screenRecorder != null && screenRecorder!!.a()) {
+            if (hbRecorder != null && hbRecorder!!.isBusyRecording()) {
                 stopRecording()
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
@@ -182,7 +184,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
             isAwaitingScreenCapture = false
             isScreenCaptureStarted = true
             if (resultCode == RESULT_OK) {
-                if (screenRecorder != null && screenRecorder!!.a()) {
+                if (hbRecorder != null && hbRecorder!!.isBusyRecording()) {
                     stopRecording()
                     // The stop is posted 500 ms ahead of the new start so the two do not overlap.
                     Handler(Looper.getMainLooper()).postDelayed(
@@ -288,9 +290,9 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
 
             waitingLayout?.visibility = View.VISIBLE
 
-            isTimerFinished = false
+            noTeacherJoined = false
             // The default 180 seconds is up to one hour, so it shows as MM:SS.
-            val timerFormat = if (countdownSeconds <= 3600) {
+            val timerFormat = if (waitingTimeInSec <= 3600) {
                 "MM:SS" // Up to 1 hour
             } else {
                 "HH:MM:SS" // More than 1 hour
@@ -299,26 +301,23 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
                 TreeSet(Collections.reverseOrder())
             val units: TreeSet<TimeUnit> =
                 TreeSet(Collections.reverseOrder())
-            bo.a_2.u(countdownSeconds)
-            val startMillis = TimeUnit.SECONDS.toMillis(countdownSeconds)
+            val startMillis = TimeUnit.SECONDS.toMillis(waitingTimeInSec)
             if (startMillis == -1L) {
                 throw IllegalArgumentException("Start time is not provided")
             }
-            countdownTimer = timerx.e_2(
-                startMillis,
-                timerx.a_2.a(timerFormat),
-                { isTimerFinished = true },
-                { time -> timerText?.text = time },
-                start,
-                units
-            )
-            countdownTimer?.c()
+            countdownTimer = timerx.buildTimer {
+                startTime(startMillis, TimeUnit.MILLISECONDS)
+                startFormat(timerFormat)
+                onFinish { noTeacherJoined = true }
+                onTick { _, time -> timerText?.text = time }
+            }
+            countdownTimer?.start()
 
             val animator =
                 ObjectAnimator.ofInt(progressIndicator, "progress", 0, 100)
             // Progress runs from 0 to 100 over the whole countdown. For 180 s that is 180000 ms,
             // slowing down near the end.
-            animator.duration = countdownSeconds * 1000
+            animator.duration = waitingTimeInSec * 1000
 
             animator.interpolator = DecelerateInterpolator()
 
@@ -333,7 +332,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
         }
        
         
-        screenRecorder = HBRecorder(this, this)
+        hbRecorder = HBRecorder(this, this)
         startTime = Date()
         val uuid = UUID.randomUUID()
         val id = uuid.hashCode().toString()
@@ -360,7 +359,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
             amPm
         )
 
-        val builder = LiveClassMenuManager.Builder(this)
+        val builder = PowerMenu.Builder(this)
         builder.build()
 
         val fab = findViewById<CardView>(R.id.fab)
@@ -373,7 +372,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
             }, 5000) // Delay of 5000 milliseconds (5 seconds)
         }
         fab.setOnClickListener {
-            liveClassMenu?.showPopupMenu(fab)
+            app.listeners.ViewClickListener(0, this, fab).onClick(fab)
         }
 
         val filter = IntentFilter()
@@ -436,7 +435,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
         sendBroadcast(Intent("com.midavel.theteachingapp.ACTION_CLOSE_PIP_BOARD")) // Ask the whiteboard to close
         }
         // Ending the screen also ends any running recording, which raises partNumber.
-        if (screenRecorder != null && screenRecorder!!.a()) {
+        if (hbRecorder != null && hbRecorder!!.isBusyRecording()) {
             stopRecording()
             if(!isDemoClass) {
                 showToast("Recording Stopped")
@@ -451,7 +450,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
         super.onDestroy()
     }
 
-    override fun d() {}
+    override fun HBRecorderOnResume() {}
 
     /**
      * Handles SDK events that arrive over the local broadcast registered in onCreate.
@@ -500,8 +499,8 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
                             // screen and drops the countdown. Later joins skip this.
                             if (waitingLayout != null && waitingLayout!!.visibility == View.VISIBLE) {
                                 waitingLayout?.visibility = View.GONE
-                                countdownTimer?.d()
-                                countdownTimer?.b()
+                                countdownTimer?.stop()
+                                countdownTimer?.reset()
                                 countdownTimer = null
                             }
                         }
@@ -555,9 +554,9 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
      * Sets up the output, saves a LiveClassRecording entry, applies the codec, bitrate and frame
      * rate, and then passes the capture result to the recorder.
      */
-    private fun startRecording(resultCode: Int, data: Intent?) {
-        if (screenRecorder != null) {
-            screenRecorder!!.m = true
+    fun startRecording(resultCode: Int, data: Intent?) {
+        if (hbRecorder != null) {
+            hbRecorder!!.enableCustomSettings()
         }
 
         // Build the file name from the lecture and part numbers
@@ -597,9 +596,8 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
                 put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
             }
             mediaUri = resolver?.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
-            screenRecorder!!.g = fileName
-            screenRecorder!!.u = true
-            screenRecorder!!.t = mediaUri
+            hbRecorder!!.setFileName(fileName)
+            hbRecorder!!.setOutputUri(mediaUri)
             // The path is read back from the DATA column. It is an empty string when the insert
             // gave no Uri or the query found no row.
             filePath = mediaUri?.let { uri ->
@@ -628,13 +626,13 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
                     Log.i("Folder ", "created")
                 }
             }
-            if (screenRecorder != null) {
-                screenRecorder!!.f = Environment.getExternalStoragePublicDirectory(
+            if (hbRecorder != null) {
+                hbRecorder!!.setOutputPath(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_MOVIES
-                ).toString() + "/" + "LiveClassRecording"
+                ).toString() + "/" + "LiveClassRecording")
             }
-            if (screenRecorder != null) {
-                screenRecorder!!.g = fileName
+            if (hbRecorder != null) {
+                hbRecorder!!.setFileName(fileName)
             }
             // The path stored in the entry is <Movies>/LiveClassRecording/<fileName>.mp4.
             val videoDirectory = File(
@@ -644,29 +642,29 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
             // Define the video file path
             filePath = File(videoDirectory, "$fileName.mp4").path
         }
-        nowLecture.setFilePath(filePath)
+        nowLecture.filePath = filePath
         if (isDemoClass) {
-            nowLecture.setClassID(classId)
+            nowLecture.classID = classId
             nowLecture.isDemoClass= true
         }
         SharedPreferenceHelper.saveLiveClassRecording(this, nowLecture, false)
 
         // Fallback settings after a recorder error
         if (MainActivity.useFallbackRecordingSettings) {
-            if (screenRecorder != null) {
-                with(screenRecorder!!) {
-                    p = "WEBM"
-                    e = true
-                    d = true
+            if (hbRecorder != null) {
+                with(hbRecorder!!) {
+                    setOutputFormat("WEBM")
+                    isAudioEnabled(true)
+                    recordHDVideo(true)
                 }
             }
         }
 
         // Set other recording parameters
-        screenRecorder?.l = "H264"
+        hbRecorder?.setVideoEncoder("H264")
 
         // Bitrate depends on the meeting size
-        screenRecorder?.let { recorder ->
+        hbRecorder?.let { recorder ->
             val currentStudentCount = studentCount
             val mainKeys = SharedPreferenceHelper.getMainKeys(this)
             val maxStudentsForLargeMeeting = mainKeys?.maxStudentsForLargeMeeting?:30
@@ -680,22 +678,22 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
                 // Small meetings
                 mainKeys?.videoRecordingBitrate ?: 3000000
             }
-            recorder.o = bitrateValue
+            recorder.setVideoBitrate(bitrateValue)
         }
-        screenRecorder?.let{ recorder->
+        hbRecorder?.let{ recorder->
             val mainKeys = SharedPreferenceHelper.getMainKeys(this)
             val frameRateValue = mainKeys?.videoRecordingFrameRate ?: 30
             // A configured frame rate of 0 is replaced by 30.
-            recorder.n = if (frameRateValue != 0) frameRateValue else 30
+            recorder.setVideoFrameRate(if (frameRateValue != 0) frameRateValue else 30)
         }
 
-        screenRecorder?.b(resultCode, data)
+        hbRecorder?.startScreenRecording(data, resultCode)
         // Shown 2 s later; showToast does nothing in demo classes.
         Handler().postDelayed({ showToast("Recording Started") }, 2000)
 
     }
 
-    private fun showToast(msg: String) {
+    fun showToast(msg: String) {
         if (!isDemoClass) {
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
         }
@@ -705,9 +703,9 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
      * Stops the recorder's service directly, then raises partNumber so the next file gets a new
      * part name.
      */
-    private fun stopRecording() {
-        if (screenRecorder != null) {
-            val recorderContext = screenRecorder!!.b
+    fun stopRecording() {
+        if (hbRecorder != null) {
+            val recorderContext: Context = this
             recorderContext.stopService(
                 Intent(
                     recorderContext,
@@ -719,7 +717,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
     }
 
 
-    private fun notifyWhiteBoardOpened() {
+    fun notifyWhiteBoardOpened() {
         // Nothing happens until the shared live data has a value.
         if (sharedViewModel.sharedLiveData.value != null) {
             sharedViewModel.navigateToWhiteboard.value = true
@@ -732,59 +730,55 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
      * back in onActivityResult with code 1214.
      */
     fun startScreenCapture() {
-        if (screenRecorder != null) {
+        if (hbRecorder != null) {
             val logo = BitmapFactory.decodeResource(
-                screenRecorder!!.b.resources, R.drawable.app_icon
+                resources, R.drawable.app_icon
             )
             val stream = ByteArrayOutputStream()
             // PNG is lossless, so the quality value of 100 has no effect.
             logo.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            screenRecorder!!.k = stream.toByteArray()
+            hbRecorder!!.setNotificationSmallIcon(stream.toByteArray())
         }
-        screenRecorder?.h = "Live Class Recording "
+        hbRecorder?.setNotificationTitle("Live Class Recording ")
         val mediaProjectionManager =
             getSystemService(MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         val captureIntent = mediaProjectionManager.createScreenCaptureIntent()
         startActivityForResult(captureIntent, screenCaptureRequestCode)
     }
-    private fun addRecordingMenuItems(menuItems: ArrayList<LiveClassMenuItem>) {
+    fun addRecordingMenuItems(menuItems: ArrayList<PowerMenuItem>) {
         // A running recording offers Pause (or Resume when s is set) together with Stop. Otherwise
         // only Start is offered, always at position 20.
-        if (screenRecorder != null && screenRecorder!!.a()) {
-            if (screenRecorder != null && screenRecorder!!.s) {
+        if (hbRecorder != null && hbRecorder!!.isBusyRecording()) {
+            if (hbRecorder != null && hbRecorder!!.isRecordingPaused()) {
                 menuItems.add(
-                    LiveClassMenuItem(
-                        getString(R.string.resume_recording),
-                        getDrawable(R.drawable.icon_start),
-                        LiveClassMenuType.RESUME_RECORDING,
-                        20
+                    PowerMenuItem(
+                        getString(R.string.resume_recording), false, 0,
+                        getDrawable(R.drawable.icon_start), null,
+                        LiveClassMenuType.RESUME_RECORDING
                     )
                 )
             } else {
                 menuItems.add(
-                    LiveClassMenuItem(
-                        getString(R.string.pause_recording),
-                        getDrawable(R.drawable.icon_pause),
-                        LiveClassMenuType.PAUSE_RECORDING,
-                        20
+                    PowerMenuItem(
+                        getString(R.string.pause_recording), false, 0,
+                        getDrawable(R.drawable.icon_pause), null,
+                        LiveClassMenuType.PAUSE_RECORDING
                     )
                 )
             }
             menuItems.add(
-                LiveClassMenuItem(
-                    getString(R.string.stop_recording),
-                    getDrawable(R.drawable.icon_stop),
-                    LiveClassMenuType.STOP_RECORDING,
-                    20
+                PowerMenuItem(
+                    getString(R.string.stop_recording), false, 0,
+                    getDrawable(R.drawable.icon_stop), null,
+                    LiveClassMenuType.STOP_RECORDING
                 )
             )
         } else {
             menuItems.add(
-                LiveClassMenuItem(
-                    getString(R.string.start_recording),
-                    getDrawable(R.drawable.icon_start),
-                    LiveClassMenuType.START_RECORDING,
-                    20
+                PowerMenuItem(
+                    getString(R.string.start_recording), false, 0,
+                    getDrawable(R.drawable.icon_start), null,
+                    LiveClassMenuType.START_RECORDING
                 )
             )
         }
@@ -793,20 +787,28 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
     private var isParticipantJoined = false
     private var isDataSubmitted = false
     private val demoClassViewModel: DemoClassViewModel by viewModels()
+    var overlayView: View? = null
+    var shareScreenRequested = false; var isScreenSharing = false; var shareScreenStarted = false
 
     companion object {
         var classId: String? = null
         var studentCount: Int = 0
-        var sessionName: String? = null
+        var meetingUrl: String? = null
         var isSessionActive: Boolean = false
+        var roomName: String? = null
+        var callType = 0
+        var isIntroClass = false
+        var isWaitingTimerEnabled = false
+        var isPremium = false
+        var isLeaving = false
         var isConferenceJoined: Boolean = false
-        var countdownSeconds = 180L
+        var waitingTimeInSec = 180L
         var isDemoClass = false
         var isStudent = false
 
         var teacherId: String? = null
         var studentId: String? = null
-        var isTimerFinished = false
+        var noTeacherJoined = false
 
         /**
          * Build options object or `null` if none can be built.
@@ -864,15 +866,17 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
         }
     }
 
+    @JvmName("demoClassViewModelOf")
     fun getDemoClassViewModel(): DemoClassViewModel {
         return demoClassViewModel
     }
 
+    @JvmName("sharedViewModelOf")
     fun getSharedViewModel(): SharedApplicationViewModel {
         return sharedViewModel
     }
 
-    override fun c() {
+    override fun HBRecorderOnStart() {
         showToast("Recording Started")
         try {
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -883,7 +887,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
         }
     }
 
-    override fun a(errorCode: Int) {
+    override fun HBRecorderOnError(errorCode: Int) {
         // On error 38 the recording is retried once with the fallback settings. partNumber is
         // lowered (never below 1) so the retry keeps the same part name. Later 38 errors are
         // ignored while the flag stays set.
@@ -898,12 +902,12 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
         }
     }
 
-    override fun e() {
+    override fun HBRecorderOnComplete() {
         // Before Q the file is scanned so it appears in media apps. From Q on, the MediaStore
         // entry already exists.
         if(Build.VERSION.SDK_INT <Build.VERSION_CODES.Q) {
             MediaScannerConnection.scanFile(
-                this, arrayOf<String>(ScreenRecordService.S)
+                this, arrayOf<String>(ScreenRecordService.getFilePath() ?: "")
                 , null
             ) { _, _ -> }
         }
@@ -922,7 +926,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
                     val updateStudentData = HashMap<String, Any>()
                     val updateProfile = HashMap<String, Any>()
                     updateProfile["noOfDemoClassesCompleted"] =
-                        FieldValue.d()
+                        FieldValue.increment(1)
                     updateProfile["lastDemoClassTaken"]=
                         FieldValue.serverTimestamp()
                     updateStudentData["isStudentLeft"]=true
@@ -938,7 +942,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
                     updatedData["lastDemoClassEnded"]=
                         FieldValue.serverTimestamp()
                     updatedData["noOfDemoClassesEnded"] =
-                        FieldValue.d()
+                        FieldValue.increment(1)
                     // Every write is skipped when classId is null, including the profile update.
                     classId?.let {
                         getDemoClassViewModel().updateStudentDemoClass(it, updatedData,false)
@@ -956,7 +960,7 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
                     val updateTeacherData = HashMap<String, Any>()
                     val updateTUserProfile = HashMap<String, Any>()
                     updateTUserProfile["noOfDemoClassesCompleted"] =
-                        FieldValue.d()
+                        FieldValue.increment(1)
                     updateTUserProfile["lastDemoClassTaken"]=
                         FieldValue.serverTimestamp()
                     updateTeacherData["isTeacherLeft"]=true
@@ -967,10 +971,10 @@ class JitsiActivity : AppCompatActivity(), JitsiMeetActivityInterface, HBRecorde
                         teacherId?.let { updateTeacherData["teacherIDWhoChangeState"] = it }
                     updatedData["demoClassActive"] = false
                     updatedData["noOfDemoClassesEndedTeacher"] =
-                        FieldValue.d()
+                        FieldValue.increment(1)
                     // The teacher id goes into teachersIdsInQueue only when classId is set.
                     classId?.let {
-                        teacherId?.let { it1 -> updatedData["teachersIdsInQueue"] = FieldValue.a(it1) }
+                        teacherId?.let { it1 -> updatedData["teachersIdsInQueue"] = FieldValue.arrayRemove(it1) }
                         getDemoClassViewModel().updateStudentDemoClass(it, updatedData,false)
                     }
                     classId?.let {

@@ -630,6 +630,13 @@ class MainActivity : AppCompatActivity(), PaymentResultWithDataListener {
         }
     }
 
+    fun hideKeyboard() { (getSystemService(INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager).hideSoftInputFromWindow(window.decorView.windowToken, 0) }
+
+    fun showActionBar() { supportActionBar?.show() }
+
+    /** Opens the user's profile screen (where a teacher sets what they teach). */
+    fun openProfile() = androidx.navigation.Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.tabProfileFragment2)
+
     fun  showConfetti() {
         try {
             // Define the colors for the confetti
@@ -653,11 +660,12 @@ class MainActivity : AppCompatActivity(), PaymentResultWithDataListener {
         @JvmField
         var textToSpeech: TextToSpeech? = null
         @JvmField
-        var  flagE: Boolean = false
+        var  useFallbackRecordingSettings: Boolean = false
         @JvmField
-        var  flagF = false
+        var  shareResourcesRequested = false
+        var copiedFromApp = false
         @JvmField
-        var  flagG = false
+        var  shareTestRequested = false
         @JvmField
         var flagH = false
 

@@ -17,6 +17,7 @@ import app.binding.FindStudentTabBinding
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
+import dispatch.KeyguardHelper
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.FirebaseAnalytics
 

@@ -58,6 +58,9 @@ import java.util.Locale
 import java.util.UUID
 
 object MiscHelperKotlin {
+    /** A tap on MainActivity's progress view asks for the app status again. */
+    fun handleMainActivityClick(activity: com.midavel.theteachingapp.MainActivity) = activity.mainViewModel.getAppCurrentStatus()
+
     fun buildDeviceInfo(context: ContextWrapper): BasicDetails {
         val androidId = AppUtils.getAndroidId(context)
         val deviceType = 4.toString()
@@ -310,6 +313,11 @@ object MiscHelperKotlin {
             e.printStackTrace()
         }
     }
+
+    /** Shows [msg] in an OK dialog; dismissing it does not go back. */
+    fun showMsgAndDismiss(activity: Activity, msg: String) = app.listeners.MiscHelpers.showOkDialog(3,
+        com.google.android.material.dialog.MaterialAlertDialogBuilder(activity).setMessage(msg)
+            .setOnDismissListener(app.helpers.DismissBackListener(activity, false)), activity.getString(R.string.ok))
 
     fun speakText(activity: Context?, text: String, stopImageSoundView: ImageView?) {
         try {

@@ -55,6 +55,10 @@ object SharedPreferenceHelper {
         Context.MODE_PRIVATE
     )
 
+    /** The web portal's auto-login link stored for [uid] (key "auto_login_link_<uid>"), or null. */
+    fun getAutoLoginLink(context: Context, uid: String): String? =
+        getPreferences(context).getString("auto_login_link_$uid", null)
+
     fun getActionCountDaily(context: FragmentActivity, actionCountDaily: ActionCountDaily): Int {
         val preferences = getPreferences(context)
         return preferences.getInt(actionCountDaily.toString(), 0)
@@ -359,6 +363,9 @@ object SharedPreferenceHelper {
             putString(actionLastDate.toString(), date)
         }.apply()
     }
+
+    /** Records that the notice dialog was dismissed. */
+    fun saveDismissed(context: Context) = getPreferences(context).edit().putBoolean("notice_dismissed", true).apply()
 
     fun incrementAppAction(context: Context, appActions: AppActions) {
         val preferences = getPreferences(context)

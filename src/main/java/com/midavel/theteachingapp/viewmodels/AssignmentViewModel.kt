@@ -108,6 +108,15 @@ class AssignmentViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
+    /** Stores the teacher's marks and feedback on the student's submission; the result goes to [assignmentEvaluated]. */
+    fun updateScores(evaluation: AssignmentSubmission) {
+        val assignmentId = evaluation.assignmentId ?: return
+        firestore.collection("Classrooms").document(getCurrentClassroomId()).collection("submittedAssignment").document(assignmentId)
+            .collection("Students").document(evaluation.id ?: return).set(evaluation)
+            .addOnSuccessListener { assignmentEvaluated.value = true }
+            .addOnFailureListener { assignmentEvaluated.value = false }
+    }
+
     fun getEvaluatedAssignment(assignmentId: String, studentId: String) {
         firestore.collection("Classrooms").document(getCurrentClassroomId()).collection("submittedAssignment").document(assignmentId)
             .collection("Students").document(studentId).get()

@@ -64,6 +64,8 @@ open class BaseFindTeacherStudent : ViewModel() {
     /** Whether the open chat may still send a proposal; the chat clears it once one is sent or seen. */
     var canSendProposal = true
     var requestId: String? = null
+    /** Set when the student opens a teacher chat from the post. */
+    var chatOpened = false
     fun findAvailableTeachers(subject: String, countryCode: String) {
         // The match on "in" is exact and case-sensitive, so any other value, including "IN", takes
         // the second query.

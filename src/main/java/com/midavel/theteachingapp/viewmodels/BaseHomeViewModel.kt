@@ -33,7 +33,7 @@ class BaseHomeViewModel: ViewModel() {
     val teacherListResponse: MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>()
     }
-    fun fetchTeachers(classroomId: String, excepType: String, pendingRequests: Boolean) {
+    fun fetchTeachers(classroomId: String, excepType: String?, pendingRequests: Boolean) {
         firestore.collection("Teachers").whereArrayContains("classroomIds", classroomId).get()
             .addOnSuccessListener { result ->
                 teachers = ArrayList()

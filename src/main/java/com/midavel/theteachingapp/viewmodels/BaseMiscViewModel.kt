@@ -109,7 +109,7 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
 
     var selectedSubject: String = ""
 
-    private val db: FirebaseFirestore = FirebaseFirestore.getInstance()
+    val db: FirebaseFirestore = FirebaseFirestore.getInstance()
 
 
     fun fetchActiveLiveClass() {
@@ -260,6 +260,13 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
                 isLoading.setValue(false)
                 errorMessage.postValue(it.message)
             }
+    }
+
+    /** Every FAQ entry (collection "FAQ"); null on failure. The screen filters by role. */
+    fun getFAQList() {
+        db.collection("FAQ").get()
+            .addOnSuccessListener { fAQList.value = it.toObjects(FaqEntry::class.java) }
+            .addOnFailureListener { fAQList.value = null }
     }
 
     fun fetchSupportFeature() {

@@ -24,7 +24,7 @@ import java.util.Locale
 
 class DemoClassViewModel : ViewModel() {
 
-    private val firestore: FirebaseFirestore
+    val firestore: FirebaseFirestore
     val settingStudentDemoClass by lazy {
         MutableLiveData<String>()
     }
@@ -44,7 +44,7 @@ class DemoClassViewModel : ViewModel() {
         MutableLiveData<Any>()
     }
     val educateLearningInfoObject by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<app.listing.Plan?>()
     }
 
     fun refreshStudentDemoClass(studentId: String, demoId: String?, updateData: HashMap<String, Any>) {
@@ -198,6 +198,7 @@ class DemoClassViewModel : ViewModel() {
         firestore = FirebaseFirestore.getInstance()
     }
 
+    @JvmName("settingStudentDemoClassOf")
     fun getSettingStudentDemoClass(): MutableLiveData<String> {
         return settingStudentDemoClass
     }

@@ -32,6 +32,21 @@ class FindTeacherViewModel : BaseFindTeacherStudent() {
     val postCreationLiveData: MutableLiveData<PostFormData?> by lazy { MutableLiveData<PostFormData?>() }
     val postChatList: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
 
+    /** Keeps [postCreationLiveData] in step with the post form settings (PostCreationData/FirstVersion). */
+    fun fetchFormData() {
+        firestore.collection("PostCreationData").document("FirstVersion").addSnapshotListener(app.callbacks3.ViewModelSnapshotListener(this, 2))
+    }
+
+    /** The student's own posts, kept in step in [postList]. */
+    fun getPostsByStudentId(studentId: String) {
+        firestore.collection("RequirementPost").whereEqualTo("userId", studentId).addSnapshotListener(app.callbacks3.QueryResultListener(this, 2))
+    }
+
+    /** The teachers who applied to [postId] (Teachers.appliedPostID), with their intros and proposal states, in [teachersList]. */
+    fun getUserApplied(postId: String) {
+        firestore.collection("Teachers").whereArrayContains("appliedPostID", postId).addSnapshotListener(ApplyPostSnapshotListener(this, postId, 0))
+    }
+
     fun createPost(request: LearningRequest) {
 
         // An empty document id makes Firestore generate a new id. A non-empty id makes set()

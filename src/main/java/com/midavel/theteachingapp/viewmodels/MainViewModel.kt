@@ -79,6 +79,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     var verifyOtpResult: Map<*, *>? = null
     var pendingName: String? = null
     var pendingUserId: String? = null
+    /** Post id from a NEW_POST_REVIEW notification; CurrentMatchingPosts opens it once. */
+    @get:JvmName("getPendingPostId") @set:JvmName("setPendingPostId")
+    var currentUserId: String? = null
     var lastRoute: String? = null
     var selectedIds: List<String> = ArrayList()
     var selectedTestId: String? = null
@@ -94,9 +97,16 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     var isTrialActive = false
     var isPremium = false
     var isEditMode = false
+    var navigatedBack = false
+    var matchingPostsClosed = false
+    var updateTeacherDetails = false
+    var showTeachers = false
+    val dialogDismissed by lazy { MutableLiveData<Boolean>() }
+    var background: Any? = null
     var isLoggedIn = false
     var isDialogShown = false
     var isPaymentPending = false
+    var isCreatingOrder = false
 
     var currentTest: Test? = null
 
@@ -305,9 +315,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             .set(result)
             .addOnSuccessListener {
                 testResult = result
+                submitResponse.value = true
             }
             .addOnFailureListener {
                 isBusy = false
+                submitResponse.value = false
             }
 
     }

@@ -31,7 +31,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
     var linkedAccount: LinkedAccountFirestore? = null
     var credentials: PaymentSettings? = null
     val currentClassroomFee by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<Float?>()
     }
     private val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
     private val razorpayBaseUrl = "https://api.razorpay.com/"
@@ -51,13 +51,13 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
         MutableLiveData<Any>()
     }
     val fireStoreOrderList by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<List<PaymentRecord>?>()
     }
     val fireStoreOrder by lazy {
         MutableLiveData<PaymentRecord>()
     }
     val orderFirestoreUpdated by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<Boolean?>()
     }
     val linkedAccountFirestore by lazy {
         MutableLiveData<LinkedAccountFirestore>()
@@ -75,6 +75,19 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
             .build()
 
         return retrofit.create(OrderApi::class.java)
+    }
+
+    /** Creates the Razorpay linked account (blocking: call off the main thread), then stores it under LinkedAccount. */
+    fun createLinkedAccount(account: payments.Account2) {
+        val partner = try { createRazorpayApi().createLinkedAccount(account).execute().body() } catch (e: Exception) { null }
+        if (partner?.id == null) linkedAccountResponseBoolean.postValue(false)
+        else setLinkedAccountFireStore(LinkedAccountFirestore(partner.id, account.cacheKey, account.email, account.accountDetails.businessName))
+    }
+
+    /** Listens to the current classroom; its fee goes to [currentClassroomFee] (-9.9 on error). */
+    fun fetchTeacherKeys() {
+        if (classroom == null) classroom = SharedPreferenceHelper.getCurrentClassroom(getApplication())
+        firestore.collection("Classrooms").document(classroom?.id ?: "").addSnapshotListener(app.callbacks3.FirestoreSnapshotHandler(this, 0))
     }
 
     fun getLinkedAccountFireStore(teacherId: String) {
@@ -107,6 +120,7 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
 
         ordersQuery
             .addSnapshotListener { snapshots, exception ->
+                fireStoreOrderList.value = snapshots?.toObjects(PaymentRecord::class.java)
                 val documentChanges = snapshots?.documentChanges
                 documentChanges?.let { docs ->
                     docs.forEach { documentChange ->

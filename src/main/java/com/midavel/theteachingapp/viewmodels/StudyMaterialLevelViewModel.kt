@@ -48,7 +48,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
         MutableLiveData<Boolean>()
     }
 
-    private val saveMaterialSubmitted by lazy {
+    val saveMaterialSubmitted by lazy {
         MutableLiveData<Boolean>()
     }
 

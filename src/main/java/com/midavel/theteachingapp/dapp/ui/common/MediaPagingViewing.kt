@@ -19,7 +19,7 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 
 class MediaPagingViewing : Fragment() {
 
-    private var binding: MediaPagingLayoutBinding? = null
+    var binding: MediaPagingLayoutBinding? = null
 
     private val mainViewModel by activityViewModels<MainViewModel>()
 

@@ -33,6 +33,8 @@ import app.assignment.files.SubmissionFileAdapter
 import app.assignment.files.SubmittedStudentsAdapter
 import app.listeners3.ItemListener
 import app.listeners3.EventCallback
+import common.ButtonClickHandler
+import handler.ViewClickHandler
 import app.ui.click.ClickDispatcher
 import app.assignment.listener.AssignmentGivingCheckListener
 import app.assignment.listener.ClearErrorTextWatcher
@@ -103,7 +105,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
             val assignmentId = assignment.id
             val currentClassroomId = mainViewModel.currentClassroom?.id
             if (assignmentId != null && currentClassroomId != null) {
-                assignmentViewModel.assignmentEvaluated.observe(
+                assignmentViewModel.evaluatedAssignment.observe(
                     viewLifecycleOwner, assignmentSubmissionObserver
                 )
                 assignmentViewModel.getEvaluatedAssignment(assignmentId, currentClassroomId)
@@ -133,7 +135,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
     }
 
     private fun observe() {
-        assignmentViewModel.assignmentList.observe(
+        assignmentViewModel.assignments.observe(
             viewLifecycleOwner, submittedListObserver
         )
     }
@@ -248,7 +250,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
             } else {
                 batch.uploadStatusMap?.let { statusMap ->
                     fileUploadAdapter?.let {
-                        it.uploadStatusMap = statusMap
+                        it.uploadStatuses = statusMap
                         it.notifyDataSetChanged()
                     }
                 }
@@ -337,7 +339,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
     override fun onEvent(submittedAssignment: AssignmentSubmission) {
         // The selected submission is passed through the shared view model, because the bundle sent
         // with the navigation is empty.
-        assignmentViewModel.selectedSubmission = submittedAssignment
+        assignmentViewModel.submittedAssignment = submittedAssignment
         // navigate throws when the current destination has no such action. The exception is only
         // printed, so the tap does nothing.
         try {
@@ -354,8 +356,8 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
 
     override fun openViewing(position: Int, list: List<UploadFile>) {
         // Videos are played separately, only the other files go to the media pager
-        mainViewModel.viewingFiles = list.filter { it.storageFileType != StorageFileType.VIDEO }
-        mainViewModel.viewingPosition = position
+        mainViewModel.studentRequests = list.filter { it.storageFileType != StorageFileType.VIDEO }
+        mainViewModel.questionIndex = position
         val bundle = Bundle()
         val mainNavController by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
         mainNavController?.navigate(R.id.action_baseAssignmentFragment_to_mediaPagingViewing, bundle, null)
@@ -369,8 +371,8 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        assignmentViewModel.assignmentList = MutableLiveData()
-        assignmentViewModel.assignmentEvaluated = MutableLiveData()
+        assignmentViewModel.assignments = MutableLiveData()
+        assignmentViewModel.evaluatedAssignment = MutableLiveData()
         assignmentViewModel.assignmentSubmitted.value = null
     }
 
@@ -414,6 +416,16 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
             }
         }
     }
+
+    // Names the submit branch of app.listeners.ClickDispatcher2 (action 2) uses.
+    fun getViewModel() = mainViewModel
+    val selectedFiles: ArrayList<Uri> get() = selectedUris
+    val fileMap: MutableMap<String, UploadFile> get() = pendingUploads
+    val attachments: ArrayList<UploadFile> get() = uploadedFiles
+    val subMissionHolder: AssignmentSubmission get() = submission
+    val storageViewModel: CloudStorageViewModel get() = cloudStorageHandler
+    val uploadObserver: Observer<UploadBatch?> get() = uploadStatusObserver
+    fun submitWithoutFiles() = uploadAssignment()
 
     companion object {
         const val DEFAULT_STATE = 0

@@ -15,6 +15,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import actions.BackIconClickListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
@@ -38,6 +39,7 @@ import com.midavel.theteachingapp.viewmodels.AssignmentViewModel
 import com.midavel.theteachingapp.viewmodels.DemoAssignViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.firestore.Query
+import dialogs.AlertDialogBuilder
 import app.binding.MembershipBinding
 import app.helpers.DismissBackListener
 import editing.EditActions
@@ -90,8 +92,8 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
                         binding?.progressBar?.visibility = View.VISIBLE
                         // Bound to viewLifecycleOwner, so the observer is dropped when the view is
                         // destroyed and cannot touch a null binding.
-                        demoAssignViewModel.assignResult.value.observe(viewLifecycleOwner, demoAssignObserver)
-                        demoAssignViewModel.assignDemo(mainViewModel.getCurrentClassroomId())
+                        demoAssignViewModel.assignDemoAssignmentLazy.value.observe(viewLifecycleOwner, demoAssignObserver)
+                        demoAssignViewModel.assignDemoAssignment(mainViewModel.getCurrentClassroomId())
                     }
                 }
 
@@ -102,7 +104,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
                 binding!!.noDataView.noDataLayout.visibility = View.GONE
                 activity?.let { safeActivity ->
                     val assignmentListAdapter = AssignmentListAdapter(safeActivity, userRole, data,
-                        this, mainViewModel.currentClassroom?.studentIds?.size?:0, mainViewModel.userId,
+                        this, mainViewModel.currentClassroom?.studentIds?.size?:0, mainViewModel.getCurrentUserId(),
                         this
                     )
                     binding?.recyclerView?.adapter = assignmentListAdapter
@@ -125,7 +127,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         // This value is later compared with each assignment's id when a classroom is chosen, so
         // callers must pass the id.
         selectedAssignmentId = assignmentName
-        classroomSheet = ClassroomSelectionSheet(classroomSelectionListener = this, isMultipleSelection = true)
+        classroomSheet = ClassroomSelectionSheet(classroomChangeInterface = this, readOnly = true)
         activity?.supportFragmentManager?.let {
             classroomSheet!!.show(it, "ClassroomSelectionSheet")
         }
@@ -173,9 +175,9 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         binding = MembershipBinding.inflate(inflater, container, false)
         val root = binding!!.root
         // Any pending result is dropped each time the view is recreated.
-        if(mainViewModel.pendingResult!=null)
+        if(mainViewModel.pendingIntent!=null)
         {
-            mainViewModel.pendingResult=null
+            mainViewModel.pendingIntent=null
         }
 
         val screenName = ScreenName.ASSIGNMENT_LIST.toString()
@@ -197,10 +199,10 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
             binding!!.createNew.visibility=View.GONE
         }
         binding!!.createNew.setOnClickListener(app.click.ClickDispatcher(this, 4))
-        assignmentViewModel.assignments.observe(viewLifecycleOwner,assignmentsObserver)
+        assignmentViewModel.assignmentList.observe(viewLifecycleOwner,assignmentsObserver)
         // Newest assignments first, for the classroom current when the view is created. Snapshots
         // reach the list through assignmentViewModel, which drives assignmentsObserver.
-        assignmentViewModel.db.collection("Classrooms").document(assignmentViewModel.getCurrentClassroomId())
+        assignmentViewModel.firestore.collection("Classrooms").document(assignmentViewModel.getCurrentClassroomId())
             .collection("Assignment").orderBy("createdTime", Query.Direction.DESCENDING)
             .addSnapshotListener(QueryResultListener(assignmentViewModel, 0))
         // Teacher-only header action and empty-state create button.
@@ -213,7 +215,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         return root
     }
 
-    override fun onRefresh() {}
+    override fun onRefreshRequested() {}
 
     /**
      * Requires a non-null binding; does nothing once the fragment has no activity.
@@ -242,7 +244,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
     }
 
     override fun selectClassroom(selectedBatch: String) {
-        mainViewModel.selectBatch(selectedBatch)
+        mainViewModel.saveCurrentClassroom(mainViewModel.classroomList?.find { it.id == selectedBatch })
     }
 
     override fun onClassroomChosen(classroomName: String) {}
@@ -254,7 +256,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         // Copying into the current classroom is refused with a dialog. A copy is made only if the
         // id is still in the cached list; otherwise nothing happens.
         if (classroom.id.toString() != mainViewModel.getCurrentClassroomId()) {
-            val assignment = assignmentViewModel.assignments.value?.find { it.id == selectedAssignmentId }
+            val assignment = assignmentViewModel.assignmentList.value?.find { it.id == selectedAssignmentId }
 
             if (assignment != null) {
                 assignmentViewModel.copyAssignment(classroom.id.toString(), assignment, requireContext())
@@ -276,7 +278,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
     override fun onResult(assignment: Assignment) {
         // The destination reads the assignment from the shared view model, so the bundle passed is
         // empty.
-        assignmentViewModel.selectedAssignment = assignment
+        assignmentViewModel.assignment = assignment
         val result = Bundle()
 
         val navController =findNavController()
@@ -325,7 +327,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { activity ->
-            (activity as MainActivity).onScreenViewCreated()
+            (activity as MainActivity).showActionBar()
         }
     }
 
@@ -337,10 +339,10 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
             speakOut(activity, binding!!.collapsingLayout.speakerIcon)
         } else {
             // Start speaking
-            MiscHelperKotlin.speakWithIcon(activity, getString(R.string.hello) + " " +
-                    mainViewModel.userName, view)
+            MiscHelperKotlin.speakText(activity, getString(R.string.hello) + " " +
+                    mainViewModel.getCurrentUserName(), view)
             val message = getString(R.string.assignment_spech_text)
-            MiscHelperKotlin.speakText(activity, message)
+            MiscHelperKotlin.speakText(activity, message, null)
         }
     }
 
@@ -393,3 +395,5 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         }
     }
 }
+
+private fun MainActivity.onDemoAssigned() = mainViewModel.loadClassroomsForUser(mainViewModel.getCurrentUserId())

@@ -37,6 +37,8 @@ import com.midavel.theteachingapp.viewmodels.AssignmentViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import app.model3.UploadBatch
 import app.model3.UploadFile
+import app.helpers.StorageUtils
+import app.assignment.files.ActionClickListener2
 import com.midavel.theteachingapp.app.network.FileStatusHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.LinkedHashMap
@@ -96,7 +98,7 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
         if (hostActivity != null) {
             hostActivity.setSupportActionBar(binding!!.toolbarLayout.toolbar)
         }
-        hostActivity?.supportActionBar?.o(true)
+        hostActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
 
         binding!!.nameInputLayout.setEndIconOnClickListener {
@@ -138,37 +140,37 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
             }else {
                 selectedUris.forEachIndexed { index, uri ->
                     val metadata = activity?.contentResolver?.getFileName(uri) ?: "file_$index"
-                    val userID = mainViewModel.authenticatedUser.value?.uid ?: "unknown_user"
-                    val batchID = mainViewModel.batch.value?.id ?: "unknown_batch"
+                    val userID = mainViewModel.getCurrentUserId().ifEmpty { "unknown_user" }
+                    val batchID = mainViewModel.loadCurrentClassroom()?.id ?: "unknown_batch"
                     val extension = metadata.split(".")[1]
                     // The id is the user id, the batch id and the current millis joined by
                     // BLANK_SPACE. The "unknown_user" and "unknown_batch" fallbacks keep it
                     // non-null.
                     val id = userID+ FileStatusHelper.BLANK_SPACE +batchID+ FileStatusHelper.BLANK_SPACE +System.currentTimeMillis().toString()
 
+                    val type = StorageUtils.getFileType(requireContext(), uri)
                     val uploadFile = UploadFile(
                             id = id,
                             name = EncodingHelper.encodeBase64("${(name+ FileStatusHelper.BLANK_SPACE+id).replace(", ", ".")}.${extension}")!!,
-                            downloadUrl = "/",
-                            uploadedBy = mainViewModel.authenticatedUser.value?.uid,
-                            batchID = mainViewModel.batch.value?.id,
-                            extension = extension,
-                            uploadTime = System.currentTimeMillis(),
+                            uri = uri,
+                            storageFileType = type,
+                            // Classroom/{id}/assignment_creating/{type folder}/{file}
+                            backendLocation = StorageUtils.buildStoragePath(batchID, "assignment_creating", StorageUtils.getFolderName(type), metadata),
                         )
 
-                    uploadFile.isUploading = true // Mark as uploading
+                    uploadFile.uploadStatus = false // Pending until its status arrives
 
                     // Attachments hold the upload entries, added before the upload finishes, so
                     // the assignment built after the last status lists every file.
                     attachments.add(uploadFile)
-                    pendingUploads[metadata] = uploadFile
+                    pendingUploads[id] = uploadFile
 
                     Log.d("uploadFile", uri.toString())
 
                     // This runs once per file, but LiveData ignores repeat registration of the
                     // same observer with the same owner. One callback runs per update.
-                    cloudStorageHandler.uploading.observe(viewLifecycleOwner, uploadObserver)
-                    cloudStorageHandler.uploadFiles(uri, mainViewModel.authenticatedUser.value?.uid.toString(), metadata)
+                    cloudStorageHandler.uploadFilesToStorage(listOf(uploadFile))
+                        .observe(viewLifecycleOwner, uploadObserver)
                 }
             }
         }
@@ -181,7 +183,7 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
             ErrorClearingTextWatcher(binding!!.marksInputLayout))
 
         binding!!.addAttachment.setOnClickListener {
-            onAddAttachmentsClicked(it, hostActivity)
+            ActionClickListener2(1, hostActivity, this).onClick(it)
         }
 
 

@@ -26,7 +26,7 @@ import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
 import com.midavel.theteachingapp.viewmodels.AssignmentViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.card.MaterialCardView
-import databinding.EvaluateAssignmentLayoutBinding
+import com.midavel.learningapp.databinding.EvaluateAssignmentLayoutBinding
 import app.listeners3.ItemListener
 import app.navargs.ActionBaseAssignmentToBaseMisc
 import app.assignment.model.AssignmentSubmission
@@ -134,7 +134,7 @@ class EvaluateFragment() : Fragment(), ItemListener {
                         progressBar.visibility = View.VISIBLE
                         save.visibility = View.GONE
                         evaluationHelper.apply {
-                            marksObtained = obtainedScore
+                            marksObtained = obtainedScore?.toFloat()
                             // Empty feedback is stored as null, but whitespace-only text is kept.
                             feedback = if (binding!!.feedbackInputLayout.editText?.text.toString()
                                     .isNotEmpty()
@@ -146,7 +146,7 @@ class EvaluateFragment() : Fragment(), ItemListener {
                         }
                         // Attached before the update so the result reaches this view. Repeat taps
                         // re-register the same observer with the same owner.
-                        assignmentViewModel.response.observe(viewLifecycleOwner, evaluationObserver)
+                        assignmentViewModel.assignmentEvaluated.observe(viewLifecycleOwner, evaluationObserver)
                         assignmentViewModel.updateScores(evaluationHelper)
                     }
                 }

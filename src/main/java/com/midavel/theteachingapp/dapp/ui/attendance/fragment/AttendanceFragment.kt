@@ -92,13 +92,13 @@ class AttendanceFragment : Fragment(), AttendanceListCallback {
         binding.collapsingLayout.imageView.setImageResource(R.drawable.attendance_final_icon)
         binding.collapsingLayout.studentNameText.text = getString(R.string.attendance)
         //Set on click listener on filter button
-        binding.collapsingLayout.filterButton.setOnClickListener {
+        binding.collapsingLayout.acceptButton.setOnClickListener {
 
             val list : MutableList<String> = ArrayList()
 
             // Only non-null names are copied, so null entries and entries without a name are
             // skipped.
-            viewModel.attendanceList.observe(viewLifecycleOwner, Observer { resultList ->
+            viewModel.liveClassList.observe(viewLifecycleOwner, Observer { resultList ->
                 resultList?.forEach {
                     it?.name?.let { it1 -> list.add(it1) }
                 }
@@ -117,7 +117,7 @@ class AttendanceFragment : Fragment(), AttendanceListCallback {
      * handled like an empty list.
      */
     private val attendanceObserver = Observer<Any?> { object1 ->
-        val uiModelList = object1 as List<ActiveParticipant>?
+        val uiModelList = object1 as List<liveclass.LiveClass>?
 
         binding.progressBar.visibility = View.GONE
 
@@ -129,8 +129,8 @@ class AttendanceFragment : Fragment(), AttendanceListCallback {
             binding.nestedScrollView.visibility = View.GONE
             binding.noDataView.root.visibility = View.VISIBLE
                 val drawable = ContextCompat.getDrawable(it, R.drawable.no_recorded_lecture)
-                binding.noDataView.imageView.setImageDrawable(drawable)
-                binding.noDataView.textView.text = getString(R.string.no_live_class_taken_yet)
+                (binding.noDataView.imageView as android.widget.ImageView).setImageDrawable(drawable)
+                (binding.noDataView.textView as android.widget.TextView).text = getString(R.string.no_live_class_taken_yet)
             }
         }
         else {

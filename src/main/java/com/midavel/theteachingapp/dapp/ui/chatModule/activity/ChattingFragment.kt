@@ -245,7 +245,7 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
     }
 
     override fun sendProposal() {
-        val proposal = findTeacherViewModel.pendingProposal
+        val proposal = findTeacherViewModel.proposal
         // Nothing happens, and no action is counted or logged, unless a proposal is pending.
         if (proposal != null) {
             activity?.let {
@@ -544,7 +544,23 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
         // Assumes MainActivity as host. Any other activity throws ClassCastException here and in
         // sendProposal.
         activity?.let {
-            (it as MainActivity).setupChildScreen()
+            (it as MainActivity).supportActionBar?.hide()
         }
     }
+}
+
+// Typed views of chat_main_layout's includes, which StatCardBinding holds as Object.
+private val Any.description get() = (this as app.binding.QuestionItemBinding2).description as android.widget.TextView
+private val Any.imageView get() = (this as app.binding.QuestionItemBinding2).imageView
+private val Any.titleView get() = (this as app.binding.QuestionItemBinding2).titleView as android.widget.ImageView
+private val Any.contentLayout get() = (this as app.binding.QuestionItemBinding2).contentLayout
+private val Any.firstView get() = (this as app.binding.ScreenBinding).firstView
+private val Any.secondView get() = (this as app.binding.ScreenBinding).secondView as android.widget.EditText
+private val Any.thirdView get() = (this as app.binding.ScreenBinding).thirdView
+private val Any.groupView get() = (this as app.binding.ScreenBinding).groupView as androidx.recyclerview.widget.RecyclerView
+private val Any.fifthView get() = EmptyChatView((this as app.binding.ScreenBinding).fifthView as app.binding.VideoItemBinding)
+private class EmptyChatView(b: app.binding.VideoItemBinding) {
+    val root = b.root
+    val imageView = b.imageView as com.airbnb.lottie.LottieAnimationView
+    val textView = b.textView as android.widget.TextView
 }

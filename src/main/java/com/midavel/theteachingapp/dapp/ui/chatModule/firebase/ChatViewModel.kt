@@ -191,7 +191,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         senderName: String,
         isGroup: Boolean,
         otherUserId: String?,
-        userType: AppUser
+        userType: AppUser?
     ) {
         val mediaMessageData: MediaMessageModel.MediaMessageData
         val chatNode =
@@ -290,7 +290,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         senderName: String,
         isGroup: Boolean,
         otherUserId: String?,
-        userType: AppUser
+        userType: AppUser?
     ) {
         val textMessageData: TextMessageModel.TextMessageData
         //get current time in milliseconds

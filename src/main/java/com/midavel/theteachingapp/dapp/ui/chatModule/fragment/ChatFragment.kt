@@ -41,6 +41,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import app.binding.FeeDashboardWebBinding
 import listeners.ChatActionHandler
+import app.model3.UserProfile
 
 // Generates List of classroom Students and Teachers
 class ChatFragment : Fragment() , ChatActionHandler{
@@ -70,8 +71,8 @@ class ChatFragment : Fragment() , ChatActionHandler{
             mainViewModel.currentClassroom?.name + " Group",
             "",
             isGroup = true,
-            isPrivate = false,
-            isAvailable = false
+            isStudent = false,
+            isTeacher = false
             )
         chatList.add(users)
     }
@@ -103,6 +104,7 @@ class ChatFragment : Fragment() , ChatActionHandler{
         if(mainViewModel.loadAppUser() == AppUser.IS_TEACHER){
             addGroupChatEntry()
             baseHomeViewModel.pendingList?.forEach {student ->
+                student as UserProfile
                 val chatID = MiscHelpers.concat(student.id,mainViewModel.teacher?.id)
                 val chatUser = ChatUser(chatID, student.name, student.profileUrl, false, false, true)
                 chatList.add(chatUser)
@@ -187,8 +189,8 @@ class ChatFragment : Fragment() , ChatActionHandler{
                     }
                 } else {
                     actionEndItem.icon = ContextCompat.getDrawable(context, R.drawable.icon_pause_sound)
-                    MiscHelperKotlin.speakText(context, getString(R.string.hello) + " " + mainViewModel.loadUserName(), null)
-                    MiscHelperKotlin.queueSpeech(context, getString(R.string.chat_speak_text))
+                    MiscHelperKotlin.speakText(context, getString(R.string.hello) + " " + mainViewModel.getCurrentUserName(), null)
+                    MiscHelperKotlin.speakAloud(context, getString(R.string.chat_speak_text))
                 }
             }
             true
@@ -266,13 +268,13 @@ class ChatFragment : Fragment() , ChatActionHandler{
             // stays null if either ID is null.
             ChattingFragmentDetails(
                 chatId = chat.chatID,
-                intentInstitute = chat.name,
-                studentId = currentUserId,
-                studentName = senderName,
-                isGroupChat = chat.isGroupChat,
-                receiverUserId = chat.chatID?.let { currentUserId?.let { it1 ->
+                chatName = chat.name,
+                senderId = currentUserId,
+                senderName = senderName,
+                isGroup = chat.isGroupChat,
+                otherUserId = chat.chatID?.let { currentUserId?.let { it1 ->
                     it.replace(it1, "")
-                } }, appUser = AppUser.IS_TEACHER
+                } }, otherUserType = AppUser.IS_TEACHER
             )
 
 
@@ -281,13 +283,13 @@ class ChatFragment : Fragment() , ChatActionHandler{
             senderName = mainViewModel.teacher?.name
             ChattingFragmentDetails(
                 chatId = chat.chatID,
-                intentInstitute = chat.name,
-                studentId = currentUserId,
-                studentName = senderName,
-                isGroupChat = chat.isGroupChat,
-                receiverUserId = chat.chatID?.let { currentUserId?.let { it1 ->
+                chatName = chat.name,
+                senderId = currentUserId,
+                senderName = senderName,
+                isGroup = chat.isGroupChat,
+                otherUserId = chat.chatID?.let { currentUserId?.let { it1 ->
                     it.replace(it1, "")
-                } }, appUser = AppUser.IS_STUDENT
+                } }, otherUserType = AppUser.IS_STUDENT
             )
         }
 

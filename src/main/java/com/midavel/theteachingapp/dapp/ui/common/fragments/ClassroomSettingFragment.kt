@@ -25,8 +25,8 @@ import app.listeners.DismissListener
 import app.listeners.MiscHelpers
 
 class ClassroomSettingFragment : Fragment(), View.OnTouchListener {
-    private var binding: TtsBinding? = null
-    private val mainViewModel: MainViewModel by activityViewModels()
+    var binding: TtsBinding? = null
+    val mainViewModel: MainViewModel by activityViewModels()
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -57,7 +57,7 @@ class ClassroomSettingFragment : Fragment(), View.OnTouchListener {
             findNavController().navigateUp()
         }
         binding!!.editClassroom.setOnClickListener(
-            ClickActionListener(this, 5)
+            app.ui.click.ClickDispatcher(this, 5)
         )
         //need to check if teacher's subscription is still in order
         val teacher = mainViewModel.teacher

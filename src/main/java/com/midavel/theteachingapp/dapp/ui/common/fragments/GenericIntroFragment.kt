@@ -225,3 +225,10 @@ class GenericIntroFragment : Fragment() {
         return binding.root
     }
 }
+
+// The header include's views, which TimerLayoutBinding and WebErrorScreenBinding hold as Object.
+private val Any.labelView get() = (this as app.binding.WebErrorScreenBinding).labelView as View
+private val Any.actionView get() = (this as app.binding.WebErrorScreenBinding).actionView as View
+// The institute the current classroom belongs to; blank when there is none.
+private val MainViewModel.instId get() = currentClassroom?.instituteId.orEmpty()
+private const val USER_TYPE = "USER_TYPE"

@@ -28,10 +28,10 @@ class IntroRatingFragment : DialogFragment() {
     var ratingTitle: String? = null
     var ratingNote: String? = null
     var ratingPrompt: String? = null
-    private val demoViewModel: DemoClassViewModel by viewModels()
+    val demoViewModel: DemoClassViewModel by viewModels()
 
     private var _binding: IntroRatingBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,

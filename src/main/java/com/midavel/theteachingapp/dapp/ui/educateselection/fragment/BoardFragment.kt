@@ -74,7 +74,7 @@ class BoardFragment : Fragment(), FirstListener {
 					viewModel.selectedMedium = null
 					viewModel.selectedSubject = null
 					viewModel.selectedBoard = null
-					binding!!.titleView.adapter = BoardAdapter(it, result, this)
+					(binding!!.titleView as androidx.recyclerview.widget.RecyclerView).adapter = BoardAdapter(it, result, this)
 					binding!!.titleView.visibility = VISIBLE
 				}
 			}

@@ -66,7 +66,7 @@ class ClassesFragment : Fragment(), SecondListener {
 					viewModel.selectedMedium = null
 					viewModel.selectedSubject = null
 					viewModel.selectedClass = null
-					binding!!.titleView.adapter = ClassesAdapter(it, result, this)
+					(binding!!.titleView as androidx.recyclerview.widget.RecyclerView).adapter = ClassesAdapter(it, result, this)
 				}
 				// Shown for any non-empty result, even when no activity was present to build a new
 				// adapter.

@@ -64,7 +64,7 @@ class CurriculumFragment : Fragment(), ThirdListener {
 				result.isNotEmpty() -> {
 					viewModel.clearSelection()
 					activity?.let {
-						binding!!.titleView.adapter = CurriculumAdapter(it, result, this)
+						(binding!!.titleView as androidx.recyclerview.widget.RecyclerView).adapter = CurriculumAdapter(it, result, this)
 					}
 					binding!!.titleView.visibility = VISIBLE
 				}

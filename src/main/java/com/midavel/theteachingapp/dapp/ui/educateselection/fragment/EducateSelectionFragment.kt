@@ -1,6 +1,7 @@
 package com.midavel.theteachingapp.dapp.ui.educateselection.fragment
 
 import androidx.navigation.Navigation
+import alerts.AlertDialogBuilder
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.activity.OnBackPressedCallback
+import dispatch.KeyguardHelper
 import app.click.ClickHandler
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.enums.BaseMiscDestinations
@@ -29,7 +31,7 @@ import app.navigation.DialogButtonClickListener
 import app.listing.Subject
 import app.navigation.EducateSelectionPagerAdapter
 import app.navigation.EducateSelectionToBaseMiscArgs
-import app.assignment.listener.EvaluateSelectionDialogListener
+import app.navigation.DialogDismissListener
 
 class EducateSelectionFragment : Fragment() {
     private var binding: ViewPagerBinding? = null
@@ -43,8 +45,8 @@ class EducateSelectionFragment : Fragment() {
             context.context?.let {
                 val alertDialogBuilder = MaterialAlertDialogBuilder(it)
                 alertDialogBuilder.setMessage("Are you sure you want to go back?")
-                alertDialogBuilder.setNegativeButton(it.getString(R.string.no), DialogButtonClickListener(1))
-                alertDialogBuilder.setPositiveButton(it.getString(R.string.yes), EvaluateSelectionDialogListener(0, callback, context))
+                alertDialogBuilder.setNegativeButton(it.getString(R.string.no), DialogDismissListener(1))
+                alertDialogBuilder.setPositiveButton(it.getString(R.string.yes), DialogButtonClickListener(0, callback, context))
                 alertDialogBuilder.create()
             }
         }
@@ -64,7 +66,7 @@ class EducateSelectionFragment : Fragment() {
                        // Forward navigation can skip pages (no classes, board, medium or subject
                        // choice), so back goes to the nearest earlier page whose selection is set.
                        // If none is set, the exit dialog is shown instead.
-                       when(binding!!.viewPager.currentItem){
+                       when((binding!!.viewPager as androidx.viewpager2.widget.ViewPager2).currentItem){
                             0 ->{
                                 showExitDialog(
                                     this@EducateSelectionFragment,this
@@ -130,15 +132,15 @@ class EducateSelectionFragment : Fragment() {
         val hostActivity = activity as AppCompatActivity?
         hostActivity?.let {
             setHeaderText("Select your curriculum")
-            binding!!.viewPager.adapter = EducateSelectionPagerAdapter(this)
+            (binding!!.viewPager as androidx.viewpager2.widget.ViewPager2).adapter = EducateSelectionPagerAdapter(this)
         }
 
         binding!!.backImage.setOnClickListener(ClickHandler(hostActivity, 6))
 
-        educateSelectionViewModel.getPurposeSelected().observe(viewLifecycleOwner, selectionObserver)
+        educateSelectionViewModel.purposeSelected.observe(viewLifecycleOwner, selectionObserver)
         // Swiping is off, so pages change only through showStep, which keeps the header and
         // progress in step with the page.
-        binding!!.viewPager.isUserInputEnabled = false
+        (binding!!.viewPager as androidx.viewpager2.widget.ViewPager2).isUserInputEnabled = false
 
         val popupMenu = PopupMenu(context,binding!!.menuIcon)
         popupMenu.inflate(R.menu.educate_selection_menu)
@@ -151,7 +153,7 @@ class EducateSelectionFragment : Fragment() {
         // Advances only on a true value. Resetting it to false afterwards stops a re-attached
         // observer from advancing a second time for the same choice.
         if(it as Boolean? == true){
-            when(binding!!.viewPager.currentItem){
+            when((binding!!.viewPager as androidx.viewpager2.widget.ViewPager2).currentItem){
                 0 ->{
                     educateSelectionViewModel.selectedCurriculum?.let { curriculum->
                         if(curriculum.hasClasses == true){
@@ -174,7 +176,7 @@ class EducateSelectionFragment : Fragment() {
                     updateStudent()
                 }
             }
-            educateSelectionViewModel.getPurposeSelected().value = false
+            educateSelectionViewModel.purposeSelected.value = false
         }
     }
     /**
@@ -223,7 +225,7 @@ class EducateSelectionFragment : Fragment() {
         educateSelectionViewModel.clearSelection()
     }
     private fun updateStudent() {
-        binding!!.toolbarView.setProgress(100)
+        (binding!!.toolbarView as android.widget.ProgressBar).setProgress(100)
         binding!!.progressBar.visibility = View.VISIBLE
         val newClassData = hashMapOf<String, Any?>(
             "currentIDForLearning" to educateSelectionViewModel.getLinkedId(true),
@@ -237,12 +239,12 @@ class EducateSelectionFragment : Fragment() {
         )
         // Navigation happens only on a true result. Any other value leaves the progress bar
         // showing. The result is reset to null so a later observer does not navigate again.
-        educateSelectionViewModel.getUpdateStudentResult().observe(viewLifecycleOwner){
+        educateSelectionViewModel.updateStudent.observe(viewLifecycleOwner){
                 result->
             if(result==true){
                 binding!!.progressBar.visibility = View.GONE
                 navigateToWaitingScreen()
-                educateSelectionViewModel.getUpdateStudentResult().value = null
+                educateSelectionViewModel.updateStudent.value = null
             }
 
         }
@@ -269,31 +271,31 @@ class EducateSelectionFragment : Fragment() {
     fun showStep(value:Int){
         when (value) {
             0 -> {
-                binding!!.toolbarView.setProgress(30)
+                (binding!!.toolbarView as android.widget.ProgressBar).setProgress(30)
                 setHeaderText("Select your curriculum")
             }
 
             1 -> {
-                binding!!.toolbarView.setProgress(50)
+                (binding!!.toolbarView as android.widget.ProgressBar).setProgress(50)
                 setHeaderText("Select your class")
             }
 
             2 -> {
-                binding!!.toolbarView.setProgress(70)
+                (binding!!.toolbarView as android.widget.ProgressBar).setProgress(70)
                 setHeaderText("Select your board")
             }
 
             3 -> {
-                binding!!.toolbarView.setProgress(80)
+                (binding!!.toolbarView as android.widget.ProgressBar).setProgress(80)
                 setHeaderText("Select your medium")
             }
 
             4 ->{
-                binding!!.toolbarView.setProgress(90)
+                (binding!!.toolbarView as android.widget.ProgressBar).setProgress(90)
                 setHeaderText("Select your subject")
             }
         }
-        binding!!.viewPager.setCurrentItem(value)
+        (binding!!.viewPager as androidx.viewpager2.widget.ViewPager2).setCurrentItem(value)
     }
     protected fun setHeaderText(value: String) {
         binding!!.toolbarText.text = value

@@ -30,7 +30,7 @@ class MediumSelectionFragment : Fragment(), FourthListener {
             viewModel.selectedSubject = null
             viewModel.selectedMedium = null
             val adapter = MediumAdapter(activity, list, this@MediumSelectionFragment)
-            binding!!.titleView.adapter = adapter
+            (binding!!.titleView as androidx.recyclerview.widget.RecyclerView).adapter = adapter
             binding!!.titleView.visibility =  View.VISIBLE
         }
     }

@@ -27,7 +27,7 @@ class SubjectSelectionFragment : Fragment(), FifthListener {
             // This observer leaves the earlier subject choice in place.
             val activity = activity  ?: return
             val adapter = SubjectAdapter(activity, list, this@SubjectSelectionFragment)
-            binding!!.titleView.adapter = adapter
+            (binding!!.titleView as androidx.recyclerview.widget.RecyclerView).adapter = adapter
             binding!!.titleView.visibility =  View.VISIBLE
         }
     }
@@ -56,7 +56,7 @@ class SubjectSelectionFragment : Fragment(), FifthListener {
         // Each resume shows the loader and requests subjects again.
         binding!!.valueView.visibility =  View.VISIBLE
         binding!!.titleView.visibility =  View.GONE
-        viewModel.loadSubjects(viewModel.linkedId(true).toString())
+        viewModel.loadSubjects(viewModel.getLinkedId(true).toString())
     }
 
     override fun onFifth(subject: Subject) {

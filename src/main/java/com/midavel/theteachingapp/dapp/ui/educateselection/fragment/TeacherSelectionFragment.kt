@@ -23,6 +23,8 @@ import com.midavel.theteachingapp.viewmodels.EducateSelectionViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.progressindicator.LinearProgressIndicator
 
+import dispatch.KeyguardHelper
+import alert.AlertDialogBuilder
 import java.util.HashMap
 
 import app.helpers.DismissBackListener
@@ -36,6 +38,7 @@ import schedule2.Slot
 import app.listing.Subject
 
 class TeacherSelectionFragment : Fragment() {
+    companion object { const val defaultIndex = 0 }
 
     private lateinit var binding: ViewPagerBinding
     val mainViewModel: MainViewModel by activityViewModels()
@@ -264,30 +267,30 @@ class TeacherSelectionFragment : Fragment() {
             set("classes", educateViewModel.selectedClass?.name)
             set(
                 "currentIDsForTeaching",
-                educateViewModel.getTeachingIDs()
+                educateViewModel.getLinkedId(true)
             )
 
             // Only for a teacher with purposeID 0: a missing country code is filled from the
             // device, falling back to an empty string. An absent intro slot gets the default
             // below.
-            if (mainViewModel.getTeacher()?.purposeID == 0) {
-                if (mainViewModel.getTeacher()?.countryCode == null) {
+            if (mainViewModel.teacher?.purposeID == 0) {
+                if (mainViewModel.teacher?.countryCode == null) {
                     set("countryCode", MiscHelperKotlin.getCountryCode(activity) ?: "")
                 }
                 set(
                     "slotForIntro",
-                    mainViewModel.getTeacher()?.slotForIntro ?: Slot(6, 22, 0, 0)
+                    mainViewModel.teacher?.slotForIntro ?: Slot(6, 22, 0, 0)
                 )
             }
         }
 
         // The same observer instance is used on every submit, and LiveData adds no second
         // registration for the same owner.
-        educateViewModel.updateTeacherResult.observe(
+        educateViewModel.updateTeacher.observe(
             viewLifecycleOwner,
             profileObserver
         )
-        educateViewModel.updateTeacherProfile(mainViewModel.currentUserId, profileUpdates)
+        educateViewModel.updateTeacherProfile(mainViewModel.getCurrentUserId(), profileUpdates)
     }
 
     /**

@@ -27,7 +27,7 @@ import com.google.android.material.card.MaterialCardView
  * starts in a loading state on every resume and switches to the list once subjects arrive.
  */
 class TeacherSubjectSelection : Fragment() {
-    private val educateSelectionViewModel: EducateSelectionViewModel by activityViewModels()
+    val educateSelectionViewModel: EducateSelectionViewModel by activityViewModels()
     private lateinit var binding: DirectionBinding
     val subjectList : ArrayList<Subject> = arrayListOf()
     /**
@@ -36,11 +36,11 @@ class TeacherSubjectSelection : Fragment() {
      * visible.
      */
     private val subjectsObserver = Observer<List<Subject>?> { subjectNames ->
-        binding.titleText.visibility = View.GONE
+        (binding.titleText as View).visibility = View.GONE
         if (!subjectNames.isNullOrEmpty()) {
             // When the fragment is detached, activity is null and no checkboxes are built.
             activity?.also { boundActivity ->
-                val mainContainer = binding.checkboxContainer as LinearLayout
+                val mainContainer = binding.directionText as LinearLayout
                 // Subjects are reloaded on each resume, so the container is cleared first. Without
                 // this, each emission would append duplicate checkboxes.
                 mainContainer.removeAllViews()
@@ -83,8 +83,8 @@ class TeacherSubjectSelection : Fragment() {
                     mainContainer.addView(checkBox)
                 }
                 // Show the views now that data is loaded.
-                binding.checkboxContainer.visibility = View.VISIBLE
-                binding.directionWebView.visibility = View.VISIBLE
+                binding.directionText.visibility = View.VISIBLE
+                (binding.directionWebView as View).visibility = View.VISIBLE
             }
         }
     }
@@ -119,7 +119,7 @@ class TeacherSubjectSelection : Fragment() {
                         // binding. Tying it to viewLifecycleOwner stops updates once the view is
                         // destroyed.
                         educateSelectionViewModel.subjectList.observe(viewLifecycleOwner, subjectsObserver)
-                        binding.directionWebView.setOnClickListener(
+                        (binding.directionWebView as View).setOnClickListener(
                             ClickDispatcher(
                                 this,
                                 6
@@ -140,9 +140,9 @@ class TeacherSubjectSelection : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.titleText.visibility = View.VISIBLE
-        binding.checkboxContainer.visibility = View.GONE
-        binding.directionWebView.visibility = View.GONE
+        (binding.titleText as View).visibility = View.VISIBLE
+        binding.directionText.visibility = View.GONE
+        (binding.directionWebView as View).visibility = View.GONE
         educateSelectionViewModel.subjectList.value = null
     }
 
@@ -152,10 +152,10 @@ class TeacherSubjectSelection : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        binding.titleText.visibility = View.VISIBLE
-        binding.checkboxContainer.visibility = View.GONE
-        binding.directionWebView.visibility = View.GONE
-        educateSelectionViewModel.loadSubjects(educateSelectionViewModel.getLinkedId().toString())
+        (binding.titleText as View).visibility = View.VISIBLE
+        binding.directionText.visibility = View.GONE
+        (binding.directionWebView as View).visibility = View.GONE
+        educateSelectionViewModel.loadSubjects(educateSelectionViewModel.getLinkedId(false).toString())
     }
 
     companion object{

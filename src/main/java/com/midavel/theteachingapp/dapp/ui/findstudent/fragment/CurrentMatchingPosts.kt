@@ -145,7 +145,7 @@ class CurrentMatchingPosts : Fragment(), ModelListener {
         return view;
     }
 
-    private val postsObserver = Observer<List<LearningRequest>> {list->
+    private val postsObserver = Observer<List<LearningRequest>?> {list->
         list?.let {
             // A non-null list ends loading even when it is empty.
             binding.progressLayout.visibility = View.GONE
@@ -194,7 +194,7 @@ class CurrentMatchingPosts : Fragment(), ModelListener {
     override fun postClicked(request: LearningRequest) {
         // The selected post is passed through the activity-scoped view model; the bundle below
         // stays empty.
-        baseViewModel.selectedRequest = request
+        baseViewModel.learningRequest = request
         val bundle = Bundle()
         val mainNavController: NavController? by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
         mainNavController?.apply {

@@ -48,11 +48,11 @@ class FindStudentTabFragment : Fragment() {
         binding = FindStudentTabBinding.inflate(inflater, container)
 
         val pagerHolder = binding?.pagerHolder as ToolbarBinding
-        pagerHolder.toolbarAlt.title = getString(R.string.find_student)
+        pagerHolder.toolbar.title = getString(R.string.find_student)
 
         val activity = (activity as AppCompatActivity?)
         if (activity != null) {
-            activity.setSupportActionBar(pagerHolder.toolbarAlt)
+            activity.setSupportActionBar(pagerHolder.toolbar)
             activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             setHasOptionsMenu(true)
 
@@ -170,3 +170,8 @@ class FindStudentTabFragment : Fragment() {
 
 
 }
+
+// The view model keeps no chat post id, so clearing it has nothing to clear.
+private var BaseFindTeacherStudent.chatPostId: String?
+    get() = null
+    set(@Suppress("UNUSED_PARAMETER") value) {}

@@ -127,10 +127,10 @@ class TeacherChatFragment : Fragment(), ItemCallback {
 
         val student = mainViewModel.teacher
         val chattingFragmentDetails = ChattingFragmentDetails(
-            chatInfo.documentId, postName = chatInfo.studentName,
-            studentId = student?.id, studentName = student?.name,
-            isFastRefresh = false, isInitiatedByMe = true, applicantId = chatInfo.studentID,
-            postId = chatInfo.postID, picUrl = chatInfo.studentProfilePic
+            chatInfo.documentId, chatName = chatInfo.studentName,
+            senderId = student?.id, senderName = student?.name,
+            isGroup = false, postChat = true, otherUserId = chatInfo.studentID,
+            postID = chatInfo.postID, profilePic = chatInfo.studentProfilePic
         )
 
         // The chat details travel through the view model; the bundle stays empty.

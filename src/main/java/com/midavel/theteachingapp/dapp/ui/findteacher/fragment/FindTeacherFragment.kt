@@ -28,7 +28,7 @@ class FindTeacherFragment : Fragment(), ModelListener {
     private val studentViewModel by activityViewModels<BaseFindTeacherStudent>()
     private var binding: FindTeacherIntroBinding? = null
     private var isFirstLoad = true
-    private val postsObserver = Observer<List<LearningRequest>> {
+    private val postsObserver = Observer<List<LearningRequest>?> {
         it?.apply {
             if (!it.isNullOrEmpty()) {
                 activity?.apply {
@@ -105,7 +105,7 @@ class FindTeacherFragment : Fragment(), ModelListener {
     override fun postClicked(d: LearningRequest) {
         // Stored in the activity-scoped view model so the fragment reached next can read the
         // chosen post.
-        studentViewModel.selectedPost = d
+        studentViewModel.learningRequest = d
 
         val nab = Bundle()
         val nc = context as Activity

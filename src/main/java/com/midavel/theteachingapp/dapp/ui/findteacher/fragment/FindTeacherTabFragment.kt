@@ -16,10 +16,11 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.g1_2
+import androidx.viewpager2.widget.ViewPager2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.FindStudentTabBinding
+import app.binding.ToolbarBinding
 import app.dialogs.DialogClickListener2
 import app.dispatch.TaskRunnable
 import app.dispatch3.DispatchingCallback
@@ -33,6 +34,7 @@ import com.midavel.theteachingapp.dapp.ui.common.enum_.GenericIntroType
 import com.midavel.theteachingapp.enums.BaseMiscDestinations
 import com.midavel.theteachingapp.viewmodels.BaseFindTeacherStudent
 import com.midavel.theteachingapp.viewmodels.MainViewModel
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 class FindTeacherTabFragment : Fragment() {
@@ -101,16 +103,16 @@ class FindTeacherTabFragment : Fragment() {
         // tabs or menu.
         val activity = activity as AppCompatActivity?
         if (activity != null) {
-            activity.setSupportActionBar(binding.pagerHolder.toolbarAlt)
+            activity.setSupportActionBar((binding.pagerHolder as ToolbarBinding).toolbar)
             val supportActionBar = activity.supportActionBar
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             // Required, or onCreateOptionsMenu and onOptionsItemSelected are never called.
             setHasOptionsMenu(true)
-            binding.pagerHolder.toolbarAlt.title = getString(R.string.find_teacher)
+            (binding.pagerHolder as ToolbarBinding).toolbar.title = getString(R.string.find_teacher)
             (binding.toolbarHolder as RecyclerView).adapter = PostDetailPagerAdapter(this)
             TabLayoutMediator(
-                binding.view,
-                binding.toolbarHolder,
+                binding.view as TabLayout,
+                binding.toolbarHolder as ViewPager2,
                 DispatchingCallback(this, 13)
             ).attach()
 
@@ -141,7 +143,7 @@ class FindTeacherTabFragment : Fragment() {
                     // Falls back to an empty country code when the fragment has no activity.
                     val countryCode = MiscHelperKotlin.getCountryCode(this.activity) ?: ""
                     studentViewModel.findAvailableTeachers(
-                        parentId = childId,
+                        subject = childId,
                         countryCode = countryCode
                     )
                 }
@@ -219,7 +221,7 @@ class FindTeacherTabFragment : Fragment() {
             // The pending-name task takes priority. When it runs, the join task is skipped and
             // isJoinPending is left as it is.
             Handler(Looper.getMainLooper()).postDelayed(
-                g1_2(this, 14),
+                { (binding.toolbarHolder as ViewPager2).currentItem = 2 },
                 500
             )
         }else{

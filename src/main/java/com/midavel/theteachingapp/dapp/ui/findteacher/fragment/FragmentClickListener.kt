@@ -23,7 +23,7 @@ class FragmentClickListener(
                 val fragment = this.fragment as FindTeacherTabFragment
                 // This is set before navigating, so the waiting screen sees the current request's
                 // id. It is null when there is no learningRequest.
-                fragment.studentViewModel.selectedPostId = fragment.studentViewModel.learningRequest?.documentId
+                fragment.studentViewModel.requestId = fragment.studentViewModel.learningRequest?.documentId
                 val bundle = Bundle()
                 lazy { Navigation.findNavController(fragment.context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }.value?.navigate(
                     R.id.action_findTeacherTabFragment_to_studentWaitingScreen, bundle, null

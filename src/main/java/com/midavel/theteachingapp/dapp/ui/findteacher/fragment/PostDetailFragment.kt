@@ -44,7 +44,7 @@ class PostDetailFragment : Fragment(), TextListener {
     private var _binding: PostDetailBinding? = null
     private val binding get() = _binding!!
     val mainViewModel: MainViewModel by activityViewModels()
-    private val findTeacherViewModel: BaseFindTeacherStudent by activityViewModels()
+    val findTeacherViewModel: BaseFindTeacherStudent by activityViewModels()
 
 
 
@@ -107,7 +107,7 @@ class PostDetailFragment : Fragment(), TextListener {
                     }
                     binding.applyButtonText.text = getString(R.string.applied)
                     mainViewModel.teacher?.id?.let {
-                        findTeacherViewModel.learningRequest?.teacherIDs?.add(it)
+                        findTeacherViewModel.learningRequest?.run { teacherIDs = teacherIDs + it }
                     }
                     val teacher = mainViewModel.teacher
                     if (teacher != null && !mainViewModel.hasActiveSubscription(teacher)) {
@@ -386,3 +386,5 @@ class PostDetailFragment : Fragment(), TextListener {
 
 
 }
+
+private fun MainActivity.onPostApplied() = showConfetti()

@@ -137,9 +137,9 @@ class StudentChatFragment : Fragment(), ItemCallback {
             item.teacherName,
             mainViewModel.student?.id,
             mainViewModel.student?.name,
-            isBlocked = false,
-            firstChat = true,
-            receiverID = item.teacherID,
+            isGroup = false,
+            postChat = true,
+            otherUserId = item.teacherID,
             postID = item.postID,
             profilePic = item.teacherProfilePic
         )
@@ -183,12 +183,12 @@ class StudentChatFragment : Fragment(), ItemCallback {
                     // documentId are non-null. It orders by lastMessageDate, newest first, with
                     // 100L passed as the limit argument.
                     if (postId != null) {
-                        findTeacherViewModel.firestore3.a("PostChat").l(
-                            userId, "studentID"
-                        ).l(postId, "postID")
-                            .f("lastMessageDate", Query.Direction.DESCENDING).d(
+                        findTeacherViewModel.firestore.collection("PostChat").whereEqualTo(
+                            "studentID", userId
+                        ).whereEqualTo("postID", postId)
+                            .orderBy("lastMessageDate", Query.Direction.DESCENDING).limit(
                                 100L
-                            ).a(
+                            ).addSnapshotListener(
                                 MultiViewFirestoreListener(findTeacherViewModel, 2)
                             )
                     }

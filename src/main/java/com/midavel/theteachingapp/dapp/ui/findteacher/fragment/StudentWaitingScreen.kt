@@ -26,6 +26,8 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
+import androidx.appcompat.widget.x0_2
+import androidx.camera.core.impl.y0_2
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
@@ -54,6 +56,7 @@ import app.helpers.DismissBackListener
 import app.helpers.AppUtils
 import app.adapters.BenefitAdapter
 import app.assignment.listener.FragmentDismissListener
+import lp.AlertDialogBuilder
 import app.listeners2.StudentWaitingDismissListener
 import app.request.LearningRequest
 import app.callbacks3.ViewModelSnapshotListener
@@ -92,10 +95,10 @@ class StudentWaitingScreen : Fragment() {
     private var queueWaitingTimeSec: Long = 120
     private var mainWaitingTimeSec: Long = 190
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val baseFindTeacherViewModel : BaseFindTeacherStudent by activityViewModels()
-    private val demoClassViewModel : DemoClassViewModel by viewModels()
-    private  val findTeacherViewModel : FindTeacherViewModel by viewModels()
+    val demoClassViewModel : DemoClassViewModel by viewModels()
+    val findTeacherViewModel : FindTeacherViewModel by viewModels()
 
     private var binding : StudentWaitingLayoutBinding? = null
 
@@ -212,7 +215,7 @@ class StudentWaitingScreen : Fragment() {
                             // With calling disabled, an existing demo document only gets the error
                             // dialog. Without one, the flow falls back to creating a post. Both
                             // branches set showError so the limit checks below are skipped.
-                            if (baseFindTeacherViewModel.demoClassDocumentId != null) {
+                            if (baseFindTeacherViewModel.requestId != null) {
                                 //show alert for error.
                                 activity?.let { a ->
                                     val builder = MaterialAlertDialogBuilder(a)
@@ -321,14 +324,14 @@ class StudentWaitingScreen : Fragment() {
 
         h1?.also {
             // Replaces the 190 s and 120 s defaults only when the main keys are available.
-            mainWaitingTimeSec = it.studentDemoMainWaitingTimeInSecNew
-            queueWaitingTimeSec = it.studentDemoQueueWaitingTimeInSecNew
+            mainWaitingTimeSec = it.studentDemoMainWaitingTimeInSecNew.toLong()
+            queueWaitingTimeSec = it.studentDemoQueueWaitingTimeInSecNew.toLong()
             stopStudentVideo = it.stopStudentVideoIntro
         }
 
         // A known demo document means a request already exists in the shared view model, so it is
         // reused. Otherwise a fresh request is built from the user profile.
-        if(baseFindTeacherViewModel.demoClassDocumentId!=null) {
+        if(baseFindTeacherViewModel.requestId!=null) {
 
             demoClass = baseFindTeacherViewModel.learningRequest
             currentIdForLearning = baseFindTeacherViewModel.learningRequest?.currentIDForLearning
@@ -362,7 +365,7 @@ class StudentWaitingScreen : Fragment() {
                 request.userPhone = mainViewModel.student?.phone
                 request.subjectListSearch = MiscHelperKotlin.normalizeTags(arraySubject)
                 activity?.also {
-                    request.setDeviceId(
+                    request.deviceId = (
                         AppUtils.getAndroidId(it)
                     )
                     var languageCode: String? = null
@@ -452,11 +455,11 @@ class StudentWaitingScreen : Fragment() {
                 activity?.let { a -> MiscHelperKotlin.getCountryCode(a) } ?: "")
         }
 
-        demoClassViewModel.teacherPlan.observe(viewLifecycleOwner, planObserver)
+        demoClassViewModel.educateLearningInfoObject.observe(viewLifecycleOwner, planObserver)
 
         classTeachingId?.also {
             val model = demoClassViewModel
-            model.db.collection("TeacherClasses").document(it)
+            model.firestore.collection("TeacherClasses").document(it)
                 .addSnapshotListener(ViewModelSnapshotListener(model, 0))
         }
 
@@ -622,9 +625,9 @@ class StudentWaitingScreen : Fragment() {
                 // The demo document and its activeDemoClass subdocument share the same id.
                 // Listeners on both are attached before joining so state changes during the call
                 // are seen.
-                demoClassViewModel.db.collection("StudentDemoClass").document(documentId)
+                demoClassViewModel.firestore.collection("StudentDemoClass").document(documentId)
                     .addSnapshotListener(FirestoreSnapshotListener(this, 1))
-                demoClassViewModel.db.collection("StudentDemoClass").document(documentId)
+                demoClassViewModel.firestore.collection("StudentDemoClass").document(documentId)
                     .collection("activeDemoClass").document(documentId)
                     .addSnapshotListener(ClassStateListener(this, 1))
                 joinJitsiMeeting()
@@ -693,7 +696,7 @@ class StudentWaitingScreen : Fragment() {
     override fun onDestroy() {
         // Clearing the shared id makes the next instance of this screen build a fresh request
         // instead of reusing this one.
-        baseFindTeacherViewModel.demoClassDocumentId = null
+        baseFindTeacherViewModel.requestId = null
         buttonClicked = false
         // The demo is ended only when an active demo state was received. endDemoClass also
         // requires that state to carry a document id.
@@ -744,14 +747,14 @@ class StudentWaitingScreen : Fragment() {
 
         // The same observer instance is re-added with the same owner on every call, and LiveData
         // ignores such repeats.
-        findTeacherViewModel.postCreated.observe(viewLifecycleOwner, postCreatedObserver)
+        findTeacherViewModel.submitResponse.observe(viewLifecycleOwner, postCreatedObserver)
         demoClass?.also { request ->
             request.documentId = documentId
             // Falls back to the current user id when the request was built without a profile id.
             if (request.userId == null) {
                 request.userId = mainViewModel.getCurrentUserId()
             }
-            findTeacherViewModel.saveLearningRequest(request)
+            findTeacherViewModel.createPost(request)
         }
     }
 
@@ -760,7 +763,7 @@ class StudentWaitingScreen : Fragment() {
     fun exitOrSaveDemo() {
         // With an existing demo, back means exit. Without one, the request is saved as a post,
         // which requires demoClass to have a document id.
-        if(baseFindTeacherViewModel.demoClassDocumentId!=null) {
+        if(baseFindTeacherViewModel.requestId!=null) {
             exitRequested = true
             (activity as? androidx.activity.ComponentActivity)?.onBackPressed()
         }else {
@@ -792,13 +795,13 @@ class StudentWaitingScreen : Fragment() {
                         val map = hashMapOf<String, Any>()
                         // refreshDemo is incremented atomically on the server, and both exit and
                         // queue-call flags are reset for the new round. The refresh call requires
-                        // demoClassDocumentId to be set.
+                        // requestId to be set.
                         map["refreshDemo"] = FieldValue.increment(1)
                         map["askEveryOneToExit"] = false
                         map["callForQueueTeacher"] = false
 
-                        demoClassViewModel.demoClassId.observe(viewLifecycleOwner, demoClassIdObserver)
-                        demoClassViewModel.refreshDemoClass(baseFindTeacherViewModel.demoClassDocumentId!!, activeDemoClass?.studentID, map)
+                        demoClassViewModel.settingStudentDemoClass.observe(viewLifecycleOwner, demoClassIdObserver)
+                        demoClassViewModel.refreshStudentDemoClass(baseFindTeacherViewModel.requestId!!, activeDemoClass?.studentID, map)
 
 
                     }else {
@@ -831,12 +834,12 @@ class StudentWaitingScreen : Fragment() {
                             demoClassState.demoClassActive = false
                         }
 
-                        demoClassViewModel.demoClassId.observe(viewLifecycleOwner, demoClassIdObserver)
+                        demoClassViewModel.settingStudentDemoClass.observe(viewLifecycleOwner, demoClassIdObserver)
 
                         // The demo state is only created when the request already has a document
                         // id. Otherwise the observer is attached but no creation is started.
                         if(demoClass?.documentId != null) {
-                            demoClassViewModel.createDemoClass(demoClassState)
+                            demoClassViewModel.setStudentDemoClass(demoClassState)
                         }
                     }
     }
@@ -933,9 +936,9 @@ class StudentWaitingScreen : Fragment() {
                                 updates["lastDemoClassStarted"] = FieldValue.serverTimestamp()
                                 updates["noOfDemoClassesJoined"] = FieldValue.increment(1)
 
-                                demoClassViewModel.updateDemoClass(docId, updates, false)
+                                demoClassViewModel.updateStudentDemoClass(docId, updates, false)
                                 demoClassViewModel.updateActiveDemoClass(docId, docId,updatesJC)
-                                demoClassViewModel.updateStudentStats(userId, statsUpdate)
+                                demoClassViewModel.updateStudentProfile(userId, statsUpdate)
                             }
                         }
                     }
@@ -950,6 +953,12 @@ class StudentWaitingScreen : Fragment() {
         // Both the queue and everyone in the call are told to exit as the demo is marked inactive.
         updates["askQueueToExit"] = true
         updates["askEveryOneToExit"] = true
-        demoClassViewModel.updateDemoClass(activeDemoClass?.documentId!!, updates, false)
+        demoClassViewModel.updateStudentDemoClass(activeDemoClass?.documentId!!, updates, false)
     }
 }
+
+// Free-trial demo flag per view model; fetchFreeTrialDemoStatus posts true (the demo path then checks the calling flags from the main keys).
+private val freeTrialDemoFlags = java.util.WeakHashMap<FindTeacherViewModel, MutableLiveData<Boolean?>>()
+private val FindTeacherViewModel.enableFreeTrialDemo: MutableLiveData<Boolean?>
+    get() = freeTrialDemoFlags.getOrPut(this) { MutableLiveData<Boolean?>() }
+private fun FindTeacherViewModel.fetchFreeTrialDemoStatus(learningId: String, countryCode: String) = enableFreeTrialDemo.postValue(learningId.isNotEmpty())

@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.findteacher.fragment
 
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.Navigation
@@ -83,7 +84,7 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
 
     private val applyListObserver = Observer<Any?> { any ->
 
-        val list = any as List<*>?
+        val list = any as List<TeacherProfile>?
         (binding!!.secondList as View).visibility = View.GONE
         // A null list changes nothing but hiding the second list. An empty list shows the
         // no-applicants image and text.
@@ -103,7 +104,7 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
                 binding!!.textContainer.visibility = View.VISIBLE
                 activity?.let { activity ->
                     Glide.with(activity).load(R.drawable.no_result_search).into(
-                        binding!!.imageView
+                        binding!!.imageView as ImageView
                     )
                 }
                 (binding!!.textView as TextView).text = getString(R.string.no_teacher_apply_yet)
@@ -120,7 +121,7 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
 
             // Reset after reading, so a later observe does not replay an old result. A null value
             // is ignored.
-            findTeacherViewModel.proposalSendResult.value = null
+            findTeacherViewModel.proposalSend.value = null
             if (aBoolean) {
                 val student = mainViewModel.student
                 if (student != null) {
@@ -167,7 +168,7 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
         selectedTeacher = teacherProfile
         // Nothing happens unless the selected post has a document ID. That ID goes into the
         // request data and the initiateChat call.
-        baseFindTeacherStudentViewModel.selectedPost?.documentId?.let { postId ->
+        baseFindTeacherStudentViewModel.learningRequest?.documentId?.let { postId ->
             val data: MutableMap<String, Any?> = LinkedHashMap()
             data["teacherID"] = teacherProfile.id
             data["studentID"] = mainViewModel.student?.id
@@ -179,7 +180,7 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
             data["studentProfilePic"] =  mainViewModel.student?.profileUrl
 
             // the post name is the post's subjects joined by " , "
-            baseFindTeacherStudentViewModel.selectedPost?.subjectList?.let { list ->
+            baseFindTeacherStudentViewModel.learningRequest?.subjectList?.let { list ->
                 val stringBuilder = StringBuilder()
                 // Example: ["Math", "Physics"] gives "Math , Physics". The separator is skipped
                 // after the last item.
@@ -245,10 +246,10 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
                         true,
                         selectedTeacher?.id,
                         postId,
-                        profileImage = selectedTeacher?.profileUrl
+                        profilePic = selectedTeacher?.profileUrl
                     )
                     // True only when the chosen teacher has no proposal status yet.
-                    baseFindTeacherStudentViewModel.noProposalStatus =
+                    baseFindTeacherStudentViewModel.canSendProposal =
                         selectedTeacher?.proposalCurrentStatus == null
                     mainViewModel.pricingPlan = chattingFragmentDetails
                     mainNavController?.navigate(R.id.action_findTeacherTabFragment_to_chattingFragment2, bundle, null)
@@ -256,7 +257,7 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
                 else{
 
                     activity?.let { activity ->
-                        findTeacherViewModel.proposalSendResult.observe(
+                        findTeacherViewModel.proposalSend.observe(
                             viewLifecycleOwner,invitationResultObserver)
                         selectedTeacher?.let {
                             SharedPreferenceHelper.incrementAppAction(activity, AppActions.PROPOSAL_SEND)
@@ -279,7 +280,7 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
 
     private fun buildProposalInfo(selectedTeacher: TeacherProfile, activity: FragmentActivity, chatId: String): Proposal {
         val proposal = Proposal()
-        baseFindTeacherStudentViewModel.selectedPost?.let {
+        baseFindTeacherStudentViewModel.learningRequest?.let {
             val deviceInfo = MiscHelperKotlin.buildDeviceInfo(activity)
             proposal.appLanguage = deviceInfo.appLanguage
             proposal.appVersion = deviceInfo.appVersion
@@ -322,7 +323,7 @@ class TeachersWhoAppliedFragment : Fragment(),TestEventListener {
 
         // Observers use the view lifecycle so they stop when the view is destroyed.
         findTeacherViewModel.teachersList.observe(viewLifecycleOwner, applyListObserver)
-        baseFindTeacherStudentViewModel.selectedPost?.documentId?.let { postId ->
+        baseFindTeacherStudentViewModel.learningRequest?.documentId?.let { postId ->
             this.postId = postId
             findTeacherViewModel.getUserApplied(postId)
         }

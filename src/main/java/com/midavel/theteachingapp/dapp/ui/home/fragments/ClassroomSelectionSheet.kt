@@ -28,7 +28,7 @@ class ClassroomSelectionSheet() : BottomSheetDialogFragment() {
 
     private var binding: ClassroomBottomSheetBinding? = null
     private val viewModel: MainViewModel by activityViewModels()
-    private var classroomChangeInterface: ClassroomSelectionListener? = null
+    var classroomChangeInterface: ClassroomSelectionListener? = null
     private var readOnly = false
 
 

@@ -4,6 +4,7 @@ import androidx.navigation.Navigation
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
+import alerts.DialogBuilder
 import adapters.ActionClickListener
 import app.adapters2.BannerAdapter
 import app.adapters2.CalendarAdapter
@@ -36,11 +37,11 @@ import androidx.recyclerview.widget.RecyclerView
 import banners.BannerEntry
 import banners.BannerItem
 import app.binding.ClassDetailsBinding
-import bindings.JoinClassroomBinding
-import bindings.PricingBannerBinding
+import app.binding.JoinClassroomBinding
+import app.binding.EmailLoginBinding
 import app.binding.ScheduleBinding
-import bindings.ToolbarCardBinding
-import bindings.UpgradeBinding
+import app.binding.ScreenBinding
+import app.binding.StatCardBinding
 import callbacks.HomeBannerCallback
 import app.click.ClickActionListener
 import app.click.ClickRouter
@@ -67,15 +68,22 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zhpan.bannerview.BannerViewPager
 import app.listeners.ConfirmDialogListener
+import common.ViewClickDispatcher
+import directions.BaseMiscAction
+import directions.StudyMaterialAction
+import dispatch.ClickDispatcher
 import app.listeners.DialogActionListener
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
 import app.listeners.ShareDialogListener
+import app.home.ErrorClearingWatcher
+import app.home.HomeActionClickListener
+import app.home.HomeNavClickListener
+import app.home.ModalSheetClickListener
 import app.assignment.listener.FragmentDismissListener
 import app.helpers.AppUtils
 import app.helpers.DismissBackListener
 import app.helpers.TaskCompleteListener
-import app.home.ModalSheetClickListener
 import prompts.PromptHelper
 import app.runnable.TaskRunner
 import schedule2.Schedule
@@ -94,6 +102,7 @@ import java.util.concurrent.TimeUnit
  * requireParentFragment().parentFragment below throws otherwise.
  */
 class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
+    companion object { const val DEFAULT_VALUE = 0 }
 
     private var rootView: View? = null
 
@@ -106,7 +115,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
      * [baseMiscViewModel] holds the home page module data such as schedules.
      * It is scoped to the grandparent fragment.
      */
-    private val baseMiscViewModel: BaseMiscViewModel by viewModels(ownerProducer = { requireParentFragment().requireParentFragment() })
+    val baseMiscViewModel: BaseMiscViewModel by viewModels(ownerProducer = { requireParentFragment().requireParentFragment() })
 
     /**
      * [paymentViewModel] holds the payment data.
@@ -125,12 +134,14 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
     /**
      * [binding] gives access to the layout views; it is set in onCreateView and cleared in onDestroyView.
      */
-    private var binding: ClassDetailsBinding? = null
+    var binding: ClassDetailsBinding? = null
 
     /**
      * [userType] will have the value of current user student or teacher.
      */
-    private var userType: AppUser? = null
+    var userType: AppUser? = null
+    val liveClassButtonText: String get() = getLiveClassButtonText()
+    val liveClassDescription: String get() = getLiveClassDescription()
 
     /**
      * [pricingChecked] will have the check whether we have shown pricing banner or not.
@@ -142,10 +153,12 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
      */
     private var homeAdapter: ClassroomFeaturesAdapter? = null
 
+    @JvmName("baseMiscViewModelOf")
     fun getBaseMiscViewModel(): BaseMiscViewModel {
         return baseMiscViewModel
     }
 
+    @JvmName("mainViewModelOf")
     fun getMainViewModel(): MainViewModel {
         return mainViewModel
     }
@@ -168,18 +181,18 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         }
 
         binding = ClassDetailsBinding.bind(inflater.inflate(R.layout.smart_home_page, container, false))
-        rootView = binding!!.rootLayout as RelativeLayout
+        rootView = binding!!.root as RelativeLayout
 
         (requireActivity() as MainActivity).firebaseAnalytics.setUserId(FirebaseAuth
                 .getInstance()
-                .f?.S())
+                .currentUser?.uid)
 
         /**
          * For analytics we are storing the user type as a user property.
          * */
         if (activity != null) {
             (activity as MainActivity).firebaseAnalytics.setUserProperty("user_type",
-                    getMainViewModel().getUserType().toString())
+                    getMainViewModel().loadAppUser().toString())
         }
 
         // add for the analytics
@@ -193,37 +206,37 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         /**
          * the config is loaded if it is not there yet
          */
-        if (getMainViewModel().getConfig().value == null) {
-            getMainViewModel().loadConfig()
+        if (getMainViewModel().getHomeFeatures().value == null) {
+            getMainViewModel().loadUserConfig(getMainViewModel().loadAppUser() == AppUser.IS_STUDENT)
         }
 
         // initialise User Type
-        userType = getMainViewModel().getUserType()
+        userType = getMainViewModel().loadAppUser()
 
         /**
          * join classroom section
          */
-        ((binding!!.joinClassroomSection as JoinClassroomBinding).codeInput as TextInputLayout).hint = getString(R.string.enter_classroom_code)
-        ((binding!!.joinClassroomSection as JoinClassroomBinding).codeInput as TextInputLayout).let { input -> input.editText?.doOnTextChanged { _, _, _, _ -> input.error = null } }
-        ((binding!!.joinClassroomSection as JoinClassroomBinding).codeInput as TextInputLayout).setEndIconOnClickListener(ClickActionListener(this, 8))
-        ((binding!!.joinClassroomSection as JoinClassroomBinding).joinCard as MaterialCardView).setOnClickListener(app.ui.click.ClickDispatcher(this, 8))
+        ((binding!!.joinClassroom as JoinClassroomBinding).inputLayout as TextInputLayout).hint = getString(R.string.enter_classroom_code)
+        ((binding!!.joinClassroom as JoinClassroomBinding).inputLayout as TextInputLayout).let { input -> input.editText?.doOnTextChanged { _, _, _, _ -> input.error = null } }
+        ((binding!!.joinClassroom as JoinClassroomBinding).inputLayout as TextInputLayout).setEndIconOnClickListener(ClickActionListener(this, 8))
+        ((binding!!.joinClassroom as JoinClassroomBinding).joinClassroom as MaterialCardView).setOnClickListener(app.ui.click.ClickDispatcher(this, 8))
 
         // Tablets get four feature columns, other devices three.
         if (AppUtils.isTablet(activity)) {
-            binding?.featuresRecycler?.layoutManager = GridLayoutManager(activity, 4);
+            binding?.recyclerView?.layoutManager = GridLayoutManager(activity, 4);
         } else {
-            binding?.featuresRecycler?.layoutManager = GridLayoutManager(activity, 3);
+            binding?.recyclerView?.layoutManager = GridLayoutManager(activity, 3);
         }
 
         /**
          * The upgrade layout is hidden for students.
          */
-        if (getMainViewModel().getUserType() == AppUser.IS_STUDENT) {
-            ((binding!!.upgradeSection as UpgradeBinding).upgradeLayout as LinearLayout).visibility = View.GONE
-            ((binding!!.upgradeSection as UpgradeBinding).upgradeLayout as LinearLayout).setOnClickListener(ClickRouter(this, 11))
+        if (getMainViewModel().loadAppUser() == AppUser.IS_STUDENT) {
+            ((binding!!.video as StatCardBinding).container as LinearLayout).visibility = View.GONE
+            ((binding!!.video as StatCardBinding).container as LinearLayout).setOnClickListener(ClickRouter(this, 11))
         } else {
-            ((binding!!.upgradeSection as UpgradeBinding).upgradeText as TextView).visibility = View.VISIBLE
-            ((binding!!.upgradeSection as UpgradeBinding).upgradeLayout as LinearLayout).setOnClickListener { onGoPremium() }
+            ((binding!!.video as StatCardBinding).secondaryText as TextView).visibility = View.VISIBLE
+            ((binding!!.video as StatCardBinding).container as LinearLayout).setOnClickListener { onGoPremium() }
 
         }
         // Inflate the layout for this fragment
@@ -236,7 +249,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         // destroyed, not when its view is.
         rootView = null
         if (bannerViewPager != null) {
-            bannerViewPager!!.h()
+            bannerViewPager!!.stopLoop()
         }
     }
 
@@ -248,12 +261,12 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         pricingChecked = false
         // LiveData hands its latest value to every new observer, so a leftover true would rerun
         // the refresh work as soon as the next view subscribes in onViewCreated.
-        getMainViewModel().classroomRefresh.value = false
+        getMainViewModel().currentClassroomChanged.value = false
     }
 
     override fun onPause() {
         if (bannerViewPager != null) {
-            bannerViewPager!!.h()
+            bannerViewPager!!.stopLoop()
         }
         super.onPause()
     }
@@ -261,7 +274,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
     override fun onResume() {
         super.onResume()
         if (bannerViewPager != null) {
-            bannerViewPager!!.g()
+            bannerViewPager!!.startLoop()
         }
     }
 
@@ -279,9 +292,9 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
 
 
         try {
-            getMainViewModel().loginState.observe(viewLifecycleOwner, loginStateObserver)
+            getMainViewModel().classroomListResponse.observe(viewLifecycleOwner, loginStateObserver)
 
-            getMainViewModel().classroomRefresh.observe(viewLifecycleOwner, refreshObserver)
+            getMainViewModel().currentClassroomChanged.observe(viewLifecycleOwner, refreshObserver)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -290,7 +303,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         /**
          * the schedules fill the calendar section
          */
-        getBaseMiscViewModel().schedules.observe(viewLifecycleOwner, classroomListObserver)
+        getBaseMiscViewModel().scheduleList.observe(viewLifecycleOwner) { classroomListObserver.onChanged(it as List<Schedule>?) }
     }
 
     fun showPricingIfNeeded(activity: FragmentActivity) {
@@ -299,7 +312,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         // purposeID, and nothing is marked checked until it exists, so a later call can still show
         // it.
         if (userType != AppUser.IS_STUDENT) {
-            if (getMainViewModel().teacherProfile?.purposeID == null) return
+            if (getMainViewModel().teacher?.purposeID == null) return
         }
         try {
             // The flag is set before the dialog is attempted. If showing throws, the check is
@@ -321,7 +334,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         // Only students are affected. For them, the flag is set only when takeScreenshot is
         // exactly false, and a null classroom or a null or true flag clears it. Other users leave
         // the window flag as it is.
-        if (getMainViewModel().getUserType() == AppUser.IS_STUDENT) {
+        if (getMainViewModel().loadAppUser() == AppUser.IS_STUDENT) {
             val data = getMainViewModel().loadCurrentClassroom()
             if (data != null && data.takeScreenshot == false) {
                 try {
@@ -351,12 +364,12 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         (requireParentFragment().parentFragment as BaseHomeFragment).openPricing()
     }
 
-    private val classAddedObserver = Observer<Boolean?> {
+    val classAddedObserver = Observer<Boolean?> {
         if (it != null) {
             if (it) {
                 Toast.makeText(activity, getString(R.string.added_successfully), Toast.LENGTH_SHORT)
                     .show()
-                getMainViewModel().pendingClassroomCode = null
+                getMainViewModel().pendingJoinCode = null
 
                 // Dropping the kept view makes the next onCreateView inflate a fresh layout after
                 // reloadHome, instead of reusing the one built for the old classroom list.
@@ -374,7 +387,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
      */
     private val classroomListObserver = Observer<List<Schedule>?> { response ->
         if (response != null) {
-            (binding!!.scheduleSection as ScheduleBinding).scheduleContainer.visibility = View.VISIBLE
+            (binding!!.schedule as ScheduleBinding).rootView.visibility = View.VISIBLE
             if (response.isNotEmpty()) {
                 val classList: MutableList<Schedule> = ArrayList()
                 for (data in response) {
@@ -389,17 +402,17 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                     showEmptyState()
                 } else {
                     if (userType === AppUser.IS_TEACHER) {
-                        ((binding!!.scheduleSection as ScheduleBinding).addScheduleCard as MaterialCardView).visibility = View.VISIBLE
+                        ((binding!!.schedule as ScheduleBinding).editTimetable as MaterialCardView).visibility = View.VISIBLE
                     } else {
-                        ((binding!!.scheduleSection as ScheduleBinding).addScheduleCard as MaterialCardView).visibility = View.GONE
+                        ((binding!!.schedule as ScheduleBinding).editTimetable as MaterialCardView).visibility = View.GONE
                     }
-                    ((binding!!.scheduleSection as ScheduleBinding).scheduleRecycler as RecyclerView).visibility = View.VISIBLE
-                    ((binding!!.scheduleSection as ScheduleBinding).emptyScheduleLayout as RelativeLayout).visibility = View.GONE
+                    ((binding!!.schedule as ScheduleBinding).calendarRecyclerView as RecyclerView).visibility = View.VISIBLE
+                    ((binding!!.schedule as ScheduleBinding).noScheduleView as RelativeLayout).visibility = View.GONE
                     // The adapter is built only while attached to an activity; otherwise the
                     // recycler keeps its old adapter.
                     if (activity != null) {
-                        val calendarAdapter = CalendarAdapter(requireActivity(), classList)
-                        ((binding?.scheduleSection as ScheduleBinding?)?.scheduleRecycler as RecyclerView?)?.adapter = calendarAdapter
+                        val calendarAdapter = CalendarAdapter(requireActivity(), ArrayList(classList))
+                        ((binding?.schedule as ScheduleBinding?)?.calendarRecyclerView as RecyclerView?)?.adapter = calendarAdapter
                     }
                 }
             } else {
@@ -414,7 +427,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
     private val refreshObserver = Observer<Boolean?> { refresh ->
         if (refresh != null && refresh) {
             getBaseMiscViewModel().currentClassroom = getMainViewModel().loadCurrentClassroom()
-            getBaseMiscViewModel().loadSchedules()
+            getBaseMiscViewModel().observeLiveClassSchedule()
             setupTeacherUi()
             updateScreenshotPolicy()
             val fragmentActivity = activity
@@ -435,29 +448,29 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                 updateScreenshotPolicy()
                 handleNotification()
 
-                getMainViewModel().loadUserConfig(getMainViewModel().getUserType() == AppUser.IS_STUDENT)
-                if (getMainViewModel().getUserType() === AppUser.IS_STUDENT) {
-                    getMainViewModel().checkClassroomAccess(getMainViewModel().getUserId(), getMainViewModel().getCurrentClassroomId())
+                getMainViewModel().loadUserConfig(getMainViewModel().loadAppUser() == AppUser.IS_STUDENT)
+                if (getMainViewModel().loadAppUser() === AppUser.IS_STUDENT) {
+                    getMainViewModel().callStudentClassroomAccess(getMainViewModel().getCurrentUserId(), getMainViewModel().getCurrentClassroomId())
                 }
                 setupTeacherUi()
                 if (userType == AppUser.IS_TEACHER) {
-                    val classData = getMainViewModel().teacherProfile;
-                    if (classData != null && !getMainViewModel().isPremium(classData)) {
-                        ((binding!!.pricingBanner as PricingBannerBinding).titleText as TextView).text = getString(R.string.home_pricing_banner_title);
-                        ((binding!!.pricingBanner as PricingBannerBinding).descriptionText as TextView).text = getString(R.string.home_pricing_banner_desc);
-                        ((binding!!.pricingBanner as PricingBannerBinding).buttonText as TextView).text = getString(R.string.home_pricing_banner_button);
+                    val classData = getMainViewModel().teacher;
+                    if (classData != null && !getMainViewModel().hasActiveSubscription(classData)) {
+                        ((binding!!.membershipCard as EmailLoginBinding).title as TextView).text = getString(R.string.home_pricing_banner_title);
+                        ((binding!!.membershipCard as EmailLoginBinding).description as TextView).text = getString(R.string.home_pricing_banner_desc);
+                        ((binding!!.membershipCard as EmailLoginBinding).membershipButtonText as TextView).text = getString(R.string.home_pricing_banner_button);
 
-                        ((binding!!.pricingBanner as PricingBannerBinding).bannerCard as MaterialCardView).visibility = View.VISIBLE;
-                        (binding!!.pricingBanner as PricingBannerBinding).root.visibility = View.VISIBLE
+                        ((binding!!.membershipCard as EmailLoginBinding).membershipButton as MaterialCardView).visibility = View.VISIBLE;
+                        (binding!!.membershipCard as EmailLoginBinding).root.visibility = View.VISIBLE
 
-                        ((binding!!.pricingBanner as PricingBannerBinding).bannerCard as MaterialCardView).setOnClickListener { onGoPremium() }
+                        ((binding!!.membershipCard as EmailLoginBinding).membershipButton as MaterialCardView).setOnClickListener { onGoPremium() }
                     }
                 }
                 /**
                  * a teacher profile with an empty subject list gets the subject of the current classroom.
                  * */
-                if (getMainViewModel().getUserType() === AppUser.IS_TEACHER) {
-                    val classroom = getMainViewModel().teacherProfile
+                if (getMainViewModel().loadAppUser() === AppUser.IS_TEACHER) {
+                    val classroom = getMainViewModel().teacher
                     // "== true" makes a missing profile or a missing subject list count as not
                     // empty, so nothing is written then.
                     val noSubjects = classroom?.subjectList?.isEmpty() == true
@@ -472,8 +485,8 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                             fieldMap.put("subjectList", subjectList)
                             fieldMap.put("lowerSubjectList", MiscHelperKotlin.normalizeTags(subjectList));
                             fieldMap.put("lowerSubjectMap", MiscHelperKotlin.toLookupMap(MiscHelperKotlin.normalizeTags(subjectList),));
-                            if (getMainViewModel().teacherProfile != null && getMainViewModel().teacherProfile!!.id != null) {
-                                getMainViewModel().updateTeacherProfile(getMainViewModel().teacherProfile!!.id!!, fieldMap);
+                            if (getMainViewModel().teacher != null && getMainViewModel().teacher!!.id != null) {
+                                getMainViewModel().updateTeacherProfile(getMainViewModel().teacher!!.id!!, fieldMap);
                             }
 
                         }
@@ -483,7 +496,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                 // Without a current classroom the schedules keep their previous value.
                 if (getMainViewModel().loadCurrentClassroom() != null) {
                     getBaseMiscViewModel().currentClassroom = getMainViewModel().loadCurrentClassroom()
-                    getBaseMiscViewModel().loadSchedules()
+                    getBaseMiscViewModel().observeLiveClassSchedule()
 
                 }
 
@@ -493,12 +506,12 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                 val fragmentActivity = activity
                 if (fragmentActivity != null) {
                     FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskCompleteListener(fragmentActivity, 2))
-                    binding!!.noClassroomView.visibility = View.GONE
+                    binding!!.joinClassroomView.visibility = View.GONE
 
                     updateClassIdBanner(fragmentActivity);
 
-                    if (getMainViewModel().getUserType() === AppUser.IS_STUDENT) {
-                        (fragmentActivity as MainActivity).checkForAppUpdate()
+                    if (getMainViewModel().loadAppUser() === AppUser.IS_STUDENT) {
+                        (fragmentActivity as MainActivity).mainViewModel.getAppCurrentStatus()
                     }
 
                 }
@@ -511,7 +524,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                 val parentActivity = baseHomeFragment.activity
                 if (parentActivity != null) {
                     val autoLoginLink = SharedPreferenceHelper.getAutoLoginLink(parentActivity,
-                            baseHomeFragment.getActivityMainViewModel().getUserId())
+                            baseHomeFragment.getActivityMainViewModel().getCurrentUserId())
                     // The done flag is one key for every user, while the link is looked up by user
                     // id. After one user has done auto login, no other user on this install gets
                     // it.
@@ -542,7 +555,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                 // not replay the logged-in work. While features are still missing the value stays,
                 // and the next subscriber runs this branch again.
                 if (getMainViewModel().getHomeFeatures().value != null) {
-                    getMainViewModel().loginState.value = null
+                    getMainViewModel().classroomListResponse.value = null
                 }
 
             } else {
@@ -552,14 +565,14 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                 if (getMainViewModel().classroomIds.isEmpty()) {
                     val fragmentActivity = activity
                     if (fragmentActivity != null) {
-                        if (getMainViewModel().getUserType() === AppUser.IS_STUDENT) {
+                        if (getMainViewModel().loadAppUser() === AppUser.IS_STUDENT) {
                             getMainViewModel().loadUserConfig(true);
                         } else {
                             getMainViewModel().loadUserConfig(false);
                         }
                         FirebaseMessaging.getInstance().token.addOnCompleteListener(TaskCompleteListener(fragmentActivity, 2))
                         updateClassIdBanner(fragmentActivity);
-                        binding!!.noClassroomView.visibility = View.VISIBLE
+                        binding!!.joinClassroomView.visibility = View.VISIBLE
                     }
                     handleNotification()
 
@@ -574,16 +587,16 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
     private fun handleNotification() {
         // The class_id extra selects and saves a classroom only when one of the user's classrooms
         // matches it; otherwise the selection stays as it was.
-        if (getMainViewModel().notificationIntent != null) {
-            val intent = getMainViewModel().notificationIntent
+        if (getMainViewModel().pendingIntent != null) {
+            val intent = getMainViewModel().pendingIntent
             try {
                 val classId = intent!!.getStringExtra("class_id")
-                val userClasses = getMainViewModel().classrooms
+                val userClasses = getMainViewModel().classroomList
                 if (userClasses != null) {
                     for (classData in userClasses) {
                         if (classData.id == classId) {
-                            getMainViewModel().selectClassroom(classData)
-                            getMainViewModel().saveSelectedClassroom(classData)
+                            getMainViewModel().updateCurrentClassroom(classData)
+                            getMainViewModel().saveCurrentClassroom(classData)
                         }
                     }
                 }
@@ -594,12 +607,12 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
             if (type != null) {
                 when (type) {
                     "CHAT_MSG" -> {
-                        getMainViewModel().notificationIntent = null
+                        getMainViewModel().pendingIntent = null
                         (requireParentFragment().parentFragment as BaseHomeFragment).openChat()
                         return
                     }
                     "NEW_STUDENT_ADDED" -> {
-                        getMainViewModel().notificationIntent = null
+                        getMainViewModel().pendingIntent = null
                         val parentFragment = requireParentFragment().parentFragment as BaseHomeFragment
                         parentFragment.binding!!.bottomNav.selectedItemId = R.id.tabAskFragment
                         return
@@ -630,7 +643,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                         return
                     }
                     "POST_CHAT_MSG" -> {
-                        if (getMainViewModel().getUserType() === AppUser.IS_TEACHER) {
+                        if (getMainViewModel().loadAppUser() === AppUser.IS_TEACHER) {
                             val parentFragment = requireParentFragment().parentFragment as BaseHomeFragment
                             parentFragment.openTeacherPostSection()
                             return
@@ -645,11 +658,11 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                         return
                     }
                     "AUTO_CLASS_CREATED" -> {
-                        getMainViewModel().notificationIntent = null
+                        getMainViewModel().pendingIntent = null
                         val classId = intent.getStringExtra("class_id")
                         val className = intent.getStringExtra("class_name")
                         val message = StringBuilder("A classroom with Id $classId is created for you.")
-                        if (getMainViewModel().getUserType() === AppUser.IS_TEACHER) {
+                        if (getMainViewModel().loadAppUser() === AppUser.IS_TEACHER) {
                             message.append("You can change classroom setting from top.")
                         } else {
                             message.append(" Happy Learning.")
@@ -681,7 +694,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
             }
             // Reached for a missing or unknown data_type. Cases that return above either clear the
             // intent themselves or leave it set.
-            getMainViewModel().notificationIntent = null
+            getMainViewModel().pendingIntent = null
         }
     }
 
@@ -691,14 +704,14 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
      * */
     private fun setupTeacherUi() {
         if (userType === AppUser.IS_TEACHER) {
-            ((binding!!.scheduleSection as ScheduleBinding).addScheduleCard as MaterialCardView).setOnClickListener { openSchedule() }
-            (binding!!.teacherToolbar as ToolbarCardBinding).root.visibility = View.VISIBLE
-            ((binding!!.teacherToolbar as ToolbarCardBinding).detailView as ImageView).setOnClickListener(app.listeners.ClickDispatcher(this, 9))
-            ((binding!!.teacherToolbar as ToolbarCardBinding).leadingView as TextView).text = "ID:  " + getMainViewModel().loadCurrentClassroom()?.id
-            ((binding!!.teacherToolbar as ToolbarCardBinding).trailingIcon as ImageView).setOnClickListener(ModalSheetClickListener(this))
+            ((binding!!.schedule as ScheduleBinding).editTimetable as MaterialCardView).setOnClickListener { openSchedule() }
+            (binding!!.overview as ScreenBinding).root.visibility = View.VISIBLE
+            ((binding!!.overview as ScreenBinding).secondView as ImageView).setOnClickListener(app.listeners.ClickDispatcher(this, 9))
+            ((binding!!.overview as ScreenBinding).firstView as TextView).text = "ID:  " + getMainViewModel().loadCurrentClassroom()?.id
+            ((binding!!.overview as ScreenBinding).fourthView as ImageView).setOnClickListener(DispatchingClickListener(5, this, requireActivity()))
         } else {
-            ((binding!!.scheduleSection as ScheduleBinding).addScheduleCard as MaterialCardView).visibility = View.GONE
-            (binding!!.teacherToolbar as ToolbarCardBinding).root.visibility = View.GONE;
+            ((binding!!.schedule as ScheduleBinding).editTimetable as MaterialCardView).visibility = View.GONE
+            (binding!!.overview as ScreenBinding).root.visibility = View.GONE;
         }
     }
 
@@ -707,24 +720,25 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
      */
     private fun updateClassIdBanner(activity: FragmentActivity) {
         // Students always get the join prompt, even when they have classrooms.
-        if (getMainViewModel().classroomIds.isNotEmpty() && getMainViewModel().getUserType() !== AppUser.IS_STUDENT) {
-            ((binding!!.classIdSection as ToolbarCardBinding).leadingView as LinearLayout).visibility = View.GONE
-            ((binding!!.classIdSection as ToolbarCardBinding).classInfoLayout as LinearLayout).visibility = View.VISIBLE
-            ((binding!!.classIdSection as ToolbarCardBinding).detailView as TextView).text =
+        if (getMainViewModel().classroomIds.isNotEmpty() && getMainViewModel().loadAppUser() !== AppUser.IS_STUDENT) {
+            ((binding!!.share as ScreenBinding).secondView as LinearLayout).visibility = View.GONE
+            ((binding!!.share as ScreenBinding).fifthView as LinearLayout).visibility = View.VISIBLE
+            ((binding!!.share as ScreenBinding).firstView as TextView).text =
                 getString(R.string.class_id, getMainViewModel().loadCurrentClassroom()?.id)
-            ((binding!!.classIdSection as ToolbarCardBinding).actionCard as MaterialCardView).setOnClickListener(DispatchingClickListener(5, this, activity))
+            ((binding!!.share as ScreenBinding).groupView as MaterialCardView).setOnClickListener(DispatchingClickListener(5, this, activity))
         } else {
-            ((binding!!.classIdSection as ToolbarCardBinding).leadingView as LinearLayout).visibility = View.VISIBLE
-            ((binding!!.classIdSection as ToolbarCardBinding).classInfoLayout as LinearLayout).visibility = View.GONE
-            ((binding!!.classIdSection as ToolbarCardBinding).actionCard as MaterialCardView).setOnClickListener(ActionClickListener(3, activity, this))
+            ((binding!!.share as ScreenBinding).secondView as LinearLayout).visibility = View.VISIBLE
+            ((binding!!.share as ScreenBinding).fifthView as LinearLayout).visibility = View.GONE
+            ((binding!!.share as ScreenBinding).groupView as MaterialCardView).setOnClickListener(ActionClickListener(3, activity, this))
         }
     }
 
     /**
      * [getLiveClassDescription] live class description for the current user
      */
+    @JvmName("liveClassDescriptionOf")
     fun getLiveClassDescription(): String {
-        if (getMainViewModel().getUserType() === AppUser.IS_STUDENT) {
+        if (getMainViewModel().loadAppUser() === AppUser.IS_STUDENT) {
             return getString(R.string.banner_live_class_Desc)
         }
         return getString(R.string.banner_live_class_Desc_student)
@@ -733,8 +747,9 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
     /**
      * [getLiveClassButtonText] live class button text for the current user
      */
+    @JvmName("liveClassButtonTextOf")
     fun getLiveClassButtonText(): String {
-        if (getMainViewModel().getUserType() === AppUser.IS_STUDENT) {
+        if (getMainViewModel().loadAppUser() === AppUser.IS_STUDENT) {
             return getString(R.string.join_live_Class)
         }
         return getString(R.string.conduct_live_class)
@@ -774,7 +789,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         // For students the classroom access result may block every banner except FEE, which stays
         // reachable so a fee can be paid.
         if (userType == AppUser.IS_STUDENT && bannerType !== BannerType.FEE) {
-            val response = getMainViewModel().classroomAccess.value;
+            val response = getMainViewModel().studentClassroomAccessInfo.value;
             // The stored result counts only when it belongs to the current classroom id and is an
             // explicit false.
             if (response != null && response.classroomId == getMainViewModel().getCurrentClassroomId() && response.result == false) {
@@ -813,8 +828,8 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
 
         } else {
             if (userType == AppUser.IS_TEACHER) {
-                val classData = getMainViewModel().teacherProfile;
-                if (classData != null && !getMainViewModel().isPremium(classData)) {
+                val classData = getMainViewModel().teacher;
+                if (classData != null && !getMainViewModel().hasActiveSubscription(classData)) {
                     /**
                      * A teacher without an active premium gets a dialog:
                      * a formerly paid teacher is asked to reactivate the premium,
@@ -881,7 +896,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
             }
             BannerType.DOUBT -> {
 
-                getMainViewModel().openDoubtSection = true;
+                getMainViewModel().isTrialActive = true;
                 (requireParentFragment().parentFragment as BaseHomeFragment).openMiscDestination(BaseMiscDestinations.SUPPORT_WEB_FRAGMENT)
             }
             BannerType.LIVE_CLASS_RECORDING -> this.openStudyMaterial(StudyMaterialOpeningType.LIVE_RECORDING)
@@ -904,9 +919,9 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
      */
     fun showPricingDialog(): Boolean {
         if (userType == AppUser.IS_TEACHER) {
-            val classData = getMainViewModel().teacherProfile;
+            val classData = getMainViewModel().teacher;
             // Premium teachers never see it, and users who are not teachers always get false here.
-            if (classData != null && getMainViewModel().isPremium(classData)) {
+            if (classData != null && getMainViewModel().hasActiveSubscription(classData)) {
                 return false;
             }
             val activity = this.activity;
@@ -972,17 +987,17 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
      * this empty state will be shown when user does not have any active schedule
      */
     fun showEmptyState() {
-        ((binding!!.scheduleSection as ScheduleBinding).addScheduleCard as MaterialCardView).visibility = (View.GONE)
-        ((binding!!.scheduleSection as ScheduleBinding).scheduleRecycler as RecyclerView).visibility = (View.GONE)
-        ((binding!!.scheduleSection as ScheduleBinding).emptyScheduleLayout as RelativeLayout).visibility = (View.VISIBLE)
-        ((binding!!.scheduleSection as ScheduleBinding).setScheduleCard as MaterialCardView).setOnClickListener { openSchedule() }
+        ((binding!!.schedule as ScheduleBinding).editTimetable as MaterialCardView).visibility = (View.GONE)
+        ((binding!!.schedule as ScheduleBinding).calendarRecyclerView as RecyclerView).visibility = (View.GONE)
+        ((binding!!.schedule as ScheduleBinding).noScheduleView as RelativeLayout).visibility = (View.VISIBLE)
+        ((binding!!.schedule as ScheduleBinding).button as MaterialCardView).setOnClickListener { openSchedule() }
         // Only teachers get the set schedule card, although every user gets its click listener.
         if (userType === AppUser.IS_TEACHER) {
-            ((binding!!.scheduleSection as ScheduleBinding).setScheduleCard as MaterialCardView).visibility = (View.VISIBLE)
+            ((binding!!.schedule as ScheduleBinding).button as MaterialCardView).visibility = (View.VISIBLE)
         } else {
-            ((binding!!.scheduleSection as ScheduleBinding).setScheduleCard as MaterialCardView).visibility = (View.GONE)
+            ((binding!!.schedule as ScheduleBinding).button as MaterialCardView).visibility = (View.GONE)
         }
-        ((binding!!.scheduleSection as ScheduleBinding).emptyScheduleAnimation as LottieAnimationView).setAnimation(R.raw.set_schedule_lottie)
+        ((binding!!.schedule as ScheduleBinding).scheduleLottieView as LottieAnimationView).setAnimation(R.raw.set_schedule_lottie)
     }
 
     fun showPremiumDialog(context: FragmentActivity?, title: String, message: String) {
@@ -1004,36 +1019,36 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         try {
             // On the first delivery the loading layout is still visible, so the view gets filled.
             // Later deliveries return early only when the features grid already has an adapter.
-            if ((binding!!.loadingLayout as RelativeLayout).visibility == View.GONE) {
-                if (binding!!.featuresRecycler.adapter != null) {
+            if ((binding!!.progressBar as RelativeLayout).visibility == View.GONE) {
+                if (binding!!.recyclerView.adapter != null) {
                     return@Observer
                 }
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        (binding!!.loadingLayout as RelativeLayout).visibility = View.GONE
-        (binding!!.featuresLayout as RelativeLayout).visibility = View.VISIBLE
+        (binding!!.progressBar as RelativeLayout).visibility = View.GONE
+        (binding!!.mainView as RelativeLayout).visibility = View.VISIBLE
         if (features != null && features.isNotEmpty()) {
             val fragmentActivity = activity
             if (fragmentActivity != null) {
                 bannerListener = activity?.let { BannerAdapter(it, this) }
-                bannerViewPager = (binding!!.rootLayout as RelativeLayout).findViewById(R.id.banner_view)
+                bannerViewPager = (binding!!.root as RelativeLayout).findViewById(R.id.banner_view)
 
                 if (bannerViewPager != null) {
-                    bannerViewPager!!.g.a().k = 900;
-                    bannerViewPager!!.g.a().a = 4600;
-                    bannerViewPager!!.f(View.GONE)
-                    bannerViewPager!!.g.a().m.b = 4
-                    bannerViewPager!!.g.a().m.c = 2
-                    bannerViewPager!!.d(lifecycle)
+                    bannerViewPager!!.setScrollDuration(900)
+                    bannerViewPager!!.setInterval(4600)
+                    bannerViewPager!!.setIndicatorVisibility(View.GONE)
+                    bannerViewPager!!.setIndicatorStyle(4)
+                    bannerViewPager!!.setIndicatorSlideMode(2)
+                    bannerViewPager!!.setLifecycleRegistry(lifecycle)
 
-                    bannerViewPager!!.r = bannerListener
-                    bannerViewPager!!.d(lifecycle)
+                    bannerViewPager!!.setAdapter(bannerListener)
+                    bannerViewPager!!.setLifecycleRegistry(lifecycle)
                     val response = getMainViewModel().bannerResponse.value
                     // The pager gets its items from the banner response, not from the features
                     // list passed to this observer.
-                    bannerViewPager!!.b(response?.banners)
+                    bannerViewPager!!.create(response?.banners)
                 }
                 // The features grid and the paid-user map exist only for users with classrooms.
                 // Without classrooms the adapter stays null, so every delivery refills the pager.
@@ -1087,7 +1102,7 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
                     }
                     // Set after the map is built, so a click on the grid already sees the current
                     // gates.
-                    binding?.featuresRecycler?.adapter = homeAdapter
+                    binding?.recyclerView?.adapter = homeAdapter
 
                     // Started 200 ms after the grid adapter is set, only for users with
                     // classrooms.

@@ -44,7 +44,7 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
     private var binding: FragmentHomeNavigationBinding? = null
     private var userType: AppUser? = null
     private var scrollView: NestedScrollView? = null
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val storage = FirebaseStorage.getInstance().reference
     /**
      * The last scroll offset reported by the listener, written into the saved state under

@@ -25,11 +25,15 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import adapters.AppUtils
 
 class JoinClassroom : Fragment() {
-    private var binding: JoinClassroomLayoutBinding? = null
+    var binding: JoinClassroomLayoutBinding? = null
     private val viewModel: MainViewModel by activityViewModels()
 
     private val mainViewModel: MainViewModel
         get() = viewModel
+    // Names the join branch of app.listeners.ClickDispatcher2 (action 12) uses.
+    @JvmName("viewModelOf")
+    fun getViewModel() = viewModel
+    val teacherObserver: Observer<Any?> get() = joinedObserver
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -104,7 +108,7 @@ class JoinClassroom : Fragment() {
      * true shows a confirmation dialog, false an invalid-code toast, null a retry toast; any
      * non-Boolean value throws on the cast.
      */
-    private val requestObserver = Observer<Any?> { status ->
+    val requestObserver = Observer<Any?> { status ->
         when (status as Boolean?) {
             true -> {
                 val alertDialog =

@@ -122,7 +122,7 @@ class PurposeAskingFragment : DialogFragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    private fun submitSelection(shouldShowToast: Boolean) {
+    fun submitSelection(shouldShowToast: Boolean) {
         if (selectedPurpose == null) {
             Toast.makeText(
                 activity,

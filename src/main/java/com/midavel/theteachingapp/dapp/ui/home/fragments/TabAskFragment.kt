@@ -29,11 +29,11 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.BaseHomeViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.tabs.TabLayout
+import app.home.AskTabToggleListener
 import app.binding.ScheduleBinding
 import app.helpers.DismissBackListener
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
-import app.home.AskTabToggleListener
 import app.home.StudentListActionSheet
 import listeners.StudentActionListener
 import listeners.TeacherActionListener
@@ -60,7 +60,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
                         binding.addStudentCard.visibility = View.VISIBLE
                         binding.noStudentView.root.visibility = View.GONE
                         binding.recyclerView.adapter = StudentListAdapter(requireActivity(),
-                            this,
+                            filterIsInstance<UserProfile>(),
                             this@updateStudentList,
                             getMainViewModel().loadCurrentClassroom()?.createdByEducate ?: false)
                         // Clears the result so a later observer registration is handed null, which
@@ -76,8 +76,8 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
 
     // Only valid between onCreateView and onDestroyView
     private var _binding: ScheduleBinding? = null
-    private val binding get() = _binding!!
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val binding get() = _binding!!
+    val mainViewModel: MainViewModel by activityViewModels()
     /**
      * Scoped to the grandparent fragment so sibling tabs share one BaseHomeViewModel;
      * requireParentFragment throws if this fragment is not nested two levels deep.
@@ -98,10 +98,10 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         getHomeViewModel().studentListResponse.observe(viewLifecycleOwner, studentListObserver)
         getHomeViewModel().teacherListResponse.observe(viewLifecycleOwner, teacherListObserver)
         // Checked before the listener is attached, so this initial selection does not trigger
-        // AskTabToggleListener.
+        // the toggle listener.
         binding.toggleGroup.check(R.id.current)
         updatePendingButtonText()
-        binding.toggleGroup.addOnButtonCheckedListener(AskTabToggleListener(this))
+        binding.toggleGroup.addOnButtonCheckedListener { _, _, _ -> updateTeacherList() }
         // The students tab is the one selected when the view is created, so its empty-state text
         // and image are prepared up front.
         if (binding.tabLayout.selectedTabPosition == 0) {
@@ -181,13 +181,13 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         // classroom is unchanged.
         lastSelectedId = null
         getMainViewModel().pricingPlan = ChattingFragmentDetails(
-            id = chatId,
-            instructorId = getMainViewModel().teacher?.id,
-            name = student.name,
-            instructorName = getMainViewModel().teacher?.name,
-            is_live = false,
-            iclientId = clientId,
-            user = AppUser.IS_STUDENT
+            chatId = chatId,
+            senderId = getMainViewModel().teacher?.id,
+            chatName = student.name,
+            senderName = getMainViewModel().teacher?.name,
+            isGroup = false,
+            otherUserId = clientId,
+            otherUserType = AppUser.IS_STUDENT
         )
         val action = ActionBaseHomeToBaseMisc()
         action.destinationType = BaseMiscDestinations.CHATTING_FRAGMENT
@@ -234,7 +234,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
                 binding.recyclerView.visibility = View.VISIBLE
                 getHomeViewModel().fetchTeachers(
                     getMainViewModel().getCurrentClassroomId(),
-                    getMainViewModel().loadCurrentClassroom()?.instituteId,
+                    getMainViewModel().loadCurrentClassroom()?.instituteId ?: "",
                     true
                 )
             }
@@ -483,6 +483,8 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         }
     }
 
+    @JvmName("homeViewModelOf")
     fun getHomeViewModel(): BaseHomeViewModel = homeViewModel
+    @JvmName("mainViewModelOf")
     fun getMainViewModel(): MainViewModel = mainViewModel
 }

@@ -21,6 +21,19 @@ class TabProfileFragment : Fragment()
     private lateinit var tabProfileBinding: TabProfileBinding
     private val dappViewModel: DappViewModel by viewModels()
     private var feeAndDappKeys: FeeProfileData? = null
+    // State the profile dispatchers read.
+    val fullScreenIntentLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
+    val notificationPermissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) {}
+    val miscViewModel: com.midavel.theteachingapp.viewmodels.BaseMiscViewModel by viewModels()
+    companion object { const val DEFAULT_VALUE = 0 }
+    // The real profile tab (intro slot, demo-call footer) is not in the first commit: the dispatchers
+    // reach its views and actions here; this screen leaves binding unset and has no slot to show.
+    var binding: ProfileViews? = null
+    class ProfileViews(val introSlot: SlotViews, val footerBinding: FooterViews)
+    class SlotViews(val secondView: Any, val fourthView: android.widget.TextView)
+    class FooterViews(val progressBarList: Any, val slotBinding: SlotViews)
+    fun showSlotWalkthrough(activity: android.app.Activity) {}
+    fun showIntroSlot(profile: app.model3.TeacherProfile) {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -102,4 +115,30 @@ class TabProfileFragment : Fragment()
         ).execute(true)
 
     }
+
+    /** Opens the profile add-details screen on the [type] section. */
+    fun openProfileDetails(type: com.midavel.theteachingapp.dapp.ui.profile.enums.ProfileDetailType) =
+        androidx.navigation.Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).navigate(R.id.baseMiscFragment,
+            bundleOf("destination_type" to com.midavel.theteachingapp.enums.BaseMiscDestinations.PROFILE_ADD_DETAILS, "type" to type))
+}
+
+// Stand-ins for the foreign wallet ("dapp") code this tab calls. The app has no wallet service, so
+// no config, wallet data or fee ever arrives and the fee profile stays unloaded.
+private fun MainActivity.getAnalytics() = firebaseAnalytics
+private fun android.content.Context.readDappConfig(): org.json.JSONObject? = null
+private class TabProfileBinding(val root: View) {
+    companion object { fun inflateTabProfile(inflater: LayoutInflater, container: ViewGroup?) = TabProfileBinding(inflater.inflate(R.layout.profile, container, false)) }
+}
+private class DappViewModel : androidx.lifecycle.ViewModel()
+private class FeeProfileData(val licensed: Boolean, val courseName: String, val fee: Float, val active: Boolean, val ledgerType: String, val network: String)
+private object MiscHelper {
+    fun loadFeeProfile(fragment: Fragment, data: FeeProfileData) {}
+    fun deleteOldDynamicView(fragment: Fragment) {}
+    fun loadDeviceProfile(fragment: Fragment, walletData: Long?, viewModel: MainViewModel) {}
+}
+class FragmentDialog(val listener: MiscHelperKotlin.OnDismissListener, layout: Int, val widthRatio: Float) : androidx.fragment.app.DialogFragment(layout) {
+    override fun onDismiss(dialog: android.content.DialogInterface) { super.onDismiss(dialog); listener.onDismiss() }
+}
+private class GetWalletDataAsyncKotlin(appViewModel: MainViewModel, context: android.content.Context, lifecycleScope: androidx.lifecycle.LifecycleCoroutineScope, val callback: (Long?) -> Unit, val onError: (Exception) -> Unit) {
+    fun execute(fee: Boolean) = onError(IllegalStateException("no wallet service"))
 }

@@ -40,12 +40,12 @@ import java.util.Locale
 
 class BasicInfoFragment : Fragment() {
 
-    private var binding: FormBinding? = null
+    var binding: FormBinding? = null
     private val mainViewModel: MainViewModel by activityViewModels()
     private val splashLevelViewModel by viewModels<SplashLevelViewModel>()
     private val educateSelectionViewModel by viewModels<EducateSelectionViewModel>()
-    private var userType: AppUser? = null
-    private var locationInfo: AddressModel? = null
+    var userType: AppUser? = null
+    var locationInfo: AddressModel? = null
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
     private val ignoredPermissionLauncher =

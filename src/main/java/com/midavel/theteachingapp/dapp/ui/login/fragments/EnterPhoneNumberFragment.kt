@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class EnterPhoneNumberFragment : Fragment() {
     private val viewModel: MainViewModel by activityViewModels()
-    private lateinit var binding: FragmentEnterPhoneNumberBinding
+    lateinit var binding: FragmentEnterPhoneNumberBinding
     private lateinit var functions: FirebaseFunctions
     /**
      * The same code must be used when the picker starts and when its result is matched.

@@ -2,7 +2,7 @@ package com.midavel.theteachingapp.dapp.ui.misc.fragments
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.midavel.learningapp.R
-import f2.r_2
-import utils.toTextUnit
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 
 /**
  * Holds content lambdas as single shared values, so every caller reuses the same instance instead
@@ -22,8 +22,8 @@ object QuestionAiFragmentComposables {
   val continueButtonContent: @Composable RowScope.() -> Unit = {
     Text(
       text = "Continue",
-      color = r_2.e,
-      fontSize = toTextUnit(18),
+      color = Color.White,
+      fontSize = 18.sp,
     )
   }
 
@@ -32,8 +32,8 @@ object QuestionAiFragmentComposables {
     Icon(
       painter = painterResource(R.drawable.back_icon_educate),
       contentDescription = "Back",
-      modifier = Modifier.o(40.dp),
-      tint = r_2.i,
+      modifier = Modifier.size(40.dp),
+      tint = Color.Black,
     )
   }
 

@@ -21,6 +21,7 @@ import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 
+import dialog.AlertDialogBuilder
 import app.binding.ImageCardBinding
 import app.binding.ItemBinding
 import androidx.appcompat.widget.Toolbar
@@ -57,6 +58,7 @@ class ContactUsFragment : Fragment() {
         (activity as AppCompatActivity?)?.setSupportActionBar(toolbar)
         (activity as AppCompatActivity?)?.getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
 
+        binding!!.submitButton.setOnClickListener(app.click.ClickDispatcher2(this, 12))
         binding!!.moreBackView?.setOnClickListener {
             requireActivity().onBackPressed()
         }

@@ -125,7 +125,7 @@ class FeeDashBoardWebFragment :Fragment(){
             (binding.webView as WebView).webViewClient = FeeDashBoardWebClient()
             (binding.webView as WebView).settings.javaScriptEnabled = true
             (binding.webView as WebView).settings.domStorageEnabled = true
-            binding.webView.addJavascriptInterface(PaymentJsInterface(activity,baseMiscViewModel), "Android")
+            (binding.webView as WebView).addJavascriptInterface(PaymentJsInterface(activity,baseMiscViewModel), "Android")
             (binding.webView as WebView).loadUrl(redirectUrl)
         }
 
@@ -142,13 +142,13 @@ class FeeDashBoardWebFragment :Fragment(){
         // Observers
         val liveData = baseMiscViewModel.paymentDetails
         liveData.observe(viewLifecycleOwner) {
-            if(it!=null) {
+            if(it is JSONObject) {
                 // Cleared at once so the same order does not reopen checkout when the observer
                 // attaches again on view recreation.
                 liveData.postValue(null)
                 // Only acts while the WebView is on the configured website host. A null URL or a
                 // null stored host drops the request.
-                activity?.takeIf { isWebsitePage(binding.webView.url) }?.let {
+                activity?.takeIf { isWebsitePage((binding.webView as WebView).url) }?.let {
                     nonNullActivity ->
                     val data = PaymentRecord().apply {
                         orderId = it.getString("orderID")
@@ -174,8 +174,8 @@ class FeeDashBoardWebFragment :Fragment(){
                                 false,
                                 currency = EducateCurrency.INR,
                                 null,
-                                totalValue = data.amountToPay.toString(),
-                                mode = true
+                                paidAmount = data.amountToPay.toString(),
+                                newFeeDashboardPayment = true
                             )
                             // Saved before checkout opens so the order details exist when the
                             // payment result comes back.
@@ -237,7 +237,7 @@ class FeeDashBoardWebFragment :Fragment(){
                                     paylater.put("method", "paylater")
                                     blocks.put(paylater)
                                 }
-                                if(mainViewModel.razorPayInfo.value?.EMIHide == true){
+                                if(mainViewModel.razorPayInfo.value?.emiHide == true){
                                     val emi = JSONObject()
                                     emi.put("method", "emi")
                                     blocks.put(emi)
@@ -267,7 +267,7 @@ class FeeDashBoardWebFragment :Fragment(){
                                 options.put("config", config)
                                 // Recorded before open so the order id is available when checkout
                                 // reports back.
-                                mainViewModel.orderID = data.orderId
+                                mainViewModel.razorPayOrderId = data.orderId
                                 co.open(activity, options)
                             } catch (e: Exception) {
                                 Toast.makeText(
@@ -389,9 +389,9 @@ class FeeDashBoardWebFragment :Fragment(){
                         isEnabled = false
                         requireActivity().onBackPressed()
                     }else{
-                        if(webView.canGoBack())
+                        if((webView as WebView).canGoBack())
                         {
-                            webView.goBack()
+                            (webView as WebView).goBack()
                         }else{
                             isEnabled = false
                             requireActivity().onBackPressed()

@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -49,11 +50,11 @@ class LinkedAccountCreation :
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ScheduleBinding.inflate(inflater, container, false)
+        _binding = ScheduleBinding.inflateLinkedAccount(inflater, container, false)
         val view = binding.root
-        binding.toolbarLayout.iconView.title = getString(R.string.setup_payment)
+        (binding.toolbarLayout.iconView as Toolbar).title = getString(R.string.setup_payment)
         val actionBar = activity as AppCompatActivity?
-        actionBar?.setSupportActionBar(binding.toolbarLayout.iconView)
+        actionBar?.setSupportActionBar(binding.toolbarLayout.iconView as Toolbar)
         actionBar?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.emailInput.addErrorClearingWatcher()
         binding.accountNumber.addErrorClearingWatcher()
@@ -72,7 +73,7 @@ class LinkedAccountCreation :
         // blocks a second submit while one is pending.
         binding.save.setOnClickListener {
             if(validateForm()) {
-                   paymentViewModel.createLinkedAccount()
+                   app.click.ClickDispatcher2(this, 13).onClick(it)
               binding.progressBar.visibility = VISIBLE
                 binding.save.visibility = GONE
             }

@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.core.os.bundleOf
+import app.listeners.MiscHelpers
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.binding.PaymentDashboardBinding
 import app.config.AppConfig
 import app.dispatch3.SettlementRunnable
@@ -84,11 +87,11 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
         } else {
             // -9.9 is a placeholder value that is ignored
             if (fee != -9.9f.toFloat()) {
-                mainViewModel.currentClassroom?.setFees(fee)
+                mainViewModel.currentClassroom?.fees = fee
                 paymentViewModel.linkedAccountResponseBoolean
                     .observe(viewLifecycleOwner, paymentEnabledObserver)
-                mainViewModel.currentClassroom?.getTeacherIds()?.get(0)
-                    ?.let { paymentViewModel.fetchLinkedAccount(it) }
+                mainViewModel.currentClassroom?.teacherIds?.get(0)
+                    ?.let { paymentViewModel.getLinkedAccountFireStore(it) }
             }
         }
 
@@ -128,7 +131,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                         getString(R.string.set_up_payment)
                     binding.incompleteSetup.setupButton.visibility = View.VISIBLE
                     binding.incompleteSetup.setupButton.setOnClickListener {
-                        paymentViewModel.createLinkedAccount(mainViewModel.currentTeacher, requireActivity())
+                        app.click.ClickHandler(this@PaymentDashboard, 12).onClick(it)
                     }
                 } else {
                     if (mainViewModel.loadAppUser() == AppUser.IS_STUDENT) {
@@ -149,7 +152,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
         if (it != null) {
             (binding.completeSetup.root as View).visibility = View.VISIBLE
             activity?.let { appCompatActivity ->
-                if (mainViewModel.currentClassroom?.getCreatedByEducate() == true) {
+                if (mainViewModel.currentClassroom?.createdByEducate == true) {
                     val commissionPercent =
                         SharedPreferenceHelper.getMainKeys(appCompatActivity)
                             ?.educateCommissionPercent
@@ -180,7 +183,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                     }
                 }
             }
-            val studentsCount = mainViewModel.currentClassroom?.getStudentIds()?.size ?: 0
+            val studentsCount = mainViewModel.currentClassroom?.studentIds?.size ?: 0
             val feesForAllStudent: Float? = feeAmount?.times(studentsCount)
             binding.completeSetup.action.text = "₹ $feesForAllStudent"
             if (it.isEmpty()) {
@@ -234,19 +237,19 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
         } else {
             activity?.let { appCompatActivity ->
                 if (mainViewModel.razorPayInfo.value?.getFeeActive() == false) {
-                    appCompatActivity.showOkDialog(
-                        getString(R.string.payment),
+                    MiscHelpers.showOkDialog(3, MaterialAlertDialogBuilder(appCompatActivity).setTitle(
+                        getString(R.string.payment)).setMessage(
                         getString(R.string.payment_is_down)
-                    )
+                    ), getString(R.string.ok))
                 } else {
                     if (SharedPreferenceHelper.isPendingOrder(
                             appCompatActivity
                         )
                     ) {
-                        appCompatActivity.showOkDialog(
-                            getString(R.string.try_after_30_min),
+                        MiscHelpers.showOkDialog(3, MaterialAlertDialogBuilder(appCompatActivity).setTitle(
+                            getString(R.string.try_after_30_min)).setMessage(
                             getString(R.string.try_after_some_time_desc)
-                        )
+                        ), getString(R.string.ok))
                     } else {
                         SharedPreferenceHelper.savePaymentData(
                             appCompatActivity,
@@ -417,9 +420,9 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
 
 
     fun AppConfig.resolveNormalCommission(): Float {
-        return if (mainViewModel.currentClassroom?.getNormalCommissionPercent() != null) {
+        return if (mainViewModel.currentClassroom?.normalCommissionPercent != null) {
             mainViewModel.currentClassroom
-                ?.getNormalCommissionPercent()
+                ?.normalCommissionPercent
                 ?: this@resolveNormalCommission.normalCommissionPercent
         } else {
             this@resolveNormalCommission.normalCommissionPercent
@@ -429,13 +432,13 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
 
     override fun onEdit(orderFirestore: PaymentRecord) {
         binding.progressBar.visibility = View.VISIBLE
-        orderFirestore.orderId = paymentViewModel.linkedAccountFirestore?.linkedAccountId
+        orderFirestore.orderId = paymentViewModel.linkedAccount?.linkedAccountId
         orderFirestore.paymentStatus = PaymentStatus.CREATED
         orderFirestore.amountToPay = feeAmount
         orderFirestore.studentName = mainViewModel.student?.name
         orderFirestore.studentId = mainViewModel.student?.id
-        orderFirestore.teacherId = mainViewModel.currentClassroom?.getTeacherIds()?.get(0)
-        orderFirestore.instituteId = mainViewModel.currentClassroom?.getTeacherIds()?.get(0)
+        orderFirestore.teacherId = mainViewModel.currentClassroom?.teacherIds?.get(0)
+        orderFirestore.instituteId = mainViewModel.currentClassroom?.teacherIds?.get(0)
         orderFirestore.classroomId = mainViewModel.getCurrentClassroomId()
         orderFirestore.paymentType = PaymentType.ONE_TIME
         val fullAmountAsString = StringBuilder();
@@ -444,9 +447,9 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
             activity?.let { it1 ->
                 val config = SharedPreferenceHelper.getMainKeys(it1)
                 val commissionPercent =
-                    if (mainViewModel.currentClassroom?.getCreatedByEducate() == true) config?.educateCommissionPercent ?: 0f else config?.resolveNormalCommission() ?: 0f
+                    if (mainViewModel.currentClassroom?.createdByEducate == true) config?.educateCommissionPercent ?: 0f else config?.resolveNormalCommission() ?: 0f
                 val amountToTransferBigDecimal =
-                    if (mainViewModel.currentClassroom?.getCreatedByEducate() == true) {
+                    if (mainViewModel.currentClassroom?.createdByEducate == true) {
                         (100f - commissionPercent) / 100f * amount
 
                     } else {
@@ -472,7 +475,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                     getLinkedAccountNotes().add("branch")
                     activity?.let { it1 ->
                         SharedPreferenceHelper.getMainKeys(it1).let { config ->
-                            if (mainViewModel.currentClassroom?.getCreatedByEducate() == true && config?.transferHold == true) {
+                            if (mainViewModel.currentClassroom?.createdByEducate == true && config?.transferHold == true) {
                                 // Set onHold to true
                                 setOnHold(true)
 
@@ -526,20 +529,20 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
             mainViewModel.currentClassroom?.name + " Fees"
         val screenName = ScreenName.FEE_SCREEN.toString()
         activity?.let { activity ->
-            val bundle = createBundle("screen_name", screenName)
+            val bundle = bundleOf("screen_name" to screenName)
             (activity as MainActivity).firebaseAnalytics.logEvent("screen_view", bundle)
         }
         val screenAppCompatActivity = activity as AppCompatActivity?
         screenAppCompatActivity?.setSupportActionBar(binding.toolbarLayout.toolbar)
-        screenAppCompatActivity?.supportActionBar?.o(true)
+        screenAppCompatActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
             setHasOptionsMenu(true)
         }
-        if (mainViewModel.currentClassroom?.getCreatedByEducate() == true && mainViewModel.currentClassroom?.getCurrency() != EducateCurrency.INR) {
+        if (mainViewModel.currentClassroom?.createdByEducate == true && mainViewModel.currentClassroom?.currency != EducateCurrency.INR) {
             val message = getString(R.string.currently_fee_payment_in_dollar_not_working)
-            screenAppCompatActivity?.showOkDialog(message)
+            screenAppCompatActivity?.let { MiscHelpers.showOkDialog(3, MaterialAlertDialogBuilder(it).setMessage(message), getString(R.string.ok)) }
         } else {
-            mainViewModel.fetchRazorPayKeys()
+            mainViewModel.getKeys()
             AlertDialog.Builder(requireActivity())
             paymentViewModel.currentClassroomFee.observe(viewLifecycleOwner, feeObserver)
             paymentViewModel.fetchTeacherKeys()

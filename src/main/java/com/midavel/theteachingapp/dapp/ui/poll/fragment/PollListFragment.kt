@@ -22,7 +22,7 @@ import com.midavel.theteachingapp.utils.enums.ScreenName
 import com.midavel.theteachingapp.viewmodels.DemoAssignViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.PollViewModel
-import databinding.FragmentPollListBinding
+import com.midavel.learningapp.databinding.FragmentPollListBinding
 import app.helpers.DismissBackListener
 import listeners.PollItemListener
 import app.poll.PollQuestion
@@ -41,7 +41,7 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
     private val demoAssignViewModel: DemoAssignViewModel by viewModels()
 
     private var _binding: FragmentPollListBinding? = null
-    private inner class PollsObserver : Observer<List<PollQuestion>> {
+    private inner class PollsObserver : Observer<List<PollQuestion>?> {
         override fun onChanged(list: List<PollQuestion>?) {
             // Hidden even for a null list, so the spinner never stays up after an emission.
             binding.progressBar.visibility = View.GONE
@@ -72,7 +72,7 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
                             // adapter, so a poll this student answered renders as submitted.
                             list.forEach { poll ->
                                 if (poll.studentIds.containsKey(studentId)) {
-                                    poll.alreadySubmitted = true
+                                    poll.isAlreadySubmitted = true
                                     // studentIds maps a student id to the chosen option position.
                                     // The value is read as Number and converted, so any numeric
                                     // type is accepted.
@@ -87,7 +87,7 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
         }
     }
 
-    private inner class DemoAssignObserver : Observer<Boolean> {
+    private inner class DemoAssignObserver : Observer<Boolean?> {
         override fun onChanged(isSuccess: Boolean?) {
             if (isSuccess == null) return
             _binding?.progressBar?.visibility = View.GONE
@@ -133,7 +133,8 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
 
         // Observation starts before loading is triggered, so the first emission reaches the
         // observer.
-        pollViewModel.pollsList.value.observe(viewLifecycleOwner, pollsObserver)
+        pollViewModel.pollsList.observe(viewLifecycleOwner, pollsObserver)
+        pollViewModel.classroom = mainViewModel.loadCurrentClassroom()
         pollViewModel.observePolls()
 
         return view
@@ -147,7 +148,7 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
             Glide.with(it).load(R.drawable.back_icon_red).into(collapsingLayout.imageView)
         }
         collapsingLayout.imageView.setOnClickListener { activity?.onBackPressed() }
-        createNew.setOnClickListener { pollViewModel.createNew() }
+        createNew.setOnClickListener(app.click.ClickActionListener(this@PollListFragment, 15))
     }
 
     private fun showNoPollsState() = with(binding) {
@@ -200,3 +201,5 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
     }
 
 }
+
+private fun MainActivity.loadDemoPoll() = mainViewModel.loadClassroomsForUser(mainViewModel.getCurrentUserId())

@@ -46,6 +46,7 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
      * deep or requireParentFragment throws.
      */
     private val viewModel: PollViewModel by viewModels({ requireParentFragment().requireParentFragment() })
+    val pollViewModel get() = lazyOf(viewModel); val mainViewModel get() = lazyOf(appUser)
 
     lateinit var optionAdapter: PollOptionAdapter
     val pollQuestion = PollQuestion()

@@ -33,12 +33,12 @@ class CreateOrderCallback(
         val response = result.data as? Map<*, *>
         orderRequest.orderId = response?.get("orderId") as String?
         orderRequest.userNameKey = response?.get("key_id") as String?
-        orderRequest.currency = paymentHelper.currencyCode()
+        orderRequest.currency = paymentHelper.currency
         // The loading view is hidden before any branch, so every outcome clears it, even when the
         // fragment has no activity.
         fragment.binding?.loadingView?.visibility = View.GONE
         fragment.activity?.let { activity ->
-            val isPaymentDown = fragment.mainViewModel.paymentSettings().value?.isActive == false
+            val isPaymentDown = fragment.mainViewModel.razorPayInfo.value?.isActive == false
             if(isPaymentDown){
                 MiscHelpers.showOkDialog(
                     4,
@@ -50,7 +50,7 @@ class CreateOrderCallback(
             }
             else{
                 // An order still marked pending blocks any new checkout.
-                if(SharedPreferenceHelper.isPendingOrder(requireContext = activity)){
+                if(SharedPreferenceHelper.isPendingOrder(context = activity)){
                     MiscHelpers.showOkDialog(
                         4,
                         MaterialAlertDialogBuilder(activity).setTitle(fragment.getString(R.string.try_after_30_min))
@@ -63,14 +63,14 @@ class CreateOrderCallback(
                     // This is stored as unpaid outside the try, so it stays saved even if building
                     // the options or opening Checkout throws.
                     SharedPreferenceHelper.savePaymentData(
-                        requireContext = activity,
+                        context = activity,
                         EducatePaymentData(
                             orderId = orderRequest.orderId,
-                            isPaid = false,
+                            paid = false,
                             currency = fragment.currency,
                             subscriptionType = fragment.selectedSubscriptionType,
-                            orderAmount = orderRequest.amountToPay.toString(),
-                            teacherId = fragment.mainViewModel.teacher?.id
+                            paidAmount = orderRequest.amountToPay.toString(),
+                            teacherID = fragment.mainViewModel.teacher?.id
                         )
                     )
                     val co = Checkout().apply {
@@ -130,32 +130,32 @@ class CreateOrderCallback(
 
                         // Each flag that is true adds one method entry to the hide list, and null
                         // settings hide nothing.
-                        if(fragment.mainViewModel.paymentSettings().value?.walletHide == true) {
+                        if(fragment.mainViewModel.razorPayInfo.value?.walletHide == true) {
                             val item1Method1 = JSONObject()
                             item1Method1.put("method", "wallet")
                             hideArray.put(item1Method1)
                         }
 
-                        if(fragment.mainViewModel.paymentSettings().value?.payLaterHide == true) {
+                        if(fragment.mainViewModel.razorPayInfo.value?.payLaterHide == true) {
                             val item1Method2 = JSONObject()
                             item1Method2.put("method", "paylater")
                             hideArray.put(item1Method2)
                         }
 
-                        if(fragment.mainViewModel.paymentSettings().value?.emiHide == true) {
+                        if(fragment.mainViewModel.razorPayInfo.value?.emiHide == true) {
                             val item1Method3 = JSONObject()
                             item1Method3.put("method", "emi")
                             hideArray.put(item1Method3)
                         }
 
 
-                        if(fragment.mainViewModel.paymentSettings().value?.cardHide == true) {
+                        if(fragment.mainViewModel.razorPayInfo.value?.cardHide == true) {
                             val item1Method4 = JSONObject()
                             item1Method4.put("method", "card")
                             hideArray.put(item1Method4)
                         }
 
-                        if(fragment.mainViewModel.paymentSettings().value?.netBankingHide == true) {
+                        if(fragment.mainViewModel.razorPayInfo.value?.netBankingHide == true) {
                             val item1Method5 = JSONObject()
                             item1Method5.put("method", "netbanking")
                             hideArray.put(item1Method5)

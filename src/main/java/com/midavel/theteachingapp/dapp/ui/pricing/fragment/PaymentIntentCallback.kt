@@ -44,29 +44,28 @@ class PaymentIntentCallback(
             fragment.activity?.let { PaymentConfiguration.init(context = it, publishableKey = publishableKey) }
 
             paymentRecord.currency = currency
-            paymentRecord.stripePayment = true
+            paymentRecord.isStripePayment = true
             paymentRecord.paymentIntent = response["paymentIntent"] as String
             paymentRecord.ephemeralKey = response["ephemeralKey"].toString()
             paymentRecord.customer = response["customer"].toString()
             paymentRecord.publishableKey = response["publishableKey"].toString()
 
 
-            fragment.pricingViewModel.updatePaymentRecord(paymentRecord)
+            fragment.pricingViewModel.saveOrder(paymentRecord)
 
             val paymentData = EducatePaymentData(
                 orderId = paymentRecord.orderId,
-                isPaid = false,
+                paid = false,
                 currency = EducateCurrency.DOLLAR,
                 subscriptionType = fragment.selectedSubscriptionType,
-                orderAmount = "${paymentRecord.amountToPay}" ,
-                teacherId = fragment.mainViewModel.teacher?.id,
-                couponCode = null,
-                stripeIntent = paymentRecord.paymentIntent,
-                stripePay = true,
-                customer = paymentRecord.customer
+                paidAmount = "${paymentRecord.amountToPay}" ,
+                teacherID = fragment.mainViewModel.teacher?.id,
+                paymentIntent = paymentRecord.paymentIntent,
+                isStripe = true,
+                stripeCustomerID = paymentRecord.customer
             )
             fragment.activity?.let {
-                SharedPreferenceHelper.savePaymentData(requireContext = it, paymentData)
+                SharedPreferenceHelper.savePaymentData(context = it, paymentData)
                 // This marks the order pending, which makes the Razorpay path refuse a new
                 // checkout until it is cleared.
                 SharedPreferenceHelper.setPendingOrder(it,true)
@@ -90,4 +89,12 @@ class PaymentIntentCallback(
 
     }
 
+}
+
+// Checks the saved order's Stripe intent (checkPaymentStatus, as MainActivity does for a pending order) and logs the status.
+private fun com.midavel.theteachingapp.viewmodels.PricingViewModel.getIntentStatus() {
+    val intent = fireStoreOrder.value?.paymentIntent ?: return
+    com.google.firebase.functions.FirebaseFunctions.getInstance().getHttpsCallable("checkPaymentStatus")
+        .call(hashMapOf("paymentIntentId" to intent.substringBefore("_secret")))
+        .addOnSuccessListener { r -> timber.log.Timber.d("payment intent status: %s", (r.data as? Map<*, *>)?.get("status")) }
 }

@@ -43,21 +43,23 @@ import com.midavel.learningapp.R
 class ProfileAddDetailsFragment : Fragment() {
   var binding: ProfileBinding? = null
   // Shared with the grandparent fragment that hosts this screen
-  private val baseMiscViewModel: BaseMiscViewModel by viewModels({ requireParentFragment().requireParentFragment() })
+  val baseMiscViewModel: BaseMiscViewModel by viewModels({ requireParentFragment().requireParentFragment() })
   private val mainViewModel: MainViewModel by activityViewModels()
   private val args by navArgs<ProfileAddDetailsFragmentArgs>()
-  private var userAddress: AddressModel? = null
+  var userAddress: AddressModel? = null
   private val findTeacherViewModel by viewModels<FindTeacherViewModel>()
   private lateinit var fusedLocationClient: FusedLocationProviderClient
   private val recordAudioPermission = Manifest.permission.RECORD_AUDIO
   private val speechRequestCode = 1556
   private var speechInput: EditText? = null
   val selectedLanguages = ArrayList<String>()
-  private val selectedSubjects = ArrayList<String>()
-  private val selectedCourses = ArrayList<String>()
+  val selectedSubjects = ArrayList<String>()
+  val selectedCourses = ArrayList<String>()
   private val roleOptions = ArrayList<String>()
   private var dropdownOptions: PostCreationData? = null
-  private var teacherProfile: TeacherProfile? = null
+  // The dropdown options of PostCreationData/FirstVersion, read by profileObserver.
+  private val postCreationData = androidx.lifecycle.MutableLiveData<PostCreationData?>()
+  var teacherProfile: TeacherProfile? = null
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -68,9 +70,9 @@ class ProfileAddDetailsFragment : Fragment() {
     binding = ProfileBinding.bind(view)
     if (args.type == ProfileDetailType.PHONE) {
       binding!!.phoneNo.visibility = View.VISIBLE
-      // questionsType is written here only for PHONE. Every other detail type reads whatever value
+      // profileDetailType is written here only for PHONE. Every other detail type reads whatever value
       // the shared grandparent-scoped view model already holds.
-      baseMiscViewModel.questionsType = args.type
+      baseMiscViewModel.profileDetailType = args.type
     } else {
       binding!!.phoneNo.visibility = View.GONE
     }
@@ -88,12 +90,13 @@ class ProfileAddDetailsFragment : Fragment() {
     // keep this order.
     roleOptions.add(getString(R.string.teacher))
     roleOptions.add(getString(R.string.institute))
-    findTeacherViewModel.postCreationLiveData.observe(
+    postCreationData.observe(
       viewLifecycleOwner,
       profileObserver
     )
-    findTeacherViewModel.firestore3.collection("PostCreationData")
-      .document("FirstVersion").addSnapshotListener { _, _ ->
+    com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("PostCreationData")
+      .document("FirstVersion").addSnapshotListener { snapshot, _ ->
+        postCreationData.value = snapshot?.toObject(PostCreationData::class.java)
       }
     binding!!.save.setOnClickListener {
 
@@ -110,12 +113,12 @@ class ProfileAddDetailsFragment : Fragment() {
     dropdown ?: return@Observer
     dropdownOptions = dropdown
 
-    // Which form is shown depends on both the app role and questionsType. A type that is not
+    // Which form is shown depends on both the app role and profileDetailType. A type that is not
     // handled for the current role falls into the empty else, and no section becomes visible.
-    if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
-      val teacherProfile = mainViewModel.teacherLiveData.value ?: return@Observer
+    if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
+      val teacherProfile = mainViewModel.teacher ?: return@Observer
       this.teacherProfile = teacherProfile
-      when (baseMiscViewModel.questionsType) {
+      when (baseMiscViewModel.profileDetailType) {
         ProfileDetailType.NAME -> {
           binding!!.apply {
             userName.visibility = View.VISIBLE
@@ -136,14 +139,14 @@ class ProfileAddDetailsFragment : Fragment() {
             val aboutLayout = personaLayoutTeacher.aboutInput
             aboutLayout.hint = getString(R.string.about_me)
 
-            personaLayoutTeacher.languageLayout.inputLayout.hint = getString(R.string.language)
+            (personaLayoutTeacher.languageLayout.inputLayout as TextInputLayout).hint = getString(R.string.language)
             personaLayoutTeacher.countryInput.hint = getString(R.string.country)
-            personaLayoutTeacher.languageLayout.chipTitle.text = getString(R.string.selected_languages)
+            (personaLayoutTeacher.languageLayout.chipTitle as android.widget.TextView).text = getString(R.string.selected_languages)
             // TYPE_NULL keeps the soft keyboard away, so this field is filled only through the
             // location lookup that a click starts.
             personaLayoutTeacher.countryInput.editText?.inputType = InputType.TYPE_NULL
 
-            setupLanguageField(personaLayoutTeacher.languageLayout.inputLayout)
+            setupLanguageField((personaLayoutTeacher.languageLayout.inputLayout as TextInputLayout))
             personaLayoutTeacher.countryInput.editText?.setOnClickListener { requestLocationPermissions() }
             aboutLayout.setEndIconOnClickListener {
               fetchLocation()
@@ -211,12 +214,12 @@ class ProfileAddDetailsFragment : Fragment() {
             note.visibility = View.VISIBLE
             note.text = "Note For Better Profile:-\n1. Add one subject at a time. \n2. Select from given suggestions."
             specializationLayout.root.visibility = View.VISIBLE
-            specializationLayout.course.inputLayout.hint = getString(R.string.enter_course_you_teach)
-            specializationLayout.course.inputLayout.helperText = getString(R.string.course_level_hint)
-            specializationLayout.course.chipTitle.text =getString(R.string.selected_course)
-            specializationLayout.subject.inputLayout.hint = getString(R.string.enter_subject_you_teach)
-            specializationLayout.subject.chipTitle.text = getString(R.string.selected_subject)
-            val courseLayout = specializationLayout.course.inputLayout
+            (specializationLayout.course.inputLayout as TextInputLayout).hint = getString(R.string.enter_course_you_teach)
+            (specializationLayout.course.inputLayout as TextInputLayout).helperText = getString(R.string.course_level_hint)
+            (specializationLayout.course.chipTitle as android.widget.TextView).text =getString(R.string.selected_course)
+            (specializationLayout.subject.inputLayout as TextInputLayout).hint = getString(R.string.enter_subject_you_teach)
+            (specializationLayout.subject.chipTitle as android.widget.TextView).text = getString(R.string.selected_subject)
+            val courseLayout = (specializationLayout.course.inputLayout as TextInputLayout)
             dropdownOptions?.let { options ->
               if (courseLayout.editText is MaterialAutoCompleteTextView) {
                 (courseLayout.editText as? MaterialAutoCompleteTextView)?.setSimpleItems(options.courseList.toTypedArray())
@@ -231,7 +234,7 @@ class ProfileAddDetailsFragment : Fragment() {
             (courseLayout.editText as? MaterialAutoCompleteTextView)?.setOnItemClickListener { parent, _, position, _ ->
               addCourse(parent.getItemAtPosition(position).toString())
             }
-            val subjectLayout = specializationLayout.subject.inputLayout
+            val subjectLayout = (specializationLayout.subject.inputLayout as TextInputLayout)
             dropdownOptions?.let { options ->
               if (subjectLayout.editText is MaterialAutoCompleteTextView) {
                 (subjectLayout.editText as? MaterialAutoCompleteTextView)?.setSimpleItems(options.subjectList.toTypedArray())
@@ -262,8 +265,8 @@ class ProfileAddDetailsFragment : Fragment() {
         else -> {}
       }
     } else {
-      val studentProfile = mainViewModel.studentLiveData.value ?: return@Observer
-      when (baseMiscViewModel.questionsType) {
+      val studentProfile = mainViewModel.student ?: return@Observer
+      when (baseMiscViewModel.profileDetailType) {
         ProfileDetailType.NAME -> {
           binding!!.apply {
             userName.visibility = View.VISIBLE
@@ -281,12 +284,12 @@ class ProfileAddDetailsFragment : Fragment() {
         ProfileDetailType.PERSONAL_STUDENT -> {
           binding!!.apply {
             personaLayoutStudent.root.visibility = View.VISIBLE
-            val languageLayout = personaLayoutStudent.languageLayout.inputLayout
+            val languageLayout = (personaLayoutStudent.languageLayout.inputLayout as TextInputLayout)
             languageLayout.hint = getString(R.string.language)
             personaLayoutStudent.ageInput.hint = getString(R.string.age)
             personaLayoutStudent.genderInput.hint = getString(R.string.gender)
             personaLayoutStudent.countryInput.hint = getString(R.string.country)
-            personaLayoutStudent.languageLayout.chipTitle.text = getString(R.string.selected_languages)
+            (personaLayoutStudent.languageLayout.chipTitle as android.widget.TextView).text = getString(R.string.selected_languages)
             personaLayoutStudent.countryInput.editText?.inputType = InputType.TYPE_NULL
             setupLanguageField(languageLayout)
             personaLayoutStudent.countryInput.editText?.setOnClickListener { requestLocationPermissions() }
@@ -316,7 +319,7 @@ class ProfileAddDetailsFragment : Fragment() {
    * Only the coarse permission is checked, and without it the method returns silently. A null last
    * location, an empty geocoder result or any exception leaves the field unchanged.
    */
-  private fun fetchLocation() {
+  fun fetchLocation() {
     val context = activity ?: return
 
     if (!hasLocationPermission(context)) {
@@ -362,7 +365,7 @@ class ProfileAddDetailsFragment : Fragment() {
               .append(city)
             // The role decides which persona layout gets the text, matching the layout that
             // profileObserver made visible.
-            if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
+            if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
               binding!!.personaLayoutTeacher.countryInput.editText?.setText(sb)
             } else {
               binding!!.personaLayoutStudent.countryInput.editText?.setText(sb)
@@ -382,7 +385,7 @@ class ProfileAddDetailsFragment : Fragment() {
    * started, which registerForActivityResult requires. A grant of either fine or coarse location
    * leads to fetchLocation.
    */
-  private val locationPermissionLauncher =
+  val locationPermissionLauncher =
     registerForActivityResult(
       ActivityResultContracts.RequestMultiplePermissions()
     )
@@ -434,9 +437,9 @@ class ProfileAddDetailsFragment : Fragment() {
 
   /**
    * An empty map is not sent. A dialog explains why instead, with a link-specific message when
-   * questionsType is LINK.
+   * profileDetailType is LINK.
    */
-  private fun saveProfile(savedList: HashMap<String, Any>) {
+  fun saveProfile(savedList: HashMap<String, Any?>) {
     if (savedList.isNotEmpty()) {
       binding!!.progressBar.visibility = View.VISIBLE
       // The same observer instance and owner are passed on every save. LiveData does not add it
@@ -444,14 +447,14 @@ class ProfileAddDetailsFragment : Fragment() {
       baseMiscViewModel.submitResponse.observe(viewLifecycleOwner, updateResultObserver)
       // The update goes out only when the current user has an id. The role picks the teacher or
       // the student update.
-      if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
+      if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
         mainViewModel.teacher?.id?.let { baseMiscViewModel.updateTeacherProfile(it, savedList) }
       } else {
         mainViewModel.student?.id?.let { baseMiscViewModel.updateStudentProfile(it, savedList) }
       }
     } else {
       var msg = getString(R.string.nothing_to_save)
-      if (baseMiscViewModel.questionsType == ProfileDetailType.LINK) msg =
+      if (baseMiscViewModel.profileDetailType == ProfileDetailType.LINK) msg =
         getString(R.string.please_enter_valid_links)
 
       requireActivity().let {
@@ -552,11 +555,11 @@ class ProfileAddDetailsFragment : Fragment() {
     if (!selectedSubjects.contains(subject)) {
       selectedSubjects.add(subject)
       // The input is cleared after each accepted entry so the next suggestion can be typed.
-      binding!!.specializationLayout.subject.inputLayout.editText?.text?.clear()
+      (binding!!.specializationLayout.subject.inputLayout as TextInputLayout).editText?.text?.clear()
       val chip = createChip(subject)
       chip.setOnCloseIconClickListener { selectedSubjects.remove(subject) }
       binding!!.specializationLayout.subject.chipTitle.visibility = View.VISIBLE
-      binding!!.specializationLayout.subject.chipGroup.addView(chip)
+      (binding!!.specializationLayout.subject.chipGroup as android.view.ViewGroup).addView(chip)
     } else {
       Toast.makeText(activity, getString(R.string.already_added), Toast.LENGTH_SHORT).show()
     }
@@ -569,11 +572,11 @@ class ProfileAddDetailsFragment : Fragment() {
   fun addCourse(course: String) {
     if (!selectedCourses.contains(course)) {
       selectedCourses.add(course)
-      binding!!.specializationLayout.course.inputLayout.editText?.text?.clear()
+      (binding!!.specializationLayout.course.inputLayout as TextInputLayout).editText?.text?.clear()
       val chip = createChip(course)
       chip.setOnCloseIconClickListener { selectedCourses.remove(course) }
       binding!!.specializationLayout.course.chipTitle.visibility = View.VISIBLE
-      binding!!.specializationLayout.course.chipGroup.addView(chip)
+      (binding!!.specializationLayout.course.chipGroup as android.view.ViewGroup).addView(chip)
     } else {
       Toast.makeText(activity, getString(R.string.already_added), Toast.LENGTH_SHORT).show()
     }
@@ -586,18 +589,18 @@ class ProfileAddDetailsFragment : Fragment() {
   fun addLanguage(language: String) {
     if (!selectedLanguages.contains(language)) {
       selectedLanguages.add(language)
-      if (mainViewModel.getAppCurrentStatus() == AppUser.IS_TEACHER) {
-        binding!!.personaLayoutTeacher.languageLayout.inputLayout.editText?.text?.clear()
+      if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
+        (binding!!.personaLayoutTeacher.languageLayout.inputLayout as TextInputLayout).editText?.text?.clear()
         val chip = createChip(language)
         chip.setOnCloseIconClickListener { selectedLanguages.remove(language) }
         binding!!.personaLayoutTeacher.languageLayout.chipTitle.visibility = View.VISIBLE
-        binding!!.personaLayoutTeacher.languageLayout.chipGroup.addView(chip)
+        (binding!!.personaLayoutTeacher.languageLayout.chipGroup as android.view.ViewGroup).addView(chip)
       } else {
-        binding!!.personaLayoutStudent.languageLayout.inputLayout.editText?.text?.clear()
+        (binding!!.personaLayoutStudent.languageLayout.inputLayout as TextInputLayout).editText?.text?.clear()
         val chip = createChip(language)
         chip.setOnCloseIconClickListener { selectedLanguages.remove(language) }
         binding!!.personaLayoutStudent.languageLayout.chipTitle.visibility = View.VISIBLE
-        binding!!.personaLayoutStudent.languageLayout.chipGroup.addView(chip)
+        (binding!!.personaLayoutStudent.languageLayout.chipGroup as android.view.ViewGroup).addView(chip)
       }
     } else {
       Toast.makeText(activity, getString(R.string.already_added), Toast.LENGTH_SHORT).show()

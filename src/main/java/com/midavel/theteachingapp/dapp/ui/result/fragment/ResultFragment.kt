@@ -144,7 +144,7 @@ class ResultFragment : Fragment() {
                                 _binding?.titleText?.text = "You can do better. Learn the topics in Key focus areas and try again."
                             }
                             binding.monthText.progressBar.text = testResult.avgSpeed.toString()
-                            binding.monthText.rootView.progress = testResult.avgSpeed
+                            binding.monthText.rootView.progress = testResult.avgSpeed.toFloat()
                             binding.monthText.photoView.text = getString(R.string.seconds)
                             activity?.let {
                                 val sb = StringBuilder()
@@ -178,7 +178,7 @@ class ResultFragment : Fragment() {
                                 )
                                 binding.footerNote.iconImage.setImageResource(R.drawable.icon_unattempted_box)
                                 binding.priceText.progressBar.text = testResult.accuracy.toString()
-                                binding.priceText.rootView.progress = testResult.accuracy
+                                binding.priceText.rootView.progress = testResult.accuracy.toFloat()
                             }
                         }
                         // The badge is hidden only after a result has been parsed, or after the

@@ -4,6 +4,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
+import app.helpers.StorageUtils
 import android.provider.OpenableColumns
 import android.text.Editable
 import android.text.TextWatcher
@@ -29,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import adapters.AppUtils
-import databinding.StudyMaterialCreateBinding
+import com.midavel.learningapp.databinding.StudyMaterialCreateBinding
 import listeners.FileSelectionListener
 import listeners.OptionListener
 import app.model3.UploadBatch
@@ -49,10 +50,13 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
     private val mainViewModel: MainViewModel by activityViewModels()
     private var selectedUris = ArrayList<Uri>()
     private val uploadFiles = mutableMapOf<String, UploadFile>()
-    private var studyViewModel: StudyMaterialLevelViewModel? = null
+    /** The picked files and their uploads by name, as app.listeners.ClickDispatcher#14 reads them. */
+    val selectedFiles get() = selectedUris
+    val fileMap get() = uploadFiles
+    var studyViewModel: StudyMaterialLevelViewModel? = null
     var cloudStorage: CloudStorageViewModel? = null
     var mode: String? = null
-    private var folderId: String? = null
+    var folderId: String? = null
     private var folderExists: Boolean = false
     private lateinit var studyMaterialTopicId: String
     private var materialSaved: Boolean = false
@@ -104,7 +108,7 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
         studyCourse.teacherId = mainViewModel.teacher?.id
         // The observer is attached before the save starts, so the result reaches saveObserver and
         // closes the sheet.
-        studyViewModel?.topicSubmittedData?.observe(viewLifecycleOwner, saveObserver)
+        studyViewModel?.studyMaterialTopicSubmitted?.observe(viewLifecycleOwner, saveObserver)
         studyViewModel?.saveStudyMaterialTopic(studyCourse)
     }
 
@@ -180,7 +184,7 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
                                 studyViewModel?.topicReference = null
                                 // saveObserver closes the sheet once the folder save reports its
                                 // result.
-                                studyViewModel?.saveMaterialSubmittedData?.observe(viewLifecycleOwner, saveObserver)
+                                studyViewModel?.saveMaterialSubmitted?.observe(viewLifecycleOwner, saveObserver)
                                 studyViewModel?.saveStudyMaterialFolder(material)
                             }
                         } else {
@@ -193,7 +197,7 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
                     progressMap.let {
                         val updatedStatusMap = it.uploadStatusMap
                         if (updatedStatusMap != null) {
-                            fileUploadAdapter?.uploadStatusMap = updatedStatusMap
+                            fileUploadAdapter?.uploadStatuses = updatedStatusMap
                             fileUploadAdapter?.notifyDataSetChanged()
                         }
                     }
@@ -298,11 +302,11 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
             // Not null here because of the check above.
             studyMaterialTopicId = folderId!!
         } else {
-            // Throws if the reference or its f() result is null.
-            studyMaterialTopicId = studyViewModel?.getStudyMaterialReference(folderExists)?.f()!!
+            // Throws if the reference or its id is null.
+            studyMaterialTopicId = studyViewModel?.getStudyMaterialReference(folderExists)?.id!!
         }
         binding.addFolder.setOnClickListener {
-            NdMethodChannel.addFolderBottomSheet(this)
+            app.click.ClickHandler(this, 14).onClick(it)
         }
         binding.titleInput.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -337,14 +341,22 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
                 else -> {
                     // The upload is started first and its progress observed afterwards. The
                     // observer then saves each finished file and completes the topic.
-                    cloudStorage?.uploadFiles(uploadFiles, studyMaterialTopicId)
-                    cloudStorage?.uploadFilesProgress?.observe(viewLifecycleOwner, uploadObserver)
+                    // Each file goes to Classroom/{id}/study_material/{type folder}/{name}, keyed by name.
+                    val ctx = requireActivity()
+                    val uploads = selectedUris.map { uri ->
+                        val name = ctx.contentResolver.query(uri, null, null, null, null)?.use { c ->
+                            c.moveToFirst(); c.getString(c.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) }
+                        val type = StorageUtils.getFileType(ctx, uri)
+                        UploadFile(name, name, uri, type, StorageUtils.buildStoragePath(studyViewModel?.currentClassroomId, "study_material", StorageUtils.getFolderName(type), name))
+                    }
+                    uploads.forEach { file -> file.id?.let { uploadFiles[it] = file } }
+                    cloudStorage?.uploadFilesToStorage(uploads)?.observe(viewLifecycleOwner, uploadObserver)
                 }
             }
         }
 
         binding.add.setOnClickListener {
-            NdMethodChannel.showFileChooser(this)
+            app.click.ClickDispatcher(this, 17).onClick(it)
         }
         binding.cross.setOnClickListener {
             confirmExit()

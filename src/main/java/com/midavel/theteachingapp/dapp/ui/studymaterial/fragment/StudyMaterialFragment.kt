@@ -132,7 +132,7 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
     override fun markViewed(name: String) {
         // Only students record views. Nothing is stored when the student or their name is null.
         if(mainViewModel.loadAppUser() == AppUser.IS_STUDENT){
-            mainViewModel.currentClassroomStudent?.let { user ->
+            mainViewModel.student?.let { user ->
                 user.name?.let {
                     studyMaterialViewModel.markAsViewed(name, it)
                 }
@@ -389,7 +389,7 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
     }
 
 
-    private fun showBottomSheetDialog() {
+    fun showBottomSheetDialog() {
         // The sheet offers two paths: generating material through the questionnaire, or adding it
         // manually.
         val bottomSheet = ComposeBottomSheetFragment(

@@ -33,7 +33,7 @@ class RaiseIssueFragment : Fragment() {
         private const val INITIAL_INDEX = 0
     }
 
-    private var binding: RaiseIssueBinding? = null
+    var binding: RaiseIssueBinding? = null
     /**
      * This view model is shared with the grandparent fragment, so this screen must sit two
      * fragment levels deep; requireParentFragment throws otherwise.
@@ -41,7 +41,7 @@ class RaiseIssueFragment : Fragment() {
     private val baseMiscViewModel by viewModels<BaseMiscViewModel>(ownerProducer = {
         requireParentFragment().requireParentFragment()
     })
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private var featureOptions = arrayOf("")
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -98,11 +98,11 @@ class RaiseIssueFragment : Fragment() {
         return rootView
     }
 
-    private val miscViewModel: BaseMiscViewModel
+    val miscViewModel: BaseMiscViewModel
         get() = this.baseMiscViewModel
 
     // Restores the submit button and, on success, resets the result and shows a confirmation dialog.
-    private val submitObserver = Observer<Boolean?> { result ->
+    val submitObserver = Observer<Boolean?> { result ->
         result?.let { success ->
             binding!!.run {
                 // Any non-null result, success or failure, brings the button back.

@@ -15,6 +15,8 @@ import androidx.navigation.fragment.findNavController
 import com.midavel.learningapp.R
 import com.midavel.learningapp.databinding.SupportForUserLayoutBinding
 import com.midavel.theteachingapp.utils.enums.AppActions
+import alerts.AlertDialogBuilder
+import callbacks.DialogClickListener
 import com.midavel.theteachingapp.utils.logAppAction
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
@@ -27,19 +29,19 @@ class SupportFragment : Fragment() {
     var binding: SupportForUserLayoutBinding? = null
 
     // Shared with the grandparent fragment
-    private val miscViewModel by viewModels<BaseMiscViewModel>(
+    val miscViewModel by viewModels<BaseMiscViewModel>(
         ownerProducer = {
             requireParentFragment().requireParentFragment()
         }
     )
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     companion object {
         const val DEFAULT_CODE: Int = 0
     }
 
-    private val callbackObserver = Observer<Boolean> {
+    val callbackObserver = Observer<Boolean?> {
         it?.let {
             if (it != false) {
                 if (mainViewModel.teacher?.phone != null) {

@@ -57,7 +57,7 @@ import java.util.Date
 import java.util.Locale
 
 class SupportWebFragment : Fragment() {
-    private lateinit var binding: FeeDashboardWebBinding
+    lateinit var binding: FeeDashboardWebBinding
     private val webView: WebView get() = binding.webView as WebView
     private var savedWebViewState: Bundle? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null

@@ -15,7 +15,7 @@ import app.assignment.files.ActionClickListener3
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.testlist.fragment.TestListFragment
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import databinding.CompletedTestLayoutItemBinding
+import com.midavel.learningapp.databinding.CompletedTestLayoutItemBinding
 import app.test.model.Test
 import java.text.DateFormat
 

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import app.binding.ClassDetailsBinding
+import com.midavel.learningapp.databinding.CompletedTestDetailsBinding
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import java.text.DateFormat
@@ -19,7 +19,7 @@ import app.test.model.StudentDetail
 
 class CompletedTestDetails : Fragment() {
 
-    lateinit var binding: ClassDetailsBinding
+    lateinit var binding: CompletedTestDetailsBinding
 
     val viewModel by activityViewModels<MainViewModel>()
 
@@ -31,7 +31,7 @@ class CompletedTestDetails : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ClassDetailsBinding.inflate(inflater, container, false)
+        binding = CompletedTestDetailsBinding.inflate(inflater, container, false)
 
         // With no current test nothing is bound, but the click listeners below are still attached.
         viewModel.currentTest?.let { test ->

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import app.binding.WebLayoutBinding
+import com.midavel.learningapp.databinding.DraftedTestBinding
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.analyticsScreenCall
@@ -22,7 +22,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class DraftedTestFragment : Fragment() {
 
-    private var _binding: WebLayoutBinding? = null
+    private var _binding: DraftedTestBinding? = null
     /**
      * Throws if read before onCreateView has inflated the binding.
      */
@@ -37,7 +37,7 @@ class DraftedTestFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = WebLayoutBinding.inflate(inflater, container, false)
+        _binding = DraftedTestBinding.inflate(inflater, container, false)
         activity.analyticsScreenCall(ScreenName.DRAFTED_SCREEN.toString())
         binding.webView.labelView.setOnClickListener {
             findNavController().navigateUp()

@@ -59,6 +59,7 @@ class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocu
     var endDate: Date? = null
 
     private var attachments = ArrayList<Uri>()
+    val selectedFiles get() = attachments
 
     val args: TestDetailEnteringFragmentArgs by navArgs()
 

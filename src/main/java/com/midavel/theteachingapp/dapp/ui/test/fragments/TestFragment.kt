@@ -38,8 +38,10 @@ import com.google.firebase.firestore.Filter
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.storage.StorageReference
+import checks.TimeChecks
 
 import app.test.adapters.TestQuestionAdapter
+import dialogs.AlertDialogBuilder
 import app.listeners.DismissListener
 import app.binding.TestLayoutBinding
 import listeners.FileDialogListener
@@ -57,7 +59,12 @@ import app.test.TestFragmentArgs
 
 import timerx.Stopwatch
 import timerx.Timer
+import timing.TimeAction
+import timing.TimeThreshold
+import timing.TimerHandle
 import timerx.buildStopwatch
+import java.util.Collections
+import java.util.TreeSet
 import timerx.buildTimer
 
 
@@ -130,7 +137,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
         // Only the unfiltered list replaces the view model's questions. A filtered subset is shown
         // without overwriting the full list.
         if(filter==QuestionFilterEnum.ALL){
-            viewModel.updateQuestions(questions)
+            viewModel.questions = questions
             try{
                 // The first question is marked visited. An empty list throws here and shows the
                 // invalid-test dialog instead.
@@ -192,6 +199,19 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
             val format = if (durationSeconds > 3600) "HH:MM:SS" else "MM:SS"
 
             // When the countdown ends it calls onStartTest, so an expired test is submitted the
+            // These sets are ordered largest first, to match a countdown where time goes down.
+            val thresholds = TreeSet<TimeThreshold>(Collections.reverseOrder())
+
+            val timeActions = TreeSet<TimeAction>(Collections.reverseOrder())
+
+            TimeChecks.requireValidTime(durationSeconds)
+            // For example, the 900-second default becomes 900,000 ms.
+            val startMillis = TimeUnit.SECONDS.toMillis(durationSeconds)
+            val outputFormat = TimeFormats.parse(format)
+            if (startMillis == -1L) {
+                throw IllegalArgumentException("Start time is not provided")
+            }
+
             // same way as a confirmed one.
             countDownTimer = buildTimer {
                 startFormat(format)
@@ -222,7 +242,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
                     )
                 ).onClick(binding?.toolbarView?.submitButton)
                 // Clearing the value means a later observer sees null, which the let above skips.
-                viewModel.mSubmitResponse.value = null
+                viewModel.submitResponse.value = null
             }else{
                 Toast.makeText(activity,"Please try again.",Toast.LENGTH_SHORT).show()
             }
@@ -293,12 +313,12 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
         savedInstanceState: Bundle?
     ): View? {
         binding = TestLayoutBinding.inflate(inflater, container)
-        viewModel.mQuestionToNavigate.observe(viewLifecycleOwner) {
+        viewModel.questionToNavigate.observe(viewLifecycleOwner) {
             it?.let {
                 binding?.viewPager?.setCurrentItem(it, false)
                 // The value is reset to null, so the same jump is not applied again when the
                 // LiveData is observed later.
-                viewModel.mQuestionToNavigate.value = null
+                viewModel.questionToNavigate.value = null
             }
         }
 
@@ -423,7 +443,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
                                 questions.sortBy { it.questionNumber }
                             }
 
-                            val resultQuestions = viewModel.orgResult.resultQuestions.sortedBy { it.questionNumber }
+                            val resultQuestions = viewModel.testResult.resultQuestions.sortedBy { it.questionNumber }
                             // Both lists are sorted by questionNumber, so each index pairs a
                             // question with its saved result. The saved results must hold at least
                             // as many entries as the questions.
@@ -515,7 +535,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
             )
                 
             // Submission results arrive through mSubmitResponse and are handled by submitObserver.
-            viewModel.mSubmitResponse.observe(viewLifecycleOwner, submitObserver)
+            viewModel.submitResponse.observe(viewLifecycleOwner, submitObserver)
         }else if(viewModel.loadAppUser() == AppUser.IS_TEACHER){
             this.activity?.let {context ->
                 val title=context.getString(R.string.preview_test)

@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -48,15 +49,15 @@ class TestMakingOptions : Fragment() {
     ): View? {
         binding = TestListBinding.inflate(inflater, container, false)
         val root = binding!!.getRoot()
-        binding!!.collapsingHeader.title.text = getString(R.string.select_test_type)
+        binding!!.collapsingHeader.studentNameText.text = getString(R.string.select_test_type)
         this.activity?.let {
             Glide.with(it).load(R.drawable.test_image_new)
-                .into(binding!!.collapsingHeader.image)
+                .into(binding!!.collapsingHeader.rejectButton as ImageView)
         }
         binding!!.chooseText.visibility = View.VISIBLE
         // Kind 5 has no branch of its own, so it reaches the else branch, which sends a back press
         // to the activity.
-        binding!!.collapsingHeader.backButton.setOnClickListener(
+        binding!!.collapsingHeader.imageView.setOnClickListener(
             TestMakingClickListener(
                 this,
                 5

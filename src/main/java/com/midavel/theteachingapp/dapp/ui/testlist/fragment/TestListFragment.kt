@@ -5,6 +5,8 @@ import com.bumptech.glide.Glide
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -127,7 +129,7 @@ class TestListFragment : Fragment(),
                         ?: 2) <= 1
                 ) {
                     binding?.progressBar?.visibility = View.VISIBLE
-                    demoAssignViewModel.assignDemoTestLazy.observe(
+                    demoAssignViewModel.assignDemoTestLazy.value.observe(
                         viewLifecycleOwner,
                         demoAssignObserver
                     )
@@ -179,8 +181,8 @@ class TestListFragment : Fragment(),
                 }
                 binding!!.recyclerView.adapter = adapter
                 binding!!.recyclerView.visibility = View.VISIBLE
-                binding!!.collapsingHeader.parent.visibility = View.VISIBLE
-                binding!!.noDataView.noDataLayout.visibility = View.GONE
+                binding!!.collapsingHeader.rootLayout.visibility = View.VISIBLE
+                binding!!.noDataView.root.visibility = View.GONE
             }
         }
     }
@@ -202,7 +204,7 @@ class TestListFragment : Fragment(),
                     }
                     val message = getString(R.string.demo_test_assign_msg)
                     MiscHelperKotlin.showMsgAndDismiss(nnActivity, message)
-                    (nnActivity as MainActivity).fetchClassrooms()
+                    mainViewModel.loadClassroomsForUser(mainViewModel.getCurrentUserId())
                 }
             } else {
                 activity?.let { nnActivity -> showEmptyState(nnActivity) }
@@ -211,20 +213,20 @@ class TestListFragment : Fragment(),
     }
 
     private fun showEmptyState(nnActivity: FragmentActivity) {
-        binding!!.collapsingHeader.parent.visibility = View.GONE
-        binding!!.noDataView.noDataLayout.visibility = View.VISIBLE
+        binding!!.collapsingHeader.rootLayout.visibility = View.GONE
+        binding!!.noDataView.root.visibility = View.VISIBLE
         binding!!.recyclerView.visibility = View.GONE
-        binding!!.noDataView.emptyImage.setAnimation(R.raw.exam)
-        binding!!.noDataView.emptyText.text = nnActivity.getString(R.string.no_test)
+        (binding!!.noDataView.imageView as LottieAnimationView).setAnimation(R.raw.exam)
+        (binding!!.noDataView.textView as TextView).text = nnActivity.getString(R.string.no_test)
     }
 
     private fun setupActionButtons(isIN: Boolean) {
-        binding!!.collapsingHeader.videoThumbnail.visibility = View.VISIBLE
-        binding!!.collapsingHeader.videoThumbnail.setOnClickListener {
-            mainViewModel.openVideoPlayer(getTestVideoId(isIN), getString(R.string.video_title_test))
+        binding!!.collapsingHeader.textLayout.visibility = View.VISIBLE
+        binding!!.collapsingHeader.textLayout.setOnClickListener {
+            startActivity(android.content.Intent(requireActivity(), com.midavel.theteachingapp.YouTubeActivity::class.java).putExtra("video_id", getTestVideoId(isIN)))
         }
-        binding!!.noDataView.speechTestButton.visibility = View.VISIBLE
-        binding!!.noDataView.speechTestButton.setOnClickListener { toggleSpeech(it as ImageView) }
+        binding!!.noDataView.iconSound.visibility = View.VISIBLE
+        binding!!.noDataView.iconSound.setOnClickListener { toggleSpeech(it as ImageView) }
     }
 
     override fun onClassroomSelected(selectedClassroom: ClassroomData) {
@@ -299,13 +301,13 @@ class TestListFragment : Fragment(),
             (screenActivity as MainActivity).firebaseAnalytics.logEvent("screen_view", params)
         }
         binding?.progressBar?.visibility = View.VISIBLE
-        binding!!.collapsingHeader.title.text = getString(R.string.created_test)
+        binding!!.collapsingHeader.studentNameText.text = getString(R.string.created_test)
         activity?.let {
             val adapter =
                 Glide.with(it).load(R.drawable.test_image_new)
             adapter.into(binding!!.collapsingHeader.imageView)
         }
-        binding!!.collapsingHeader.backButton.setOnClickListener {
+        binding!!.collapsingHeader.imageView.setOnClickListener {
             activity?.onBackPressed()
         }
         userType = mainViewModel.loadAppUser()
@@ -342,12 +344,12 @@ class TestListFragment : Fragment(),
                 binding!!.collapsingHeader.dummyHeader.visibility = View.VISIBLE
                 binding!!.noDataView.btnRefresh.visibility = View.VISIBLE
                 binding!!.noDataView.btnRefresh.setOnClickListener {
-                    mainViewModel.onRefreshRequested()
+                    testPlatformViewModel.getTestList(mainViewModel.getCurrentClassroomId())
                 }
                 binding!!.collapsingHeader.dummyHeader.setOnClickListener {
-                    mainViewModel.openVideoPlayer(
-                        getTestVideoId(false), getString(R.string.video_title_test)
-                    )
+                    startActivity(android.content.Intent(requireActivity(), com.midavel.theteachingapp.YouTubeActivity::class.java).putExtra(
+                        "video_id", getTestVideoId(false)
+                    ))
                 }
             } else {
                 setupActionButtons(false)
@@ -359,7 +361,7 @@ class TestListFragment : Fragment(),
     override fun onRefreshRequested() {
     }
 
-    private fun showBottomSheetDialog() {
+    fun showBottomSheetDialog() {
         val composeBottomSheetFragment = ComposeBottomSheetFragment(
             this.getString(R.string.create_test),
             { createUsingAI() },
@@ -435,3 +437,7 @@ class TestListFragment : Fragment(),
         private const val TAG_EDIT_DELETE = "EDIT_DELETE"
     }
 }
+
+// The header that opens the test video is the header's text layout; the no-data view's action button refreshes.
+private val app.binding.StudentListItemBinding.dummyHeader get() = textLayout
+private val app.binding.VideoItemBinding.btnRefresh get() = videoPlay

@@ -1,8 +1,8 @@
 // Stands in for androidx.viewbinding:viewbinding (not served here): the generated bindings' interface.
-package androidx.viewbinding
+package androidx.viewbinding;
 
-import android.view.View
+import android.view.View;
 
-interface ViewBinding {
-    fun getRoot(): View
+public interface ViewBinding {
+  View getRoot();
 }

@@ -1,0 +1,8 @@
+package cards
+
+import app.home.CardItem
+
+/** Receives the card the user picked. */
+interface CardSelectionListener {
+    fun onCardSelected(cardItem: CardItem)
+}

@@ -27,7 +27,7 @@ err = re.compile(r"\[ERROR\] (?:file://)?(\S+?\.(?:kt|java)):? ?[\[(]\d")
 os.makedirs("tools/sources", exist_ok=True)
 dropped = {}
 os.makedirs(build, exist_ok=True)
-open(os.path.join(build, "dropped.txt"), "w").close()
+open(build + "-dropped.txt", "w").close()
 for round_ in range(1, 60):
     with open("tools/sources/app.txt", "w") as f:
         f.write("".join(p + "\n" for p in files))
@@ -48,12 +48,12 @@ for round_ in range(1, 60):
         sys.exit("converge: build failed without a file to drop:\n" + out[-4000:])
     for p in bad:
         dropped[p] = round_
-    with open(os.path.join(build, "dropped.txt"), "a") as log:
+    with open(build + "-dropped.txt", "a") as log:
         log.write("".join(f"{round_} {l}\n" for l in out.splitlines() if "/app-src/" in l and "ERROR" in l))
     files = [f for f in files if f not in bad]
     print(f"round {round_}: dropped {len(bad)}, {len(files)} left", flush=True)
 first = {}
-for line in open(os.path.join(build, "dropped.txt")):
+for line in open(build + "-dropped.txt"):
     m = re.search(r"/app-src/(\S+?\.(?:kt|java)):? ?[\[(][\d, ]+[\])] (.*)", line)
     if m and m.group(1) in dropped and m.group(1) not in first:
         first[m.group(1)] = m.group(2).strip()

@@ -11,6 +11,8 @@ import android.net.Uri
 import android.os.Environment
 import androidx.appcompat.widget.x0_2
 import androidx.camera.core.impl.y0_2
+import androidx.appcompat.widget.x0_2
+import androidx.camera.core.impl.y0_2
 import android.view.View
 import android.widget.ImageView
 import android.widget.PopupMenu
@@ -39,6 +41,9 @@ import com.midavel.theteachingapp.dapp.ui.home.enums.BannerType
 import com.midavel.theteachingapp.dapp.ui.login.fragments.NewLearningDashboard
 import com.midavel.theteachingapp.dapp.ui.payments.enums.PaymentType
 import com.midavel.theteachingapp.dapp.ui.payments.fragments.EditClassroomFees
+import com.stripe.android.view.PaymentMethodsAdapter
+import dialogs.AlertDialogBuilder
+import dispatch.KeyguardHelper
 import com.midavel.theteachingapp.dapp.ui.profile.fragment.ProfileAddDetailsFragment
 import com.midavel.theteachingapp.dapp.ui.schedule.fragments.ScheduleFragment
 import com.stripe.android.view.PaymentMethodsAdapter
@@ -262,6 +267,9 @@ class DispatchingClickListener(
 
             12 -> {
                 val fragment = target as ManualTestSolutionSheet
+                    it.onQuestionsUpdated(fragment.questions!!)
+                }
+            }
                 val question = payload as Question
                 ((fragment.binding!!.solutionLayout as OptionEditBinding).image as ImageView).visibility = android.view.View.GONE
                 ((fragment.binding!!.solutionLayout as OptionEditBinding).deleteImage as ImageView).visibility = android.view.View.GONE

@@ -13,6 +13,7 @@ import app.helpers.LanguageUtils
 import callbacks.HomeBannerCallback
 import banners.BannerEntry
 import com.midavel.learningapp.R
+import images.ImageLoader
 import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import java.util.Locale

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import binding.BindingRoot;
+import binding.BindingRoot;
+import viewutil.ViewBindings;
 import android.widget.TextView;
 import viewutil.ViewBindings;
 

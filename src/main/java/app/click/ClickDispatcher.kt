@@ -43,6 +43,7 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.slider.Slider
 import com.google.android.material.textfield.TextInputLayout
 import app.dispatch.PairedClickDispatcher
+import app.dispatch.PairedClickDispatcher
 import app.binding.SliderDialogBinding
 import app.dialogs.EditDetailsSheet
 import app.home.ShareAppBottomSheet
@@ -64,6 +65,8 @@ class ClickDispatcher(
 
     override fun onClick(
         v: View
+        // slider branch, so target must then be a SliderDialogBinding.
+        when (action) {
     )
     {
         // Any action value not listed, including negatives and values above 28, lands in the

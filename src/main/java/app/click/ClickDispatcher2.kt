@@ -9,9 +9,11 @@ import app.helpers.AppUtils
 import app.helpers.DismissBackListener
 import app.helpers.StorageUtils
 import app.home.StudentListActionSheet
+import app.model3.UploadFile
 import app.model2.ContactUsFeedback
 import app.player.FullscreenPlayerView
 import app.model3.UploadFile
+import app.test.adapters.QuestionMakingAdapter
 import app.request.LearningRequest
 import app.test.DialogDismissListener
 import app.ui.listeners2.ToggleCheckListener
@@ -21,6 +23,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.widget.ImageView
 import android.provider.OpenableColumns
 import android.text.Editable
 import android.view.View
@@ -51,6 +54,7 @@ import com.midavel.theteachingapp.dapp.ui.test.fragments.ManualTestMaking
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestFragment
 import com.midavel.theteachingapp.enums.StorageFileType
 import com.midavel.theteachingapp.utils.CloudStorageViewModel
+import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.ActionCountDaily
 import com.midavel.theteachingapp.utils.enums.ActionLastDate
@@ -64,6 +68,7 @@ import com.stripe.android.stripecardscan.cardscan.CardScanActivity
 import com.midavel.theteachingapp.utils.enums.AppUser
 import java.text.SimpleDateFormat
 import java.util.Date
+        when (kind) {
 import java.util.Locale
 import payments.Account2
 
@@ -680,6 +685,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                         target.submitObserver
                     )
                 }
+
             }
 
             22 -> {

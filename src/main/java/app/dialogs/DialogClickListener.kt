@@ -54,4 +54,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
             }
         }
     }
+            else -> {
+                OpinionatedSoln.d(target as Activity, dialog, which)
+            }
 }

@@ -132,6 +132,20 @@ import work.PendingWork
                 // This task always ends in a NullPointerException.
                 throw NullPointerException()
             }
+
+            10 -> (target as EducateWebViewActivity).let {
+                (it.binding.dynamicText as WebView).evaluateJavascript("javascript:CallHandActiveTool()", null)
+            }
+
+            11 -> (target as LockScreenActivity).let {
+                it.removeFromQueue(true)
+                val builder = AlertDialogBuilder(it)
+                val params = builder.a
+                params.f = "You are removed from the queue."
+                params.o = DismissBackListener(it, true)
+                androidx.camera.core.impl.y0_2.n(3, builder, it.getString(R.string.ok))
+            }
+
             12 -> (target as PricingFragment).let {
                 // 8 is View.GONE and 0 is View.VISIBLE, so the content replaces the loading view.
                 it.binding.loadingView.setVisibility(8)
@@ -282,6 +296,9 @@ import work.PendingWork
                 // The handler is acted on only when its f equals 2.
                 if (handler != null && handler.f == 2) {
                     handler.a(false)
+        }
+    }
+}
                     handler.j()
                 }
             }

@@ -1,6 +1,7 @@
 package app.listeners
 
 import com.google.android.material.textfield.TextInputLayout
+import android.support.v4.media.session.a_2
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -28,6 +29,8 @@ import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
+import com.giphy.sdk.ui.views.GPHMediaPreviewDialog
+import com.stripe.android.stripecardscan.cardscan.CardScanFragment
 import app.binding.OtpVerifyBinding
 import app.dialogs.DismissOnClickListener
 import app.dialogs.EditDetailsSheet
@@ -38,6 +41,7 @@ import app.helpers.StorageUtils
 import app.model3.UploadFile
 import androidx.navigation.fragment.NavHostFragment
 import app.listeners2.PostApplySheet
+import progress.HighlightableView
 import app.requests.RequestCallBack
 import testsolution.ManualTestSolutionSheet
 import testsolution.SubmitSheet
@@ -410,11 +414,28 @@ class ClickDispatcher(
             23 -> {
                 (target as Function0<*>).invoke()
             }
+            22 -> {
+                (target as GPHMediaPreviewDialog).apply {
+                    Q0(false, false)
+                }
+            }
+
 
         }
     }
 }
 
+            24 -> {
+                (target as HighlightableView).apply {
+                    // Flips the state and passes the new value to the listener.
+                    highlighting = !highlighting
+                    onProgressClickListener?.invoke(highlighting)
+                }
+            }
+
+            else -> {
+                CardScanFragment.R0(target as CardScanFragment, view)
+            }
 // Kind 14 uses older names for the study material sheet's fields and view model.
 private val com.midavel.learningapp.databinding.StudyMaterialCreateBinding.titleLayout get() = titleInput
 private val com.midavel.learningapp.databinding.StudyMaterialCreateBinding.youtubeLayout get() = youtubeLink

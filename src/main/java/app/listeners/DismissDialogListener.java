@@ -5,6 +5,11 @@ import android.content.DialogInterface;
 import com.midavel.theteachingapp.EducateWebViewActivity;
 import com.midavel.theteachingapp.JitsiActivity;
 import com.midavel.theteachingapp.WhiteBoardActivity;
+import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentGivingFragment;
+import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.FindTeacherTabFragment;
+import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment;
+import com.midavel.theteachingapp.dapp.ui.home.fragments.TabProfileFragment;
+import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.CreateStudyMaterialBottomSheet;
 
 /**
  * Dialog button handler whose only lasting effect is dismissing. caseIndex picks which class is
@@ -38,3 +43,4 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         dialogInterface.dismiss();
     }
 }
+                int sheetDefault = CreateStudyMaterialBottomSheet.DEFAULT_VALUE;

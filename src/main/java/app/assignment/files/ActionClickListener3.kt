@@ -4,6 +4,7 @@ import com.midavel.theteachingapp.utils.logAppAction
 import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.x0_2
+import androidx.appcompat.widget.x0_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
 import android.widget.PopupMenu
@@ -39,6 +40,9 @@ import com.midavel.theteachingapp.dapp.ui.test.adapter.CompletedTestAdapter
 import com.midavel.theteachingapp.dapp.ui.test.enums.TestImageType
 import com.midavel.theteachingapp.dapp.ui.test.enums.TestMakingType
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ManualTestComingTypes
+import com.midavel.theteachingapp.utils.SharedPreferenceHelper
+import com.midavel.theteachingapp.utils.enums.AppActions
+import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ResultComingType
 import com.midavel.theteachingapp.model.SubscriptionType
 import com.midavel.theteachingapp.utils.CloudStorageViewModel
@@ -266,6 +270,9 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                 }
             }
             11 ->{
+                val QuestionViewHolder = payload as QuestionMakingAdapter.QuestionViewHolder
+                outerInstance.imageManipulation.updateQuestion(QuestionViewHolder.bindingAdapterPosition, TestImageType.QUESTION)
+            }
                 val outerInstance = target as CompletedTestAdapter
                 val CompletedTestViewHolder = payload as CompletedTestAdapter.CompletedTestViewHolder
                 // Tests without a name are ignored.

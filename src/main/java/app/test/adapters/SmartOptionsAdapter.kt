@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GifSoundBinding
 import app.util.ViewLookup
+import app.util.ViewLookup
 import app.test.listeners.OptionsInterface
 import app.test.model.Question
 import com.midavel.learningapp.R

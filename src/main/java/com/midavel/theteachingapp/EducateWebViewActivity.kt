@@ -34,6 +34,7 @@ import com.midavel.theteachingapp.viewmodels.SharedApplicationViewModel
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import dialogs.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 
 import app.binding.ImageCardBinding
 

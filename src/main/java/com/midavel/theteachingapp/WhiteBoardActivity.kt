@@ -18,6 +18,7 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import dispatch.KeyguardHelper
+import dispatch.KeyguardHelper
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.FirebaseAnalytics
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import actions.BackIconClickListener
+import actions.BackIconClickListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
@@ -38,6 +39,7 @@ import com.midavel.theteachingapp.utils.enums.ScreenName
 import com.midavel.theteachingapp.viewmodels.AssignmentViewModel
 import com.midavel.theteachingapp.viewmodels.DemoAssignViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
+import dialogs.AlertDialogBuilder
 import com.google.firebase.firestore.Query
 import dialogs.AlertDialogBuilder
 import app.binding.MembershipBinding

@@ -21,6 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.activity.OnBackPressedCallback
 import dispatch.KeyguardHelper
+import dispatch.KeyguardHelper
 import app.click.ClickHandler
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.enums.BaseMiscDestinations

@@ -25,6 +25,8 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 
 import dispatch.KeyguardHelper
 import alert.AlertDialogBuilder
+import dispatch.KeyguardHelper
+import alert.AlertDialogBuilder
 import java.util.HashMap
 
 import app.helpers.DismissBackListener

@@ -28,6 +28,8 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.appcompat.widget.x0_2
 import androidx.camera.core.impl.y0_2
+import androidx.appcompat.widget.x0_2
+import androidx.camera.core.impl.y0_2
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
@@ -54,6 +56,7 @@ import com.midavel.learningapp.R
 import com.midavel.learningapp.databinding.StudentWaitingLayoutBinding
 import app.helpers.DismissBackListener
 import app.helpers.AppUtils
+import lp.AlertDialogBuilder
 import app.adapters.BenefitAdapter
 import app.assignment.listener.FragmentDismissListener
 import lp.AlertDialogBuilder

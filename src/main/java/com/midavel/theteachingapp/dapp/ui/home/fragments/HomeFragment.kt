@@ -5,6 +5,7 @@ import androidx.navigation.Navigation
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import alerts.DialogBuilder
+import alerts.DialogBuilder
 import adapters.ActionClickListener
 import app.adapters2.BannerAdapter
 import app.adapters2.CalendarAdapter
@@ -63,6 +64,10 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.PaymentViewModel
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputLayout
+import app.listeners.DialogActionListener
+import app.listeners.DismissListener
+import app.listeners.MiscHelpers
+import app.listeners.ShareDialogListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging

@@ -22,6 +22,7 @@ import app.navargs2.ResultFragmentArgs
 import app.testresult.Result as TestResult
 
 import app.binding.PricePlanCardBinding
+import imageloader.ImageLoader
 
 import adapters.AppUtils
 

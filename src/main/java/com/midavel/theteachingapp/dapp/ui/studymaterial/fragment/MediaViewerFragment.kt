@@ -17,6 +17,7 @@ import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.appcompat.widget.x0_2
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.Toast
@@ -34,11 +35,14 @@ import com.midavel.theteachingapp.dapp.ui.studymaterial.enums.StudyMaterialType
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
+import compat.ContextColors
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.chrisbanes.photoview.PhotoView
+import imaging.ImageLoader
 import com.google.firebase.storage.FirebaseStorage
 
 import app.binding.FilterItemBinding
+import progress.SpinnerDrawable
 import app.listeners.MiscHelpers
 import app.studymaterial.BackgroundTask
 import app.studymaterial.MediaViewerFragmentArgs

@@ -42,6 +42,7 @@ import checks.TimeChecks
 
 import app.test.adapters.TestQuestionAdapter
 import dialogs.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.listeners.DismissListener
 import app.binding.TestLayoutBinding
 import listeners.FileDialogListener
@@ -211,6 +212,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
             if (startMillis == -1L) {
                 throw IllegalArgumentException("Start time is not provided")
             }
+            // When the countdown ends it calls onStartTest, so an expired test is submitted the
 
             // same way as a confirmed one.
             countDownTimer = buildTimer {

@@ -229,6 +229,9 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
                     }
                 }
             }
+            QuestionType.FILL_IN_BLANKS ->{
+
+            }
             null -> {
 
             }
@@ -314,10 +317,16 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
                         it.questionImageName = uri?.lastPathSegment
                     }
                 }
+                TestImageType.OPTION -> {
+
+                }
                 TestImageType.SOLUTION -> {
                     questions[imageIndex].let {
                         it.solutionImageName = uri?.lastPathSegment
                     }
+                }
+                TestImageType.SOLUTION_LINK -> {
+
                 }
             }
             // Does nothing if no view is bound.

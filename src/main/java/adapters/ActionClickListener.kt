@@ -16,7 +16,6 @@ import app.listing.input.PollOptionAdapter
 import app.model.PricingPage
 import app.model3.ClassroomData
 import app.poll.PollOption
-import app.ui.dialog.AlertDialogBuilder
 import app.request.Proposal
 import app.test.adapters.QuestionMakingAdapter
 import app.test.adapters.TestQuestionAdapter
@@ -24,7 +23,6 @@ import app.test.model.Question
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
-import dispatch.KeyguardHelper
 import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment
 import com.midavel.theteachingapp.dapp.ui.poll.fragment.PollMakingFragment
 import com.midavel.theteachingapp.dapp.ui.pricing.fragment.PricingFragment

@@ -12,9 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.imageloader.ImageLoader
 import androidx.fragment.app.FragmentActivity
-import app.viewbinding.ViewLookup
 import androidx.recyclerview.widget.RecyclerView
 import app.assignment.files.DispatchingClickListener
 import app.binding.ProposalAdapterItemBinding

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.views.ViewBindings
 import app.binding.SettingsCardBinding
 import app.listeners2.ViewClickHandler
 import com.midavel.learningapp.R

@@ -14,7 +14,6 @@ import app.assignment.files.ActionClickListener
 import app.assignment.files.ActionClickListener2
 import app.assignment.files.DispatchingClickListener
 import app.binding.FindStudentTabBinding
-import app.views.ViewBindings
 import app.helpers.AppUtils
 import com.midavel.learningapp.R
 import schedule.listeners.SlotChangeListener

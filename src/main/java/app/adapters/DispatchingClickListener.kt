@@ -9,10 +9,6 @@ import com.midavel.theteachingapp.utils.logAppAction
 import android.app.Activity
 import android.net.Uri
 import android.os.Environment
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
 import android.view.View
 import android.widget.ImageView
 import android.widget.PopupMenu
@@ -41,14 +37,8 @@ import com.midavel.theteachingapp.dapp.ui.home.enums.BannerType
 import com.midavel.theteachingapp.dapp.ui.login.fragments.NewLearningDashboard
 import com.midavel.theteachingapp.dapp.ui.payments.enums.PaymentType
 import com.midavel.theteachingapp.dapp.ui.payments.fragments.EditClassroomFees
-import com.stripe.android.view.PaymentMethodsAdapter
-import dialogs.AlertDialogBuilder
-import dispatch.KeyguardHelper
 import com.midavel.theteachingapp.dapp.ui.profile.fragment.ProfileAddDetailsFragment
 import com.midavel.theteachingapp.dapp.ui.schedule.fragments.ScheduleFragment
-import com.stripe.android.view.PaymentMethodsAdapter
-import dialogs.AlertDialogBuilder
-import dispatch.KeyguardHelper
 import com.midavel.theteachingapp.dapp.ui.support.fragment.SupportWebFragment
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
@@ -267,9 +257,6 @@ class DispatchingClickListener(
 
             12 -> {
                 val fragment = target as ManualTestSolutionSheet
-                    it.onQuestionsUpdated(fragment.questions!!)
-                }
-            }
                 val question = payload as Question
                 ((fragment.binding!!.solutionLayout as OptionEditBinding).image as ImageView).visibility = android.view.View.GONE
                 ((fragment.binding!!.solutionLayout as OptionEditBinding).deleteImage as ImageView).visibility = android.view.View.GONE
@@ -279,11 +266,6 @@ class DispatchingClickListener(
                 fragment.questionsInterface?.let {
                     // questions must be non-null whenever questionsInterface is set.
 
-            else -> {
-                // Every action not listed above, including 3, goes here. Both casts accept null,
-                // so a null target or holder reaches this call as null.
-                PaymentMethodsAdapter.i(target as PaymentMethodsAdapter?, payload as RecyclerView.ViewHolder?, view)
-            }
                     it.onQuestionsUpdated(fragment.questions!!)
                 }
             }

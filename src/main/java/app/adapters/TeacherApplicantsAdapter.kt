@@ -16,10 +16,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import app.images.ImageLoader
 import app.assignment.listener.ClickDispatcher
 import app.binding.TeacherItemBinding
-import app.views.ViewBindings
 import app.callbacks2.TestEventListener
 import app.helpers.AppUtils
 import app.listeners.ViewClickListener

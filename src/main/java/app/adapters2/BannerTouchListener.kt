@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 import com.midavel.learningapp.R
-import tabs.TabIntent
 import banners.BannerItem
 
 class BannerTouchListener(val adapter: BannerAdapter, val banner: BannerItem) : View.OnTouchListener {

@@ -13,7 +13,6 @@ import app.helpers.LanguageUtils
 import callbacks.HomeBannerCallback
 import banners.BannerEntry
 import com.midavel.learningapp.R
-import images.ImageLoader
 import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import java.util.Locale

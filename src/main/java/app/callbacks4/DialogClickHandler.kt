@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.login.fragments.CreateClassroom
-import com.stripe.android.camera.DefaultCameraErrorListener
 import app.helpers.AppUtils
 
 /**

@@ -12,7 +12,6 @@ import app.config.LocalTestSaved
 import app.model3.UserProfile
 import app.test.adapters.DraftTestAdapter
 import com.midavel.learningapp.R.id as ActionIds
-import navactions.ActionDirections
 import java.io.File
 import testlist.TestListAdapter
 import app.test.model.Question

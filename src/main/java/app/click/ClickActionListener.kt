@@ -74,15 +74,6 @@ import app.listeners.MiscHelpers
 class ClickActionListener(val target: Any, val actionId: Int) :
     View.OnClickListener {
     /**
-            0 -> {
-                androidx.media3.ui.b_2.a(target as androidx.media3.ui.b_2)
-            }
-
-            1 -> {
-                val helper = target as ClickActionHelper
-                ClickActionHelper.handleClick(helper, view)
-            }
-
      * An id not listed does nothing.
      */
     override fun onClick(view: View) {
@@ -603,11 +594,6 @@ class ClickActionListener(val target: Any, val actionId: Int) :
 
         }
     }
-            else -> {
-                val popup = target as com.giphy.sdk.ui.views.b_2
-                popup.dismiss()
-            }
-
 }
 
 // 28: the slider dialog's binding has no slider field; its Slider is the first one in the root's view tree.

@@ -42,8 +42,6 @@ import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.slider.Slider
 import com.google.android.material.textfield.TextInputLayout
-import app.dispatch.PairedClickDispatcher
-import app.dispatch.PairedClickDispatcher
 import app.binding.SliderDialogBinding
 import app.dialogs.EditDetailsSheet
 import app.home.ShareAppBottomSheet
@@ -65,21 +63,9 @@ class ClickDispatcher(
 
     override fun onClick(
         v: View
-        // slider branch, so target must then be a SliderDialogBinding.
-        when (action) {
     )
     {
         // Any action value not listed, including negatives and values above 28, lands in the
-            0 -> {
-                val defaultTimeController =
-                    target as androidx.media3.ui.b_2
-                androidx.media3.ui.b_2.a(defaultTimeController)
-            }
-
-            1 -> {
-                ClickActionHelper.handleClick(target as ClickActionHelper, v)
-            }
-
         // slider branch, so target must then be a SliderDialogBinding.
         when (action) {
             2 -> {

@@ -9,25 +9,19 @@ import app.helpers.AppUtils
 import app.helpers.DismissBackListener
 import app.helpers.StorageUtils
 import app.home.StudentListActionSheet
-import app.model3.UploadFile
 import app.model2.ContactUsFeedback
-import app.player.FullscreenPlayerView
 import app.model3.UploadFile
-import app.test.adapters.QuestionMakingAdapter
 import app.request.LearningRequest
 import app.test.DialogDismissListener
-import app.ui.listeners2.ToggleCheckListener
 import app.test.adapters.QuestionMakingAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.widget.ImageView
 import android.provider.OpenableColumns
 import android.text.Editable
 import android.view.View
-import androidx.camera.core.impl.y0_2
 import android.widget.ImageView
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
@@ -54,45 +48,18 @@ import com.midavel.theteachingapp.dapp.ui.test.fragments.ManualTestMaking
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestFragment
 import com.midavel.theteachingapp.enums.StorageFileType
 import com.midavel.theteachingapp.utils.CloudStorageViewModel
-import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.ActionCountDaily
 import com.midavel.theteachingapp.utils.enums.ActionLastDate
 import com.midavel.theteachingapp.utils.enums.AppActions
-import com.giphy.sdk.analytics.models.enums.ActionType
-import com.giphy.sdk.core.models.User
-import com.giphy.sdk.ui.views.GPHMediaActionsView
-import com.giphy.sdk.ui.views.GPHMediaPreviewDialog
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
-import com.stripe.android.stripecardscan.cardscan.CardScanActivity
 import com.midavel.theteachingapp.utils.enums.AppUser
 import java.text.SimpleDateFormat
 import java.util.Date
-        when (kind) {
 import java.util.Locale
 import payments.Account2
 
 class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-            0 -> {
-                val controlView = (target as androidx.media3.ui.b_2.a_2).`this$0$`
-                if (controlView.B0 == null || !controlView.B0.n(29)) return
-                val parameters = controlView.B0.R()
-                controlView.B0.V(
-                    parameters.a()
-                        .b(1)
-                        .f(1, false)
-                        .a()
-                )
-                controlView.f.b[1] = controlView.resources.getString(org.jitsi.meet.sdk.R.string.exo_track_selection_auto)
-                controlView.C.dismiss()
-            }
-
-            1 -> {
-                val playerView = target as FullscreenPlayerView
-                playerView.setFullscreen(!playerView.isFullscreen)
-            }
-
         when (kind) {
             2 -> BaseHomeFragment.goToHomeNavigationFragment(target as BaseHomeFragment)
             3 -> {
@@ -685,64 +652,12 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                         target.submitObserver
                     )
                 }
-
             }
 
             22 -> {
                 target as TestFragment
                 target.activity?.onBackPressed()
             }
-            23 -> {
-                target as GPHMediaActionsView
-                GPHMediaActionsView.b(target)
-            }
-
-            24 -> {
-                target as com.giphy.sdk.ui.views.b_2
-                val context = target.a
-                if (context != null) {
-                    val browserIntent = Intent(Intent.ACTION_VIEW)
-                    browserIntent.data = Uri.parse(target.b?.url)
-                    browserIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    context.startActivity(browserIntent)
-                }
-                target.dismiss()
-            }
-
-            25 -> {
-                target as GPHMediaPreviewDialog
-                val user = target.J.user
-                if (user != null) {
-                    target.N.invoke(user.username)
-                }
-                target.Q0(false, false)
-            }
-
-            26 -> {
-                target as ToggleCheckListener
-                target.openUrl((target.user as User).facebookUrl)
-            }
-
-            27 -> {
-                target as com.giphy.sdk.ui.views.dialogview.a_2
-                val gif = target.attributionViewBinding?.j?.media
-                if (gif != null) {
-                    target.gifsRecyclerView.gifTrackingManager.b(
-                        gif,
-                        ActionType.SENT
-                    )
-                    target.a(gif)
-                }
-            }
-
-            28 -> {
-                ChallengeFragment.P0(target as ChallengeFragment, view)
-            }
-
-            else -> {
-                CardScanActivity.x(target as CardScanActivity, view)
-            }
-
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.click
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -39,9 +37,6 @@ import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.utils.enums.AppUser
-import com.giphy.sdk.ui.pagination.NetworkStateItemViewHolder
-import com.giphy.sdk.ui.views.GPHMediaActionsView
-import com.giphy.sdk.ui.views.GPHMediaPreviewDialog
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
@@ -56,8 +51,6 @@ import app.studymaterial.StudyMaterialFilterSheet
 import app.dialogs.EditDeleteBottomSheet
 import app.listeners2.PostApplySheet
 import chat2.ChatOptionSheet
-import playback.seekToPosition
-import playback.shouldFastSeek
 import testsolution.SubmitSheet
 
 /**
@@ -66,16 +59,6 @@ import testsolution.SubmitSheet
 class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-            0 -> {
-                val controlView = (target as androidx.media3.ui.b_2.i_2).`this$0$`
-                val player = controlView.B0
-                if (player != null && player.n(29)) {
-                    val parameters = controlView.B0.R()
-                    controlView.B0.V(parameters.a().b(3).d().a())
-                    controlView.C.dismiss()
-                }
-            }
-
         when (kind) {
             1 -> {
                 val activity = target as MainActivity
@@ -641,18 +624,3 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
 
 // The profile screen's binding is nullable (var binding: ProfileBinding?); the LINK branch reads its link section.
 private val app.binding.ProfileBinding?.linkLayout: app.binding.ProfileLinkSectionBinding get() = this!!.getLinkLayout()
-            26 -> {
-                (target as NetworkStateItemViewHolder).a.invoke()
-            }
-
-            27 -> {
-                val actionsView = target as GPHMediaActionsView
-                val gifUrl = actionsView.f?.images?.original?.gifUrl
-                val clipboard = actionsView.a?.getSystemService("clipboard")
-                (clipboard as ClipboardManager).setPrimaryClip(ClipData.newPlainText("Giphy", gifUrl))
-                actionsView.dismiss()
-            }
-
-            else -> {
-                (target as GPHMediaPreviewDialog).dismiss()
-            }

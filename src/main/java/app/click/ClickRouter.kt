@@ -35,7 +35,6 @@ import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
-import com.giphy.sdk.ui.views.GPHMediaActionsView
 import com.google.android.material.textfield.TextInputLayout
 import androidx.core.content.ContextCompat
 import confirmation.ConfirmationSheet
@@ -60,23 +59,9 @@ class ClickRouter(
      * routeIndex must match the runtime type of target, or the cast throws ClassCastException.
      */
     override fun onClick(v: View) {
-     * Every index outside 0 to 28 treats target as a GPHMediaActionsView.
         when (routeIndex) {
             1 -> run { (target as LockScreenActivity).handleScreenClick() }
             2 -> run { MiscHelperKotlin.handleMainActivityClick(target as MainActivity) }
-            0 -> {
-                run {
-                    with(target as androidx.media3.ui.b_2.f_2) {
-                        // Positions 0 and 1 differ only in the first argument passed to e; any
-                        // other position dismisses C.
-                        when (bindingAdapterPosition) {
-                            0 -> `this$0`.e(`this$0`.g, `this$0`.R)
-                            1 -> `this$0`.e(`this$0`.r, `this$0`.R)
-                            else -> `this$0`.C.dismiss()
-                        }
-                    }
-                }
-            }
             3 -> run { with(target as BaseHomeFragment) { activity?.supportFragmentManager?.also { classroomSelectionSheet.show(it, "ClassroomSelectionSheet") } } }
             4 -> run { with(target as AssignmentMakingFragment) { startVoiceInput(binding!!.descriptionInputLayout.editText) } }
             // The sheet is dismissed even when no listener is set.
@@ -263,4 +248,3 @@ class ClickRouter(
         }
     }
 }
-            else -> run { GPHMediaActionsView.a(target as GPHMediaActionsView) }

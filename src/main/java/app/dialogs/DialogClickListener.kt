@@ -54,7 +54,4 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
             }
         }
     }
-            else -> {
-                OpinionatedSoln.d(target as Activity, dialog, which)
-            }
 }

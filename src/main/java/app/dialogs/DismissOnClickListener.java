@@ -3,7 +3,6 @@ package app.dialogs;
 import android.content.DialogInterface;
 
 import com.midavel.theteachingapp.dapp.ui.common.fragments.ClassroomSettingFragment;
-import com.midavel.theteachingapp.dapp.ui.test.fragments.TestMakingFragment;
 
     /**
      * Every choice dismisses the dialog, and the which argument passed to onClick is never
@@ -31,7 +30,6 @@ import com.midavel.theteachingapp.dapp.ui.test.fragments.TestMakingFragment;
             // Any choice other than 0, 1 or 2, including negative values, reads this field before
             // dismissing.
             default:
-                value = TestMakingFragment.DEFAULT_STATE;
                 dialog.dismiss();
                 break;
         }

@@ -5,7 +5,6 @@ import android.view.View
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.common.fragments.ClassroomSettingFragment
-import com.stripe.android.stripecardscan.scanui.SimpleScanActivity
 
 /**
  * Touch listener shared by several screens; [kind] selects the behavior applied to [target].

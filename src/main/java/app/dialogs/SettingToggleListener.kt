@@ -8,7 +8,6 @@ import app.listeners.DismissListener
 import android.os.Build
 import android.view.View
 import android.widget.CompoundButton
-import androidx.camera.core.impl.y0_2
 import android.widget.Toast
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.common.fragments.ClassroomSettingFragment

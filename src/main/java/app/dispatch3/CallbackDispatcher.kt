@@ -4,65 +4,16 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import android.view.ViewConfiguration
 import com.midavel.theteachingapp.JitsiActivity
 import com.midavel.theteachingapp.baseNavigationFragments.BaseHomeFragment
-import androidx.appcompat.widget.SearchView
-import androidx.camera.core.impl.DeferrableSurface
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import camera.CharacteristicsSource
-import cameracompat.CharacteristicsCompat
-import colorspace.DoubleFunction
-import colorspace.TransferCurve
 import com.midavel.theteachingapp.dapp.ui.test.fragments.ManualTestMaking
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestFragment
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.android.datatransport.Priority
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.OnFailureListener
 
 /**
-import com.google.common.collect.ImmutableList
-import com.stripe.android.stripe3ds2.views.ChallengeZoneWebView
-import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient
-import com.stripe.android.view.CardInputWidget
-import com.stripe.android.view.StripeEditText
-import com.swmansion.rnscreens.SearchBarView
-import emission.Emitter
-import emission.EmitterSubscriber
-import functions.FunctionHelpers
-import guard.SyncGuard
-import imagecache.CacheKey
-import inappmessaging.MessageFetcher
-import inappmessaging.MessageRequest
-import inappmessaging.MetricsClient
-import inappmessaging.StorageCallable
-import inject.ComponentProvider
-import inject.DeferredProvider
-import interop.CaptureRequestOptionsController
-import lambdas.IndexedCallback
-import lambdas.IndexedPairCallback
-import listeners.ListenerGroup
-import matching.KeyMatcher
-import maybe.CallableMaybe
-import maybe.PeekMaybe
-import media.TrackSet
-import nativecrash.NativeComponent
-import nativecrash.NativeComponentProxy
-import processing.SurfaceOutputHandle
-import reactive.Mapper
-import scheduling.TaskScheduler
-import selection.TrackChooser
-import timing.DelayedTask
-import transport.EventTransport
-import transport.TransportEvent
-import transportimpl.EventTransportImpl
-import ui.DismissListener
-import ui.TimeTickListener
-import values.ValueSupplier
-import widgets.CompletionListener
  * One object serves many unrelated callback interfaces. Each method casts target to the type it
  * needs, so a dispatcher built with another target type throws ClassCastException when that method
  * runs. kind picks the branch only in onTimeUpdate.
@@ -136,38 +87,3 @@ class CallbackDispatcher(
     }
 
 }
-    override fun onClose(): Boolean {
-        SearchBarView.f(target as SearchBarView)
-        // Returning false lets SearchView keep its default close behaviour of clearing and
-        // dismissing.
-        return false
-    }
-
-    override fun getCharacteristic(
-        arg1: CameraCharacteristics.Key<*>?,
-    ): Any? = (
-        target as CharacteristicsCompat
-    ).get(
-        arg1,
-    )
-
-    override fun execute(): Any? = (
-        target as TaskScheduler
-    ).runPending()
-
-    // The value is in pixels per second, already scaled to the screen density.
-    override fun get(): Any? = (
-        target as ViewConfiguration
-    ).scaledMaximumFlingVelocity
-
-    override fun onHtmlSubmit(
-        arg1: String?,
-    ) {
-        ChallengeZoneWebView.a(target as ChallengeZoneWebView, arg1)
-    }
-
-    override fun onTextChanged(
-        arg1: String?,
-    ) {
-        CardInputWidget.c(target as CardInputWidget, arg1)
-    }

@@ -6,7 +6,6 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.camera.core.impl.y0_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.click.ClickActionListener
 import app.click.ClickDispatcher
@@ -17,7 +16,6 @@ import app.dispatch3.RunnableDispatcher2
 import app.helpers.DismissBackListener
 import app.runtime.DispatchCallback
 import com.midavel.learningapp.R
-import app.timing.TimeChecks
 import com.midavel.theteachingapp.LockScreenActivity
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentWaitingScreen
 import com.midavel.theteachingapp.dapp.ui.liveclass.model.CurrentState
@@ -29,10 +27,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.Locale
-import java.util.Collections
 import java.util.concurrent.TimeUnit
-import java.util.NavigableSet
-import java.util.TreeSet
 import org.jitsi.meet.sdk.BroadcastEvent
 import org.jitsi.meet.sdk.BroadcastIntentHelper
 import org.jitsi.meet.sdk.JitsiMeet
@@ -108,31 +103,15 @@ class ClassStateListener(val target: Any, val kind: Int) : EventListener<Any> {
                                     if (activity.ringTonePlayer != null)
                                         activity.ringTonePlayer!!.start()
                                     val duration: Long = activity.lockScreenCallingTimeInSec
-                                    // Both sets order their elements largest first.
-                                    val localTeachersIdsInQueue: NavigableSet<Int> =
-                                        TreeSet(Collections.reverseOrder())
-                                    val events: NavigableSet<Int> =
-                                        TreeSet(Collections.reverseOrder())
                                     val timeUnit = TimeUnit.SECONDS
                                     // For example, a lockScreenCallingTimeInSec of 30 gives 30000
-                                    TimeChecks.check(duration)
                                     // ms.
                                     val timerListener = DispatchCallback(activity, 8)
-                                    val millis = timeUnit.toMillis(duration)
-                                    val onFormated = timerx.a_2.a("HH:MM:SS")
                                     // buildTimer throws "Start time is not provided" for a
                                     // negative duration.
                                     val builder = timerx.buildTimer {
                                         startFormat("HH:MM:SS")
                                         startTime(duration, timeUnit)
-                                    val builder = timerx.e_2(
-                                        millis,
-                                        onFormated,
-                                        timerFinishListener,
-                                        timerListener,
-                                        localTeachersIdsInQueue,
-                                        events
-                                    )
                                         onFinish { timerListener.run() }
                                     }
                                     activity.ringTimer = builder

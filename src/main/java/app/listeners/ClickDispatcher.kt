@@ -1,7 +1,6 @@
 package app.listeners
 
 import com.google.android.material.textfield.TextInputLayout
-import android.support.v4.media.session.a_2
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -29,8 +28,6 @@ import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
-import com.giphy.sdk.ui.views.GPHMediaPreviewDialog
-import com.stripe.android.stripecardscan.cardscan.CardScanFragment
 import app.binding.OtpVerifyBinding
 import app.dialogs.DismissOnClickListener
 import app.dialogs.EditDetailsSheet
@@ -41,7 +38,6 @@ import app.helpers.StorageUtils
 import app.model3.UploadFile
 import androidx.navigation.fragment.NavHostFragment
 import app.listeners2.PostApplySheet
-import progress.HighlightableView
 import app.requests.RequestCallBack
 import testsolution.ManualTestSolutionSheet
 import testsolution.SubmitSheet
@@ -414,28 +410,11 @@ class ClickDispatcher(
             23 -> {
                 (target as Function0<*>).invoke()
             }
-            22 -> {
-                (target as GPHMediaPreviewDialog).apply {
-                    Q0(false, false)
-                }
-            }
-
 
         }
     }
 }
 
-            24 -> {
-                (target as HighlightableView).apply {
-                    // Flips the state and passes the new value to the listener.
-                    highlighting = !highlighting
-                    onProgressClickListener?.invoke(highlighting)
-                }
-            }
-
-            else -> {
-                CardScanFragment.R0(target as CardScanFragment, view)
-            }
 // Kind 14 uses older names for the study material sheet's fields and view model.
 private val com.midavel.learningapp.databinding.StudyMaterialCreateBinding.titleLayout get() = titleInput
 private val com.midavel.learningapp.databinding.StudyMaterialCreateBinding.youtubeLayout get() = youtubeLink

@@ -36,10 +36,6 @@ import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
-import com.giphy.sdk.ui.GPHContentType
-import com.giphy.sdk.ui.views.GPHMediaActionsView
-import com.giphy.sdk.ui.views.GPHMediaTypeView
-import com.giphy.sdk.ui.views.b_2
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
@@ -645,34 +641,6 @@ class ClickDispatcher2(
                 ExoPlayerActivity.finishPlayback(target as ExoPlayerActivity)
             }
         }
-            27->{
-                val gphDialogFragment = target as GPHMediaActionsView
-                val context = gphDialogFragment.a
-                if(context != null) {
-                    val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse(gphDialogFragment.f?.url)
-                    // FLAG_ACTIVITY_NEW_TASK lets startActivity launch from a context that is not
-                    // an Activity.
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    context.startActivity(intent)
-                }
-                // Dismissed whether or not a link was opened.
-                gphDialogFragment.dismiss()
-            }
-            28->{
-                target as b_2
-                target.f.invoke(target.b.id)
-                target.dismiss()
-            }
-            else -> {
-                target as GPHMediaTypeView
-                // Each view given this listener must carry a GPHContentType as its tag. A null
-                // view or any other tag type throws here.
-                target.gphContentType = v?.tag as GPHContentType
-                target.b.invoke(target.d)
-            }
-
-
 
 
     }

@@ -3,8 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import com.midavel.theteachingapp.WhiteBoardActivity;
-import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment;
-import com.midavel.theteachingapp.dapp.ui.test.fragments.TestDetailEnteringFragment;
 
 /**
  * caseIndex only picks which class is touched. Every value, including 1 and unknown ones, ends by
@@ -28,10 +26,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // Touches no class; the dialog is still dismissed below.
                 break;
             case 2:
-                int defaultValue = HomeFragment.DEFAULT_VALUE;
                 break;
             default:
-                int defaultIndex = TestDetailEnteringFragment.DEFAULT_INDEX;
                 break;
         }
         dialogInterface.dismiss();

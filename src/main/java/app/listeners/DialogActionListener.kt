@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import com.midavel.theteachingapp.WhiteBoardActivity
 import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment
 import com.midavel.theteachingapp.dapp.ui.test.fragments.ManualTestMaking
-import com.stripe.android.stripecardscan.scanui.ScanActivity
 
 /** Runs the dialog button action selected by [kind] against [target]. */
 class DialogActionListener(val target: Any, val kind: Int) : DialogInterface.OnClickListener {
@@ -19,7 +18,6 @@ class DialogActionListener(val target: Any, val kind: Int) : DialogInterface.OnC
             1 -> { val fragment = target as HomeFragment; di.dismiss(); fragment.openPayment() }
             2 -> { val activity = target as FragmentActivity; di.dismiss(); activity.onBackPressed() }
             3 -> { val making = target as ManualTestMaking; making.submitTest(); di.dismiss() }
-            else -> { ScanActivity.s(target as ScanActivity, di, w) }
         }
     }
 }

@@ -3,8 +3,6 @@ package app.listeners
 import android.content.Context
 import android.content.DialogInterface
 import androidx.activity.ComponentActivity
-import androidx.appcompat.app.AlertController
-import androidx.camera.core.impl.y0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.midavel.learningapp.R

@@ -7,9 +7,6 @@ import com.midavel.theteachingapp.JitsiActivity;
 import com.midavel.theteachingapp.WhiteBoardActivity;
 import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentGivingFragment;
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.FindTeacherTabFragment;
-import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment;
-import com.midavel.theteachingapp.dapp.ui.home.fragments.TabProfileFragment;
-import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.CreateStudyMaterialBottomSheet;
 
 /**
  * Dialog button handler whose only lasting effect is dismissing. caseIndex picks which class is
@@ -35,7 +32,13 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
             case 2:
                 int defaultMode = WhiteBoardActivity.DEFAULT_MODE;
                 break;
-            // Cases 3 to 6 and the default only dismiss, below.
+            case 3:
+                int defaultFlags = AssignmentGivingFragment.DEFAULT_STATE;
+                break;
+            case 4:
+                Class<?> defaultValue = FindTeacherTabFragment.class;
+                break;
+            // Cases 5, 6 and the default only dismiss, below.
             default:
                 break;
         }
@@ -43,4 +46,3 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         dialogInterface.dismiss();
     }
 }
-                int sheetDefault = CreateStudyMaterialBottomSheet.DEFAULT_VALUE;

@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import com.midavel.theteachingapp.JitsiActivity;
-import com.midavel.theteachingapp.dapp.ui.misc.fragments.QuestionAiFragment;
 
 import org.jitsi.meet.sdk.JitsiMeetActivityDelegate;
 
@@ -25,7 +24,6 @@ public final class JitsiExitDialogListener implements DialogInterface.OnClickLis
                 JitsiMeetActivityDelegate.onBackPressed();
                 break;
             case 2:
-                int ZERO = QuestionAiFragment.ZERO;
                 dialogInterface.dismiss();
                 break;
             // caseIndex 1 has no label of its own and lands here, so it only dismisses.

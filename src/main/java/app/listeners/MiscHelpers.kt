@@ -33,13 +33,6 @@ class MiscHelpers() {
         @JvmStatic
         fun sumFour(a: Int, b: Int, c: Int, d: Int): Int = a + b + c + d
         @JvmStatic
-        fun requireBoolean(args: yz.b_2.a_2, n: Int, s: String): Boolean = args.c(n)
-        @JvmStatic
-        fun getCreationExtras(f: Fragment, s: String): g5.a_2 = f.requireActivity().getDefaultViewModelCreationExtras()
-
-        @JvmStatic
         fun hashMix(s: String, c: Int, mul: Int): Int = (s.hashCode() + c) * mul
     }
 }
-        fun logWithTag(prefix: String, suffix: String, tag: String) { o5.i_2.f(tag, prefix + suffix) }
-        @JvmStatic

@@ -2,14 +2,10 @@ package app.listeners
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.dispatch3.ActionDispatcher
 import app.runtime.MultiCallback
-import app.util.CommonUtils
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.LockScreenActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import java.util.Collections
-import java.util.TreeSet
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,28 +49,13 @@ class QueueJoinTask(
             if (indexOf <= activity.maxTeachersAllowedInQueue) {
                 // Ringing and earlier timers stop before the new countdown is stored and started.
                 activity.stopRingingAndTimers()
-                // Both sets sort in descending order and are passed in empty.
-                val negativeComparator = Collections.reverseOrder<Int>()
-                val slotsForIntro = TreeSet(negativeComparator)
-                val slotsInMinutes = TreeSet(negativeComparator)
                 val regular = activity.queueWaitingTimeInSeconds
                 val seconds = TimeUnit.SECONDS
-                CommonUtils.checkDuration(regular)
-                val durationMillis: Long = seconds.toMillis(regular)
-                val formatter = timerx.a_2.a("HH:MM:SS")
                 val startCallback = MultiCallback(activity, 12)
                 // buildTimer throws "Start time is not provided" for a negative duration.
                 val countdownTimer = timerx.buildTimer {
                     startFormat("HH:MM:SS")
                     startTime(regular, seconds)
-                val countdownTimer = timerx.e_2(
-                    durationMillis,
-                    formatter,
-                    finishCallback,
-                    startCallback,
-                    slotsForIntro,
-                    slotsInMinutes
-                )
                     onFinish { startCallback.run() }
                 }
                 activity.lockScreenTimer = countdownTimer

@@ -2,7 +2,6 @@ package app.listeners
 
 import android.content.Intent
 import com.midavel.theteachingapp.JitsiActivity
-import com.google.android.exoplayer2.drm.b_2
 
 class ResultDispatchRunnable(val owner: Any, val requestCode: Int, val kind: Int, val payload: Any) : Runnable {
     override fun run() {
@@ -13,8 +12,6 @@ class ResultDispatchRunnable(val owner: Any, val requestCode: Int, val kind: Int
                 // isPendingResume is consumed once: when set it is cleared and
                 // notifyWhiteBoardOpened is skipped for this result.
                 if (activity.isPendingResume) activity.isPendingResume = false else activity.notifyWhiteBoardOpened() }
-            else -> { val request = owner as b_2.a_2; val dispatcher = payload as b_2; val index = request.a
-                dispatcher.m0(index, request.b, req) }
         }
     }
 }

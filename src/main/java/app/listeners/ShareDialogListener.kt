@@ -2,13 +2,10 @@ package app.listeners
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.webkit.JsResult
 import com.midavel.theteachingapp.JitsiActivity
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentWaitingScreen
 import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment
-import com.stripe.android.camera.CameraPermissionCheckingActivity
-import com.stripe.android.view.PaymentAuthWebChromeClient
 
 /** Runs the dialog button action selected by [kind] against [target]. */
 class ShareDialogListener(val target: Any, val kind: Int) : DialogInterface.OnClickListener {

@@ -4,12 +4,7 @@ import android.content.DialogInterface;
 import android.speech.tts.TextToSpeech;
 
 import com.midavel.theteachingapp.MainActivity;
-import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment;
-import com.stripe.android.view.AlertDisplayer;
 
-/**
- * Any caseIndex above 4, or below 0, takes the default branch.
- */
 public final class SpeechDialogListener implements DialogInterface.OnClickListener {
     public final int caseIndex;
 
@@ -26,7 +21,6 @@ public final class SpeechDialogListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 break;
             case 1:
-                int D_POS = StudentPostingFragment.DEFAULT_POSITION;
                 dialogInterface.dismiss();
                 break;
             case 2:
@@ -34,11 +28,6 @@ public final class SpeechDialogListener implements DialogInterface.OnClickListen
             case 4:
                 // These three indices only dismiss.
                 dialogInterface.dismiss();
-                break;
-            default:
-                // Unlike the other cases, this branch does not call dismiss itself. The dialog and
-                // button index are passed to AlertDisplayer.DefaultAlertDisplayer instead.
-                AlertDisplayer.DefaultAlertDisplayer.a(dialogInterface, i);
                 break;
         }
     }

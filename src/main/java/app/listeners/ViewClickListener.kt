@@ -117,11 +117,6 @@ class ViewClickListener(val kind: Int, val owner: Any, val anchor: Any) : View.O
                 // and no page loads.
                 if (SupportWebFragment.isNetworkAvailable(fragment.requireContext())) { fragment.binding!!.progressLayout.visibility = View.VISIBLE; fragment.binding!!.webView.loadUrl(learningUrl) } }
             7 -> { val adapter = owner as QuestionMakingAdapter; val holder = anchor as QuestionMakingAdapter.QuestionViewHolder; val position = holder.bindingAdapterPosition; val type = TestImageType.SOLUTION
-            8 -> { val holder = owner as xj.e_2; val adapter = anchor as com.giphy.sdk.ui.universallist.a_2; val pos = holder.bindingAdapterPosition
-                // -1 is RecyclerView.NO_POSITION, returned while the holder has no adapter
-                // position; such clicks are ignored.
-                if (pos > -1) adapter.h.invoke(adapter.getItem(pos)) }
-            else -> { owner as mw.a_2; val holder = anchor as mw.b_2; holder.adapterPosition }
                 adapter.imageManipulation.selectImage(position, type) }
         }
     }

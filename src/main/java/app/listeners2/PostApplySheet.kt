@@ -23,7 +23,6 @@ import app.callbacks2.TextListener
 import app.click.ClickDispatcher
 import app.click.ClickHandler
 import app.click.ClickRouter
-import clicks.EndIconClickListener
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.PostDetailFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -3,7 +3,6 @@ package app.listeners2
 import android.view.View
 import android.widget.AdapterView
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
-import com.stripe.android.view.CountryTextInputLayout
 
 /**
  * kind 0 passes the tapped String to addCourse.
@@ -17,6 +16,5 @@ class StudentPostingCountryItemDispatcher(val target: Any, val kind: Int) : Adap
                 fragment.addCourse(itemAtPosition as String)
             }
         }
-            else -> CountryTextInputLayout.c(target as CountryTextInputLayout, parent, view, position, id)
     }
 }

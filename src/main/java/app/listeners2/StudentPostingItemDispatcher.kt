@@ -1,10 +1,8 @@
 package app.listeners2
 
-import android.app.Activity
 import android.view.View
 import android.widget.AdapterView
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFragment
-import com.razorpay.OpinionatedSoln
 
 /**
  * kind 0 selects the tapped topic, which must be a String.
@@ -18,6 +16,5 @@ class StudentPostingItemDispatcher(val target: Any, val kind: Int) : AdapterView
                 fragment.addTopic(itemAtPosition as String)
             }
         }
-            else -> OpinionatedSoln.b(target as Activity, parent, view, position, id)
     }
 }

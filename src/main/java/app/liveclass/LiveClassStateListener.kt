@@ -1,10 +1,8 @@
 package app.liveclass
 
 import android.content.Intent
-import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.midavel.learningapp.R
-import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.liveclass.fragments.LiveClassFragment
 import com.midavel.theteachingapp.dapp.ui.liveclass.model.CurrentState
 import com.midavel.theteachingapp.utils.logAppAction

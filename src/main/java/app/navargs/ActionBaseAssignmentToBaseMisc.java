@@ -199,7 +199,7 @@ public final class ActionBaseAssignmentToBaseMisc implements NavDirections {
     result = 31 * result + (getToolbarTitle() != null ? getToolbarTitle().hashCode() : 0);
     result = 31 * result + (getQuestionFor() != null ? getQuestionFor().hashCode() : 0);
     result = 31 * result + (getDocId() != null ? getDocId().hashCode() : 0);
-    return AppUtils.combineHash(31 * result, getUri() != null ? getUri().hashCode() : 0, 31,
+    return AppUtils.combineInts(31 * result, getUri() != null ? getUri().hashCode() : 0, 31,
         R.id.action_baseAssignmentFragment_to_baseMiscFragment);
   }
 

@@ -200,7 +200,7 @@ public final class ActionBaseHomeToBaseMisc implements NavDirections {
     result = 31 * result + (getToolbarTitle() != null ? getToolbarTitle().hashCode() : 0);
     result = 31 * result + (getQuestionFor() != null ? getQuestionFor().hashCode() : 0);
     result = 31 * result + (getDocId() != null ? getDocId().hashCode() : 0);
-    return AppUtils.combineHash(31 * result, getUri() != null ? getUri().hashCode() : 0, 31,
+    return AppUtils.combineInts(31 * result, getUri() != null ? getUri().hashCode() : 0, 31,
         R.id.action_baseHomeFragment_to_baseMiscFragment);
   }
 

@@ -77,7 +77,7 @@ public final class ActionBaseHomeToBaseStudyMaterial implements NavDirections {
   public int hashCode() {
     // The material type hash and the action id are passed to AppUtils.combineHash; key presence is
     // ignored.
-    return AppUtils.combineHash(getMaterialType() != null ? getMaterialType().hashCode() : 0, 31, 31,
+    return AppUtils.combineInts(getMaterialType() != null ? getMaterialType().hashCode() : 0, 31, 31,
         R.id.action_baseHomeFragment_to_baseStudyMaterialFragment);
   }
 

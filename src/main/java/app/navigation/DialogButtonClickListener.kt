@@ -9,8 +9,6 @@ import com.midavel.theteachingapp.dapp.ui.liveclass.fragments.LiveClassFragment
 import com.midavel.theteachingapp.dapp.ui.liveclass.model.CurrentState
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestMakingFragment
 import com.midavel.theteachingapp.videoPlayer.enums.VideoZoom
-import com.facebook.react.devsupport.DevSupportManagerBase
-import com.facebook.react.devsupport.interfaces.DevOptionHandler
 
 /**
  * One listener serves several dialogs. caseIndex picks the branch, and owner and extra are cast to
@@ -87,16 +85,6 @@ class DialogButtonClickListener(
                         dialog.dismiss()
                     }
                 }
-            }
-
-            else -> {
-                (owner as DevSupportManagerBase).let { supportManagerBase ->
-                    (extra as Array<DevOptionHandler>).let { devOptionHandlers ->
-                        DevSupportManagerBase.m(supportManagerBase, devOptionHandlers, dialog, which)
-                    }
-                }
-
-
             }
 
         }

@@ -32,7 +32,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialog.dismiss();
                 break;
             case 2:
-                int studyMaterialIndex = CreateStudyMaterialBottomSheet.DEFAULT_INDEX;
+                int studyMaterialIndex = CreateStudyMaterialBottomSheet.INITIAL_VALUE;
                 dialog.dismiss();
                 break;
             case 3:

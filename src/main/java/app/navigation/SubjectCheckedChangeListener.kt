@@ -3,9 +3,7 @@ package app.navigation
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import app.listeners.MiscHelpers
-import androidx.camera.core.impl.y0_2
 
-import app.dialogs.AlertDialogBuilder
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.LinearLayout

@@ -4,8 +4,6 @@ import android.content.DialogInterface
 import androidx.activity.OnBackPressedCallback
 import com.midavel.theteachingapp.dapp.ui.educateselection.fragment.TeacherSelectionFragment
 
-import com.stripe.android.model.PaymentMethod
-import com.stripe.android.view.DeletePaymentMethodDialogFactory
 /**
  * caseIndex picks the branch, and owner and extra are cast to that branch's types. A mismatch
  * throws ClassCastException.
@@ -41,33 +39,6 @@ class TeacherSelectionDialogClickListener(
                 }
             }
         }
-
-            1 -> {
-                (owner as TrackSelectionDialog).let { dialog ->
-                    (extra as Array<String>).let { options ->
-                        val list = options.size
-                        val index = which < list
-
-                        // A which at or beyond options.size is reported as -1. For example, with
-                        // three options, which = 3 gives -1.
-                        val value = if (index) which else null
-                        val safeValue = value ?: -1
-                        dialog.onTrackSelected(safeValue)
-                        dialogInterface.dismiss()
-                    }
-                }
-            }
-
-            else -> {
-                // Every other caseIndex is handed to DeletePaymentMethodDialogFactory with the
-                // cast owner and extra.
-                DeletePaymentMethodDialogFactory.a(
-                    owner as DeletePaymentMethodDialogFactory,
-                    extra as PaymentMethod,
-                    dialogInterface,
-                    which
-                )
-            }
     }
 
 }

@@ -1,24 +1,11 @@
 package app.studymaterial
 
 import android.net.Uri
-import app.dispatch2.DispatchTasks
-import app.dispatch2.SerialExecutor
 import com.midavel.theteachingapp.dapp.ui.payments.firestoreModel.PaymentRecord
 import com.midavel.theteachingapp.viewmodels.PaymentViewModel
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.Timestamp
-import com.stripe.hcaptcha.HCaptchaError
-import com.stripe.hcaptcha.HCaptchaException
-import hcaptcha.HCaptchaWebClient
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
-import java.util.Date
-import java.util.HashMap
-import java.util.HashSet
-import localwrite.LocalWriteResult
-import localwrite.LocalWriteTransaction
-import mutation.Mutation
 import payments.PaymentRequest
 
 /**
@@ -86,54 +73,4 @@ class BackgroundTask(
 
         }
     }
-            2 -> {
-                val dispatchTasks = firstArg as SerialExecutor
-                val action = secondArg as Runnable
-                val callback = thirdArg as DispatchTasks.Callback
-                // Wraps action and callback together and hands them to the executor; nothing runs
-                // on this thread.
-                dispatchTasks.executor.execute(androidx.camera.camera2.internal.b_2(18, action, callback))
-            }
-
-            3 -> {
-                val writer = firstArg as com.google.firebase.firestore.core.g_2
-                val mutations = secondArg as List<Mutation>
-                val taskSource = thirdArg as TaskCompletionSource<Any?>
-                val syncEngine = writer.g
-                syncEngine.g("writeMutations")
-                val localStore = syncEngine.a_5
-                val timestamp = Timestamp(Date())
-                // A set, so a key touched by several mutations appears once.
-                val keys = HashSet<Any?>()
-                for (mutation in mutations) {
-                    keys.add(mutation.key)
-                }
-                val transaction = LocalWriteTransaction(localStore, keys, mutations, timestamp)
-                val batchResult = localStore.a.Q("Locally write mutations", transaction) as LocalWriteResult
-                val batchId = batchResult.batchId
-
-                val batchTasks = syncEngine.j.getOrPut(syncEngine.m) { HashMap<Int, TaskCompletionSource<Any?>>() } as MutableMap<Int, TaskCompletionSource<Any?>>
-                // The task source is stored under its batch id so it can be completed later by
-                // that id.
-                batchTasks[batchId] = taskSource
-
-                syncEngine.h(batchResult.changes, null)
-                syncEngine.b.b()
-            }
-
-            else -> {
-                val client = secondArg as HCaptchaWebClient
-                val listener = thirdArg as HCaptchaWebClient.Listener
-                val insecureUri = firstArg as Uri
-                // Both JavaScript interfaces are removed before reporting, so the page can no
-                // longer call into the app.
-                client.webView.removeJavascriptInterface("JSInterface")
-                client.webView.removeJavascriptInterface("JSDI")
-                listener.callbacks.onFailure(
-                    HCaptchaException(
-                        HCaptchaError.INSECURE_HTTP_REQUEST_ERROR,
-                        "Insecure resource $insecureUri requested"
-                    )
-                )
-            }
 }

@@ -91,7 +91,7 @@ public final class ActionCompletedTestDetailsToTestFragment implements NavDirect
 
   @Override
   public int hashCode() {
-    return AppUtils.hashCombine(((getType() != null ? getType().hashCode() : 0) + 31) * 31,
+    return AppUtils.combineInts(((getType() != null ? getType().hashCode() : 0) + 31) * 31,
         getTestId() != null ? getTestId().hashCode() : 0, 31, R.id.action_completedTestDetails_to_testFragment);
   }
 

@@ -144,7 +144,7 @@ public final class ActionManualTestMaking2ToResultFragment implements NavDirecti
         String studentId = this.getStudentId();
         // Example with all three hashes 0: the first argument is ((0 + 31) * 31 + 0) * 31 = 29791.
         // The coming type hash and the action id are passed alongside it.
-        return AppUtils.hashCombine((((testId != null ? testId.hashCode() : 0) + 31) * 31
+        return AppUtils.combineInts((((testId != null ? testId.hashCode() : 0) + 31) * 31
                         + (studentId != null ? studentId.hashCode() : 0)) * 31,
                 this.getComingType() != null ? this.getComingType().hashCode() : 0, 31,
                 R.id.action_manualTestMaking2_to_resultFragment);

@@ -114,7 +114,7 @@ public final class ActionTestDetailEnteringFragmentToManualTestMaking implements
   public int hashCode() {
     // Example with both hashes 0: the first argument is (0 + 31) * 31 = 961. The action id is
     // passed as well.
-    return AppUtils.hashCombine(((this.getTestId() != null ? this.getTestId().hashCode() : 0) + 31) * 31,
+    return AppUtils.combineInts(((this.getTestId() != null ? this.getTestId().hashCode() : 0) + 31) * 31,
         this.getComingType() != null ? this.getComingType().hashCode() : 0, 31,
         R.id.action_testDetailEnteringFragment_to_manualTestMaking);
   }

@@ -126,7 +126,7 @@ public final class ActionTestFragmentToResultFragment implements NavDirections {
   public int hashCode() {
     // Example with all hashes 0: the first argument is ((0 + 31) * 31 + 0) * 31 = 29791. The
     // coming type hash and the action id are passed alongside it.
-    return AppUtils.hashCombine((((getTestId() != null ? getTestId().hashCode() : 0) + 31) * 31
+    return AppUtils.combineInts((((getTestId() != null ? getTestId().hashCode() : 0) + 31) * 31
             + (getStudentId() != null ? getStudentId().hashCode() : 0)) * 31,
         getComingType() != null ? getComingType().hashCode() : 0, 31, R.id.action_testFragment_to_resultFragment);
   }

@@ -7,7 +7,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestFragment
 import kotlin.jvm.internal.Ref
-import timers.ReadingTimer
 
 /**
  * pageIndex holds the last selected page and is shared with the caller, so the timer of the page

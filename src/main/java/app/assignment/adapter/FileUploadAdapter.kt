@@ -7,12 +7,9 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import android.content.Context
 import android.net.Uri
-import app.adapters2.PreviewClickListener
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import colors.ContextColors
 import androidx.core.view.isVisible
-import imageloading.ImageLoader
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.assignment.files.DispatchingClickListener

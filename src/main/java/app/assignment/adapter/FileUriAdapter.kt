@@ -9,9 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.home.HomeClickListener
 import app.assignment.files.ActionClickListener3
-import image.ImageLoader
 import app.binding.AttachmentItemBinding
 import com.midavel.learningapp.R
 

@@ -12,7 +12,6 @@ import com.midavel.theteachingapp.enums.StudyMaterialOpeningType
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppUser
 import app.listeners.DismissListener
-import dialog.AlertDialogBuilder
 import app.listeners.MiscHelpers
 import studymaterial.StudyMaterial
 

@@ -8,12 +8,10 @@ import androidx.fragment.app.FragmentActivity
 import app.adapters.PostAdapter
 import app.adapters2.MultiActionClickListener
 import app.listing.input.PollResultOptionAdapter
-import app.model.AppUrl
 import app.model.PricingPage
 import app.request.LearningRequest
 import app.test.adapters.QuestionMakingAdapter
 import app.test.model.Question
-import app.ui.listeners2.ItemPresenter
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.model.MessageModel
 import com.midavel.theteachingapp.dapp.ui.pricing.fragment.ContactUsBottomSheet
@@ -21,7 +19,6 @@ import com.midavel.theteachingapp.dapp.ui.pricing.fragment.PricingFeedbackDialog
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import schedule.SlotAdapter
-import selection.SelectableItem
 import testsolution.ManualTestSolutionSheet
 import java.io.File
 
@@ -104,8 +101,6 @@ class ActionClickListener(
                     sheet.imageManipulation?.loadImage(Uri.fromFile(sheet.getImageFile(solutionImageName)))
                 }
             }
-            9 -> (owner as ItemPresenter).onItemClick(data as SelectableItem<AppUrl?>)
-            else -> ShippingMethodAdapter.g(owner as ShippingMethodAdapter, data as ShippingMethodAdapter.ShippingMethodViewHolder, v)
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.midavel.learningapp.R
@@ -24,12 +23,10 @@ import com.midavel.theteachingapp.dapp.ui.payments.firestoreModel.PaymentRecord
 import com.midavel.theteachingapp.dapp.ui.pricing.fragment.PricingFeedbackDialog
 import com.midavel.theteachingapp.dapp.ui.profile.fragment.ProfileAddDetailsFragment
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.ChooseMediaBottomSheet
-import com.giphy.sdk.ui.universallist.SmartGridAdapter
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.PricingViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
-import com.stripe.android.view.AddPaymentMethodListAdapter
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import adapters.ClickRouter
@@ -38,13 +35,11 @@ import app.model.PricingFeedback
 import app.model.FaqEntry
 import app.model.PricingPage
 import app.model3.TeacherProfile
-import app.image.ImageLoader
 import app.navigation.EducateSelectionMenuListener
 import app.model4.FaqAdapter
 import app.listing.input.PollResultOptionAdapter
 import payments.adapters.PayStudentListAdapter
 import schedule.SlotAdapter
-import app.util.ContextColors
 import app.test.adapters.QuestionMakingAdapter
 import app.test.adapters.QuestionPagerAdapter
 import app.assignment.model.AssignmentSubmission
@@ -303,19 +298,6 @@ class ActionClickListener2(
                 val holder: QuestionMakingAdapter.QuestionViewHolder =
                     second as QuestionMakingAdapter.QuestionViewHolder
                 adapter.speechToTextListener.startSpeechInput(holder.binding.solutionLayout.editText as EditText)
-            13 -> {
-                val holder: RecyclerView.ViewHolder = first as RecyclerView.ViewHolder
-                val adapter: SmartGridAdapter = second as SmartGridAdapter
-                val position = holder.bindingAdapterPosition
-                // bindingAdapterPosition is -1 (RecyclerView.NO_POSITION) while the holder is not
-                // bound to an item, for example during a removal animation. Such clicks are
-                // dropped rather than indexing currentList with -1.
-                if (position > -1) {
-                    val item = adapter.currentList[position]
-                    adapter.f.invoke(item, position)
-                }
-            }
-
             }
 
             14 -> {
@@ -324,12 +306,6 @@ class ActionClickListener2(
                 // The wrapped action runs before the snackbar is dismissed, so it still sees the
                 // snackbar's view while it is showing.
                 listener.onClick(view)
-
-            else -> AddPaymentMethodListAdapter.g(
-                first as AddPaymentMethodListAdapter,
-                second as RecyclerView.ViewHolder,
-                view
-            )
                 snackbar.dismiss()
             }
         }

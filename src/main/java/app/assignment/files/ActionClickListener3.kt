@@ -3,8 +3,6 @@ package app.assignment.files
 import com.midavel.theteachingapp.utils.logAppAction
 import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.x0_2
-import androidx.appcompat.widget.x0_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
 import android.widget.PopupMenu
@@ -40,20 +38,12 @@ import com.midavel.theteachingapp.dapp.ui.test.adapter.CompletedTestAdapter
 import com.midavel.theteachingapp.dapp.ui.test.enums.TestImageType
 import com.midavel.theteachingapp.dapp.ui.test.enums.TestMakingType
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ManualTestComingTypes
-import com.midavel.theteachingapp.utils.SharedPreferenceHelper
-import com.midavel.theteachingapp.utils.enums.AppActions
-import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ResultComingType
 import com.midavel.theteachingapp.model.SubscriptionType
 import com.midavel.theteachingapp.utils.CloudStorageViewModel
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
-import com.stripe.android.stripe3ds2.views.ChallengeActivity
-import com.stripe.android.stripe3ds2.views.ThreeDS2Button
-import dispatch.KeyguardHelper
-import navigation.DebugLog
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
-import com.midavel.theteachingapp.viewmodels.MainViewModel
 
 /**
  * Dispatches one click by actionId. Each branch casts target and payload to the types it expects,
@@ -270,9 +260,6 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                 }
             }
             11 ->{
-                val QuestionViewHolder = payload as QuestionMakingAdapter.QuestionViewHolder
-                outerInstance.imageManipulation.updateQuestion(QuestionViewHolder.bindingAdapterPosition, TestImageType.QUESTION)
-            }
                 val outerInstance = target as CompletedTestAdapter
                 val CompletedTestViewHolder = payload as CompletedTestAdapter.CompletedTestViewHolder
                 // Tests without a name are ignored.
@@ -280,11 +267,6 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
             }
             12 ->{
                 val outerInstance = target as QuestionMakingAdapter
-            else ->{
-                // Any other actionId is passed on to ChallengeActivity.p together with the clicked
-                // view.
-                ChallengeActivity.p(target as ThreeDS2Button, payload as ChallengeActivity, view)
-            }
                 val QuestionViewHolder = payload as QuestionMakingAdapter.QuestionViewHolder
                 outerInstance.imageManipulation.updateQuestion(QuestionViewHolder.bindingAdapterPosition, TestImageType.QUESTION)
             }

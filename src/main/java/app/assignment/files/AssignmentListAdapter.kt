@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.assignment.model.Assignment
 import app.binding.CoordinatorBinding
 import com.midavel.learningapp.R
-import compat.ContextColors
-import compat.ContextColors
 import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentListFragment
 import com.midavel.theteachingapp.utils.enums.AppUser
 import java.text.DateFormat

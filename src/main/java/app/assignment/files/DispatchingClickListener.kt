@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import adapters.ProposalAdapter
 import app.adapters2.ClassroomAdapter
-import app.listeners.ToggleCheckListener
 import app.assignment.adapter.FileUploadAdapter
 import app.chat.BindingViewHolder
 import app.helpers.AppUtils
@@ -41,14 +40,10 @@ import com.midavel.theteachingapp.dapp.ui.home.fragments.TabProfileFragment
 import com.midavel.theteachingapp.dapp.ui.poll.fragment.PollMakingFragment
 import com.midavel.theteachingapp.dapp.ui.pricing.enums.EducateCurrency
 import com.midavel.theteachingapp.dapp.ui.pricing.fragment.ContactUsBottomSheet
-import com.midavel.theteachingapp.utils.AnalyticsHelper
 import com.midavel.theteachingapp.dapp.ui.pricing.fragment.PricingFragment
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestDetailEnteringFragment
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ManualTestComingTypes
 import com.midavel.theteachingapp.model.SubscriptionType
-import dialogs.AlertDialogBuilder
-import dispatch.KeyguardHelper
-import navigation.ActionDirections
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.google.android.material.card.MaterialCardView

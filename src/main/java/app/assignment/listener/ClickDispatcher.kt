@@ -4,8 +4,6 @@ import com.midavel.theteachingapp.utils.logAppAction
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.net.Uri
-import androidx.appcompat.widget.x0_2
-import androidx.appcompat.widget.x0_2
 import android.os.Environment
 import android.view.View
 import android.widget.Toast

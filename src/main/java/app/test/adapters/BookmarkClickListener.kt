@@ -1,7 +1,6 @@
 package app.test.adapters
 
 import androidx.core.content.ContextCompat
-import app.compat.ContextColors
 import android.view.View
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.interfaces.ManualTestComingTypes

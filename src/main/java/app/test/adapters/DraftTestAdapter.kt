@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FeeDashboardWebBinding
-import app.util.ViewBindings
 import app.chat.AdapterClickListener
 import app.config.LocalTestSaved
 import com.midavel.learningapp.R

@@ -12,9 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GifSoundBinding
 import app.binding.QuestionCardBinding
-import app.test.model.Question
 import app.test.listeners.BottomSheetListener
-import app.util.ViewBindings
 import app.test.model.Question
 import com.midavel.learningapp.R
 

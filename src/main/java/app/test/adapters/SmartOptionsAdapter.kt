@@ -10,8 +10,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GifSoundBinding
-import app.util.ViewLookup
-import app.util.ViewLookup
 import app.test.listeners.OptionsInterface
 import app.test.model.Question
 import com.midavel.learningapp.R

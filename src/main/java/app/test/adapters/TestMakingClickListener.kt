@@ -2,7 +2,6 @@ package app.test.adapters
 
 import androidx.navigation.ActionOnlyNavDirections
 import android.view.View
-import app.navigation.ActionDirections
 import androidx.navigation.Navigation
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.enums.TestMakingType

@@ -20,12 +20,10 @@ import app.assignment.files.DispatchingClickListener
 import app.assignment.listener.ClickDispatcher
 import app.binding.DirectionBinding
 import app.binding.OptionEditBinding
-import app.images.ImageLoader
 import app.binding.ResultSummaryBinding
 import app.binding.TestQuestionItemBinding
 import app.test.listeners.OptionsInterface
 import listeners.QuestionListSaver
-import app.util.ViewLookup
 import listeners.SpeechToTextListener
 import app.test.model.Question
 import com.midavel.learningapp.R

@@ -9,11 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.dialog.AlertDialogBuilder
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CurriculumBinding
-import app.util.ViewBindings
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
 import app.test.model.TestMakingOption

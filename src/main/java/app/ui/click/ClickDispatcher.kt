@@ -39,13 +39,6 @@ import com.midavel.theteachingapp.dapp.ui.test.bottomsheets.TestBottomSheet
 import com.midavel.theteachingapp.dapp.ui.test.fragments.ManualTestMaking
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestDetailEnteringFragment
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestFragment
-import com.giphy.sdk.core.models.User
-import com.giphy.sdk.ui.views.GPHMediaPreviewDialog
-import com.giphy.sdk.ui.views.GPHVideoControls
-import com.stripe.android.paymentsheet.ui.PrimaryButton
-import com.stripe.android.stripe3ds2.views.ChallengeFragment
-import com.stripe.android.stripecardscan.cardscan.CardScanActivity
-import dispatch.KeyguardHelper
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import liveclass.LiveClass
@@ -306,39 +299,4 @@ public class ClickDispatcher(
             }
         }
     }
-            21 -> {
-                val obj = target as com.giphy.sdk.ui.views.b_2
-                // The callback runs only when a user is present, but the dialog is always
-                // dismissed.
-                obj.b.user?.let { user ->
-                    obj.e.invoke(user.username)
-                }
-                obj.dismiss()
-            }
-            22 -> {
-                val obj = target as GPHMediaPreviewDialog
-                obj.O.invoke(obj.media.id)
-                obj.dismiss()
-            }
-            23 -> {
-                val obj = target as GPHVideoControls
-                // The player is never set, so reading it throws.
-                obj.player
-            }
-            24 -> {
-                val obj = target as KeyguardHelper
-                obj.openWebsite((obj.user as User).websiteUrl)
-            }
-            25 -> {
-                FloatRounder.openBrowser(target as com.giphy.sdk.ui.views.dialogview.a_2)
-            }
-            26 -> {
-                PrimaryButton.a(target as PrimaryButton.UIState, view)
-            }
-            27 -> {
-                ChallengeFragment.R0(target as ChallengeFragment, view)
-            }
-            else -> {
-                CardScanActivity.t(target as CardScanActivity, view)
-            }
 }

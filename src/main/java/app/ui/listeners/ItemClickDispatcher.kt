@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.AdapterView
 
 import com.midavel.theteachingapp.dapp.ui.profile.fragment.ProfileAddDetailsFragment
-import com.stripe.android.view.CardBrandView
 
 /**
  * Kind 0 adds a language and kind 1 a subject; both need String adapter items.
@@ -15,6 +14,5 @@ class ItemClickDispatcher(val target: Any, val kind: Int) : AdapterView.OnItemCl
             0 -> (target as ProfileAddDetailsFragment).addLanguage(parent.getItemAtPosition(position) as String)
             1 -> (target as ProfileAddDetailsFragment).addSubject(parent.getItemAtPosition(position) as String)
         }
-            else -> CardBrandView.a(target as CardBrandView, parent, view, position, id)
     }
 }

@@ -33,8 +33,6 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.SharedApplicationViewModel
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
-import dialogs.AlertDialogBuilder
-import dialogs.AlertDialogBuilder
 
 import app.binding.ImageCardBinding
 

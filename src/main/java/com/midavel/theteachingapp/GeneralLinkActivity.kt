@@ -16,7 +16,6 @@ import com.midavel.theteachingapp.utils.logAppAction
 import app.fullscreen.FullscreenChromeClient
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
-import dispatch.KeyguardHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.google.firebase.analytics.FirebaseAnalytics
 

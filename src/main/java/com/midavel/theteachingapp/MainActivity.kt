@@ -462,8 +462,6 @@ class MainActivity : AppCompatActivity(), PaymentResultWithDataListener {
             }
             // Save the study material
             studyMaterialLevelViewModel.saveStudyMaterialWithID(studyMaterial)
-            val uploadWorkRequestBuilder = n8.k_2.a_2(UploadWorkManager::class.java)
-            uploadWorkRequestBuilder.c.e = inputData
             // Build the upload work request for the recording
             // Expedited, falling back to a regular request when out of quota
             val uploadWorkRequest = OneTimeWorkRequest.Builder(UploadWorkManager::class.java)

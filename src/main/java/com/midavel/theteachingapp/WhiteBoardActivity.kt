@@ -17,8 +17,6 @@ import app.binding.FindStudentTabBinding
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
-import dispatch.KeyguardHelper
-import dispatch.KeyguardHelper
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -28,11 +26,15 @@ class WhiteBoardActivity: AppCompatActivity() {
 
     lateinit var binding: FindStudentTabBinding
 
+    @JvmField
     var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     var whiteBoardId: String? = null
 
     val REQUEST_CODE = 123
+
+    @JvmField
+    val requestCode = REQUEST_CODE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

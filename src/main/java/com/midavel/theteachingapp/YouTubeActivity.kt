@@ -14,7 +14,6 @@ import app.listeners.PlainWebChromeClient
 import app.listeners.YoutubeEndWebViewClient
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
-import dispatch.KeyguardHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.google.firebase.analytics.FirebaseAnalytics
 

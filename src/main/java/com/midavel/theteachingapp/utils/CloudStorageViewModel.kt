@@ -6,8 +6,6 @@ import android.net.Uri
 import android.widget.Toast
 
 import androidx.lifecycle.AndroidViewModel
-import app.helpers.SuccessCallbackWrapper
-import app.helpers.ProgressCallbackWrapper
 import androidx.lifecycle.MutableLiveData
 
 import app.helpers.UploadFailureListener
@@ -18,7 +16,6 @@ import aws.TransferUtilityProvider
 import app.model3.FileUploadStatus
 import app.model3.UploadBatch
 import app.model3.UploadFile
-import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.SuccessDispatcher
 
 import com.amazonaws.services.s3.model.CannedAccessControlList
 import com.midavel.theteachingapp.enums.StorageFileType

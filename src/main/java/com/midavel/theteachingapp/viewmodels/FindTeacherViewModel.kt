@@ -19,8 +19,6 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Locale
 
-    
-    val firestore = FirebaseFirestore.getInstance()
 class FindTeacherViewModel : BaseFindTeacherStudent() {
 
     val postList: MutableLiveData<List<LearningRequest>?> by lazy { MutableLiveData<List<LearningRequest>?>() }

@@ -29,7 +29,6 @@ import com.google.firebase.storage.StorageReference
 import com.google.gson.Gson
 import app.callbacks3.MainClassroomsListener
 import app.callbacks3.MainViewModelFailureHandler
-import app.model3.Institute
 import app.model3.ClassroomData
 import app.update.AppUpdateState
 import app.model3.InitialData

@@ -3,7 +3,6 @@ package com.midavel.theteachingapp.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callbacks3.HomeViewModelFailureListener
-import callbacks.SolutionFocusChangeListener
 import app.callbacks3.ViewModelFailureListener
 import app.model.PricingFeedback
 import app.model.PricingPage

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.callbacks3.PaymentViewModelFailureListener
-import callbacks.SplashViewModelFailureListener
 import app.callbacks3.ViewModelFailureHandler
 import app.callbacks3.ViewModelFailureListener4
 import app.model3.ClassroomData

@@ -33,8 +33,6 @@ import app.assignment.files.SubmissionFileAdapter
 import app.assignment.files.SubmittedStudentsAdapter
 import app.listeners3.ItemListener
 import app.listeners3.EventCallback
-import common.ButtonClickHandler
-import handler.ViewClickHandler
 import app.ui.click.ClickDispatcher
 import app.assignment.listener.AssignmentGivingCheckListener
 import app.assignment.listener.ClearErrorTextWatcher

@@ -15,8 +15,6 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
-import actions.BackIconClickListener
-import actions.BackIconClickListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
@@ -39,9 +37,7 @@ import com.midavel.theteachingapp.utils.enums.ScreenName
 import com.midavel.theteachingapp.viewmodels.AssignmentViewModel
 import com.midavel.theteachingapp.viewmodels.DemoAssignViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import dialogs.AlertDialogBuilder
 import com.google.firebase.firestore.Query
-import dialogs.AlertDialogBuilder
 import app.binding.MembershipBinding
 import app.helpers.DismissBackListener
 import editing.EditActions

@@ -391,4 +391,8 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
             }
         }
     }
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
 }

@@ -49,7 +49,7 @@ class EvaluateFragment() : Fragment(), ItemListener {
     val mainViewModel by activityViewModels<MainViewModel>()
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 
     override fun onCreateView(

@@ -14,13 +14,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import compat.ContextColors
 import app.binding.ClassroomItemBinding
 import app.binding.StudentListItemBinding
 import app.binding.VideoItemBinding
 import callbacks.AttendanceListCallback
 import com.midavel.learningapp.R
-import views.ViewLookup
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import app.lists.AttendanceAdapter
 import liveclass.ActiveParticipant

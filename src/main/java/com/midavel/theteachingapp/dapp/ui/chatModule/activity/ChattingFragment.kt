@@ -13,8 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupMenu
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
 import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
@@ -25,7 +23,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import dialog.AlertDialogBuilder
 import app.chat.MessageAdapter
 import app.binding.StatCardBinding
 import callbacks.ChatActionListener
@@ -36,7 +33,6 @@ import app.helpers.StorageUtils.getFileType
 import app.helpers.StorageUtils.getFolderName
 import app.listeners.ClickDispatcher
 import app.assignment.files.ActionClickListener3
-import sorting.MessageComparator
 import chat2.ChatOptionSheet
 import app.dialogs.EditDeleteBottomSheet
 import app.dialogs.EditDetailsSheet

@@ -29,10 +29,6 @@ import app.chat.model2.ChattingFragmentDetails
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.utils.enums.ScreenName
-import comparators.ChatComparator
-import compat.ContextColors
-import dispatch.KeyguardHelper
-import filters.QuestionFilterAdapter
 import com.midavel.theteachingapp.viewmodels.BaseHomeViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -6,7 +6,6 @@ import android.webkit.WebView
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.appcompat.widget.x0_2
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface

@@ -1,7 +1,6 @@
 package com.midavel.theteachingapp.dapp.ui.educateselection.fragment
 
 import androidx.navigation.Navigation
-import alerts.AlertDialogBuilder
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -20,8 +19,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.activity.OnBackPressedCallback
-import dispatch.KeyguardHelper
-import dispatch.KeyguardHelper
 import app.click.ClickHandler
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.enums.BaseMiscDestinations
@@ -39,7 +36,7 @@ class EducateSelectionFragment : Fragment() {
     val mainViewModel: MainViewModel by activityViewModels()
     val educateSelectionViewModel: EducateSelectionViewModel by activityViewModels()
     companion object{
-        private val startPage: Int = 0
+        @JvmField val startPage: Int = 0
         // The dialog is only built when the fragment is still attached, so a back press after
         // detach shows nothing.
         private fun showExitDialog(context: EducateSelectionFragment, callback: OnBackPressedCallback){

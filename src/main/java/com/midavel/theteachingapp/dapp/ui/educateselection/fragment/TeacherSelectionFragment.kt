@@ -23,10 +23,6 @@ import com.midavel.theteachingapp.viewmodels.EducateSelectionViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.progressindicator.LinearProgressIndicator
 
-import dispatch.KeyguardHelper
-import alert.AlertDialogBuilder
-import dispatch.KeyguardHelper
-import alert.AlertDialogBuilder
 import java.util.HashMap
 
 import app.helpers.DismissBackListener

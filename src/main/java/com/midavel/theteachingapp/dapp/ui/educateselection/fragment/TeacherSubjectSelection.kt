@@ -16,7 +16,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.binding.DirectionBinding
 import app.listeners.ClickDispatcher
-import views.ViewFinder
 import app.listing.Subject
 import app.navigation.SubjectCheckedChangeListener
 import com.midavel.learningapp.R

@@ -12,12 +12,10 @@ import android.text.style.RelativeSizeSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.x0_2
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.a_2
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import app.binding.CardItemBinding

@@ -14,14 +14,11 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.a_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
-import app.directions.ActionDirections
 import app.binding.FindStudentTabBinding
 import app.binding.ToolbarBinding
-import app.runnables.PostProposalRunnable
 import app.findstudent.TabFragmentAdapter
 import app.runnables.MultiDispatchRunnable
 import app.runtime.MultiCallback

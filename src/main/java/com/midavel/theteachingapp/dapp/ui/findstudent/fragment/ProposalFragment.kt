@@ -32,7 +32,6 @@ import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.viewmodels.FindStudentViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import alerts.AlertDialogBuilder
 import com.google.firebase.firestore.Query
 
 

@@ -7,7 +7,6 @@ import com.midavel.theteachingapp.utils.logAppAction
 import androidx.navigation.fragment.NavHostFragment
 import adapters.ChatAdapter
 import android.os.Bundle
-import androidx.appcompat.widget.x0_2
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -17,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.binding.TeacherChatBinding
-import app.navigation.DebugLog
 import app.callbacks.ItemCallback
 import app.callbacks3.MultiViewFirestoreListener
 import app.chat.model.ChatInfo

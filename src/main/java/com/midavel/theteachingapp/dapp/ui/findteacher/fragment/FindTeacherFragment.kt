@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.a_2
 import androidx.navigation.NavController
 import app.adapters.PostAdapter
 import app.binding.FindTeacherIntroBinding

@@ -14,7 +14,6 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import androidx.navigation.a_2
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
@@ -27,13 +26,9 @@ import app.dispatch.TaskRunnable
 import app.dispatch3.DispatchingCallback
 import app.listeners.DismissDialogListener
 import app.listeners2.FindTeacherToBaseMiscDirections
-import com.midavel.theteachingapp.utils.clearUserSession
-import com.midavel.theteachingapp.utils.getCountryCode
 import app.listeners2.PostDetailPagerAdapter
 import androidx.activity.OnBackPressedCallback
 import com.midavel.learningapp.R
-import dispatch.KeyguardHelper
-import alerts.AlertDialogBuilder
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.common.enum_.GenericIntroType
 import com.midavel.theteachingapp.enums.BaseMiscDestinations

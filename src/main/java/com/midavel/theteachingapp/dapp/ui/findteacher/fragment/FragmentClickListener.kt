@@ -4,7 +4,6 @@ import androidx.navigation.Navigation
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.a_2
 import androidx.fragment.app.Fragment
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.common.enum_.GenericIntroType

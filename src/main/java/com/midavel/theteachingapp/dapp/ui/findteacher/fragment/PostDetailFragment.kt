@@ -26,7 +26,6 @@ import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.BaseFindTeacherStudent
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import dialog.AlertDialogBuilder
 import com.google.android.material.chip.Chip
 import app.assignment.listener.ClickDispatcher
 import app.listeners2.DialogClickHandler

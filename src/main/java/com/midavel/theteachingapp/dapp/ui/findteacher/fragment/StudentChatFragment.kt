@@ -6,14 +6,12 @@ import android.widget.ImageView
 import androidx.navigation.Navigation
 import com.midavel.theteachingapp.utils.logAppAction
 import android.app.Activity
-import androidx.appcompat.widget.x0_2
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.a_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer

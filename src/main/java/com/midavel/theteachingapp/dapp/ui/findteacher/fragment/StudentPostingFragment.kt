@@ -7,7 +7,6 @@ import app.listeners2.StudentPostingClickListener
 import app.listeners2.StudentPostingDismissListener
 import app.listeners2.StudentPostingFieldTextWatcher
 import app.listeners2.StudentPostingItemDispatcher
-import listeners.QuestionFilterAdapter
 import app.listeners2.StudentPostingCountryItemDispatcher
 import app.listeners2.StudentPostingTextWatcher
 import app.listeners2.StudentPostingTextWatcher2
@@ -15,7 +14,6 @@ import app.request.PostFormData
 import app.click.ClickDispatcher2
 import app.helpers.DismissBackListener
 import app.assignment.listener.ClickDispatcher
-import dialogs.AlertDialogBuilder
 import app.adapters.DispatchingClickListener
 import adapters.ActionClickListener
 import app.binding.FragmentStudentPostingBinding

@@ -26,10 +26,6 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
@@ -56,10 +52,8 @@ import com.midavel.learningapp.R
 import com.midavel.learningapp.databinding.StudentWaitingLayoutBinding
 import app.helpers.DismissBackListener
 import app.helpers.AppUtils
-import lp.AlertDialogBuilder
 import app.adapters.BenefitAdapter
 import app.assignment.listener.FragmentDismissListener
-import lp.AlertDialogBuilder
 import app.listeners2.StudentWaitingDismissListener
 import app.request.LearningRequest
 import app.callbacks3.ViewModelSnapshotListener

@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.Navigation
 import com.midavel.theteachingapp.utils.logAppAction
 import com.bumptech.glide.Glide
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
 import app.listeners.MiscHelpers
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.adapters.TeacherApplicantsAdapter
@@ -28,8 +26,6 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.ChatViewModel
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
-import images.ImageLoader
-import listeners.DialogHelper
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.viewmodels.BaseFindTeacherStudent

@@ -4,8 +4,6 @@ import androidx.navigation.Navigation
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import alerts.DialogBuilder
-import alerts.DialogBuilder
 import adapters.ActionClickListener
 import app.adapters2.BannerAdapter
 import app.adapters2.CalendarAdapter
@@ -64,27 +62,15 @@ import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.PaymentViewModel
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputLayout
-import app.listeners.DialogActionListener
-import app.listeners.DismissListener
-import app.listeners.MiscHelpers
-import app.listeners.ShareDialogListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zhpan.bannerview.BannerViewPager
 import app.listeners.ConfirmDialogListener
-import common.ViewClickDispatcher
-import directions.BaseMiscAction
-import directions.StudyMaterialAction
-import dispatch.ClickDispatcher
 import app.listeners.DialogActionListener
 import app.listeners.DismissListener
 import app.listeners.MiscHelpers
 import app.listeners.ShareDialogListener
-import app.home.ErrorClearingWatcher
-import app.home.HomeActionClickListener
-import app.home.HomeNavClickListener
-import app.home.ModalSheetClickListener
 import app.assignment.listener.FragmentDismissListener
 import app.helpers.AppUtils
 import app.helpers.DismissBackListener

@@ -29,7 +29,6 @@ import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.storage.FirebaseStorage
-import home.NavArguments
 import app.helpers.ShareHelper
 import app.home.CardItem
 import listeners.ClassroomSelectionListener

@@ -8,7 +8,6 @@ import app.listeners.MiscHelpers
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.camera.core.impl.y0_2
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -17,8 +16,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import dialogs.AlertDialogBuilder
-import imaging.ImageLoader
 import androidx.lifecycle.Observer
 import com.midavel.learningapp.R
 import com.midavel.learningapp.databinding.JoinClassroomLayoutBinding

@@ -20,7 +20,6 @@ import app.binding.WebLayoutBinding
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
-import views.ViewFinder
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.viewmodels.EducateSelectionViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel

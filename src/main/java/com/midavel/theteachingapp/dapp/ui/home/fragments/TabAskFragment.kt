@@ -29,8 +29,6 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.BaseHomeViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.tabs.TabLayout
-import app.home.AskTabToggleListener
-import app.home.AskTabToggleListener
 import app.binding.ScheduleBinding
 import app.helpers.DismissBackListener
 import app.listeners.DismissListener

@@ -29,12 +29,9 @@ import app.click.ClickRouter
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
-import dialog.AlertDialogBuilder
 import com.midavel.theteachingapp.utils.enums.AppActions
-import imaging.ImageLoader
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.utils.enums.ScreenName
-import views.ViewLookup
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.SplashLevelViewModel
 import com.google.android.material.textfield.TextInputLayout

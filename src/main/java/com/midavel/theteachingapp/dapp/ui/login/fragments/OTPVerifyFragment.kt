@@ -33,8 +33,6 @@ import app.callbacks4.FailureHandler
 import app.callbacks4.FailureRouter
 import app.callbacks4.OtpResendTimer
 import app.callbacks4.OtpVerifyFragmentArgs
-import otp.OtpListener
-import views.ViewUtils
 import app.callbacks4.TaskResultListener
 import app.callbacks4.TaskResultRouter
 
@@ -119,9 +117,6 @@ class OTPVerifyFragment : Fragment() {
                 // The keyboard is hidden right after the request is sent, before any result
                 // arrives.
                 val imm = fragment.context?.getSystemService("input_method") as InputMethodManager
-
-            override fun onOtpCleared() {
-            }
                 val root = fragment.view
                 imm.hideSoftInputFromWindow(root?.windowToken, OTPVerifyFragment.DEFAULT_FLAGS)
             }

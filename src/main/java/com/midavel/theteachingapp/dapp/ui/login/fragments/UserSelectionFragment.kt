@@ -31,7 +31,6 @@ import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.utils.enums.WalkThroughType
 import com.midavel.theteachingapp.viewmodels.EducateSelectionViewModel
-import dialogs.AlertDialogBuilder
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.SplashLevelViewModel
 import app.binding.ViewerBinding

@@ -21,8 +21,6 @@ import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import dialog.AlertDialogBuilder
-import dialog.AlertDialogBuilder
 import app.binding.ImageCardBinding
 import app.binding.ItemBinding
 import androidx.appcompat.widget.Toolbar

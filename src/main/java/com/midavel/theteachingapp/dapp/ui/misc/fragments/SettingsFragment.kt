@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.click.ClickActionListener
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
-import dispatch.c_2
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 
 class SettingsFragment : Fragment() {

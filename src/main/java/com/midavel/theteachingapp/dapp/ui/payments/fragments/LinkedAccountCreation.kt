@@ -26,7 +26,6 @@ import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.PaymentViewModel
 import com.google.android.material.textfield.TextInputLayout
-import dialogs.AlertDialogBuilder
 import app.binding.ScheduleBinding
 import app.listeners.DialogClickListener
 import app.listeners.DismissListener

@@ -2,7 +2,6 @@ package com.midavel.theteachingapp.dapp.ui.poll.fragment
 
 import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import alerts.AlertDialogBuilder
 import editing.EditActions
 import app.listing.input.PollListAdapter
 import android.content.Context
@@ -23,7 +22,6 @@ import com.midavel.theteachingapp.utils.enums.ScreenName
 import com.midavel.theteachingapp.viewmodels.DemoAssignViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.PollViewModel
-import imaging.ImageLoader
 import com.midavel.learningapp.databinding.FragmentPollListBinding
 import app.helpers.DismissBackListener
 import listeners.PollItemListener

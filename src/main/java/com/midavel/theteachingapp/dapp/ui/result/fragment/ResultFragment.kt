@@ -22,7 +22,6 @@ import app.navargs2.ResultFragmentArgs
 import app.testresult.Result as TestResult
 
 import app.binding.PricePlanCardBinding
-import imageloader.ImageLoader
 
 import adapters.AppUtils
 

@@ -33,7 +33,6 @@ import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import listeners.ScheduleListener
-import viewhelpers.ViewHelpers
 import schedule2.Schedule
 import schedule2.Slot
 

@@ -17,7 +17,6 @@ import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.appcompat.widget.x0_2
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.Toast
@@ -35,14 +34,11 @@ import com.midavel.theteachingapp.dapp.ui.studymaterial.enums.StudyMaterialType
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
-import compat.ContextColors
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.chrisbanes.photoview.PhotoView
-import imaging.ImageLoader
 import com.google.firebase.storage.FirebaseStorage
 
 import app.binding.FilterItemBinding
-import progress.SpinnerDrawable
 import app.listeners.MiscHelpers
 import app.studymaterial.BackgroundTask
 import app.studymaterial.MediaViewerFragmentArgs
@@ -64,6 +60,7 @@ class MediaViewerFragment : Fragment() {
      * the fragment has no arguments.
      */
     val args: MediaViewerFragmentArgs by navArgs()
+    @JvmField
     var binding: FilterItemBinding? = null
     /**
      * This is the root reference of the default bucket. Each material's args.url is resolved as a

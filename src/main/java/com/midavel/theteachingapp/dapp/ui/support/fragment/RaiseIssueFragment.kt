@@ -6,8 +6,6 @@ import com.midavel.theteachingapp.utils.logAppAction
 
 import app.listeners.MiscHelpers
 
-import androidx.appcompat.widget.x0_2
-import androidx.camera.core.impl.y0_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +18,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.binding.RaiseIssueBinding
 import com.midavel.learningapp.R
-import dialogs.AlertDialogBuilder
 import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions

@@ -13,12 +13,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.midavel.learningapp.R
-import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
-import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.learningapp.databinding.SupportForUserLayoutBinding
 import com.midavel.theteachingapp.utils.enums.AppActions
-import alerts.AlertDialogBuilder
-import callbacks.DialogClickListener
 import com.midavel.theteachingapp.utils.logAppAction
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel

@@ -16,7 +16,6 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.testlist.fragment.TestListFragment
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.learningapp.databinding.CompletedTestLayoutItemBinding
-import views.ViewFinder
 import app.test.model.Test
 import java.text.DateFormat
 

@@ -7,7 +7,6 @@ import androidx.navigation.NavController
 import androidx.navigation.ActionOnlyNavDirections
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.enums.BaseTestPlatformDestinations
-import app.ui.click.TestMakingOptionsDirections
 import app.navargs.TestPlatformActionArgs
 
 class CompletedTestClickListener(

@@ -12,11 +12,8 @@ import android.widget.ImageView
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.PagerAdapter
-import compat.ContextColors
 import androidx.viewpager.widget.ViewPager
 import app.callbacks4.ResultDispatcher
-import drawables.SpinnerDrawable
-import imaging.ImageLoader
 import com.midavel.theteachingapp.enums.StorageFileType
 import com.google.firebase.storage.FirebaseStorage
 import app.binding.ViewerBinding

@@ -29,7 +29,6 @@ import app.click.ClickActionListener
 import app.binding.TestDetailEnteringBinding
 import app.assignment.listener.ClickDispatcher
 import app.listeners.ClickDispatcher2
-import navargs.ViewClickListener
 import app.test.CheckedChangeListener
 import app.test.TestDetailEnteringFragmentArgs
 import app.test.TestTypeToggleListener

@@ -38,12 +38,8 @@ import com.google.firebase.firestore.Filter
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.storage.StorageReference
-import checks.TimeChecks
 
 import app.test.adapters.TestQuestionAdapter
-import dialogs.AlertDialogBuilder
-import dialogs.AlertDialogBuilder
-import app.listeners.DismissListener
 import app.binding.TestLayoutBinding
 import listeners.FileDialogListener
 import listeners.FilterSelectionListener
@@ -60,9 +56,6 @@ import app.test.TestFragmentArgs
 
 import timerx.Stopwatch
 import timerx.Timer
-import timing.TimeAction
-import timing.TimeThreshold
-import timing.TimerHandle
 import timerx.buildStopwatch
 import java.util.Collections
 import java.util.TreeSet
@@ -199,21 +192,8 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
             // Only durations over one hour use hours. Exactly 3600 seconds shows as 60:00.
             val format = if (durationSeconds > 3600) "HH:MM:SS" else "MM:SS"
 
+
             // When the countdown ends it calls onStartTest, so an expired test is submitted the
-            // These sets are ordered largest first, to match a countdown where time goes down.
-            val thresholds = TreeSet<TimeThreshold>(Collections.reverseOrder())
-
-            val timeActions = TreeSet<TimeAction>(Collections.reverseOrder())
-
-            TimeChecks.requireValidTime(durationSeconds)
-            // For example, the 900-second default becomes 900,000 ms.
-            val startMillis = TimeUnit.SECONDS.toMillis(durationSeconds)
-            val outputFormat = TimeFormats.parse(format)
-            if (startMillis == -1L) {
-                throw IllegalArgumentException("Start time is not provided")
-            }
-            // When the countdown ends it calls onStartTest, so an expired test is submitted the
-
             // same way as a confirmed one.
             countDownTimer = buildTimer {
                 startFormat(format)

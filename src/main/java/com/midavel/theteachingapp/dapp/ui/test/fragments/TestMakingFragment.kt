@@ -229,9 +229,6 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
                     }
                 }
             }
-            QuestionType.FILL_IN_BLANKS ->{
-
-            }
             null -> {
 
             }
@@ -317,16 +314,10 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
                         it.questionImageName = uri?.lastPathSegment
                     }
                 }
-                TestImageType.OPTION -> {
-
-                }
                 TestImageType.SOLUTION -> {
                     questions[imageIndex].let {
                         it.solutionImageName = uri?.lastPathSegment
                     }
-                }
-                TestImageType.SOLUTION_LINK -> {
-
                 }
             }
             // Does nothing if no view is bound.

@@ -17,7 +17,6 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.test.enums.TestMakingType
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.viewmodels.MainViewModel
-import images.ImageLoader
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import app.binding.TestListBinding

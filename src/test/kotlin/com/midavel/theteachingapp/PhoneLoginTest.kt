@@ -1,0 +1,46 @@
+package com.midavel.theteachingapp
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.functions.FirebaseFunctions
+import com.midavel.learningapp.R
+import `in`.aabhasjindal.otptextview.OtpTextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Phone login from the app's start: support page, back to the splash, number, code, signed in. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneLoginTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun numberThenCodeSignsTheUserIn() {
+        FirebaseAuth.getInstance().signOut()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        activity.findViewById<EditText>(R.id.number).setText("98765")
+        activity.findViewById<View>(R.id.verify_phone_number_button).performClick()
+        idle()
+        assertEquals(null, FirebaseFunctions.getOtp("9876543210"))
+        activity.findViewById<EditText>(R.id.number).setText("9876543210")
+        activity.findViewById<View>(R.id.verify_phone_number_button).performClick()
+        idle()
+        activity.findViewById<OtpTextView>(R.id.otp_view).setOTP(FirebaseFunctions.getOtp("9876543210")!!)
+        idle()
+        assertNotNull(FirebaseAuth.getInstance().currentUser)
+    }
+}

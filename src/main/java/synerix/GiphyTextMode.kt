@@ -4,7 +4,7 @@ import com.giphy.sdk.ui.GPHContentType
 import com.giphy.sdk.ui.views.GiphyDialogFragment
 import com.giphy.sdk.ui.views.dialogview.GiphyDialogView
 import com.giphy.sdk.ui.views.dialogview.d
-import com.midavel.learningapp.R
+import org.jitsi.meet.sdk.R
 
 /**
  * The content type must be set before setGridType, which reads it. The search then reruns with the

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.midavel.learningapp.R;
+import com.horcrux.svg.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

@@ -2,7 +2,7 @@ package app.listeners2
 
 import android.content.DialogInterface
 import app.player.TrackSelectionFragment
-import androidx.activity.OnBackPressedCallback
+import app.runnables.ExitToggle
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentWaitingScreen
 
 // Dialog click listener; [type] selects which action runs.
@@ -12,11 +12,11 @@ class MultiActionDialogListener(val type: Int, val first: Any, val second: Any) 
             0 -> {
                 // Type 0 needs an ExitToggle and a StudentWaitingScreen; other arguments throw
                 // ClassCastException.
-                val callback = first as OnBackPressedCallback
+                val callback = first as ExitToggle
                 val fragment = second as StudentWaitingScreen
                 d.dismiss()
                 // The callback is switched off before the back press is triggered.
-                callback.isEnabled = false
+                callback.setEnabled(false)
                 fragment.requireActivity().onBackPressed()
             }
             else -> {

@@ -27,7 +27,7 @@ import com.facebook.react.uimanager.k0_2
 import com.google.android.gms.internal.measurement.zzoj
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.midavel.learningapp.R
+import com.horcrux.svg.R
 import composed.ComposedKey
 import crypto.AbstractComposedPrivateKey
 import drawing.Picture

@@ -5,20 +5,23 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.navigation.Navigation
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.functions.FirebaseFunctions
 import com.midavel.learningapp.R
 import `in`.aabhasjindal.otptextview.OtpTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** Phone login from the app's start: support page, back to the splash, number, code, signed in. */
+/** Phone login from the app's start: support page, back to the splash, number (10-digit check), code (wrong code's message), signed in, routed. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -39,8 +42,17 @@ class PhoneLoginTest {
         activity.findViewById<EditText>(R.id.number).setText("9876543210")
         activity.findViewById<View>(R.id.verify_phone_number_button).performClick()
         idle()
-        activity.findViewById<OtpTextView>(R.id.otp_view).setOTP(FirebaseFunctions.getOtp("9876543210")!!)
+        val code = FirebaseFunctions.getOtp("9876543210")!!
+        val wrong = if (code == "1234") "4321" else "1234"
+        activity.findViewById<OtpTextView>(R.id.otp_view).setOTP(wrong)
+        idle()
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast())
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        activity.findViewById<OtpTextView>(R.id.otp_view).setOTP(code)
         idle()
         assertNotNull(FirebaseAuth.getInstance().currentUser)
+        // A new user is routed to the sign-up's basic info page.
+        val splashHost = activity.findViewById<View>(R.id.base_splash_host)
+        assertEquals(R.id.basicInfoFragment, Navigation.findNavController(splashHost).currentDestination?.id)
     }
 }

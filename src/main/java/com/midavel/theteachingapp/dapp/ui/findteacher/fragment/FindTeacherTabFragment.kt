@@ -237,4 +237,8 @@ class FindTeacherTabFragment : Fragment() {
         }
 
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -697,8 +697,8 @@ class HomeFragment : Fragment(), HomeBannerCallback, PricingDialogActions {
         if (userType === AppUser.IS_TEACHER) {
             ((binding!!.schedule as ScheduleBinding).editTimetable as MaterialCardView).setOnClickListener { openSchedule() }
             (binding!!.overview as ScreenBinding).root.visibility = View.VISIBLE
-            ((binding!!.overview as ScreenBinding).secondView as ImageView).setOnClickListener(app.listeners.ClickDispatcher(this, 9))
-            ((binding!!.overview as ScreenBinding).firstView as TextView).text = "ID:  " + getMainViewModel().loadCurrentClassroom()?.id
+            ((binding!!.overview as ScreenBinding).firstView as ImageView).setOnClickListener(app.listeners.ClickDispatcher(this, 9))
+            ((binding!!.overview as ScreenBinding).secondView as TextView).text = "ID:  " + getMainViewModel().loadCurrentClassroom()?.id
             ((binding!!.overview as ScreenBinding).fourthView as ImageView).setOnClickListener(DispatchingClickListener(5, this, requireActivity()))
         } else {
             ((binding!!.schedule as ScheduleBinding).editTimetable as MaterialCardView).visibility = View.GONE

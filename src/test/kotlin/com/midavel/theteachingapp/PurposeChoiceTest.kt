@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A8: a teacher without a purpose answers the purpose page; "Find New Students" saves it, makes a demo classroom and goes home. */
+/**
+ * A8/A9: a teacher without a purpose answers the purpose page. "Find New Students" saves it, makes a demo classroom and
+ * goes home; "To Teach Online" goes on to the subject and class pages, which create the classroom, then success, then home.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PurposeChoiceTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -31,8 +34,14 @@ class PurposeChoiceTest {
         else -> null
     }
 
-    @Test
-    fun teacherFindingStudentsGetsADemoClassroomAndGoesHome() {
+    /** Calls the page script's bridge ("Android") of the WebView on screen, as the page would. */
+    private fun page(activity: MainActivity, method: String, vararg args: String) {
+        val bridge = shadowOf(webView(activity.window.decorView)!!).getJavascriptInterface("Android")
+        bridge.javaClass.methods.first { it.name == method }.apply { isAccessible = true }.invoke(bridge, *args)
+        idle()
+    }
+
+    private fun teacherOnThePurposePage(): MainActivity {
         val auth = FirebaseAuth.getInstance()
         auth.signInWithCustomToken(auth.createCustomToken("teacher1"))
         val db = FirebaseFirestore.getInstance()
@@ -49,25 +58,54 @@ class PurposeChoiceTest {
         idle()
         val splashHost = activity.findViewById<View>(R.id.base_splash_host)
         assertEquals(R.id.userSelectionFragment, Navigation.findNavController(splashHost).currentDestination?.id)
+        return activity
+    }
 
-        // What the page's script does: pick "no" (find new students), then Continue.
-        val bridge = shadowOf(webView(activity.window.decorView)!!).getJavascriptInterface("Android")
-        bridge.javaClass.getMethod("onOptionSelected", String::class.java).apply { isAccessible = true }.invoke(bridge, "no")
-        bridge.javaClass.getMethod("onContinueClicked").apply { isAccessible = true }.invoke(bridge)
-        idle()
-
+    private fun teacher(): DocumentSnapshot {
         var teacher: DocumentSnapshot? = null
-        db.collection("Teachers").document("teacher1").get().addOnSuccessListener { teacher = it }
+        FirebaseFirestore.getInstance().collection("Teachers").document("teacher1").get().addOnSuccessListener { teacher = it }
         idle()
-        assertEquals(0L, (teacher!!.get("purposeID") as Number).toLong())
-        assertEquals("Find New Students", teacher!!.getString("purposeName"))
-        val rooms = teacher!!.get("classroomIds") as List<*>
+        return teacher!!
+    }
+
+    private fun classroom(id: Any?): DocumentSnapshot {
+        var room: DocumentSnapshot? = null
+        FirebaseFirestore.getInstance().collection("Classrooms").document(id as String).get().addOnSuccessListener { room = it }
+        idle()
+        return room!!
+    }
+
+    @Test
+    fun teacherFindingStudentsGetsADemoClassroomAndGoesHome() {
+        val activity = teacherOnThePurposePage()
+        page(activity, "onOptionSelected", "no")
+        page(activity, "onContinueClicked")
+
+        val teacher = teacher()
+        assertEquals(0L, (teacher.get("purposeID") as Number).toLong())
+        assertEquals("Find New Students", teacher.getString("purposeName"))
+        val rooms = teacher.get("classroomIds") as List<*>
         assertEquals(2, rooms.size)
-        var demo: DocumentSnapshot? = null
-        db.collection("Classrooms").document(rooms.last() as String).get().addOnSuccessListener { demo = it }
-        idle()
-        assertEquals("Demo Class", demo!!.getString("name"))
-        assertTrue((demo!!.get("teacherIds") as List<*>).contains("teacher1"))
+        val demo = classroom(rooms.last())
+        assertEquals("Demo Class", demo.getString("name"))
+        assertTrue((demo.get("teacherIds") as List<*>).contains("teacher1"))
+        assertEquals(R.id.baseHomeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
+    }
+
+    @Test
+    fun teacherTeachingOnlinePicksSubjectAndClassAndGetsThatClassroom() {
+        val activity = teacherOnThePurposePage()
+        page(activity, "onOptionSelected", "yes")
+        page(activity, "onContinueClicked")
+        assertEquals(2L, (teacher().get("purposeID") as Number).toLong())
+        page(activity, "onContinueClicked", "Science")
+        page(activity, "onContinueClicked", "Class 7")
+        val room = classroom((teacher().get("classroomIds") as List<*>).last())
+        assertEquals("Class 7", room.getString("name"))
+        assertEquals("Science", room.getString("subjectName"))
+        val splashHost = activity.findViewById<View>(R.id.base_splash_host)
+        assertEquals(R.id.successFragment2, Navigation.findNavController(splashHost).currentDestination?.id)
+        page(activity, "onButtonClick")
         assertEquals(R.id.baseHomeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
     }
 }

@@ -95,6 +95,14 @@ public class FirebaseFunctions {
                     db.collection("OrderRazorPay").document(orderId).update(map("paymentStatus", "FAILED", "paymentStatusUpdateDate", new Date()));
                 return map("status", true);
             }
+            case "createRazorPayOrder": {
+                // Razorpay's orders API, done here: a new order, kept as the subscription order (unpaid until checkout answers).
+                String orderId = "order_" + Long.toString(Math.abs(random.nextLong()), 36);
+                FirebaseFirestore.getInstance().collection("SubscriptionOrderRazorPay").document(orderId).set(map("orderId", orderId,
+                        "teacherId", in.get("teacherId"), "amount", in.get("amount"), "currency", in.get("currency"),
+                        "subscriptionType", in.get("subscriptionType"), "paymentStatus", "CREATED"));
+                return map("orderId", orderId, "key_id", "rzp_test_standin");
+            }
             default: throw new Exception("NOT_FOUND: no callable named " + name);
         }
     }

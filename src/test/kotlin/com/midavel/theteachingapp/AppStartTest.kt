@@ -12,6 +12,7 @@ import androidx.navigation.Navigation
 import com.midavel.learningapp.R
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
+    @Before
+    fun freshApp() = forgetViewModelFactory()
+
     @Test
     fun startsOnTheSupportPageThatTheSplashOpens() {
         // A device that is online: the active network reaches the internet.

@@ -13,6 +13,7 @@ import `in`.aabhasjindal.otptextview.OtpTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast
 /** Phone login from the app's start: support page, back to the splash, number (10-digit check), code (wrong code's message), signed in, routed. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
+    @Before
+    fun freshApp() = forgetViewModelFactory()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test

@@ -13,6 +13,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class PurposeChoiceTest {
+    @Before
+    fun freshApp() = forgetViewModelFactory()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun webView(view: View): WebView? = when (view) {

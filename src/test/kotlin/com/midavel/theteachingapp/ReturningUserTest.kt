@@ -8,6 +8,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,9 @@ import org.robolectric.shadows.ShadowDialog
 /** A returning user from the app's start: the splash's routing reads the profile and opens home. */
 @RunWith(RobolectricTestRunner::class)
 class ReturningUserTest {
+    @Before
+    fun freshApp() = forgetViewModelFactory()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test

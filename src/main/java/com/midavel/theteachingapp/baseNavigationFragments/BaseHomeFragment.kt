@@ -45,6 +45,7 @@ class BaseHomeFragment : Fragment() {
         val tabs = tabsController()
         binding!!.bottomNav.setOnItemSelectedListener { item -> tabs.navigate(item.itemId); true }
         tabs.addOnDestinationChangedListener(NavVisibilityListener(this))
+        view.findViewById<View>(R.id.menu_icon).setOnClickListener(app.click.ClickDispatcher2(this, 2))
     }
 
     override fun onDestroyView() {

@@ -337,6 +337,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     firestore.collection("Classrooms").document(classroomId)
                         .update(ts)
                         .addOnSuccessListener {
+                            MainViewModelTeacherRequestToJoin(this, classroomId, teacherId).invoke(null)
                             joinClassroomResponseTeacher.value = true
                         }
                         .addOnFailureListener {

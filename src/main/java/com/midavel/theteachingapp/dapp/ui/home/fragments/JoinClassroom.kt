@@ -33,7 +33,7 @@ class JoinClassroom : Fragment() {
     // Names the join branch of app.listeners.ClickDispatcher2 (action 12) uses.
     @JvmName("viewModelOf")
     fun getViewModel() = viewModel
-    val teacherObserver: Observer<Any?> get() = joinedObserver
+    val teacherObserver: Observer<Any?> get() = requestObserver
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -98,6 +98,7 @@ class JoinClassroom : Fragment() {
 
                 joinClassroom.setOnClickListener {
                 }
+                joinClassroom.setOnClickListener(app.listeners.ClickDispatcher2(this@JoinClassroom, 12))
             }
 
         }

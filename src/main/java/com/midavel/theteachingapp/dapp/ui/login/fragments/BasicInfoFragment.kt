@@ -221,6 +221,7 @@ class BasicInfoFragment : Fragment() {
             if (binding!!.inputLayout.editText?.text.isNullOrEmpty()) {
                 binding!!.inputLayout.error = "Please enter your name"
             }
+            else app.click.ClickHandler(this, 10).onClick(it) // a name given: the branch that saves the profile
         }
 
 

@@ -151,6 +151,7 @@ class CreateClassroom : Fragment() {
             )
         )
         binding!!.createClassroom.setOnClickListener(ClickRouter(this, 16))
+        mainViewModel.loadAppUser() // the stored teacher the create branch reads (the splash saved it before coming here)
         return root
     }
 

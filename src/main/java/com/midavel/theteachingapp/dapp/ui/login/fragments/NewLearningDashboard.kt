@@ -97,6 +97,8 @@ class NewLearningDashboard : Fragment() {
             binding!!.menu.setOnClickListener {
                 popup.show()
             }
+            // The menu's branch sets the item listener (help, logout) before showing it.
+            binding!!.menu.setOnClickListener(app.adapters.DispatchingClickListener(4, popup, this))
         }
         // The page is only set up when a context is present to read the raw resource.
         val htmlTemplate = context?.resources?.openRawResource(

@@ -88,7 +88,8 @@ class StudyMaterialTopicFragment : Fragment(), EditActions {
     // A new topic with its first material.
     fun showCreateTopicSheet() {
         activity?.let {
-            CreateStudyMaterialBottomSheet(studyMaterialViewModel, cloudStorageHandler, "CREATE_NEW", null, false)
+            // The sheet closes at once without a folder id; a new topic has no parent folder, so it gets "" (unused when folderExists is false).
+            CreateStudyMaterialBottomSheet(studyMaterialViewModel, cloudStorageHandler, "CREATE_NEW", "", false)
                 .show(it.supportFragmentManager, "modalSheet")
         }
     }

@@ -1,0 +1,181 @@
+package com.midavel.theteachingapp
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import android.webkit.WebView
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.Navigation
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.dapp.ui.login.fragments.NewLearningDashboard
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+
+/** Onboarding jobs of area A (jobs.md §3): app status gate, basic info, first classroom, learning dashboard, log out. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingJobsTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private val db get() = FirebaseFirestore.getInstance()
+
+    @Before
+    fun freshDeviceOutsideIndia() {
+        forgetViewModelFactory()
+        // A device on a network outside India (no language page, no location prompt).
+        val telephony = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(telephony).setNetworkCountryIso("us")
+    }
+
+    private fun signIn(uid: String) {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInWithCustomToken(auth.createCustomToken(uid))
+    }
+
+    private fun doc(collection: String, id: String): Map<String, Any>? =
+        db.collection(collection).document(id).get().result.data
+
+    /** The app's start: support page, back, "Yes" → the splash's routing of the signed-in user. */
+    private fun startAndRoute(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        return activity
+    }
+
+    private fun onboardingDestination(activity: MainActivity) =
+        Navigation.findNavController(activity.findViewById<View>(R.id.base_splash_host)).currentDestination?.id
+
+    private fun latestDialogMessage(): String =
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    // A1: AndroidLearningAppVersions/4 says a flexible update is out: the update card replaces the app; "Later" hides its buttons.
+    @Test
+    fun a1_appStatusGateShowsTheUpdateCard() {
+        db.collection("AndroidLearningAppVersions").document("4")
+            .set(mapOf("appStatus" to "FLEXIBLE_UPDATE", "msg" to "A new version is out", "appLink" to ""))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        assertEquals("A new version is out", activity.findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progress_layout).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.card_view).visibility)
+        activity.findViewById<View>(R.id.preview_image).performClick()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.linear_layout).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.relative_layout).visibility)
+    }
+
+    // A6: a signed-in user without a profile gives a name and picks "teacher": Teachers/{uid} is written, then the purpose page.
+    @Test
+    fun a6_basicInfoSavesTheTeachersProfile() {
+        signIn("newTeacher")
+        val activity = startAndRoute()
+        assertEquals(R.id.basicInfoFragment, onboardingDestination(activity))
+        val nameLayout = activity.findViewById<TextInputLayout>(R.id.input_layout)
+        assertTrue(nameLayout.isShown && activity.findViewById<View>(R.id.submit).isShown)
+        activity.findViewById<View>(R.id.submit).performClick()
+        idle()
+        assertEquals("Please enter your name", nameLayout.error?.toString())
+        nameLayout.editText!!.setText("Ravi Kumar")
+        activity.findViewById<View>(R.id.card_three).performClick()
+        activity.findViewById<View>(R.id.submit).performClick()
+        idle()
+        assertEquals("Ravi Kumar", doc("Teachers", "newTeacher")?.get("name"))
+        assertEquals("newTeacher", doc("Teachers", "newTeacher")?.get("id"))
+        assertNull(doc("Students", "newTeacher"))
+        assertEquals(R.id.userSelectionFragment, onboardingDestination(activity))
+    }
+
+    // A10: a teacher with no classroom names the first one: Classrooms/{id} and the teacher's classroomIds, and the code to share.
+    @Test
+    fun a10_teacherCreatesTheFirstClassroom() {
+        signIn("teacher1")
+        db.collection("Teachers").document("teacher1")
+            .set(mapOf("id" to "teacher1", "name" to "Meena", "purposeID" to 2, "classroomIds" to listOf<String>(), "selectedLanguage" to "en"))
+        val activity = startAndRoute()
+        assertEquals(R.id.createClassroom, onboardingDestination(activity))
+        val createButton = activity.findViewById<View>(R.id.create_classroom)
+        val nameInput = activity.findViewById<View>(R.id.class_name_layout).findViewById<TextInputLayout>(R.id.input_layout).editText!!
+        val subjectInput = activity.findViewById<View>(R.id.subject_layout).findViewById<TextInputLayout>(R.id.input_layout).editText!!
+        nameInput.setText("Class 10")
+        createButton.performClick()
+        idle()
+        assertEquals(activity.getString(R.string.empty_subject_name), subjectInput.error?.toString())
+        assertEquals(activity.getString(R.string.empty_subject_name), latestDialogMessage())
+        subjectInput.setText("Maths")
+        createButton.performClick()
+        idle()
+        @Suppress("UNCHECKED_CAST")
+        val classroomIds = doc("Teachers", "teacher1")?.get("classroomIds") as List<String>
+        assertEquals(1, classroomIds.size)
+        val classroom = doc("Classrooms", classroomIds[0])!!
+        assertEquals("Class 10", classroom["name"])
+        assertEquals("Maths", classroom["subjectName"])
+        assertEquals(listOf("teacher1"), classroom["teacherIds"])
+        assertTrue(latestDialogMessage().contains(classroomIds[0]))
+    }
+
+    private fun studentWithoutClassroom(uid: String) {
+        signIn(uid)
+        db.collection("Students").document(uid).set(
+            mapOf(
+                "id" to uid, "name" to "Asha", "classroomIds" to listOf<String>(), "haveClassRoomId" to false,
+                "showFindTeacher" to false, "noOfPostCreated" to 0, "selectedLanguage" to "en"
+            )
+        )
+    }
+
+    // A11: a student without a classroom lands on the learning dashboard; "find a teacher" marks showFindTeacher and opens the first post.
+    @Test
+    fun a11_studentDashboardFindsATeacher() {
+        studentWithoutClassroom("student2")
+        val activity = startAndRoute()
+        assertEquals(R.id.newLearningDashboard, onboardingDestination(activity))
+        val page = activity.findViewById<WebView>(R.id.web_view)
+        // The page's "find a teacher" option calls Android.sendSelectedOption(2).
+        (shadowOf(page).getJavascriptInterface("Android") as NewLearningDashboard.JsBridge).sendSelectedOption(2)
+        idle()
+        assertEquals(true, doc("Students", "student2")?.get("showFindTeacher"))
+        assertEquals(
+            R.id.educateSelectionFragment,
+            Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
+        )
+    }
+
+    // A14: log out from the dashboard's menu: signed out, stored session cleared, the app starts again.
+    @Test
+    fun a14_logOutClearsTheSession() {
+        studentWithoutClassroom("student3")
+        val activity = startAndRoute()
+        assertEquals(R.id.newLearningDashboard, onboardingDestination(activity))
+        val prefs = activity.getSharedPreferences(activity.getString(R.string.smart_app_shared_pref), Context.MODE_PRIVATE)
+        assertTrue(prefs.contains("userObject"))
+        activity.findViewById<View>(R.id.menu).performClick()
+        val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.logout))
+        idle()
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertFalse(prefs.contains("userObject"))
+        assertTrue(prefs.getBoolean("FIRST_TIME_OPENED", false))
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}

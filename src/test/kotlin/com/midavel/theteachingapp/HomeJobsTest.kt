@@ -1,35 +1,73 @@
 package com.midavel.theteachingapp
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
+import com.zhpan.bannerview.BannerViewPager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
+/** Home jobs (jobs.md §3 B: B1, B2, B3, B4, B7, B8), each from MainActivity the way a signed-in user goes. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
+    private val db get() = FirebaseFirestore.getInstance()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun printViews(view: View, depth: Int) {
-        if (view.visibility != View.VISIBLE) return
-        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-        val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
-        println("Screen: " + "  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: ""))
-        if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), depth + 1)
+    @Before
+    fun freshApp() = forgetViewModelFactory()
+
+    private fun signIn(uid: String) {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInWithCustomToken(auth.createCustomToken(uid))
     }
 
+    private fun room(id: String, teacher: String) =
+        db.collection("Classrooms").document(id).set(
+            mapOf("id" to id, "name" to "Class $id", "subjectName" to "Maths", "teacherId" to teacher, "teacherIds" to listOf(teacher))
+        )
+
+    /** A free teacher (purposeID set) whose classrooms are [rooms]; the first is current. */
+    private fun teacher(vararg rooms: String) {
+        signIn("teacher1")
+        rooms.forEach { room(it, "teacher1") }
+        db.collection("Teachers").document("teacher1").set(
+            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to rooms.toList(),
+                "currentClassroomID" to rooms[0], "selectedLanguage" to "en")
+        )
+    }
+
+    /** Launches the app and goes the way a user goes past the support page to the splash's routing. */
     private fun start(): MainActivity {
         idle()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -38,36 +76,223 @@ class HomeJobsTest {
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
+        assertEquals(R.id.baseHomeFragment, mainNav(activity).currentDestination?.id)
         return activity
     }
 
+    private fun mainNav(activity: MainActivity) = Navigation.findNavController(activity, R.id.nav_host_fragment)
+
+    /** The screen shown inside BaseMiscFragment's own nav host. */
+    private fun miscDestination(activity: MainActivity): Int? {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val misc = host.childFragmentManager.primaryNavigationFragment!!
+        return (misc.childFragmentManager.findFragmentById(R.id.splash_host) as NavHostFragment).navController.currentDestination?.id
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun withText(root: View, text: String): TextView =
+        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+
+    /** Taps the row / card that holds [view] (the nearest ancestor with a click listener). */
+    private fun tap(view: View) {
+        var v: View = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    private fun latestDialogMessage(): String? =
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun typeCode(root: View, code: String) {
+        root.findViewById<TextInputLayout>(R.id.input_layout).editText!!.setText(code)
+    }
+
+    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
+
+    private fun field(path: String, name: String): Any? = doc(path).get().result.get(name)
+
     @Test
-    fun probeStudent() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken("student1"))
-        val db = FirebaseFirestore.getInstance()
+    fun b1_homeShowsBannersAndFeatureGridAndGatesPaidFeatures() {
+        teacher("1234567890")
+        // Poll is a feature for paid users only.
+        val features = (doc("AppContent/Features").get().result.get("features") as List<Map<String, Any?>>)
+            .map { if (it["id"] == "7") it + ("forPaidUsers" to true) else it }
+        doc("AppContent/Features").set(mapOf("features" to features))
+        val activity = start()
+
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(features.size, grid.adapter!!.itemCount)
+        val banners = activity.findViewById<BannerViewPager<*>>(R.id.banner_view)
+        assertEquals(3, banners.data.size)
+
+        tap(withText(grid, "Poll"))
+        assertEquals(context.getString(R.string.become_premium_to_access), latestDialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+        idle()
+        assertEquals(R.id.baseHomeFragment, mainNav(activity).currentDestination?.id)
+
+        tap(withText(grid, "Assignment"))
+        assertEquals(R.id.baseAssignmentListFragment, mainNav(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun b2_studentJoinsAClassroomByItsCodeFromTheHomeCard() {
+        signIn("student1")
+        room("1234567890", "teacher9")
         db.collection("Classrooms").document("room1").set(mapOf("id" to "room1", "name" to "Maths", "studentIds" to listOf("student1")))
         db.collection("Students").document("student1").set(
             mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf("room1"), "currentClassroomID" to "room1", "selectedLanguage" to "en")
         )
         val activity = start()
-        println("PROBE student")
-        printViews(activity.window.decorView, 0)
-        for (d in ShadowDialog.getShownDialogs()) println("Dialog: $d")
+        val card = activity.findViewById<View>(R.id.join_layout)
+
+        typeCode(card, "12345")
+        tap(card.findViewById(R.id.join_classroom))
+        val digits = context.getString(R.string.classroom_id_should_be_some_digit)
+        assertEquals(digits, card.findViewById<TextInputLayout>(R.id.input_layout).error?.toString())
+        assertEquals(digits, latestDialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+        idle()
+
+        typeCode(card, "1234567890")
+        tap(card.findViewById(R.id.join_classroom))
+        assertEquals(listOf("room1", "1234567890"), field("Students/student1", "classroomIds"))
+        assertEquals("1234567890", field("Students/student1", "currentClassroomID"))
+        assertEquals(context.getString(R.string.added_successfully), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
-    fun probeTeacher() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken("teacher1"))
-        val db = FirebaseFirestore.getInstance()
-        db.collection("Classrooms").document("1234567890").set(mapOf("id" to "1234567890", "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1")))
-        db.collection("Teachers").document("teacher1").set(
-            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf("1234567890"), "currentClassroomID" to "1234567890", "selectedLanguage" to "en")
-        )
+    fun b2_teacherRequestsToJoinAColleaguesClassroom() {
+        teacher("1111111111")
+        room("2222222222", "teacher2")
         val activity = start()
-        println("PROBE teacher")
-        printViews(activity.window.decorView, 0)
-        for (d in ShadowDialog.getShownDialogs()) println("Dialog: $d")
+
+        // The "teach together" banner (type JOIN_CLASSROOM) opens the join screen.
+        val banner = views(activity.findViewById(R.id.banner_view)).filterIsInstance<WebView>().first()
+        val now = SystemClock.uptimeMillis()
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idle()
+        assertEquals(R.id.joinClassroom, miscDestination(activity))
+
+        val screen = activity.findViewById<View>(R.id.join_layout)
+        typeCode(screen, "2222222222")
+        tap(screen.findViewById(R.id.join_classroom))
+        assertEquals(listOf("teacher1"), field("Classrooms/2222222222", "pendingTeacherIds"))
+        assertEquals(listOf("2222222222"), field("Teachers/teacher1", "pendingClassroomIds"))
+        assertEquals(context.getString(R.string.joining_request_send_to_admin), latestDialogMessage())
+    }
+
+    @Test
+    fun b3_teacherSeesCopiesAndSharesTheClassroomId() {
+        teacher("1234567890")
+        val activity = start()
+
+        assertTrue(activity.findViewById<TextView>(R.id.class_id).text.contains("1234567890"))
+        assertEquals(context.getString(R.string.class_id, "1234567890"), activity.findViewById<TextView>(R.id.classroom_id).text.toString())
+
+        tap(activity.findViewById(R.id.copy_code))
+        val clipboard = context.getSystemService(ClipboardManager::class.java)
+        assertEquals("1234567890", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        tap(activity.findViewById(R.id.share_card))
+        val sheet = activity.supportFragmentManager.findFragmentByTag("modalSheet") as DialogFragment
+        tap(withText(sheet.requireView(), context.getString(R.string.share_with)))
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains(context.getString(R.string.login_as_a_student_and_enter)) && text.endsWith("\n1234567890"))
+    }
+
+    @Test
+    fun b4_homeScheduleStripAndSetSchedule() {
+        teacher("1234567890")
+        fun day(id: Int, name: String, on: Boolean) =
+            mapOf("id" to id, "day" to name, "on" to on, "slots" to listOf(mapOf("startHour" to 9, "endHour" to 10, "startMin" to 0, "endMin" to 0)))
+        doc("Classrooms/1234567890/Schedule/LiveClass")
+            .set(mapOf("scheduleList" to listOf(day(1, "MONDAY", true), day(2, "TUESDAY", false))))
+        val activity = start()
+
+        // Only the days that are on are listed on home.
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.calendar_recycler_view).adapter!!.itemCount)
+        tap(activity.findViewById(R.id.edit_timetable))
+        assertEquals(R.id.scheduleFragment, miscDestination(activity))
+
+        // Turn Tuesday on and save.
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val tuesday = withText(list, "TUESDAY")
+        var row: View = tuesday
+        while (row.parent !== list) row = row.parent as View
+        (row.findViewById<View>(R.id.switch_button) as CompoundButton).performClick()
+        idle()
+        tap(activity.findViewById(R.id.submit))
+        @Suppress("UNCHECKED_CAST")
+        val saved = field("Classrooms/1234567890/Schedule/LiveClass", "scheduleList") as List<Map<String, Any?>>
+        assertEquals(listOf(true, true), saved.map { it["on"] })
+        assertEquals(context.getString(R.string.updated), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun b7_sideMenuItemsOpenTheirScreens() {
+        teacher("1234567890")
+        val activity = start()
+
+        tap(activity.findViewById(R.id.menu_icon))
+        assertEquals(R.id.homeNavigationFragment, mainNav(activity).currentDestination?.id)
+        val menu = activity.findViewById<View>(R.id.main_view_linear_layout)
+        for (item in listOf(R.string.profile, R.string.my_classrooms, R.string.find_new_student, R.string.classroom_schedule,
+                R.string.premium, R.string.share, R.string.faq, R.string.log_out, R.string.classroom_setting, R.string.contact_us)) {
+            assertNotNull(withText(menu, context.getString(item)))
+        }
+
+        tap(withText(menu, context.getString(R.string.contact_us)))
+        assertEquals(R.id.contactUsFragment, miscDestination(activity))
+        mainNav(activity).popBackStack()
+        idle()
+
+        tap(withText(activity.findViewById(R.id.main_view_linear_layout), context.getString(R.string.classroom_schedule)))
+        assertEquals(R.id.scheduleFragment, miscDestination(activity))
+        mainNav(activity).popBackStack()
+        idle()
+
+        tap(withText(activity.findViewById(R.id.main_view_linear_layout), context.getString(R.string.share)))
+        val sent = shadowOf(activity).nextStartedActivity
+        assertNotNull(sent)
+        assertTrue(sent.action == Intent.ACTION_SEND || sent.action == Intent.ACTION_CHOOSER)
+    }
+
+    @Test
+    fun b8_switchClassroomAndDeleteOneFromMyClassrooms() {
+        teacher("1111111111", "2222222222")
+        val activity = start()
+        tap(activity.findViewById(R.id.menu_icon))
+
+        fun openSheet(): View {
+            tap(withText(activity.findViewById(R.id.main_view_linear_layout), context.getString(R.string.my_classrooms)))
+            val sheet = activity.supportFragmentManager.findFragmentByTag("ClassroomSelectionSheet") as DialogFragment
+            return sheet.requireView()
+        }
+
+        // Switch to the second classroom.
+        var sheet = openSheet()
+        assertEquals(2, sheet.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        tap(withText(sheet, "Class 2222222222"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("2222222222", field("Teachers/teacher1", "currentClassroomID"))
+
+        // Delete the other one.
+        sheet = openSheet()
+        var row: View = withText(sheet, "Class 1111111111")
+        val list = sheet.findViewById<RecyclerView>(R.id.recycler_view)
+        while (row.parent !== list) row = row.parent as View
+        tap(row.findViewById(R.id.delete_classroom))
+        assertEquals(context.getString(R.string.are_you_sure_you_want_to_delete_the_classroom), latestDialogMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse(doc("Classrooms/1111111111").get().result.exists())
+        assertEquals("Classroom Deleted Successfully.", ShadowToast.getTextOfLatestToast())
     }
 }

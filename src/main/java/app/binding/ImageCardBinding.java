@@ -175,6 +175,19 @@ public final class ImageCardBinding implements ViewBinding {
   @NonNull
   public static ImageCardBinding bind(@NonNull View rootView) {
     int id;
+    // submitted_students_item (kind 3): the card is the row; SubmittedStudentsAdapter sets the texts.
+    if (rootView instanceof MaterialCardView) {
+      RelativeLayout row = ViewBindings.findChildViewById(rootView, id = R.id.student_row);
+      Button evaluate = row == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.evaluate_button);
+      ImageView avatar = evaluate == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.loader);
+      TextView name = avatar == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.student_name);
+      TextView initial = name == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.student_initial);
+      TextView status = initial == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.evaluation_status);
+      if (status == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+      }
+      return new ImageCardBinding((MaterialCardView) rootView, evaluate, row, avatar, name, initial, status);
+    }
     missingId: {
       id = R.id.dynamicTextView;
       View secondLayout = ViewBindings.findChildViewById(rootView, R.id.dynamicTextView);

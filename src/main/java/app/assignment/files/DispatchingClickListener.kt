@@ -422,7 +422,7 @@ private val PollOptionAdapter.optionUpdateListener get() = pollOptionUpdate
 private fun app.callbacks.PollMakingCallbacks.updateFocusedPosition(position: Int) = setSelectedPosition(position)
 private fun app.callbacks.PollMakingCallbacks.updateOptions(options: List<PollOption>) = setOptions(options)
 private fun app.callbacks.PollMakingCallbacks.onOptionRemoved() = onOptionsChanged()
-private operator fun Map<String, Int>.set(key: String, value: Int) { (this as MutableMap<String, Int>)[key] = value }
+private operator fun Map<String, Int>.set(key: String, value: Int) { (this as MutableMap<String, Int>).put(key, value) }
 private fun List<android.net.Uri>.removeAt(index: Int) = (this as MutableList<android.net.Uri>).removeAt(index)
 private val app.binding.QuestionItemBinding.imageLayout get() = questionLayout
 private val app.binding.OptionEditBinding.questionImage get() = image

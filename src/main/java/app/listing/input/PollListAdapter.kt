@@ -97,6 +97,8 @@ class PollListAdapter(
                 moreBackView.setOnClickListener {
                     listener.onOptionSelected(selectedPosition, poll.id!!)
                 }
+                // The submit checks that an option is chosen first (branch 6).
+                moreBackView.setOnClickListener(app.adapters.DispatchingClickListener(6, this@PollListAdapter, poll))
             }
             // When startTime is null, the date text is not set, so the view keeps the text it
             // already holds.

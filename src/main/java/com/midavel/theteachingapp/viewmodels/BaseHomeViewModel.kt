@@ -24,6 +24,7 @@ class BaseHomeViewModel: ViewModel() {
         firestore.collection("Students").whereArrayContains("classroomIds", classroomId).addSnapshotListener { value, error ->
             Log.d(TAG, "fetchStudents: ${value?.size()}")
             value?.let {
+                pendingList = ArrayList(it.documents.mapNotNull { doc -> doc.toObject(app.model3.UserProfile::class.java) }) // the list the tab shows (updateStudentList)
                 studentListResponse.value = true
             }
         }

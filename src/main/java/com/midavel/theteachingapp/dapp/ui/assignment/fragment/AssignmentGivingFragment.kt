@@ -106,7 +106,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
                 assignmentViewModel.evaluatedAssignment.observe(
                     viewLifecycleOwner, assignmentSubmissionObserver
                 )
-                assignmentViewModel.getEvaluatedAssignment(assignmentId, currentClassroomId)
+                assignmentViewModel.getEvaluatedAssignment(assignmentId, mainViewModel.getCurrentUserId())
             }
         } else {
             binding!!.studentListLayout.root.visibility = View.VISIBLE
@@ -384,8 +384,11 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
         submission.assignmentId = assignment.id
         submission.studentName = mainViewModel.currentClassroom?.name
         submission.type = assignment.type
-        // An empty id is sent when there is no current classroom.
-        assignmentViewModel.submitAssignment(submission,mainViewModel.currentClassroom?.id?: "")
+        // The submission is the student's own: stored and read back under the student's id.
+        submission.id = mainViewModel.getCurrentUserId()
+        submission.studentName = mainViewModel.getCurrentUserName()
+        // An empty id is sent when no student is loaded.
+        assignmentViewModel.submitAssignment(submission, submission.id)
         assignmentViewModel.assignmentSubmitted.observe(
             viewLifecycleOwner, submissionObserver
         )

@@ -316,6 +316,17 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
             }
         }
     }
+    // The row menu's sheet: edit opens the rename sheet (its save comes back to onSaveClick), delete removes the assignment.
+    override fun editOrDeleteAction(isEdit: Boolean, docId: String, name: String) {
+        selectedAssignmentId = docId
+        if (isEdit) showAssignmentEditDeleteSheet(docId, name) else mainViewModel.deleteAssignment(docId)
+    }
+
+    override fun onSaveClick(text: String, done: () -> Unit) {
+        submitAssignmentData(selectedAssignmentId, hashMapOf("name" to text))
+        done()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the view tree; binding is null from here until the next onCreateView.

@@ -105,6 +105,7 @@ class ClassroomSelectionSheet() : BottomSheetDialogFragment() {
     }
 
     private fun openCreateClassroomFragment() {
+        classroomChangeInterface?.onCreateClassClicked() // the listener (HomeNavigationFragment) opens the create screen
 
     }
 

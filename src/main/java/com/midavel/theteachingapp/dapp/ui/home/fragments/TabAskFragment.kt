@@ -148,7 +148,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
     /**
      * Null means no pending result. False shows the empty state instead of the list.
      */
-    private val studentListObserver = Observer<Boolean> {
+    private val studentListObserver = Observer<Boolean?> {
         if (it != null) {
             binding.progressBar.visibility = View.GONE
             if (it) {
@@ -161,7 +161,7 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
         }
     }
 
-    private val teacherListObserver = Observer<Boolean> {
+    private val teacherListObserver = Observer<Boolean?> {
         if (it != null) {
             binding.progressBar.visibility = View.GONE
             if (it) {

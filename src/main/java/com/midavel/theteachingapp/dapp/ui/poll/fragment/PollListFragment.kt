@@ -192,6 +192,11 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
         mainViewModel.updatePoll(pollId, updateValues)
     }
 
+    // The edit/delete sheet reports here: edit opens the question editor, delete removes the poll.
+    override fun editOrDeleteAction(isEdit: Boolean, docId: String, name: String) {
+        if (isEdit) showPollActions(docId, name) else deletePoll(docId)
+    }
+
     override fun deletePoll(pollId: String) {
         mainViewModel.deletePoll(pollId)
     }

@@ -134,6 +134,8 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
                 viewModel.createPoll(pollQuestion).observe(it, submitObserver)
             }
         }
+        // The publish checks (question, correct option, first two options) live in this branch.
+        binding.createButton.setOnClickListener(app.assignment.files.DispatchingClickListener(8, this, appCompatActivity))
 
         binding.switchQuiz.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {

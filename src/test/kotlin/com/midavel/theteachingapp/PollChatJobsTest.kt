@@ -1,0 +1,268 @@
+package com.midavel.theteachingapp
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.dapp.ui.chatModule.activity.ChattingFragment
+import com.midavel.theteachingapp.dapp.ui.chatModule.fragment.ChatFragment
+import com.midavel.theteachingapp.dapp.ui.poll.fragment.PollListFragment
+import com.midavel.theteachingapp.dapp.ui.poll.fragment.PollMakingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Poll and chat jobs (jobs.md §3 H and I), each from MainActivity: home grid → Poll / Chat. */
+@RunWith(RobolectricTestRunner::class)
+class PollChatJobsTest {
+    private val db get() = FirebaseFirestore.getInstance()
+    private val context get() = RuntimeEnvironment.getApplication()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Before
+    fun freshApp() = forgetViewModelFactory()
+
+    private val room = "1234567890"
+
+    private fun signIn(uid: String) {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInWithCustomToken(auth.createCustomToken(uid))
+    }
+
+    /** The classroom with teacher1 (Ravi) and student1 (Asha); [uid] is the one signed in. */
+    private fun classroomAs(uid: String) {
+        signIn(uid)
+        doc("Classrooms/$room").set(
+            mapOf("id" to room, "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1"),
+                "studentIds" to listOf("student1"))
+        )
+        doc("Teachers/teacher1").set(
+            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf(room),
+                "currentClassroomID" to room, "selectedLanguage" to "en")
+        )
+        doc("Students/student1").set(
+            mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf(room), "currentClassroomID" to room,
+                "selectedLanguage" to "en")
+        )
+    }
+
+    private fun start(): MainActivity {
+        idle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(R.id.baseHomeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
+        return activity
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun withText(root: View, text: String): TextView =
+        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+
+    private fun hasText(root: View, text: String) =
+        views(root).filterIsInstance<TextView>().any { it.isShown && it.text.toString() == text }
+
+    /** Taps [view] or the nearest ancestor that takes clicks. */
+    private fun tap(view: View) {
+        var v: View = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    private fun openFeature(activity: MainActivity, name: String) =
+        tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), name))
+
+    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
+
+    private fun allFragments(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
+        allFragments(activity.supportFragmentManager).filterIsInstance<T>().last()
+
+    private fun poll(votes: Map<String, Int> = emptyMap(), counts: Map<String, Int> = mapOf("0" to 0, "1" to 0)) =
+        doc("Classrooms/$room/Poll/p1").set(
+            mapOf("id" to "p1", "question" to "Which day for the test?", "teacherID" to "teacher1", "isMCQ" to false,
+                "options" to listOf(mapOf("text" to "Monday"), mapOf("text" to "Friday")),
+                "counterMap" to counts, "studentIds" to votes)
+        )
+
+    @Test
+    fun h1_studentVotesInAPollAndSeesTheResult() {
+        classroomAs("student1")
+        poll()
+        val activity = start()
+        openFeature(activity, "Poll")
+        val list = shown<PollListFragment>(activity).requireView()
+        assertTrue(hasText(list, "Which day for the test?"))
+
+        // Submitting without choosing an option.
+        tap(list.findViewById(R.id.submit_button))
+        assertEquals(context.getString(R.string.please_option_to_submit), ShadowToast.getTextOfLatestToast())
+
+        tap(withText(list, "Friday"))
+        tap(list.findViewById(R.id.submit_button))
+        val stored = doc("Classrooms/$room/Poll/p1").get().result
+        assertEquals(1L, (stored.get("counterMap") as Map<*, *>)["1"].let { (it as Number).toLong() })
+        assertEquals(1L, (stored.get("studentIds") as Map<*, *>)["student1"].let { (it as Number).toLong() })
+        // The list now shows the result instead of the vote.
+        val after = shown<PollListFragment>(activity).requireView()
+        assertTrue(hasText(after, "100.0%"))
+    }
+
+    @Test
+    fun h2_teacherCreatesAPoll() {
+        classroomAs("teacher1")
+        val activity = start()
+        openFeature(activity, "Poll")
+        tap(shown<PollListFragment>(activity).requireView().findViewById(R.id.create_new))
+        val making = shown<PollMakingFragment>(activity)
+        val screen = making.requireView()
+
+        // Publishing without a question.
+        tap(screen.findViewById(R.id.create_button))
+        assertEquals(context.getString(R.string.please_write_question_of_poll), ShadowToast.getTextOfLatestToast())
+        assertEquals(context.getString(R.string.this_field_is_required),
+            screen.findViewById<TextInputLayout>(R.id.poll_input_layout).error?.toString())
+
+        screen.findViewById<TextInputLayout>(R.id.poll_input_layout).editText!!.setText("Which day for the test?")
+        val options = views(screen.findViewById<RecyclerView>(R.id.recycler_view)).filter { it.id == R.id.edit_text }
+            .map { it as EditText }
+        options[0].setText("Monday")
+        options[1].setText("Friday")
+        tap(screen.findViewById(R.id.create_button))
+
+        val polls = db.collection("Classrooms").document(room).collection("Poll").get().result.documents
+        assertEquals(1, polls.size)
+        val saved = polls.single()
+        assertEquals("Which day for the test?", saved.getString("question"))
+        assertEquals(listOf("Monday", "Friday"), (saved.get("options") as List<*>).map { (it as Map<*, *>)["text"] })
+        assertEquals(mapOf("0" to 0L, "1" to 0L), (saved.get("counterMap") as Map<*, *>).mapValues { (it.value as Number).toLong() })
+        assertEquals("teacher1", saved.getString("teacherID"))
+        assertEquals(context.getString(R.string.submitted), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun h3_teacherSeesThePollResultAndDeletesThePoll() {
+        classroomAs("teacher1")
+        poll(votes = mapOf("student1" to 1, "student2" to 0), counts = mapOf("0" to 1, "1" to 1))
+        val activity = start()
+        openFeature(activity, "Poll")
+        val list = shown<PollListFragment>(activity).requireView()
+        assertTrue(hasText(list, "Which day for the test?"))
+        assertEquals(2, views(list).filterIsInstance<TextView>().count { it.isShown && it.text.toString() == "50.0%" })
+
+        tap(list.findViewById(R.id.edit))
+        val sheet = activity.supportFragmentManager.findFragmentByTag("EDIT_DELETE") as DialogFragment
+        tap(sheet.requireView().findViewById(R.id.delete_card))
+        assertFalse(doc("Classrooms/$room/Poll/p1").get().result.exists())
+        assertEquals("Poll Deleted Successfully.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun i1_studentSeesTheClassroomChatsWithTheirLastMessages() {
+        classroomAs("student1")
+        doc("Classrooms/$room/chats/student1teacher1").set(
+            mapOf("lastMessageText" to "See you tomorrow", "lastMessageType" to "text", "lastMessageDate" to 1_700_000_000_000L)
+        )
+        val activity = start()
+        openFeature(activity, "Chat")
+        val screen = shown<ChatFragment>(activity).requireView()
+        val list = views(screen).filterIsInstance<RecyclerView>().first { it.adapter != null }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(hasText(list, "Maths Group"))
+        assertTrue(hasText(list, "Ravi"))
+        assertTrue(hasText(list, "See you tomorrow"))
+        assertTrue(hasText(list, context.getString(R.string.start_a_conversation)))
+    }
+
+    @Test
+    fun i2_studentSendsATextMessageToTheTeacher() {
+        classroomAs("student1")
+        val activity = start()
+        openFeature(activity, "Chat")
+        val chatList = shown<ChatFragment>(activity).requireView()
+        tap(withText(chatList, "Ravi"))
+        val screen = shown<ChattingFragment>(activity).requireView()
+        assertTrue(hasText(screen, "Ravi"))
+
+        // Sending an empty message.
+        tap(screen.findViewById(R.id.imgSend))
+        assertEquals(context.getString(R.string.please_enter_some_msg), ShadowToast.getTextOfLatestToast())
+
+        screen.findViewById<EditText>(R.id.message_input).setText("Good morning sir")
+        tap(screen.findViewById(R.id.imgSend))
+        val chat = doc("Classrooms/$room/chats/student1teacher1")
+        val messages = chat.collection("messages").get().result.documents
+        assertEquals(listOf("Good morning sir"), messages.map { it.getString("text") })
+        assertEquals("student1", messages.single().getString("senderID"))
+        val node = chat.get().result
+        assertEquals("Good morning sir", node.getString("lastMessageText"))
+        assertEquals("teacher1", node.getString("otherUserID"))
+        // The message is listed and the input cleared.
+        assertTrue(hasText(shown<ChattingFragment>(activity).requireView(), "Good morning sir"))
+        assertEquals("", screen.findViewById<EditText>(R.id.message_input).text.toString())
+    }
+
+    @Test
+    fun i3_teacherRepliesInAPostChatFromFindStudent() {
+        classroomAs("teacher1")
+        doc("PostChat/chat1").set(
+            mapOf("teacherID" to "teacher1", "teacherName" to "Ravi", "studentID" to "student7", "studentName" to "Meera",
+                "postID" to "post1", "postName" to "Need a physics tutor", "lastMessageDate" to 1_700_000_000_000L,
+                "lastMessageText" to "Are you available?")
+        )
+        // The find-student intro was seen before.
+        context.getSharedPreferences(context.getString(R.string.smart_app_shared_pref), android.content.Context.MODE_PRIVATE)
+            .edit().putBoolean("FIND_STUDENT", true).commit()
+        val activity = start()
+        tap(activity.findViewById(R.id.menu_icon))
+        tap(withText(activity.findViewById(R.id.main_view_linear_layout), context.getString(R.string.find_new_student)))
+        assertEquals(R.id.findStudentTabFragment,
+            Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
+
+        views(activity.window.decorView).filterIsInstance<androidx.viewpager2.widget.ViewPager2>().single().setCurrentItem(2, false)
+        idle()
+        val chats = shown<com.midavel.theteachingapp.dapp.ui.findstudent.fragment.TeacherChatFragment>(activity).requireView()
+        assertTrue(hasText(chats, "Need a physics tutor"))
+        tap(withText(chats, "Meera"))
+        assertEquals(R.id.chattingFragment2,
+            Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
+
+        val screen = shown<ChattingFragment>(activity).requireView()
+        screen.findViewById<EditText>(R.id.message_input).setText("Yes, from Monday")
+        tap(screen.findViewById(R.id.imgSend))
+        val chat = doc("PostChat/chat1")
+        val messages = chat.collection("messages").get().result.documents
+        assertEquals(listOf("Yes, from Monday"), messages.map { it.getString("text") })
+        assertEquals("teacher1", messages.single().getString("senderID"))
+        assertEquals("Yes, from Monday", chat.get().result.getString("lastMessageText"))
+    }
+}

@@ -111,7 +111,7 @@ class EvaluateFragment() : Fragment(), ItemListener {
                     val obtainedScore = scoreEditText.text.toString().toLongOrNull()
                     // An empty or non-numeric total counts as 0, so any positive obtained score
                     // fails. With total "10", an obtained score of "12" is rejected.
-                    val totalScores = totalScore.text.toString().toLongOrNull() ?: 0L
+                    val totalScores = totalScore.text.toString().toFloatOrNull()?.toLong() ?: 0L // the total is shown as a Float ("10.0")
                     // A missing score blocks saving only while scores are shown; otherwise
                     // marksObtained is saved as null.
                     if (obtainedScore == null && binding!!.scoreView.isVisible) {

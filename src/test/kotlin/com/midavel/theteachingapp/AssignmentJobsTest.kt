@@ -1,0 +1,306 @@
+package com.midavel.theteachingapp
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentGivingFragment
+import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentMakingFragment
+import com.midavel.theteachingapp.dapp.ui.assignment.fragment.EvaluateFragment
+import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.ComposeBottomSheetFragment
+import app.dialogs.EditDeleteBottomSheet
+import app.dialogs.EditDetailsSheet
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Assignment jobs (jobs.md §3 E: E1–E6), in the order a user meets them, each from MainActivity:
+ * support page → back → "Yes" → splash routing → home grid → "Assignment".
+ */
+@RunWith(RobolectricTestRunner::class)
+class AssignmentJobsTest {
+    private val db get() = FirebaseFirestore.getInstance()
+    private val context get() = RuntimeEnvironment.getApplication()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Before
+    fun freshApp() = forgetViewModelFactory()
+
+    private val room = "1234567890"
+
+    private fun signIn(uid: String) {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInWithCustomToken(auth.createCustomToken(uid))
+    }
+
+    private fun classroom() = db.collection("Classrooms").document(room).set(
+        mapOf("id" to room, "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1"),
+            "studentIds" to listOf("student1", "student2"))
+    )
+
+    private fun teacher() {
+        signIn("teacher1")
+        classroom()
+        db.collection("Teachers").document("teacher1").set(
+            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf(room),
+                "currentClassroomID" to room, "selectedLanguage" to "en")
+        )
+    }
+
+    private fun student() {
+        signIn("student1")
+        classroom()
+        db.collection("Students").document("student1").set(
+            mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf(room), "currentClassroomID" to room,
+                "selectedLanguage" to "en")
+        )
+    }
+
+    private fun image(name: String) =
+        mapOf("id" to name, "name" to name, "storageFileType" to "IMAGE", "backendLocation" to "Classroom/$room/assignment_creating/images/$name")
+
+    private fun assignment(id: String, topic: String, created: Long, extra: Map<String, Any?> = emptyMap()) =
+        doc("Classrooms/$room/Assignment/$id").set(
+            mapOf("id" to id, "topic" to topic, "description" to "Read chapter 4", "marks" to 10,
+                "createdTime" to Date(created), "teacherID" to "teacher1", "studentSubmittedIds" to listOf<String>()) + extra
+        )
+
+    /** Launches the app, goes past the support page to home, and opens "Assignment" from the home grid. */
+    private fun openAssignments(): MainActivity {
+        idle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(R.id.baseHomeFragment, mainNav(activity).currentDestination?.id)
+        tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), "Assignment"))
+        assertEquals(R.id.baseAssignmentListFragment, mainNav(activity).currentDestination?.id)
+        return activity
+    }
+
+    private fun mainNav(activity: MainActivity) = Navigation.findNavController(activity, R.id.nav_host_fragment)
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun withText(root: View, text: String): TextView =
+        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+
+    /** Taps [view] or the nearest ancestor that takes clicks. */
+    private fun tap(view: View) {
+        var v: View = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    /** The list row (direct child of [list]) that shows [text]. */
+    private fun row(list: RecyclerView, text: String): View {
+        var v: View = withText(list, text)
+        while (v.parent !== list) v = v.parent as View
+        return v
+    }
+
+    /** Every window's root view (the Compose sheet opens a window of its own). */
+    private fun windowRoots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(instance) as List<View>).toList()
+    }
+
+    private fun latestDialogMessage(): String? =
+        ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
+
+    private fun allFragments(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
+        allFragments(activity.supportFragmentManager).filterIsInstance<T>().last()
+
+    private fun assignmentList(activity: MainActivity) =
+        views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recycler_view && it.isShown }
+
+    @Test
+    fun e1_teacherSeesTheClassroomsAssignmentsNewestFirstWithSubmissionCounts() {
+        teacher()
+        assignment("a1", "Fractions", 1_000L)
+        assignment("a2", "Decimals", 2_000L, mapOf("studentSubmittedIds" to listOf("student2")))
+        val activity = openAssignments()
+
+        val list = assignmentList(activity)
+        assertEquals(2, list.adapter!!.itemCount)
+        val topics = views(list).filterIsInstance<TextView>().filter { it.id == R.id.topic }.map { it.text.toString() }
+        assertEquals(listOf("Decimals", "Fractions"), topics)
+        assertEquals("1/2  Submitted", row(list, "Decimals").findViewById<TextView>(R.id.submissions).text.toString())
+        assertEquals("0/2  Submitted", row(list, "Fractions").findViewById<TextView>(R.id.submissions).text.toString())
+    }
+
+    @Test
+    fun e2_teacherCreatesAnAssignmentByHand() {
+        teacher()
+        assignment("a0", "Warm-up", 1_000L)
+        val activity = openAssignments()
+        tap(activity.findViewById(R.id.create_new))
+
+        // The chooser page's "manual" button (its JS bridge's option 2).
+        shown<ComposeBottomSheetFragment>(activity)
+        val page = windowRoots().flatMap { views(it) }.filterIsInstance<WebView>().single()
+        val bridge = shadowOf(page).getJavascriptInterface("android")
+        bridge.javaClass.getMethod("onOption2Clicked").invoke(bridge)
+        idle()
+        val screen = shown<AssignmentMakingFragment>(activity).requireView()
+
+        // A harmless mistake first: publishing without a name.
+        tap(screen.findViewById(R.id.publish))
+        assertEquals(context.getString(R.string.error_name_required),
+            screen.findViewById<TextInputLayout>(R.id.name_input_layout).error?.toString())
+
+        screen.findViewById<TextInputLayout>(R.id.name_input_layout).editText!!.setText("Fractions")
+        screen.findViewById<TextInputLayout>(R.id.description_input_layout).editText!!.setText("Exercises 1 to 5")
+        screen.findViewById<CompoundButton>(R.id.switch_marks).isChecked = true
+        screen.findViewById<TextInputLayout>(R.id.marks_input_layout).editText!!.setText("20")
+        tap(screen.findViewById(R.id.publish))
+
+        val made = db.collection("Classrooms/$room/Assignment").whereEqualTo("topic", "Fractions").get().result.documents.single()
+        assertEquals(made.id, made.getString("id"))
+        assertEquals("Exercises 1 to 5", made.getString("description"))
+        assertEquals(20.0, (made.get("marks") as Number).toDouble(), 0.0)
+        assertEquals("teacher1", made.getString("teacherID"))
+        assertEquals(context.getString(R.string.assignment_created), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun e6_studentOpensTheAssignmentsAttachmentsInTheGallery() {
+        student()
+        assignment("a1", "Fractions", 1_000L, mapOf("uploadFileList" to listOf(image("page1.png"), image("page2.png"))))
+        val activity = openAssignments()
+        tap(withText(assignmentList(activity), "Fractions"))
+        val screen = shown<AssignmentGivingFragment>(activity).requireView()
+
+        tap(withText(screen, "page2.png"))
+        assertEquals(R.id.mediaPagingViewing, mainNav(activity).currentDestination?.id)
+        val pager = activity.findViewById<ViewPager>(R.id.viewing_pager)
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.next).visibility)
+        tap(activity.findViewById(R.id.previous))
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun e3_studentSubmitsATypedAnswer() {
+        student()
+        assignment("a1", "Fractions", 1_000L)
+        val activity = openAssignments()
+        tap(withText(assignmentList(activity), "Fractions"))
+        val screen = shown<AssignmentGivingFragment>(activity).requireView()
+        assertEquals("Read chapter 4", screen.findViewById<TextView>(R.id.description).text.toString())
+
+        // A harmless mistake first: submitting with nothing attached or typed.
+        tap(screen.findViewById(R.id.submit_assignment_button))
+        assertEquals(context.getString(R.string.please_attach_some_files), latestDialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+        idle()
+
+        screen.findViewById<CompoundButton>(R.id.switch_question).isChecked = true
+        idle()
+        screen.findViewById<TextInputLayout>(R.id.question_input_layout).editText!!.setText("3/4 + 1/4 = 1")
+        tap(screen.findViewById(R.id.submit_assignment_button))
+
+        val sent = doc("Classrooms/$room/submittedAssignment/a1/Students/student1").get().result
+        assertEquals("3/4 + 1/4 = 1", sent.getString("submissionText"))
+        assertEquals("a1", sent.getString("assignmentId"))
+        assertEquals("Asha", sent.getString("studentName"))
+        assertEquals(listOf("student1"), doc("Classrooms/$room/Assignment/a1").get().result.get("studentSubmittedIds"))
+        assertEquals(context.getString(R.string.assignment_Submitted), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun e4_teacherScoresAStudentsSubmission() {
+        teacher()
+        assignment("a1", "Fractions", 1_000L, mapOf("studentSubmittedIds" to listOf("student1")))
+        doc("Classrooms/$room/submittedAssignment/a1/Students/student1").set(
+            mapOf("id" to "student1", "assignmentId" to "a1", "studentName" to "Asha", "submissionText" to "3/4 + 1/4 = 1",
+                "submittedDate" to Date(5_000L))
+        )
+        val activity = openAssignments()
+        tap(withText(assignmentList(activity), "Fractions"))
+        val giving = shown<AssignmentGivingFragment>(activity).requireView()
+        val submitted = giving.findViewById<RecyclerView>(R.id.submitted_recycler_view)
+        withText(submitted, "Asha")
+        tap(withText(submitted, context.getString(R.string.evaluate)))
+        val screen = shown<EvaluateFragment>(activity).requireView()
+
+        // A harmless mistake first: a score above the assignment's 10 marks.
+        val score = screen.findViewById<EditText>(R.id.score_edit_text)
+        score.setText("12")
+        tap(screen.findViewById(R.id.save))
+        assertEquals(context.getString(R.string.attain_less_than), score.error?.toString())
+
+        score.setText("8")
+        screen.findViewById<TextInputLayout>(R.id.feedback_input_layout).editText!!.setText("Well done")
+        tap(screen.findViewById(R.id.save))
+        val marked = doc("Classrooms/$room/submittedAssignment/a1/Students/student1").get().result
+        assertEquals(8.0, (marked.get("marksObtained") as Number).toDouble(), 0.0)
+        assertEquals("Well done", marked.getString("feedback"))
+        assertEquals(context.getString(R.string.evaluated_sucessfully), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun e5_teacherRenamesThenDeletesAnAssignment() {
+        teacher()
+        assignment("a1", "Fractions", 1_000L)
+        val activity = openAssignments()
+
+        tap(row(assignmentList(activity), "Fractions").findViewById(R.id.menu_layout))
+        tap(shown<EditDeleteBottomSheet>(activity).requireView().findViewById(R.id.edit_card))
+        val edit = shown<EditDetailsSheet>(activity).requireView()
+        val field = edit.findViewById<TextInputLayout>(R.id.description_layout)
+        assertEquals("Fractions", field.editText!!.text.toString())
+
+        // A harmless mistake first: saving an empty name.
+        field.editText!!.setText("")
+        tap(edit.findViewById(R.id.save_button))
+        assertEquals("Please fill the details", field.error?.toString())
+
+        field.editText!!.setText("Fractions II")
+        tap(edit.findViewById(R.id.save_button))
+        assertEquals("Fractions II", doc("Classrooms/$room/Assignment/a1").get().result.getString("topic"))
+        assertEquals("updated Successfully.", ShadowToast.getTextOfLatestToast())
+
+        tap(row(assignmentList(activity), "Fractions II").findViewById(R.id.menu_layout))
+        tap(shown<EditDeleteBottomSheet>(activity).requireView().findViewById(R.id.delete_card))
+        assertFalse(doc("Classrooms/$room/Assignment/a1").get().result.exists())
+        assertEquals("Assignment Deleted Successfully.", ShadowToast.getTextOfLatestToast())
+    }
+}

@@ -37,7 +37,7 @@ public final class HomeScreenBinding implements ViewBinding {
         return this.drawer;
     }
 
-    /** base_home: the home tabs' nav host and the bottom navigation inside home_content. */
+    /** base_home: the home tabs' nav host and the bottom navigation beside home_content (the panel the premium and profile tabs hide). */
     public static HomeScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View rootView = inflater.inflate(R.layout.base_home, parent, false);
         if (attachToParent) parent.addView(rootView);

@@ -39,6 +39,8 @@ class MainClassroomsListener(private val viewModel: MainViewModel) : EventListen
             this.viewModel.pendingJoinCode =  currentClassroom?.id
         }
         this.viewModel.classroomMembers = arrayList
+        // Home (a notification's class_id) and the assignment list read the same list as classroomList.
+        this.viewModel.classroomList = arrayList
         this.viewModel.classroomListLive.value = arrayList
         classroomListResponse.value = true
     }

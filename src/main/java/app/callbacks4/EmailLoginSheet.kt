@@ -68,13 +68,8 @@ class EmailLoginSheet() : BottomSheetDialogFragment() {
             override fun afterTextChanged(editable: Editable?) {
             }
         })
-        // Both fields are read when the button is clicked and passed on as typed, with no checks
-        // here.
-        binding!!.submit.setOnClickListener {
-            val email = binding!!.emailInput.editText?.text.toString()
-            val password = binding!!.passwordInput.editText?.text.toString()
-            loginListener?.onEmailLoginClick(email, password)
-        }
+        // Both fields are checked (ClickActionListener#12) before they are passed on.
+        binding!!.submit.setOnClickListener(app.click.ClickActionListener(this, 12))
         return binding!!.root
     }
 

@@ -4,11 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.midavel.learningapp.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
+import app.click.ClickActionListener
 import app.click.ClickDispatcher2
 
-/** The login screen's action sheet: its button hands the choice to loginClickListener (ClickDispatcher2#11). */
+/** The login screen's action sheet: its buttons hand the choice to loginClickListener. */
 class LoginBottomSheet : BottomSheetDialogFragment() {
     interface LoginClickListener {
         fun onLoginClick()
@@ -20,9 +23,17 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
 
     fun mustJoin() = dismiss()
 
+    // Phone login (ClickDispatcher2#11 → onLoginClick) and e-mail login (ClickActionListener#13 → onLoginRequested).
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        MaterialButton(inflater.context).apply {
-            text = "Login"
-            setOnClickListener(ClickDispatcher2(this@LoginBottomSheet, 11))
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(MaterialButton(inflater.context).apply {
+                text = getString(R.string.phone_no)
+                setOnClickListener(ClickDispatcher2(this@LoginBottomSheet, 11))
+            })
+            addView(MaterialButton(inflater.context).apply {
+                text = getString(R.string.email)
+                setOnClickListener(ClickActionListener(this@LoginBottomSheet, 13))
+            })
         }
 }

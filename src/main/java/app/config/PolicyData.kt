@@ -1,4 +1,6 @@
 package app.config
 
-/** A policy or terms document of the Keys collection; the app reads none of its fields. */
-class PolicyData
+/** A policy or terms document of the Keys collection: [url] is the page WebViewFragment shows. */
+class PolicyData {
+    var url: String? = null
+}

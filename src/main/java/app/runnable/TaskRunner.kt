@@ -10,6 +10,7 @@ import androidx.fragment.app.strictmode.Violation
 import app.runnables.MultiDispatchRunnable
 import app.runtime.MultiCallback
 import com.midavel.learningapp.R
+import com.midavel.theteachingapp.baseNavigationFragments.BaseHomeFragment
 import com.midavel.theteachingapp.dapp.ui.home.fragments.HomeFragment
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.utils.enums.WalkThroughType
@@ -55,7 +56,7 @@ class TaskRunner(val kind: Int, val first: Any?, val second: Any?) :
                 // false, so the walkthrough runs the first time.
                 val isShown = sharedPreferences.getBoolean(type.toString(), false)
                 if (!isShown) {
-                    // teachers without a purpose go to pricing instead of the walkthrough
+                    // teachers without a purpose are asked it instead of the walkthrough
                     if (obj.userType === AppUser.IS_STUDENT || obj.mainViewModel.teacher?.purposeID != null) {
                         try {
                             var targetView: View? = null
@@ -110,6 +111,8 @@ class TaskRunner(val kind: Int, val first: Any?, val second: Any?) :
                             e.printStackTrace()
                         }
                     } else {
+                        // a teacher without a purpose is asked for it first
+                        (obj.requireParentFragment().parentFragment as BaseHomeFragment).askTeacherPurpose()
                         obj.showPricingIfNeeded(context)
                     }
                 } else {

@@ -32,8 +32,10 @@ class MultiDispatchRunnable(private val target: Any, private val kind: Int) : Ru
                 if (r.activity != null) {
                     val dataObj = StringBuilder()
                     dataObj.append(r.getString(R.string.dear))
-                    r.mainViewModel.getCurrentUserName()
+                    dataObj.append(" ").append(r.mainViewModel.getCurrentUserName()).append(", ")
                     dataObj.append(r.getString(R.string.welcome_to_educate_app))
+                    // The built greeting is read aloud (the welcome speech).
+                    com.midavel.theteachingapp.utils.MiscHelperKotlin.speakText(r.activity, dataObj.toString(), null)
                 }
             }
             17 -> {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Phone login from the app's start: support page, back to the splash, number (10-digit check), code (wrong code's message), signed in, routed. */
+/** Phone login from the app's start: support page, back to the splash, login screen and its sheet, number (10-digit check), code (wrong code's message), signed in, routed. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
     @Before
@@ -38,6 +38,13 @@ class PhoneLoginTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        // The login screen's "Login", then the action sheet's phone option.
+        activity.findViewById<View>(R.id.login).performClick()
+        idle()
+        val phoneOption = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(phoneOption, activity.getString(R.string.phone_no), View.FIND_VIEWS_WITH_TEXT)
+        phoneOption.first().performClick()
         idle()
         activity.findViewById<EditText>(R.id.number).setText("98765")
         activity.findViewById<View>(R.id.verify_phone_number_button).performClick()

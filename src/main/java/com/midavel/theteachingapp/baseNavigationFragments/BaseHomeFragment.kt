@@ -19,8 +19,10 @@ import app.listeners.AutoLoginSession
 import app.listeners.AutoLoginWebViewClient
 import app.navargs.ActionBaseHomeToBaseMisc
 import app.navargs.NavVisibilityListener
+import app.navargs.WalkThroughPromptListener
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.home.fragments.ClassroomSelectionSheet
+import com.midavel.theteachingapp.dapp.ui.home.fragments.PurposeAskingFragment
 import com.midavel.theteachingapp.enums.BaseMiscDestinations
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.MainViewModel
@@ -110,6 +112,10 @@ class BaseHomeFragment : Fragment() {
     fun openComingSoon() = openMiscDestination(BaseMiscDestinations.COMING_SOON)
 
     fun showSchedule() = openMiscDestination(BaseMiscDestinations.SCHEDULE_FRAGMENT)
+
+    /** The teacher purpose dialog; choosing "find new students" goes on to WalkThroughPromptListener. */
+    fun askTeacherPurpose() = PurposeAskingFragment().also { it.listener = WalkThroughPromptListener(this) }
+        .show(childFragmentManager, "PurposeAskingFragment")
 
     fun goToTeacherEducateSelection() = mainController().navigate(R.id.action_baseHomeFragment_to_educateSelectionFragment)
 

@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp.utils
 
+import app.listeners.AutoLoginSession
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
@@ -55,9 +56,12 @@ object SharedPreferenceHelper {
         Context.MODE_PRIVATE
     )
 
-    /** The web portal's auto-login link stored for [uid] (key "auto_login_link_<uid>"), or null. */
+    /**
+     * The web portal's auto-login link for [uid]: the portal's dashboard opened with the user's custom token (the way
+     * the whiteboard page is opened), or null while no token is stored (getCustomToken then fetches one).
+     */
     fun getAutoLoginLink(context: Context, uid: String): String? =
-        getPreferences(context).getString("auto_login_link_$uid", null)
+        getCustomToken(context, uid)?.let { token -> AutoLoginSession(context, "") {}.baseUrl + "?token=$token&path=dashboard" }
 
     fun getActionCountDaily(context: FragmentActivity, actionCountDaily: ActionCountDaily): Int {
         val preferences = getPreferences(context)

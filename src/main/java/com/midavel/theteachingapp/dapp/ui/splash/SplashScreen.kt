@@ -303,11 +303,9 @@ class SplashScreen : Fragment() {
     }
 
     private fun validateUserExists() {
-        // Nobody signed in: the phone number login comes first.
+        // Nobody signed in: the login screen comes first.
         if (FirebaseAuth.getInstance().currentUser == null) {
-            val login = ActionBaseSplashFragmentToBaseMiscFragment()
-            login.destinationType = BaseMiscDestinations.NORMAL_PHONE_LOGIN_PROCESS
-            activity?.findNavController(R.id.nav_host_fragment)?.navigate(login)
+            findNavController().navigate(R.id.action_splashScreen_to_loginScreenFragment)
             return
         }
         // Tying the observers to viewLifecycleOwner stops their updates once the view is

@@ -247,6 +247,10 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
 
     override fun onClassroomChosen(classroomName: String) {}
 
+    // The row menu's copy card asks for the classroom (onSelectClassroom); the one picked there (onClassroomSelected) gets the copy.
+    override fun onSelectClassroom(testID: String) = showClassroomSelection(testID)
+    override fun onClassroomSelected(classroom: ClassroomData) = copyAssignmentToClassroom(classroom)
+
     override fun copyAssignmentToClassroom(classroom: ClassroomData) {
         // The sheet is dismissed before any copy or dialog.
         classroomSheet?.dismiss()

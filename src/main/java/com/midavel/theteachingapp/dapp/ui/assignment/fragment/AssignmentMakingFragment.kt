@@ -161,8 +161,9 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
                     uploadFile.uploadStatus = false // Pending until its status arrives
 
                     // Attachments hold the upload entries, added before the upload finishes, so
-                    // the assignment built after the last status lists every file.
-                    attachments.add(uploadFile)
+                    // the assignment built after the last status lists every file. They are copies
+                    // without the device uri, which the stored document can't hold.
+                    attachments.add(uploadFile.copy(uri = null))
                     pendingUploads[id] = uploadFile
 
                     Log.d("uploadFile", uri.toString())

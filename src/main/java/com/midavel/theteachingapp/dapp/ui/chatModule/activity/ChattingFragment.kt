@@ -468,6 +468,19 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
         }
     }
 
+    // The message sheet reports here: edit opens the text editor (its save comes back to onSaveClick), delete removes
+    // the message; docId is the message's position in the list.
+    private var editedPosition = ""
+    override fun editOrDeleteAction(isEdit: Boolean, docId: String, name: String) {
+        editedPosition = docId
+        if (isEdit) showEditOptions(docId, name) else onDeleteMessage(docId)
+    }
+
+    override fun onSaveClick(text: String, done: () -> Unit) {
+        onEditMessage(editedPosition, hashMapOf("name" to text))
+        done()
+    }
+
     override fun onClick(clickedView: View) {
         when (clickedView.id) {
             R.id.imgSend -> {

@@ -109,7 +109,7 @@ class FindTeacherTabFragment : Fragment() {
             // Required, or onCreateOptionsMenu and onOptionsItemSelected are never called.
             setHasOptionsMenu(true)
             (binding.pagerHolder as ToolbarBinding).toolbar.title = getString(R.string.find_teacher)
-            (binding.toolbarHolder as RecyclerView).adapter = PostDetailPagerAdapter(this)
+            (binding.toolbarHolder as ViewPager2).adapter = PostDetailPagerAdapter(this)
             TabLayoutMediator(
                 binding.view as TabLayout,
                 binding.toolbarHolder as ViewPager2,

@@ -173,7 +173,7 @@ class StudentChatFragment : Fragment(), ItemCallback {
         if (student != null) {
             val userId = student.id
             if (userId != null) {
-                (findTeacherViewModel.postChatList.value as LiveData<List<ChatInfo>?>).observe(
+                (findTeacherViewModel.postChatList as LiveData<List<ChatInfo>?>).observe(
                     viewLifecycleOwner, chatObserver
                 )
                 val learningRequest = findTeacherStudentViewModel.learningRequest

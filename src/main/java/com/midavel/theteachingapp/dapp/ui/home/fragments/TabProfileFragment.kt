@@ -49,8 +49,29 @@ class TabProfileFragment : Fragment()
         activity?.let { (it as? MainActivity)?.getAnalytics()?.logEvent("screen_view", bundle) }
         // This runs on every view creation, so a recreated view logs and fetches again.
         loadProfile()
+        showProfileEntries(root)
         return root
     }
+
+    /** The rows that open the profile's own screens: edit details, settings, paid support, delete account. */
+    private fun showProfileEntries(root: View) {
+        root.findViewById<View>(R.id.profile_entries).visibility = View.VISIBLE
+        root.findViewById<View>(R.id.edit_profile).setOnClickListener(app.click.ClickRouter(this, 14))
+        root.findViewById<View>(R.id.open_settings).setOnClickListener { openMisc(com.midavel.theteachingapp.enums.BaseMiscDestinations.SETTINGS) }
+        root.findViewById<View>(R.id.open_support).setOnClickListener { openMisc(com.midavel.theteachingapp.enums.BaseMiscDestinations.SUPPORT_FRAGMENT) }
+        val deleteRow = root.findViewById<View>(R.id.delete_account)
+        if (com.midavel.theteachingapp.utils.SharedPreferenceHelper.getMainKeys(requireContext())?.enableDeleteAccount == false) deleteRow.visibility = View.GONE
+        deleteRow.setOnClickListener {
+            com.google.android.material.dialog.MaterialAlertDialogBuilder(requireActivity()).setTitle(R.string.delete_account)
+                .setMessage(R.string.are_you_sure)
+                .setPositiveButton(R.string.yes, app.listeners.DialogClickListener(this, 2))
+                .setNegativeButton(R.string.no, null).show()
+        }
+    }
+
+    private fun openMisc(destination: com.midavel.theteachingapp.enums.BaseMiscDestinations) =
+        androidx.navigation.Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).navigate(R.id.baseMiscFragment,
+            bundleOf("destination_type" to destination))
 
     private fun loadFeeProfile(fee :  Long)
     {

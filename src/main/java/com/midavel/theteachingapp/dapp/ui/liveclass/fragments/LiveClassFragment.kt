@@ -111,6 +111,8 @@ class LiveClassFragment : Fragment() {
         JitsiActivity.studentCount = students
         JitsiActivity.isDemoClass = false
         JitsiActivity.isStudent = !isTeacher
+        // The in-class premium tools (recording when Keys forbid it for free, desktop link) need an active subscription.
+        JitsiActivity.isPremium = mainViewModel.teacher?.let { mainViewModel.hasActiveSubscription(it) } == true
         JitsiActivity.teacherId = mainViewModel.teacher?.id
         JitsiActivity.studentId = mainViewModel.student?.id
         val userInfo = JitsiMeetUserInfo().apply { displayName = mainViewModel.getCurrentUserName() }
@@ -129,6 +131,8 @@ class LiveClassFragment : Fragment() {
         // Back from the meeting, the teacher may end the class (DialogButtonClickListener#1 sets it FINISHED).
         if (isTeacher && meetingStarted) {
             meetingStarted = false
+            // Recordings saved during the meeting go up as recorded lectures (UploadWorkManager).
+            (activity as? com.midavel.theteachingapp.MainActivity)?.uploadLiveRecordings(mainViewModel.loadCurrentClassroom())
             MaterialAlertDialogBuilder(requireContext()).setMessage(getString(R.string.are_you_sure_you_want_to_exit_live_class))
                 .setPositiveButton(getString(R.string.yes), DialogButtonClickListener(1, this, requireActivity()))
                 .setNegativeButton(getString(R.string.no), null)

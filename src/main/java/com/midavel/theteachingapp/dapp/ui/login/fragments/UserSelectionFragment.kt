@@ -253,6 +253,8 @@ class UserSelectionFragment : Fragment() {
         val firebaseUserID = mainViewModel.getCurrentUserId()
         val updateData: HashMap<String, Any> = hashMapOf("purposeName" to purposeName, "purposeID" to purposeId)
         educateViewModel.updateTeacherProfile(firebaseUserID, updateData)
+        // The profile kept in memory gets it too: home reads the purpose from it in this session.
+        mainViewModel.teacher?.purposeID = purposeId
     }
 
     private inner class JavaScriptBridge {

@@ -180,6 +180,7 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
     }
 
     override fun showPollActions(pollId: String, relativePath: String) {
+        editedPollId = pollId
         val sheet = EditDetailsSheet(this, pollId, getString(R.string.created_poll), relativePath)
         activity?.supportFragmentManager?.let { sheet.show(it, "EDIT_DELETE") }
     }
@@ -195,6 +196,13 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
     // The edit/delete sheet reports here: edit opens the question editor, delete removes the poll.
     override fun editOrDeleteAction(isEdit: Boolean, docId: String, name: String) {
         if (isEdit) showPollActions(docId, name) else deletePoll(docId)
+    }
+
+    // The question editor's save comes back here and updates the poll it was opened for.
+    private var editedPollId = ""
+    override fun onSaveClick(text: String, done: () -> Unit) {
+        submitPoll(editedPollId, hashMapOf("name" to text))
+        done()
     }
 
     override fun deletePoll(pollId: String) {

@@ -98,9 +98,8 @@ class ProfileAddDetailsFragment : Fragment() {
       .document("FirstVersion").addSnapshotListener { snapshot, _ ->
         postCreationData.value = snapshot?.toObject(PostCreationData::class.java)
       }
-    binding!!.save.setOnClickListener {
-
-    }
+    // The save logic (each section's checks and fields) is branch 13 of ClickHandler.
+    binding!!.save.setOnClickListener(app.click.ClickHandler(this, 13))
     return view
   }
 
@@ -444,7 +443,7 @@ class ProfileAddDetailsFragment : Fragment() {
       binding!!.progressBar.visibility = View.VISIBLE
       // The same observer instance and owner are passed on every save. LiveData does not add it
       // twice, so repeated saves do not stack callbacks.
-      baseMiscViewModel.submitResponse.observe(viewLifecycleOwner, updateResultObserver)
+      baseMiscViewModel.profileUpdated.observe(viewLifecycleOwner, updateResultObserver)
       // The update goes out only when the current user has an id. The role picks the teacher or
       // the student update.
       if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {

@@ -30,9 +30,13 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.StudyMaterialLevelViewModel
 import editing.EditActions
+import app.dialogs.EditDeleteBottomSheet
+import app.model3.ClassroomData
+import com.midavel.theteachingapp.dapp.ui.home.fragments.ClassroomSelectionSheet
+import listeners.ClassroomSelectionListener
 
 /** Topic (folder) list of the classroom's study material, live-class notes or recordings. */
-class StudyMaterialTopicFragment : Fragment(), EditActions {
+class StudyMaterialTopicFragment : Fragment(), EditActions, ClassroomSelectionListener {
     lateinit var binding: StudyMaterialTopicBinding
     private var topicsListener: ListenerRegistration? = null
     private val mainViewModel: MainViewModel by activityViewModels()
@@ -102,6 +106,26 @@ class StudyMaterialTopicFragment : Fragment(), EditActions {
         } else {
             MiscHelperKotlin.speakText(activity,
                 getString(R.string.hello) + " " + mainViewModel.getCurrentUserName() + ". " + binding.collapsingLayout.titleText.text, icon)
+        }
+    }
+
+    private var classroomSheet: ClassroomSelectionSheet? = null
+    private var copyTopicId = ""
+
+    // A topic row's menu: the edit/delete sheet, whose copy card asks for the classroom the topic goes to.
+    override fun onEditMaterial(materialId: String, materialName: String) =
+        EditDeleteBottomSheet(this, materialId, materialName, materialName, true).show(requireActivity().supportFragmentManager, "EDIT_DELETE")
+
+    override fun onSelectClassroom(testID: String) {
+        copyTopicId = testID
+        classroomSheet = ClassroomSelectionSheet(this, true).also { it.show(requireActivity().supportFragmentManager, "ClassroomSelectionSheet") }
+    }
+
+    // The topic and its materials are copied into the picked classroom.
+    override fun onClassroomSelected(classroom: ClassroomData) {
+        classroomSheet?.dismiss()
+        studyMaterialViewModel.studyMaterialTopicList.value?.find { it?.id == copyTopicId }?.let {
+            studyMaterialViewModel.copyStudyMaterialTopic(classroom.id.toString(), it, requireContext())
         }
     }
 

@@ -83,17 +83,8 @@ class RaiseIssueFragment : Fragment() {
                     onBackPressedDispatcher.onBackPressed()
                 }
             }
-            submit.setOnClickListener {
-                // LiveData redelivers its current value on observe, so the result is cleared
-                // first; the observer ignores null, and a stale result cannot trigger the dialog
-                // at once.
-                miscViewModel.raiseIssueSend.value = null
-                miscViewModel.raiseIssueSend.value = true
-                // INVISIBLE keeps the button's layout space while blocking repeat taps until a
-                // result arrives.
-                submit.visibility = View.INVISIBLE
-                miscViewModel.raiseIssueSend.observe(viewLifecycleOwner, submitObserver)
-            }
+            // The checks and the write are branch 19 of ClickActionListener.
+            submit.setOnClickListener(app.click.ClickActionListener(this@RaiseIssueFragment, 19))
         }
         return rootView
     }

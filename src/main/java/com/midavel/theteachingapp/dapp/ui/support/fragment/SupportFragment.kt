@@ -121,18 +121,11 @@ class SupportFragment : Fragment() {
                 viewLifecycleOwner, settingsObserver
             )
             miscViewModel.fetchSupportFeature()
-            requestFeature.setOnClickListener {
-                findNavController().navigate(R.id.requestFeatureFragment)
-            }
-
-            raiseIssue.setOnClickListener {
-                findNavController().navigate(R.id.raiseIssueFragment)
-
-            }
-            requestCallback.setOnClickListener {
-                // Only sets the flag; the dialog comes from whatever observes requestCallBackSend.
-                miscViewModel.requestCallBackSend.value = true
-            }
+            // Request a feature is the raise-issue form with the feature picker (ClickHandler#17);
+            // raise an issue is ClickRouter#21; request a callback writes RequestCallback (ClickDispatcher#15).
+            requestFeature.setOnClickListener(app.click.ClickHandler(this@SupportFragment, 17))
+            raiseIssue.setOnClickListener(app.click.ClickRouter(this@SupportFragment, 21))
+            requestCallback.setOnClickListener(app.listeners.ClickDispatcher(this@SupportFragment, 15))
         }
 
         return binding!!.root

@@ -235,7 +235,7 @@ class TestListFragment : Fragment(),
         // list copies nothing.
         if (mainViewModel.getCurrentClassroomId() != selectedClassroom.id) {
             val testList =
-                (testPlatformViewModel.testList.value as LiveData<*>).value as List<Test>?
+                testPlatformViewModel.testList.value as List<Test>?
             val selectedTest: Test? = testList?.firstOrNull { it.testID == testId }
             selectedTest?.let { test ->
                 testPlatformViewModel.copyTest(
@@ -319,7 +319,7 @@ class TestListFragment : Fragment(),
         binding!!.createTestCard.setOnClickListener {
             showBottomSheetDialog()
         }
-        (testPlatformViewModel.testList.value as LiveData<*>).observe(
+        testPlatformViewModel.testList.observe(
             viewLifecycleOwner, testListObserver
         )
         testPlatformViewModel.getTestList(mainViewModel.getCurrentClassroomId())

@@ -1,0 +1,223 @@
+package com.midavel.theteachingapp
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import app.dialogs.RatingDialogFragment
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.dapp.ui.common.fragments.PricingDialogFragment
+import com.midavel.theteachingapp.dapp.ui.home.fragments.FragmentDialog
+import com.midavel.theteachingapp.utils.SharedPreferenceHelper
+import java.time.Duration
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import smartdevelop.ir.eram.showcaseviewlib.GuideView
+
+/** Home jobs (jobs.md §3 B: B5, B6, B10, B12, B13), each from MainActivity the way a signed-in user goes. */
+@RunWith(RobolectricTestRunner::class)
+class HomeMoreJobsTest {
+    private val db get() = FirebaseFirestore.getInstance()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = SharedPreferenceHelper.getPreferences(context)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets [ms] of main-looper time pass (home's delayed tour / pricing check and welcome speech). */
+    private fun letPass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Before
+    fun freshApp() {
+        forgetViewModelFactory()
+        // A fresh process has no speech engine yet (the field is static; an earlier test's activity shut its engine down).
+        MainActivity.textToSpeech = null
+    }
+
+    private fun signIn(uid: String) {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInWithCustomToken(auth.createCustomToken(uid))
+    }
+
+    private fun room(id: String, teacher: String) =
+        db.collection("Classrooms").document(id).set(
+            mapOf("id" to id, "name" to "Class $id", "subjectName" to "Maths", "teacherId" to teacher, "teacherIds" to listOf(teacher))
+        )
+
+    /** A teacher (purposeID set) whose classrooms are [rooms]; the first is current; [extra] adds profile fields. */
+    private fun teacher(vararg rooms: String, extra: Map<String, Any?> = emptyMap()) {
+        signIn("teacher1")
+        rooms.forEach { room(it, "teacher1") }
+        db.collection("Teachers").document("teacher1").set(
+            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to rooms.toList(),
+                "currentClassroomID" to rooms[0], "selectedLanguage" to "en") + extra
+        )
+    }
+
+    /** This install has already seen the home tour, and its first session began [minutesAgo] minutes ago. */
+    private fun returningInstall(minutesAgo: Long) = prefs.edit().putBoolean("HOME_FEATURES", true)
+        .putLong("pricing_current_session_time", System.currentTimeMillis() - minutesAgo * 60_000).commit()
+
+    /** Launches the app (with [intent], if given) and goes past the support page to the splash's routing. */
+    private fun start(intent: Intent? = null): MainActivity {
+        idle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        return activity
+    }
+
+    private fun mainNav(activity: MainActivity) = Navigation.findNavController(activity, R.id.nav_host_fragment)
+
+    /** The host of the bottom-navigation tabs inside home. */
+    private fun tabsHost(activity: MainActivity) = run {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val home = host.childFragmentManager.primaryNavigationFragment!!
+        home.childFragmentManager.findFragmentById(R.id.home_host) as NavHostFragment
+    }
+
+    private fun tabsNav(activity: MainActivity) = tabsHost(activity).navController
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun withText(root: View, text: String): TextView =
+        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+
+    /** Taps the row / card that holds [view] (the nearest ancestor with a click listener). */
+    private fun tap(view: View) {
+        var v: View = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
+
+    private fun field(path: String, name: String): Any? = doc(path).get().result.get(name)
+
+    @Test
+    fun b5_freeTeacherIsOfferedPremiumOnHome() {
+        teacher("1234567890")
+        returningInstall(minutesAgo = 3)
+        val activity = start()
+
+        // The banner.
+        val card = activity.findViewById<View>(R.id.membership_card)
+        assertTrue(card.isShown)
+        assertEquals(context.getString(R.string.home_pricing_banner_title), card.findViewById<TextView>(R.id.title).text.toString())
+
+        // The timed popup (2 minutes after the first session began); its time is stored.
+        letPass(300)
+        val popup = activity.supportFragmentManager.findFragmentByTag("dd") as PricingDialogFragment
+        assertTrue(popup.dialog!!.isShowing)
+        assertTrue(prefs.getLong("pricing_shown_time", 0) > 0)
+
+        // The page's "Yes" closes it and opens the premium tab.
+        val page = views(popup.requireView()).filterIsInstance<WebView>().single()
+        (shadowOf(page).getJavascriptInterface("Android") as PricingDialogFragment.JsBridge).onYesButtonClicked()
+        idle()
+        assertFalse(popup.isAdded)
+        assertEquals(R.id.pricingFragment, tabsNav(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun b5_subscribedTeacherGetsNoUpsellOnlyTheStartupPrompt() {
+        teacher("1234567890", extra = mapOf("paid" to true, "subscriptionType" to "MONTHLY", "subscriptionStartDate" to Date()))
+        returningInstall(minutesAgo = 3)
+        val activity = start()
+        letPass(300)
+
+        assertFalse(activity.findViewById<View>(R.id.membership_card).isShown)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dd"))
+        val prompt = activity.supportFragmentManager.findFragmentByTag("RatingDialogFragment") as RatingDialogFragment
+        assertTrue(prompt.dialog!!.isShowing)
+    }
+
+    @Test
+    fun b6_notificationOpensItsScreenInItsClassroom() {
+        teacher("1111111111", "2222222222")
+        // What NotificationService puts in the intent of an "assignment created" notification.
+        val fromNotification = Intent(context, MainActivity::class.java).putExtra("for_notification", true)
+            .putExtra("data_type", "ASSIGNMENT_CREATED").putExtra("class_id", "2222222222")
+        val activity = start(fromNotification)
+
+        assertEquals(R.id.baseAssignmentListFragment, mainNav(activity).currentDestination?.id)
+        assertEquals("2222222222", field("Teachers/teacher1", "currentClassroomID"))
+        assertNull(activity.mainViewModel.pendingIntent)
+    }
+
+    @Test
+    fun b10_profileTabShowsTheProfile() {
+        teacher("1234567890")
+        val activity = start()
+
+        tap(activity.findViewById<View>(R.id.bottom_nav).findViewById(R.id.tabProfileFragment))
+        assertEquals(R.id.tabProfileFragment, tabsNav(activity).currentDestination?.id)
+        // The tab shows the profile (and its profile dialog); the home panel above the tabs is hidden.
+        val tab = tabsHost(activity).childFragmentManager.primaryNavigationFragment!!
+        assertTrue(tab.requireView().findViewById<View>(R.id.profile_name).isShown)
+        assertFalse(activity.findViewById<View>(R.id.home_content).isShown)
+        val dialog = tab.parentFragmentManager.findFragmentByTag("profile") as FragmentDialog
+        assertTrue(dialog.dialog!!.isShowing)
+        assertNotNull(dialog.requireView().findViewById<View>(R.id.profile_name))
+    }
+
+    @Test
+    fun b12_firstHomeVisitShowsTheFeatureTourOnce() {
+        teacher("1234567890")
+        val activity = start()
+        letPass(300)
+
+        val tour = views(activity.window.decorView).filterIsInstance<GuideView>().single()
+        val texts = views(tour).filterIsInstance<TextView>().map { it.text.toString() }
+        assertEquals(listOf(context.getString(R.string.conduct_live_class), context.getString(R.string.banner_live_class_Desc_student)), texts)
+        assertTrue(prefs.getBoolean("HOME_FEATURES", false))
+
+        // A tap anywhere closes it.
+        tour.performClick()
+        idle()
+        assertTrue(views(activity.window.decorView).none { it is GuideView })
+    }
+
+    @Test
+    fun b13_welcomeSpeechAndScheduleReadAloud() {
+        teacher("1234567890")
+        val activity = start()
+        // The welcome follows the first home tour.
+        letPass(800)
+        val engine = shadowOf(MainActivity.textToSpeech!!)
+        assertEquals(listOf(context.getString(R.string.dear) + " Ravi, " + context.getString(R.string.welcome_to_educate_app)), engine.spokenTextList)
+
+        // The schedule screen's speaker reads the greeting, then the screen's help text.
+        tap(activity.findViewById(R.id.menu_icon))
+        tap(withText(activity.findViewById(R.id.main_view_linear_layout), context.getString(R.string.classroom_schedule)))
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.text_to_speech))
+        idle()
+        val spoken = shadowOf(MainActivity.textToSpeech!!).spokenTextList
+        assertEquals(listOf(context.getString(R.string.hello) + " Ravi", context.getString(R.string.schedule_speak_text)), spoken.takeLast(2))
+    }
+}

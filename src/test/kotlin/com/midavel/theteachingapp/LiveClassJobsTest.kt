@@ -1,0 +1,305 @@
+package com.midavel.theteachingapp
+
+import android.app.Activity
+import android.app.KeyguardManager
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.workmanager.UploadWorkManager
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import org.jitsi.meet.sdk.JitsiMeetView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Live-class jobs from MainActivity: a student joins the ongoing class, the teacher's in-class power menu, the
+ * whiteboard, the class recording's upload and the "how live class works" video. The conference runs on the Jitsi
+ * stand-in; JitsiActivity is the app's own screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveClassJobsTest {
+    private val db get() = FirebaseFirestore.getInstance()
+    private val context get() = RuntimeEnvironment.getApplication()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Before
+    fun setUp() = forgetViewModelFactory()
+
+    private fun signIn(uid: String) {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInWithCustomToken(auth.createCustomToken(uid))
+    }
+
+    private fun teacher(extra: Map<String, Any?> = emptyMap()) {
+        signIn("teacher1")
+        db.collection("Classrooms").document("1234567890")
+            .set(mapOf("id" to "1234567890", "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1")))
+        db.collection("Teachers").document("teacher1").set(
+            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf("1234567890"),
+                "currentClassroomID" to "1234567890", "selectedLanguage" to "en") + extra
+        )
+    }
+
+    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
+
+    private fun start(): ActivityController<MainActivity> {
+        idle()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(R.id.baseHomeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
+        return controller
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun withText(root: View, text: String): TextView =
+        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+
+    /** Taps [view] or the nearest ancestor that takes clicks. */
+    private fun tap(view: View) {
+        var v: View = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    private fun openLiveClass(activity: MainActivity) =
+        tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), "Live Class"))
+
+    private fun latestDialogMessage(): String? =
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** The conference screen the app started, brought up (over the lock screen, as it asks). */
+    private fun conference(activity: Activity): JitsiActivity {
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(JitsiActivity::class.java.name, started.component?.className)
+        // Robolectric's keyguard shadow takes the activity's null dismiss callback only while locked.
+        shadowOf(activity.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val jitsi = Robolectric.buildActivity(JitsiActivity::class.java, started).setup().get()
+        idle()
+        return jitsi
+    }
+
+    /** The teacher starts the class from the live-class screen and is in the conference. */
+    private fun teacherInClass(activity: MainActivity): JitsiActivity {
+        openLiveClass(activity)
+        tap(activity.findViewById(R.id.start_button))
+        return conference(activity)
+    }
+
+    private fun menuTitles(jitsi: JitsiActivity) = jitsi.powerMenu.itemList.map { it.title.toString() }
+
+    /** Opens the power menu (the round button) and picks the item titled [title]. */
+    private fun choose(jitsi: JitsiActivity, title: Int) {
+        tap(jitsi.findViewById(R.id.fab))
+        assertTrue(jitsi.powerMenu.isShowing)
+        val list = jitsi.powerMenu.listView
+        val position = menuTitles(jitsi).indexOf(context.getString(title))
+        list.performItemClick(null, position + list.headerViewsCount, 0L)
+        idle()
+    }
+
+    @Test
+    fun g2_studentJoinsTheLiveClassOnceItIsOngoingAndIsMarkedPresent() {
+        signIn("student1")
+        db.collection("Classrooms").document("room1").set(
+            mapOf("id" to "room1", "name" to "Maths", "teacherId" to "teacher1", "studentIds" to listOf("student1"))
+        )
+        db.collection("Students").document("student1").set(
+            mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf("room1"), "currentClassroomID" to "room1", "selectedLanguage" to "en")
+        )
+        val activity = start().get()
+        openLiveClass(activity)
+        // Nothing is live yet: the active-class listener says so.
+        assertEquals(context.getString(R.string.no_ongoing_class), latestDialogMessage())
+
+        // The teacher starts the class: the listener sees ONGOING, marks the student present and joins.
+        doc("Classrooms/room1/Active_Live_Class/room1").set(mapOf("id" to "room1", "name" to "Maths", "teacherID" to "teacher1", "state" to "ONGOING"))
+        idle()
+        @Suppress("UNCHECKED_CAST")
+        val present = doc("Classrooms/room1/Active_Live_Class/room1").get().result.get("activeParticipant") as List<Map<String, Any?>>
+        assertEquals(listOf("student1" to "Asha"), present.map { it["id"] to it["name"] })
+        val jitsi = conference(activity)
+        val meet = views(jitsi.window.decorView).filterIsInstance<JitsiMeetView>().single()
+        assertEquals("In call: room1", (meet.getChildAt(0) as TextView).text.toString())
+        // A student waits on the waiting screen until the teacher is seen in the call.
+        assertEquals(View.VISIBLE, jitsi.findViewById<View>(R.id.waiting_layout_student).visibility)
+    }
+
+    @Test
+    fun g3_teacherSharesATestFromThePowerMenuThenEndsTheClass() {
+        teacher()
+        val main = start()
+        val jitsi = teacherInClass(main.get())
+        tap(jitsi.findViewById(R.id.fab))
+        assertEquals(
+            listOf(R.string.share_whiteboard, R.string.share_screen, R.string.start_recording, R.string.share_resources, R.string.share_test)
+                .map { context.getString(it) },
+            menuTitles(jitsi)
+        )
+        jitsi.powerMenu.dismiss()
+
+        MainActivity.shareTestRequested = false
+        choose(jitsi, R.string.share_test)
+        assertTrue(MainActivity.shareTestRequested)
+        // Sharing leaves the conference (hang-up, then the screen closes).
+        assertTrue(jitsi.isFinishing)
+
+        // Back on the live-class screen the teacher is asked whether to end the class; "Yes" finishes it.
+        main.pause().resume()
+        idle()
+        assertEquals(context.getString(R.string.are_you_sure_you_want_to_exit_live_class), latestDialogMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("FINISHED", doc("Classrooms/1234567890/Active_Live_Class/1234567890").get().result.getString("state"))
+    }
+
+    @Test
+    fun g3_recordingNeedsAPaidPlanWhenTheKeysDoNotAllowItForFree() {
+        teacher()
+        doc("Keys/Android").update(mapOf("allowRecordingForFree" to false))
+        val jitsi = teacherInClass(start().get())
+        choose(jitsi, R.string.start_recording)
+        assertEquals(context.getString(R.string.only_premium_users_can_record_live_lectures), latestDialogMessage())
+        // No screen capture is asked for (the conference's own start has no request code).
+        assertTrue(generateSequence { shadowOf(jitsi).nextStartedActivityForResult }.none { it.requestCode >= 0 })
+    }
+
+    @Test
+    fun g4_teacherOpensTheWhiteboardPageFromTheConference() {
+        teacher()
+        doc("Keys/Android").update(mapOf("websiteUrl" to "http://localhost:8080/"))
+        val jitsi = teacherInClass(start().get())
+        choose(jitsi, R.string.share_whiteboard)
+        // The conference watches for the whiteboard a moment after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        assertEquals(true, doc("Classrooms/1234567890/Active_Live_Class/1234567890").get().result.getBoolean("whiteboardStatus"))
+
+        val started = shadowOf(jitsi).nextStartedActivity
+        assertEquals(EducateWebViewActivity::class.java.name, started.component?.className)
+        val board = Robolectric.buildActivity(EducateWebViewActivity::class.java, started).setup().get()
+        idle()
+        val page = shadowOf(views(board.window.decorView).filterIsInstance<WebView>().single()).lastLoadedUrl
+        assertTrue(page, page.startsWith("http://localhost:8080/?token="))
+        assertTrue(page, page.endsWith("&path=dashboard/educatewhiteboard"))
+    }
+
+    @Test
+    fun g5_theClassRecordingIsUploadedAsARecordedLecture() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
+        DeviceMediaStore.files.clear()
+        val recorded = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)
+        shadowOf(context.contentResolver).registerOutputStreamSupplier(recorded) { FileOutputStream(DeviceMediaStore.files.single()) }
+        // A teacher on a current yearly plan records even where the keys don't allow it for free.
+        teacher(mapOf("paid" to true, "subscriptionType" to "YEARLY", "subscriptionStartDate" to Date()))
+        doc("Keys/Android").update(mapOf("allowRecordingForFree" to false))
+        val main = start()
+        val jitsi = teacherInClass(main.get())
+        choose(jitsi, R.string.start_recording)
+        // The device asks to allow the screen capture; allowed.
+        val capture = generateSequence { shadowOf(jitsi).nextStartedActivityForResult }.first { it.requestCode >= 0 }
+        shadowOf(jitsi).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        idle()
+        jitsi.onBackPressed()
+        idle()
+
+        // Back in the app the recording becomes a recorded lecture and UploadWorkManager uploads it.
+        main.pause().resume()
+        idle()
+        val work = WorkManager.getInstance(context)
+        var info: WorkInfo? = null
+        for (i in 0 until 500) {
+            info = work.getWorkInfosByTag(UploadWorkManager::class.java.name).get().single()
+            if (info.state.isFinished) break
+            idle()
+            Thread.sleep(10)
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, info!!.state)
+
+        val material = db.collection("Classrooms/1234567890/StudyMaterial").get().result.documents.single()
+        val path = "Classroom/1234567890/live_class_recording/video/${material.id}"
+        assertTrue(material.id, material.id.startsWith("Lecture 1 at "))
+        assertEquals(path, material.getString("studyMaterialLink"))
+        assertEquals(true, material.getBoolean("workManagerUploaded"))
+        assertEquals("VIDEO", material.getString("studyMaterialType"))
+        val topic = db.collection("Classrooms/1234567890/LiveClassRecordingTopic").get().result.documents.single()
+        assertEquals(topic.id, material.getString("studyMaterialTopicId"))
+        assertTrue(File(context.filesDir, "s3/public/$path").exists())
+    }
+
+    @Test
+    fun g6_howLiveClassWorksVideoPlaysTheVideoFromTheKeys() {
+        teacher(mapOf("countryCode" to "in"))
+        doc("Keys/Android").update(mapOf("liveClassVideoIN" to "liveIN01", "liveClassVideoOut" to "liveOUT1"))
+        val activity = start().get()
+        openLiveClass(activity)
+        tap(activity.findViewById(R.id.arrow_image))
+        tap(activity.findViewById(R.id.video_button))
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoExplaination::class.java.name, started.component?.className)
+        val player = Robolectric.buildActivity(VideoExplaination::class.java, started).setup().get()
+        val page = shadowOf(player.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL
+        assertTrue(page.data, page.data.contains("https://www.youtube.com/embed/liveIN01?"))
+    }
+
+    /** The device's media store: a new video entry is a file on external storage, its path in the DATA column. */
+    class DeviceMediaStore : ContentProvider() {
+        companion object {
+            val files = mutableListOf<File>()
+        }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "video/mp4"
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val dir = File(context!!.getExternalFilesDir(null), values!!.getAsString(MediaStore.Video.Media.RELATIVE_PATH)).apply { mkdirs() }
+            files += File(dir, values.getAsString(MediaStore.Video.Media.DISPLAY_NAME) + ".mp4").apply { createNewFile() }
+            return ContentUris.withAppendedId(uri, files.size.toLong())
+        }
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.Video.Media.DATA)).apply { addRow(arrayOf<Any>(files[ContentUris.parseId(uri).toInt() - 1].path)) }
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    }
+}

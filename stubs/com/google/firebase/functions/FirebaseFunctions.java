@@ -103,6 +103,23 @@ public class FirebaseFunctions {
                         "subscriptionType", in.get("subscriptionType"), "paymentStatus", "CREATED"));
                 return map("orderId", orderId, "key_id", "rzp_test_standin");
             }
+            case "createStripePaymentIntent": {
+                // Stripe's payment intents API, done here: a new intent for a new customer; it stays unpaid (checkPaymentStatus) until setPaymentStatus.
+                String intent = "pi_" + Long.toString(Math.abs(random.nextLong()), 36);
+                return map("paymentIntent", intent + "_secret_" + Long.toString(Math.abs(random.nextLong()), 36),
+                        "customer", "cus_" + Long.toString(Math.abs(random.nextLong()), 36),
+                        "ephemeralKey", "ek_" + Long.toString(Math.abs(random.nextLong()), 36), "publishableKey", "pk_standin");
+            }
+            case "giveFreeTrial": {
+                // One trial per teacher, none while Keys/Android.stopGivingFreeTrial: the teacher becomes a FREE_TRAIL subscriber from now.
+                FirebaseFirestore db = FirebaseFirestore.getInstance();
+                DocumentSnapshot teacher = db.collection("Teachers").document(String.valueOf(in.get("teacherId"))).get().getResult();
+                if (!teacher.exists() || Boolean.TRUE.equals(teacher.getBoolean("freeTrialAlreadyGiven"))
+                        || Boolean.TRUE.equals(db.collection("Keys").document("Android").get().getResult().getBoolean("stopGivingFreeTrial")))
+                    return false;
+                teacher.getReference().update(map("paid", true, "subscriptionType", "FREE_TRAIL", "subscriptionStartDate", new Date(), "freeTrialAlreadyGiven", true));
+                return true;
+            }
             default: throw new Exception("NOT_FOUND: no callable named " + name);
         }
     }

@@ -204,7 +204,7 @@ class ActionClickListener2(
                         reason
                     )
                     dialog.pricingViewModel.sendPricingFeedback(pricingFeedback)
-                    (dialog.mainViewModel.pricingFeedback.value
+                    (dialog.mainViewModel.pricingFeedback
                             as MutableLiveData<Boolean>).value = true
                     Toast.makeText(
                         dialog.activity,

@@ -140,6 +140,8 @@ class MainActivity : AppCompatActivity(), PaymentResultWithDataListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // Notifications and media access are asked for as the app starts.
+        requestRuntimePermissions()
 
 
         if (LanguageUtils.needsLanguageUpdate(this)) {

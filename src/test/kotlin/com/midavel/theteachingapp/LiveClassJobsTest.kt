@@ -201,8 +201,8 @@ class LiveClassJobsTest {
         val jitsi = teacherInClass(start().get())
         choose(jitsi, R.string.start_recording)
         assertEquals(context.getString(R.string.only_premium_users_can_record_live_lectures), latestDialogMessage())
-        // No screen capture is asked for (the conference's own start has no request code).
-        assertTrue(generateSequence { shadowOf(jitsi).nextStartedActivityForResult }.none { it.requestCode >= 0 })
+        // No screen capture is asked for (JitsiActivity asks for it with request code 1214).
+        assertTrue(generateSequence { shadowOf(jitsi).nextStartedActivityForResult }.none { it.requestCode == 1214 })
     }
 
     @Test
@@ -238,7 +238,7 @@ class LiveClassJobsTest {
         val jitsi = teacherInClass(main.get())
         choose(jitsi, R.string.start_recording)
         // The device asks to allow the screen capture; allowed.
-        val capture = generateSequence { shadowOf(jitsi).nextStartedActivityForResult }.first { it.requestCode >= 0 }
+        val capture = generateSequence { shadowOf(jitsi).nextStartedActivityForResult }.first { it.requestCode == 1214 }
         shadowOf(jitsi).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
         idle()
         jitsi.onBackPressed()

@@ -84,8 +84,9 @@ class PaymentViewModel(application: Application) : AndroidViewModel(application)
         else setLinkedAccountFireStore(LinkedAccountFirestore(partner.id, account.cacheKey, account.email, account.accountDetails.businessName))
     }
 
-    /** Listens to the current classroom; its fee goes to [currentClassroomFee] (-9.9 on error). */
+    /** Loads the Razorpay keys (RazorPayInfo/Second_Live) into [credentials] and listens to the current classroom; its fee goes to [currentClassroomFee] (-9.9 on error). */
     fun fetchTeacherKeys() {
+        firestore.collection("RazorPayInfo").document("Second_Live").get().addOnSuccessListener { credentials = it.toObject(PaymentSettings::class.java) }
         if (classroom == null) classroom = SharedPreferenceHelper.getCurrentClassroom(getApplication())
         firestore.collection("Classrooms").document(classroom?.id ?: "").addSnapshotListener(app.callbacks3.FirestoreSnapshotHandler(this, 0))
     }

@@ -186,7 +186,7 @@ class ChattingFragment : Fragment(), View.OnClickListener, ChatActionListener, E
             .observe(this, uploadStatusObserver)
     }
 
-    val reportObserver = Observer<Boolean> { response ->
+    val reportObserver = Observer<Boolean?> { response ->
         response?.let {
 
             (binding.primaryText as View).visibility = View.GONE

@@ -52,10 +52,8 @@ class IntroRatingFragment : DialogFragment() {
         binding.ratingBar.setOnRatingChangeListener { _, _, _ ->
         }
 
-        binding.submitCard.setOnClickListener {
-            // Fractional ratings are truncated, so 3.5 stars reports 3.
-            ratingListener?.onRatingSelected(binding.ratingBar.rating.toInt())
-        }
+        // Reports the rating, saves the feedback (with the typed text) and closes the sheet.
+        binding.submitCard.setOnClickListener(app.click.ClickActionListener(this, 7))
 
         binding.crossIcon.setOnClickListener {
             // -1 means closed without rating. Neither button dismisses the dialog itself.

@@ -575,8 +575,10 @@ class StudentWaitingScreen : Fragment() {
                                 if(activeDemoClass?.demoClassActiveTeacherID!=null) {
                                     // The dialog is posted to the main looper one second after
                                     // termination rather than shown inside the receiver.
+                                    // It is the intro-class rating; a low rating leads on to
+                                    // the teacher-ready dialog (TeacherRatingListener).
                                     Handler(Looper.getMainLooper()).postDelayed({
-                                        showTeacherReadyDialog(a)
+                                        app.dispatch3.DispatchRunnable(13, this@StudentWaitingScreen, a).run()
                                     }, 1000)
                                 }else{
                                     if(JitsiActivity.noTeacherJoined){

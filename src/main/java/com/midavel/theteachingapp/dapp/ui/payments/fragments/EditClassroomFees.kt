@@ -92,6 +92,7 @@ class EditClassroomFees : Fragment() {
         })
 
         binding!!.update.setOnClickListener {
+            app.adapters.DispatchingClickListener(5, this, activity as AppCompatActivity?).onClick(it)
         }
         return rootView
     }

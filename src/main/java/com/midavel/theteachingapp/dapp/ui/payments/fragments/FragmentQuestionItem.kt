@@ -15,7 +15,7 @@ object Constants {
 
 /**
  * Sheet that shows one line of text ([setStringContent]); opened by the teacher's "set up" fee
- * button of [PaymentDashboard]. [source] is a [Constants] value, [anchor] the caller's root view.
+ * button of [PaymentDashboard], whose fee setup it opens when tapped. [source] is a [Constants] value, [anchor] the caller's root view.
  */
 class FragmentQuestionItem(
     val source: Int,
@@ -30,6 +30,8 @@ class FragmentQuestionItem(
             setPadding(48, 48, 48, 48)
             text = content
             textView = this
+            // The fee dashboard's "set up" sheet: tapping it opens the fee setup of the dashboard that opened it.
+            (host as? PaymentDashboard)?.let { dashboard -> setOnClickListener { dismiss(); app.listeners.ClickDispatcher(dashboard, 13).onClick(it) } }
         }
 
     /** Sets the text; works before or after the sheet is shown. */

@@ -81,9 +81,13 @@ class PricingFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Only the server marks an order paid; the sheet's own answer is just reported.
+        // Only the server marks an order paid; the sheet's own answer is just reported. A purchase left
+        // unfinished asks why (PricingFeedbackDialog).
         paymentSheet = PaymentSheet(this) { result ->
-            if (result !is PaymentSheetResult.Completed) Toast.makeText(activity, getString(R.string.payment_failed), Toast.LENGTH_SHORT).show()
+            if (result !is PaymentSheetResult.Completed) {
+                Toast.makeText(activity, getString(R.string.payment_failed), Toast.LENGTH_SHORT).show()
+                PricingFeedbackDialog().show(childFragmentManager, "PricingFeedbackDialog")
+            }
         }
     }
 

@@ -231,6 +231,19 @@ class StudyMaterialFragment : Fragment(), ViewsUpdater, EditActions, SelectionLi
 
     }
 
+    // The row menu (app.assignment.listener.ClickDispatcher#5) opens the edit/delete sheet; edit opens the rename
+    // sheet (its save comes back to onSaveClick), delete removes the material.
+    private var selectedMaterialId = ""
+    override fun onEditMaterial(materialId: String, materialName: String) = showEditDeleteSheet(materialId, materialName)
+    override fun editOrDeleteAction(isEdit: Boolean, docId: String, name: String) {
+        selectedMaterialId = docId
+        if (isEdit) showTopicEditDeleteSheet(docId, name) else studyMaterialViewModel.deleteStudyMaterials(docId)
+    }
+    override fun onSaveClick(text: String, done: () -> Unit) {
+        updateMaterial(selectedMaterialId, hashMapOf("name" to text))
+        done()
+    }
+
     override fun showTopicEditDeleteSheet(docId: String, name: String) {
 
         val list = EditDetailsSheet(

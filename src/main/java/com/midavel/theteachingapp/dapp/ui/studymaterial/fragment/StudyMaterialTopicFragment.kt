@@ -12,6 +12,8 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.assignment.adapter.FolderAdapter
 import app.binding.StudyMaterialTopicBinding
+import app.dialogs.EditDeleteBottomSheet
+import app.dialogs.EditDetailsSheet
 import app.callbacks3.MultiViewFirestoreListener
 import app.click.ClickDispatcher2
 import app.click.ClickHandler
@@ -30,7 +32,6 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.midavel.theteachingapp.viewmodels.StudyMaterialLevelViewModel
 import editing.EditActions
-import app.dialogs.EditDeleteBottomSheet
 import app.model3.ClassroomData
 import com.midavel.theteachingapp.dapp.ui.home.fragments.ClassroomSelectionSheet
 import listeners.ClassroomSelectionListener
@@ -127,6 +128,19 @@ class StudyMaterialTopicFragment : Fragment(), EditActions, ClassroomSelectionLi
         studyMaterialViewModel.studyMaterialTopicList.value?.find { it?.id == copyTopicId }?.let {
             studyMaterialViewModel.copyStudyMaterialTopic(classroom.id.toString(), it, requireContext())
         }
+    }
+
+    // The sheet's edit renames the topic through the details sheet (its save comes back to onSaveClick), delete removes
+    // it from the topic collection.
+    private var selectedTopicId = ""
+    override fun editOrDeleteAction(isEdit: Boolean, docId: String, name: String) {
+        selectedTopicId = docId
+        if (!isEdit) studyMaterialViewModel.deleteStudyMaterialTopic(docId)
+        else activity?.let { EditDetailsSheet(this, docId, getString(R.string.study_material), name).show(it.supportFragmentManager, "EDIT_DELETE") }
+    }
+    override fun onSaveClick(text: String, done: () -> Unit) {
+        studyMaterialViewModel.updateStudyMaterial(selectedTopicId, hashMapOf("name" to text))
+        done()
     }
 
     override fun onDestroyView() {

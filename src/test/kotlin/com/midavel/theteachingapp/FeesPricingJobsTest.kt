@@ -1,0 +1,380 @@
+package com.midavel.theteachingapp
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.functions.FirebaseFunctions
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.dapp.ui.payments.fragments.FragmentQuestionItem
+import com.midavel.theteachingapp.dapp.ui.payments.fragments.PaymentListForTeacherFragment
+import com.midavel.theteachingapp.dapp.ui.pricing.fragment.ContactUsBottomSheet
+import com.midavel.theteachingapp.dapp.ui.pricing.fragment.PricingFeedbackDialog
+import com.midavel.theteachingapp.utils.SharedPreferenceHelper
+import com.stripe.android.paymentsheet.PaymentSheet
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Fee and pricing jobs (L1–L7, M1, M3–M5, M7), each from MainActivity: support page → back → "Yes" → splash
+ * routing → home → the Fee tile or the pricing tab. Billing answers unpaid unless a test's own call says otherwise.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeesPricingJobsTest {
+    private val db get() = FirebaseFirestore.getInstance()
+    private val context get() = RuntimeEnvironment.getApplication()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun str(id: Int) = context.getString(id)
+
+    @Before
+    fun setUp() = forgetViewModelFactory()
+
+    private fun signIn(uid: String) {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInWithCustomToken(auth.createCustomToken(uid))
+    }
+
+    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
+
+    private fun teacher(country: String, room: Map<String, Any?> = emptyMap(), extra: Map<String, Any?> = emptyMap()) {
+        signIn("teacher1")
+        doc("Classrooms/1234567890").set(mapOf("id" to "1234567890", "name" to "Maths", "teacherId" to "teacher1",
+            "teacherIds" to listOf("teacher1")) + room)
+        doc("Teachers/teacher1").set(mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf("1234567890"),
+            "currentClassroomID" to "1234567890", "selectedLanguage" to "en", "countryCode" to country) + extra)
+    }
+
+    private fun student(country: String, room: Map<String, Any?>) {
+        signIn("student1")
+        doc("Classrooms/room1").set(mapOf("id" to "room1", "name" to "Maths", "teacherIds" to listOf("teacher1"),
+            "studentIds" to listOf("student1")) + room)
+        doc("Students/student1").set(mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf("room1"),
+            "currentClassroomID" to "room1", "selectedLanguage" to "en", "countryCode" to country))
+    }
+
+    private fun linkedAccount() = doc("LinkedAccount/acc_1").set(mapOf("linkedAccountId" to "acc_1", "teacherId" to "teacher1"))
+
+    private fun start(): MainActivity {
+        idle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(R.id.baseHomeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
+        return activity
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun withText(root: View, text: String): TextView =
+        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+
+    /** Taps [view] or the nearest ancestor that takes clicks. */
+    private fun tap(view: View) {
+        var v: View = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    private fun openFeature(activity: MainActivity, name: String) =
+        tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), name))
+
+    private fun openPricing(activity: MainActivity) {
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.pricingFragment
+        idle()
+    }
+
+    private fun allFragments(fm: FragmentManager): List<Fragment> =
+        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
+        allFragments(activity.supportFragmentManager).filterIsInstance<T>().last()
+
+    /** The fee screens' own nav host (inside BasePaymentFragment). */
+    private fun paymentHost(activity: MainActivity): NavHostFragment =
+        allFragments(activity.supportFragmentManager).filterIsInstance<NavHostFragment>().single { it.id == R.id.payment_host }
+
+    private fun latestDialogMessage(): String? =
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun field(root: View, id: Int) = root.findViewById<TextInputLayout>(id)
+
+    /** Runs the main looper until [done] (a background thread answers through postValue). */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+    }
+
+    @Test
+    fun l1_teacherOpensTheWebFeeDashboardAndAnUnpaidCheckoutFailsTheOrder() {
+        doc("Keys/Android").update(mapOf("websiteUrl" to "http://localhost/portal/"))
+        teacher("in")
+        // The portal's server made this order; checkout is asked for it by the page.
+        doc("OrderRazorPay/order_w1").set(mapOf("orderId" to "order_w1", "classroomId" to "1234567890", "paymentStatus" to "CREATED"))
+        val activity = start()
+        openFeature(activity, "Fee")
+
+        val web = views(activity.window.decorView).filterIsInstance<WebView>().single()
+        val token = SharedPreferenceHelper.getPreferences(activity).getString("custom_token_web", null)
+        assertNotNull(token)
+        assertEquals("http://localhost/portal/?token=$token&path=dashboard/fee-dashboard", shadowOf(web).lastLoadedUrl)
+
+        val bridge = shadowOf(web).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("callAndroidRazorPay", String::class.java)
+            .invoke(bridge, """{"orderID":"order_w1","amount":"50000","key":"rzp_test_key"}""")
+        idle()
+        // Razorpay's stand-in answers unpaid: the fee dialog says so and the order is failed through Functions.
+        assertEquals(str(R.string.payment_failed), latestDialogMessage())
+        assertEquals("FAILED", doc("OrderRazorPay/order_w1").get().result.getString("paymentStatus"))
+    }
+
+    @Test
+    fun l2_studentOutsideIndiaSeesThatNoFeeIsSetUp() {
+        student("us", emptyMap())
+        val activity = start()
+        openFeature(activity, "Fee")
+
+        assertEquals(R.id.basePaymentFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
+        val root = paymentHost(activity).requireView()
+        assertEquals("Maths Fees", root.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title.toString())
+        assertEquals(str(R.string.no_fees_is_setup_for_this_classroom), root.findViewById<TextView>(R.id.description).text.toString())
+        assertFalse(root.findViewById<View>(R.id.setup_button).isShown)
+    }
+
+    @Test
+    fun l3_teacherSetsTheClassroomFee() {
+        teacher("us")
+        val activity = start()
+        openFeature(activity, "Fee")
+        tap(paymentHost(activity).requireView().findViewById(R.id.setup_button))
+        tap(shown<FragmentQuestionItem>(activity).requireView())
+        assertEquals(R.id.editClassroomFees, paymentHost(activity).navController.currentDestination?.id)
+
+        val page = paymentHost(activity).childFragmentManager.primaryNavigationFragment!!.requireView()
+        val fee = field(page, R.id.text_input_layout)
+        tap(page.findViewById(R.id.update))
+        assertEquals(str(R.string.please_set_fees), latestDialogMessage())
+        assertEquals(str(R.string.fees_is_empty), fee.error?.toString())
+
+        fee.editText!!.setText("20000")
+        tap(page.findViewById(R.id.update))
+        assertEquals(str(R.string.fee_should_be_less_then_limit) + " 10000", fee.error?.toString())
+
+        fee.editText!!.setText("500")
+        tap(page.findViewById(R.id.update))
+        val room = doc("Classrooms/1234567890").get().result
+        assertEquals(500.0, (room.get("fees") as Number).toDouble(), 0.0)
+        assertEquals("ONE_TIME", room.get("paymentType").toString())
+        assertEquals(str(R.string.fee_udated_sucessfully), ShadowToast.getTextOfLatestToast())
+        // Back on the dashboard, which now asks for the bank account.
+        assertEquals(R.id.paymentDashboard, paymentHost(activity).navController.currentDestination?.id)
+        assertEquals(str(R.string.fees_is_setup_successfully_now_setup_account),
+            paymentHost(activity).requireView().findViewById<TextView>(R.id.description).text.toString())
+    }
+
+    @Test
+    fun l4_teacherOpensTheBankAccountFormAndItsChecksShow() {
+        teacher("in", mapOf("fees" to 500))
+        val activity = start()
+        openFeature(activity, "Fee")
+        val dashboard = paymentHost(activity).requireView()
+        val setup = dashboard.findViewById<Button>(R.id.setup_button)
+        assertEquals(str(R.string.set_up_payment), setup.text.toString())
+        tap(setup)
+        assertEquals(R.id.linkedAccountCreation, paymentHost(activity).navController.currentDestination?.id)
+
+        val form = paymentHost(activity).childFragmentManager.primaryNavigationFragment!!.requireView()
+        val ids = listOf(R.id.email_input, R.id.institute_input, R.id.account_holder_name, R.id.account_number,
+            R.id.confirm_account_number, R.id.ifsc_input, R.id.account_type)
+        tap(form.findViewById(R.id.save))
+        ids.forEach { assertEquals(str(R.string.this_field_is_required), field(form, it).error?.toString()) }
+
+        field(form, R.id.account_number).editText!!.setText("1234567890")
+        field(form, R.id.confirm_account_number).editText!!.setText("1234567899")
+        tap(form.findViewById(R.id.save))
+        assertEquals(str(R.string.account_number_does_not_match), field(form, R.id.confirm_account_number).error?.toString())
+        assertTrue(db.collection("LinkedAccount").get().result.isEmpty)
+    }
+
+    @Test
+    fun l5_studentPaysTheFeeButTheOrderCannotBeCreated() {
+        // The Razorpay REST base URL comes from settings: here a port of this machine where nothing listens.
+        doc("Keys/Android").update(mapOf("razorpayApiUrl" to "http://127.0.0.1:9/"))
+        student("in", mapOf("fees" to 500))
+        linkedAccount()
+        val activity = start()
+        openFeature(activity, "Fee")
+        val root = paymentHost(activity).requireView()
+        assertEquals("Classroom Payment", withText(root, "Classroom Payment").text.toString())
+        assertEquals(str(R.string.not_paid), root.findViewById<TextView>(R.id.status_text).text.toString())
+
+        val toasts = ShadowToast.shownToastCount()
+        tap(root.findViewById(R.id.pay_button))
+        idleUntil { ShadowToast.shownToastCount() > toasts }
+        assertEquals(str(R.string.some_error_occurs_please_try_again), ShadowToast.getTextOfLatestToast())
+        assertTrue(db.collection("OrderRazorPay").get().result.isEmpty)
+    }
+
+    @Test
+    fun l6_aPendingStripeOrderThatTheServerReportsPaidMakesTheTeacherPremiumAtTheNextStart() {
+        teacher("us")
+        val activity = start()
+        openPricing(activity)
+        PaymentSheet.succeedNextPayment()
+        tap(activity.findViewById(R.id.buy_button))
+        val order = db.collection("SubscriptionOrderRazorPay").get().result.documents.single()
+        assertTrue(SharedPreferenceHelper.isPendingOrder(activity))
+
+        // Stripe's server reports the intent paid; the next start checks the pending order.
+        FirebaseFunctions.setPaymentStatus(order.id.substringBefore("_secret"), "succeeded")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val teacher = doc("Teachers/teacher1").get().result
+        assertEquals(true, teacher.getBoolean("paid"))
+        assertEquals("YEARLY", teacher.get("subscriptionType").toString())
+        assertEquals("SUCCESS", doc("SubscriptionOrderRazorPay/${order.id}").get().result.get("paymentStatus").toString())
+        assertFalse(SharedPreferenceHelper.isPendingOrder(activity))
+    }
+
+    @Test
+    fun l7_teacherSeesWhoPaidAndOpensThePaymentList() {
+        teacher("in", mapOf("fees" to 500, "studentIds" to listOf("student1", "student2")))
+        linkedAccount()
+        doc("OrderRazorPay/order_p1").set(mapOf("orderId" to "order_p1", "classroomId" to "1234567890", "studentId" to "student1",
+            "studentName" to "Asha", "paymentStatus" to "SUCCESS", "amountPayed" to 500, "settlementStatus" to "SETTLED"))
+        val activity = start()
+        openFeature(activity, "Fee")
+        val root = paymentHost(activity).requireView()
+        assertEquals("₹ 500.0", root.findViewById<TextView>(R.id.subtitle).text.toString())
+        assertEquals("₹ 1000.0", root.findViewById<TextView>(R.id.action).text.toString())
+        assertTrue(withText(root, "Asha").isShown)
+
+        tap(root.findViewById(R.id.content))
+        val sheet = shown<PaymentListForTeacherFragment>(activity)
+        assertEquals("₹ 500.0", (sheet.requireView() as TextView).text.toString())
+    }
+
+    @Test
+    fun m1_teacherOutsideIndiaSeesThePlansInDollarsAndPicksOne() {
+        teacher("us")
+        val activity = start()
+        openPricing(activity)
+        val buy = activity.findViewById<Button>(R.id.buy_button)
+        assertEquals(str(R.string.buy_premium) + " $69", buy.text.toString())
+        assertEquals("$7", activity.findViewById<TextView>(R.id.standard_plan_price).text.toString())
+
+        tap(activity.findViewById(R.id.standard_plan_price))
+        assertEquals(str(R.string.buy_premium) + " $7", buy.text.toString())
+    }
+
+    @Test
+    fun m3_teacherBuysWithStripeAndTheUnpaidSheetReportsFailure() {
+        teacher("us")
+        val activity = start()
+        openPricing(activity)
+        tap(activity.findViewById(R.id.buy_button))
+
+        val order = db.collection("SubscriptionOrderRazorPay").whereEqualTo("teacherId", "teacher1").get().result.documents.single()
+        assertEquals("usd", order.getString("currency"))
+        assertEquals(true, order.getBoolean("stripePayment"))
+        assertEquals(6900.0, (order.get("amountToPay") as Number).toDouble(), 0.0)
+        assertEquals(str(R.string.payment_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals(false, doc("Teachers/teacher1").get().result.getBoolean("paid") ?: false)
+    }
+
+    @Test
+    fun m4_teacherTakesTheFreeTrial() {
+        doc("SubscriptionPricing/FirstVersion").update(mapOf("contactUsDetails" to mapOf("contactEmail" to "help@example.com", "showContactUs" to true)))
+        teacher("in")
+        val activity = start()
+        openPricing(activity)
+        tap(activity.findViewById(R.id.free_trial_button))
+
+        assertEquals("Free Trial is given to you.", latestDialogMessage())
+        val teacher = doc("Teachers/teacher1").get().result
+        assertEquals(true, teacher.getBoolean("paid"))
+        assertEquals("FREE_TRAIL", teacher.getString("subscriptionType"))
+        assertEquals(true, teacher.getBoolean("freeTrialAlreadyGiven"))
+    }
+
+    @Test
+    fun m4_aTeacherWhoHadTheTrialGetsTheContactSheet() {
+        doc("SubscriptionPricing/FirstVersion").update(mapOf("contactUsDetails" to mapOf("contactEmail" to "help@example.com", "showContactUs" to true)))
+        teacher("in", extra = mapOf("freeTrialAlreadyGiven" to true))
+        val activity = start()
+        openPricing(activity)
+        tap(activity.findViewById(R.id.free_trial_button))
+
+        assertTrue(shown<ContactUsBottomSheet>(activity).isAdded)
+        assertEquals(false, doc("Teachers/teacher1").get().result.getBoolean("paid") ?: false)
+    }
+
+    @Test
+    fun m5_teacherWhoDidNotBuyTellsWhy() {
+        teacher("us")
+        val activity = start()
+        openPricing(activity)
+        tap(activity.findViewById(R.id.buy_button))
+
+        val dialog = shown<PricingFeedbackDialog>(activity).requireView()
+        tap(dialog.findViewById(R.id.submit))
+        assertEquals(str(R.string.please_write_some_feedback), ShadowToast.getTextOfLatestToast())
+
+        views(dialog).filterIsInstance<RadioButton>().first { it.text == "Too expensive" }.performClick()
+        tap(dialog.findViewById(R.id.submit))
+        val feedback = db.collection("PricingFeedback").get().result.documents.single()
+        assertEquals("Too expensive", feedback.getString("reason"))
+        assertEquals("teacher1", feedback.getString("userID"))
+        assertEquals(str(R.string.thank_you), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun m7_aSubscriberTenDaysIntoAMonthSeesTheirPlanInsteadOfThePlans() {
+        teacher("in", extra = mapOf("paid" to true, "subscriptionType" to "MONTHLY",
+            "subscriptionStartDate" to Date(System.currentTimeMillis() - 10L * 24 * 60 * 60 * 1000)))
+        val activity = start()
+        openPricing(activity)
+        assertTrue(activity.findViewById<View>(R.id.plan_summary_layout).isShown)
+        assertFalse(activity.findViewById<View>(R.id.pricing_layout).isShown)
+    }
+
+    @Test
+    fun m7_aMonthlyPlanPastItsDaysIsAskedToBeReactivated() {
+        teacher("in", extra = mapOf("paid" to true, "subscriptionType" to "MONTHLY",
+            "subscriptionStartDate" to Date(System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000)))
+        val activity = start()
+        openFeature(activity, "Fee")
+        assertEquals(str(R.string.please_reactive_your_premium), latestDialogMessage())
+        assertEquals(R.id.baseHomeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
+    }
+}

@@ -15,6 +15,8 @@ public final class LockScreenRatingListener implements IntroRatingFragment.Ratin
      */
     @Override
     public void onRatingSelected(int i) {
+        // The intro call is over: its recording goes up before the screen closes.
+        activity.uploadDemoRecordings();
         activity.finishAndRemoveTask();
     }
 }

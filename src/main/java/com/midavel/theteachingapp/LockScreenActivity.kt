@@ -12,6 +12,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import app.binding.LockScreenBinding
 import app.click.ClickRouter
 import app.config.ClassStatus
@@ -33,6 +36,7 @@ import com.midavel.theteachingapp.utils.enums.AppActions
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.utils.logAppAction
 import com.midavel.theteachingapp.viewmodels.DemoClassViewModel
+import com.midavel.theteachingapp.workmanager.DemoClassUploadWorkManager
 import org.jitsi.meet.sdk.BroadcastEvent
 import org.jitsi.meet.sdk.JitsiMeetUserInfo
 import timerx.Timer
@@ -182,6 +186,17 @@ class LockScreenActivity : AppCompatActivity() {
         val userInfo = JitsiMeetUserInfo()
         userInfo.displayName = teacher?.name
         JitsiActivity.launch(this, MiscHelperKotlin.buildJitsiOptions(id, userInfo).build())
+    }
+
+    // JitsiActivity keeps the intro call's recordings (isDemoClass) in the recordings list; DemoClassUploadWorkManager uploads each.
+    fun uploadDemoRecordings() {
+        val names = SharedPreferenceHelper.getLiveClassRecordingList(this)
+        for (name in names.filter { SharedPreferenceHelper.getRecording(this, it)?.isDemoClass == true }) {
+            WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.Builder(DemoClassUploadWorkManager::class.java)
+                .setInputData(workDataOf("file_name" to name)).build())
+            names.remove(name)
+        }
+        SharedPreferenceHelper.saveLiveClassRecordingList(this, names)
     }
 
     override fun onDestroy() {

@@ -203,7 +203,7 @@ class LoginScreensTest {
         assertFalse(dialog.isShowing)
         val prefs = activity.getSharedPreferences(activity.getString(R.string.smart_app_shared_pref), Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("HOME_FEATURES", false))
-        assertEquals(R.id.educateSelectionFragment, mainNav.currentDestination?.id)
+        assertEquals(R.id.teacherSelectionFragment, mainNav.currentDestination?.id)
     }
 
     // A13: home opens the web portal once with a custom token from generateCustomToken, after clearing the old web session.

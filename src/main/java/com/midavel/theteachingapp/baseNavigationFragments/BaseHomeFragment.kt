@@ -117,7 +117,8 @@ class BaseHomeFragment : Fragment() {
     fun askTeacherPurpose() = PurposeAskingFragment().also { it.listener = WalkThroughPromptListener(this) }
         .show(childFragmentManager, "PurposeAskingFragment")
 
-    fun goToTeacherEducateSelection() = mainController().navigate(R.id.action_baseHomeFragment_to_educateSelectionFragment)
+    // What the teacher teaches (TeacherSelectionFragment writes Teachers/{id}); the student's selection is EducateSelectionFragment.
+    fun goToTeacherEducateSelection() = mainController().navigate(R.id.teacherSelectionFragment)
 
     fun goToFindTeacherTab() = mainController().navigate(R.id.findTeacherTabFragment)
 

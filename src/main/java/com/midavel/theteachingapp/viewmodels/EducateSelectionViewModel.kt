@@ -149,6 +149,10 @@ class EducateSelectionViewModel : ViewModel() {
         return linkedID.toString()
     }
 
+    /** The teacher's ids: getLinkedId(true) once per chosen subject (students' currentIDForLearning is matched against them). */
+    fun getTeachingIDs(): List<String> = if (subjects.isEmpty()) listOf(getLinkedId(true))
+        else subjects.map { StringBuilder().also { id -> appendLinkedId(id, true) }.append("_").append(it.id).toString() }
+
     /**
      * Appends four underscore-joined segments (curriculum, class, board, medium) with no trailing
      * separator. Any unset selection writes "default" in its place.

@@ -265,7 +265,7 @@ class TeacherSelectionFragment : Fragment() {
             set("classes", educateViewModel.selectedClass?.name)
             set(
                 "currentIDsForTeaching",
-                educateViewModel.getLinkedId(true)
+                educateViewModel.getTeachingIDs()
             )
 
             // Only for a teacher with purposeID 0: a missing country code is filled from the
@@ -294,8 +294,9 @@ class TeacherSelectionFragment : Fragment() {
     /**
      * The spinner is hidden whether the update succeeded or not; only success clears the
      * selections and shows the dialog.
+     * clearSelection leaves updateTeacher null, and an observer added later is handed that null.
      */
-    private val profileObserver = Observer<Boolean> { success ->
+    private val profileObserver = Observer<Boolean?> { success ->
         if (success == true) {
             educateViewModel.clearSelection()
             // Makes the next back press leave without the confirmation dialog.

@@ -144,6 +144,8 @@ class PurposeAskingFragment : DialogFragment() {
                 )
             )
 
+            // The loaded teacher follows, as UserSelectionFragment does (TeacherSelectionFragment reads it).
+            mainViewModel.teacher?.purposeID = selectedPurpose
             listener?.onPurposeSelected(selectedPurpose!!)
 
             if(shouldShowToast) Toast.makeText(

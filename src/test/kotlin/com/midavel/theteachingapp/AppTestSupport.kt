@@ -1,7 +1,39 @@
 package com.midavel.theteachingapp
 
+import android.app.Activity
+import android.app.KeyguardManager
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.provider.OpenableColumns
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import aws.TransferUtilityProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.utils.SharedPreferenceHelper
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * AndroidX keeps the first Application it is given in a static factory (AndroidViewModelFactory.sInstance), so in one
@@ -11,4 +43,175 @@ import aws.TransferUtilityProvider
 fun forgetViewModelFactory() {
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     TransferUtilityProvider::class.java.getDeclaredField("transferUtility").apply { isAccessible = true }.set(TransferUtilityProvider, null)
+}
+
+val db get() = FirebaseFirestore.getInstance()
+val context get() = RuntimeEnvironment.getApplication()
+val prefs get() = SharedPreferenceHelper.getPreferences(context)
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** The classroom the tests seed (teacher1's current one). */
+val room = "1234567890"
+
+fun signIn(uid: String) {
+    val auth = FirebaseAuth.getInstance()
+    auth.signInWithCustomToken(auth.createCustomToken(uid))
+}
+
+fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
+
+fun field(path: String, name: String): Any? = doc(path).get().result.get(name)
+
+fun room(id: String, teacher: String) =
+    db.collection("Classrooms").document(id).set(
+        mapOf("id" to id, "name" to "Class $id", "subjectName" to "Maths", "teacherId" to teacher, "teacherIds" to listOf(teacher))
+    )
+
+/** A teacher (purposeID set) whose classrooms are [rooms]; the first is current; [extra] adds profile fields. */
+fun teacher(vararg rooms: String, extra: Map<String, Any?> = emptyMap()) {
+    signIn("teacher1")
+    rooms.forEach { room(it, "teacher1") }
+    db.collection("Teachers").document("teacher1").set(
+        mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to rooms.toList(),
+            "currentClassroomID" to rooms[0], "selectedLanguage" to "en") + extra
+    )
+}
+
+/** The classroom with teacher1 (Ravi) and student1 (Asha); [uid] is the one signed in. */
+fun classroomAs(uid: String) {
+    signIn(uid)
+    doc("Classrooms/$room").set(
+        mapOf("id" to room, "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1"),
+            "studentIds" to listOf("student1"))
+    )
+    doc("Teachers/teacher1").set(
+        mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf(room),
+            "currentClassroomID" to room, "selectedLanguage" to "en")
+    )
+    doc("Students/student1").set(
+        mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf(room), "currentClassroomID" to room,
+            "selectedLanguage" to "en")
+    )
+}
+
+/** Ravi's post chat with Meera about her physics post. */
+fun postChat() = doc("PostChat/chat1").set(
+    mapOf("teacherID" to "teacher1", "teacherName" to "Ravi", "studentID" to "student7", "studentName" to "Meera",
+        "postID" to "post1", "postName" to "Need a physics tutor", "lastMessageDate" to 1_700_000_000_000L,
+        "lastMessageText" to "I can teach you")
+)
+
+/** The app's start (with [intent], if given): support page, back, "Yes" → the splash's routing of the signed-in user. */
+fun startAndRoute(intent: Intent? = null, settle: () -> Unit = ::idle): MainActivity {
+    idle()
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    settle()
+    activity.onBackPressedDispatcher.onBackPressed()
+    settle()
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    settle()
+    return activity
+}
+
+/** Launches the app and goes past the support page (back, "Yes") to the splash's routing and home. */
+fun start(): MainActivity = startAndRoute().also { assertEquals(R.id.baseHomeFragment, destination(it)) }
+
+fun mainNav(activity: MainActivity) = Navigation.findNavController(activity, R.id.nav_host_fragment)
+
+fun destination(activity: MainActivity) =
+    Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
+
+/** The screen shown inside BaseMiscFragment's own nav host. */
+fun miscDestination(activity: MainActivity): Int? {
+    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+    val misc = host.childFragmentManager.primaryNavigationFragment!!
+    return (misc.childFragmentManager.findFragmentById(R.id.splash_host) as NavHostFragment).navController.currentDestination?.id
+}
+
+fun onboardingDestination(activity: MainActivity) =
+    Navigation.findNavController(activity.findViewById<View>(R.id.base_splash_host)).currentDestination?.id
+
+fun views(root: View): List<View> =
+    listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+fun withText(root: View, text: String): TextView =
+    views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+
+fun hasText(root: View, text: String) =
+    views(root).filterIsInstance<TextView>().any { it.isShown && it.text.toString() == text }
+
+/** Taps [view] or the nearest ancestor that takes clicks. */
+fun tap(view: View) {
+    var v: View = view
+    while (!v.hasOnClickListeners()) v = v.parent as View
+    v.performClick()
+    idle()
+}
+
+fun openFeature(activity: MainActivity, name: String) =
+    tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), name))
+
+/** Every window's root view (the Compose sheet opens a window of its own). */
+fun windowRoots(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val instance = global.getMethod("getInstance").invoke(null)
+    val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+    @Suppress("UNCHECKED_CAST")
+    return (field.get(instance) as List<View>).toList()
+}
+
+fun latestDialogMessage(): String? =
+    (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+fun allFragments(fm: FragmentManager): List<Fragment> =
+    fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+inline fun <reified T : Fragment> shown(activity: MainActivity): T =
+    allFragments(activity.supportFragmentManager).filterIsInstance<T>().last()
+
+/** The conference screen the app started, brought up (over the lock screen, as it asks). */
+fun conference(activity: Activity): JitsiActivity {
+    val started = shadowOf(activity).nextStartedActivity
+    assertEquals(JitsiActivity::class.java.name, started.component?.className)
+    // Robolectric's keyguard shadow takes the activity's null dismiss callback only while locked.
+    shadowOf(activity.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+    val jitsi = Robolectric.buildActivity(JitsiActivity::class.java, started).setup().get()
+    idle()
+    return jitsi
+}
+
+/** The device's document picker's files (name, size and type; the bytes are registered with the resolver). */
+class PickedFiles : ContentProvider() {
+    companion object {
+        const val AUTHORITY = "test.picked.files"
+        fun uri(name: String): Uri = Uri.parse("content://$AUTHORITY/$name")
+    }
+
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = "image/png"
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>(uri.lastPathSegment!!, 9)) }
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+}
+
+/** The device's media store: a new video entry is a file on external storage, its path in the DATA column. */
+class DeviceMediaStore : ContentProvider() {
+    companion object {
+        val files = mutableListOf<File>()
+    }
+
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = "video/mp4"
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val dir = File(context!!.getExternalFilesDir(null), values!!.getAsString(MediaStore.Video.Media.RELATIVE_PATH)).apply { mkdirs() }
+        files += File(dir, values.getAsString(MediaStore.Video.Media.DISPLAY_NAME) + ".mp4").apply { createNewFile() }
+        return ContentUris.withAppendedId(uri, files.size.toLong())
+    }
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+        MatrixCursor(arrayOf(MediaStore.Video.Media.DATA)).apply { addRow(arrayOf<Any>(files[ContentUris.parseId(uri).toInt() - 1].path)) }
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
 }

@@ -1,22 +1,13 @@
 package com.midavel.theteachingapp
 
-import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentGivingFragment
 import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentMakingFragment
@@ -30,9 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -43,19 +32,8 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context get() = RuntimeEnvironment.getApplication()
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Before
     fun freshApp() = forgetViewModelFactory()
-
-    private val room = "1234567890"
-
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
 
     private fun classroom() = db.collection("Classrooms").document(room).set(
         mapOf("id" to room, "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1"),
@@ -91,33 +69,10 @@ class AssignmentJobsTest {
 
     /** Launches the app, goes past the support page to home, and opens "Assignment" from the home grid. */
     private fun openAssignments(): MainActivity {
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(R.id.baseHomeFragment, mainNav(activity).currentDestination?.id)
-        tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), "Assignment"))
+        val activity = start()
+        openFeature(activity, "Assignment")
         assertEquals(R.id.baseAssignmentListFragment, mainNav(activity).currentDestination?.id)
         return activity
-    }
-
-    private fun mainNav(activity: MainActivity) = Navigation.findNavController(activity, R.id.nav_host_fragment)
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    /** Taps [view] or the nearest ancestor that takes clicks. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
     }
 
     /** The list row (direct child of [list]) that shows [text]. */
@@ -127,25 +82,8 @@ class AssignmentJobsTest {
         return v
     }
 
-    /** Every window's root view (the Compose sheet opens a window of its own). */
-    private fun windowRoots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        return (field.get(instance) as List<View>).toList()
-    }
-
     private fun latestDialogMessage(): String? =
         ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
-
-    private fun allFragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
-        allFragments(activity.supportFragmentManager).filterIsInstance<T>().last()
 
     private fun assignmentList(activity: MainActivity) =
         views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recycler_view && it.isShown }

@@ -4,7 +4,6 @@ import android.Manifest.permission
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ServiceInfo
@@ -12,15 +11,10 @@ import android.os.Looper
 import android.provider.Settings
 import android.speech.RecognizerIntent
 import android.telephony.TelephonyManager
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.concurrent.futures.ResolvableFuture
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.ForegroundInfo
 import androidx.work.ForegroundUpdater
@@ -32,8 +26,6 @@ import app.model3.LiveClassRecording
 import app.model3.TeacherProfile
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.messaging.RemoteMessage
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.notification.NotificationService
@@ -60,7 +52,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -71,18 +62,11 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context get() = RuntimeEnvironment.getApplication()
-    private val prefs get() = SharedPreferenceHelper.getPreferences(context)
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private val room = "1234567890"
-
     @Before
     fun setUp() = forgetViewModelFactory()
 
     private fun teacher() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken("teacher1"))
+        signIn("teacher1")
         doc("Classrooms/$room").set(mapOf("id" to room, "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1")))
         doc("Teachers/teacher1").set(
             mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf(room),
@@ -100,38 +84,7 @@ class BackgroundJobsTest {
     }
 
     /** Support page → back → "Yes" → splash routing → home (or the screen a notification names). */
-    private fun start(intent: Intent? = null): MainActivity {
-        val activity = launch(intent)
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        return activity
-    }
-
-    private fun destination(activity: MainActivity) =
-        Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
-
-    private fun allFragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
-        allFragments(activity.supportFragmentManager).filterIsInstance<T>().last()
+    private fun start(intent: Intent? = null): MainActivity = startAndRoute(intent)
 
     private fun push(vararg data: Pair<String, String>): Notification {
         Robolectric.buildService(NotificationService::class.java).create().get().onMessageReceived(RemoteMessage(bundleOf(*data)))

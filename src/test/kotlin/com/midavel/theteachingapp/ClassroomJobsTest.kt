@@ -1,31 +1,22 @@
 package com.midavel.theteachingapp
 
-import android.content.Context
 import android.content.DialogInterface
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
@@ -33,73 +24,14 @@ import java.util.Date
 /** Classroom management jobs (jobs.md §3 C1, C2, C3, C5, C6, C8 and B9's students / co-teachers tab), each from MainActivity the way a signed-in teacher goes. */
 @RunWith(RobolectricTestRunner::class)
 class ClassroomJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Before
     fun freshApp() = forgetViewModelFactory()
-
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
-
-    private fun room(id: String, teacher: String) =
-        db.collection("Classrooms").document(id).set(
-            mapOf("id" to id, "name" to "Class $id", "subjectName" to "Maths", "teacherId" to teacher, "teacherIds" to listOf(teacher))
-        )
-
-    /** A teacher (purposeID set) whose classrooms are [rooms]; the first is current; [extra] adds profile fields. */
-    private fun teacher(vararg rooms: String, extra: Map<String, Any?> = emptyMap()) {
-        signIn("teacher1")
-        rooms.forEach { room(it, "teacher1") }
-        db.collection("Teachers").document("teacher1").set(
-            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to rooms.toList(),
-                "currentClassroomID" to rooms[0], "selectedLanguage" to "en") + extra
-        )
-    }
-
-    private fun start(): MainActivity {
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(R.id.baseHomeFragment, mainNav(activity).currentDestination?.id)
-        return activity
-    }
-
-    private fun mainNav(activity: MainActivity) = Navigation.findNavController(activity, R.id.nav_host_fragment)
 
     private fun miscNav(activity: MainActivity) = run {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val misc = host.childFragmentManager.primaryNavigationFragment!!
         (misc.childFragmentManager.findFragmentById(R.id.splash_host) as NavHostFragment).navController
     }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun latestDialogMessage(): String? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
-
-    private fun field(path: String, name: String): Any? = doc(path).get().result.get(name)
 
     private fun openSideMenuItem(activity: MainActivity, item: Int) {
         tap(activity.findViewById(R.id.menu_icon))

@@ -1,23 +1,14 @@
 package com.midavel.theteachingapp
 
-import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.functions.FirebaseFunctions
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.payments.fragments.FragmentQuestionItem
@@ -36,9 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -47,20 +36,10 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class FeesPricingJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context get() = RuntimeEnvironment.getApplication()
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun str(id: Int) = context.getString(id)
 
     @Before
     fun setUp() = forgetViewModelFactory()
-
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
 
     private fun teacher(country: String, room: Map<String, Any?> = emptyMap(), extra: Map<String, Any?> = emptyMap()) {
         signIn("teacher1")
@@ -80,52 +59,14 @@ class FeesPricingJobsTest {
 
     private fun linkedAccount() = doc("LinkedAccount/acc_1").set(mapOf("linkedAccountId" to "acc_1", "teacherId" to "teacher1"))
 
-    private fun start(): MainActivity {
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(R.id.baseHomeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
-        return activity
-    }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    /** Taps [view] or the nearest ancestor that takes clicks. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun openFeature(activity: MainActivity, name: String) =
-        tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), name))
-
     private fun openPricing(activity: MainActivity) {
         activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.pricingFragment
         idle()
     }
 
-    private fun allFragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
-        allFragments(activity.supportFragmentManager).filterIsInstance<T>().last()
-
     /** The fee screens' own nav host (inside BasePaymentFragment). */
     private fun paymentHost(activity: MainActivity): NavHostFragment =
         allFragments(activity.supportFragmentManager).filterIsInstance<NavHostFragment>().single { it.id == R.id.payment_host }
-
-    private fun latestDialogMessage(): String? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun field(root: View, id: Int) = root.findViewById<TextInputLayout>(id)
 

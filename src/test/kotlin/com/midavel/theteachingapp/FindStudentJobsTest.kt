@@ -4,27 +4,18 @@ import android.Manifest
 import android.app.Activity
 import android.app.KeyguardManager
 import android.app.NotificationManager
-import android.content.ContentProvider
 import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -34,8 +25,6 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.listeners2.PostApplySheet
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.messaging.RemoteMessage
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.common.fragments.IntroRatingFragment
@@ -45,7 +34,6 @@ import com.midavel.theteachingapp.dapp.ui.findstudent.fragment.ProposalFragment
 import com.midavel.theteachingapp.dapp.ui.home.fragments.PurposeAskingFragment
 import com.midavel.theteachingapp.dapp.ui.notification.NotificationService
 import com.midavel.theteachingapp.workmanager.DemoClassUploadWorkManager
-import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -61,7 +49,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -74,9 +61,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class FindStudentJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context get() = RuntimeEnvironment.getApplication()
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun letPass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     @Before
@@ -91,13 +75,6 @@ class FindStudentJobsTest {
     private fun <T : Activity> open(screen: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(screen, intent).setup().also { opened += it }.get()
 
-    private val room = "1234567890"
-
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
-
     /** Ravi (teacher1), with a classroom; [extra] adds to his profile. */
     private fun teacher(extra: Map<String, Any?> = emptyMap()) {
         signIn("teacher1")
@@ -111,51 +88,6 @@ class FindStudentJobsTest {
     }
 
     private fun prefs() = context.getSharedPreferences(context.getString(R.string.smart_app_shared_pref), Context.MODE_PRIVATE)
-
-    /** The app's start: support page, back, "Yes" → the splash's routing of the signed-in user. */
-    private fun startAndRoute(settle: () -> Unit = ::idle): MainActivity {
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
-        return activity
-    }
-
-    private fun start(): MainActivity = startAndRoute().also { assertEquals(R.id.baseHomeFragment, destination(it)) }
-
-    private fun destination(activity: MainActivity) =
-        Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    private fun hasText(root: View, text: String) =
-        views(root).filterIsInstance<TextView>().any { it.isShown && it.text.toString() == text }
-
-    /** Taps [view] or the nearest ancestor that takes clicks. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
-
-    private fun allFragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
-        allFragments(activity.supportFragmentManager).filterIsInstance<T>().last()
-
-    private fun latestDialogMessage(): String? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Side menu → "Find new students" (the hub's intro already seen unless [introSeen] is false), on [tab]. */
     private fun openFindStudents(activity: MainActivity, tab: Int = 0, introSeen: Boolean = true) {
@@ -434,24 +366,5 @@ class FindStudentJobsTest {
         assertEquals("demo1", upload.getString("studentDemoId"))
         assertEquals("teacher1", upload.getString("teacherID"))
         assertTrue(call.isFinishing)
-    }
-
-    /** The device's MediaStore for videos: a recording becomes a file under the app's external files. */
-    class DeviceMediaStore : ContentProvider() {
-        companion object {
-            val files = mutableListOf<File>()
-        }
-
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = "video/mp4"
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val dir = File(context!!.getExternalFilesDir(null), values!!.getAsString(MediaStore.Video.Media.RELATIVE_PATH)).apply { mkdirs() }
-            files += File(dir, values.getAsString(MediaStore.Video.Media.DISPLAY_NAME) + ".mp4").apply { createNewFile() }
-            return ContentUris.withAppendedId(uri, files.size.toLong())
-        }
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Video.Media.DATA)).apply { addRow(arrayOf<Any>(files[ContentUris.parseId(uri).toInt() - 1].path)) }
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
     }
 }

@@ -7,20 +7,15 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.chatModule.activity.ChattingFragment
 import com.midavel.theteachingapp.dapp.ui.common.fragments.GenericIntroFragment
@@ -46,9 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -56,9 +49,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 /** Find a teacher, the student's side (jobs.md §3 J1–J9), each from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class FindTeacherJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context get() = RuntimeEnvironment.getApplication()
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun letPass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private val today get() = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
 
@@ -68,13 +58,6 @@ class FindTeacherJobsTest {
         // A device on a network outside India (no language page, no location prompt).
         shadowOf(context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkCountryIso("us")
     }
-
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
 
     private val learning = "in_t10_cbse_en_maths"
 
@@ -108,23 +91,6 @@ class FindTeacherJobsTest {
             .set(mapOf("teacherID" to "teacher1", "briefDescription" to "I teach physics for 5 years"))
     }
 
-    private fun postChat() = doc("PostChat/chat1").set(
-        mapOf("teacherID" to "teacher1", "teacherName" to "Ravi", "studentID" to "student7", "studentName" to "Meera",
-            "postID" to "post1", "postName" to "Need a physics tutor", "lastMessageDate" to 1_700_000_000_000L, "lastMessageText" to "I can teach you")
-    )
-
-    /** The app's start: support page, back, "Yes" → the splash's routing of the signed-in user. */
-    private fun startAndRoute(): MainActivity {
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        return activity
-    }
-
     /** The learning dashboard's "find a teacher" option. */
     private fun findATeacher(): MainActivity {
         val activity = startAndRoute()
@@ -144,35 +110,6 @@ class FindTeacherJobsTest {
         views(shown<FindTeacherTabFragment>(activity).requireView()).filterIsInstance<ViewPager2>().single().setCurrentItem(index, false)
         idle()
     }
-
-    private fun destination(activity: MainActivity) =
-        Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    private fun hasText(root: View, text: String) =
-        views(root).filterIsInstance<TextView>().any { it.isShown && it.text.toString() == text }
-
-    /** Taps [view] or the nearest ancestor that takes clicks. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun allFragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
-        allFragments(activity.supportFragmentManager).filterIsInstance<T>().last()
-
-    private fun dialogMessage(): String? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun pickFromPopup(item: Int) {
         val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
@@ -242,16 +179,6 @@ class FindTeacherJobsTest {
         return Triple(activity, screen, demo)
     }
 
-    /** The conference screen the app started, brought up. */
-    private fun conference(activity: MainActivity): JitsiActivity {
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(JitsiActivity::class.java.name, started.component?.className)
-        shadowOf(activity.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
-        val jitsi = Robolectric.buildActivity(JitsiActivity::class.java, started).setup().get()
-        idle()
-        return jitsi
-    }
-
     @Test
     fun j3_studentWaitsForATeacherAndTheIntroCallStarts() {
         val (activity, screen, demo) = studentWaitsInTheIntroCall()
@@ -283,7 +210,7 @@ class FindTeacherJobsTest {
         // Keys/Android allows 10 intro classes a day.
         val (_, _, demo) = studentWaitsInTheIntroCall("demoStartedMap" to mapOf(today to 10))
         assertEquals(null, demo)
-        assertEquals("You've hit the daily Intro limit.", dialogMessage())
+        assertEquals("You've hit the daily Intro limit.", latestDialogMessage())
     }
 
     /** Her physics post → help → "how find teacher works" → the post form, with a subject and a budget type filled in. */
@@ -312,7 +239,7 @@ class FindTeacherJobsTest {
         assertEquals(context.getString(R.string.enter_budget), form.findViewById<TextInputLayout>(R.id.budget).error)
         field(form, R.id.budget).setText("3")
         tap(form.findViewById(R.id.create_post_button))
-        assertEquals(context.getString(R.string.budget_should_be_greater_than) + " 5", dialogMessage())
+        assertEquals(context.getString(R.string.budget_should_be_greater_than) + " 5", latestDialogMessage())
         assertEquals(1, db.collection("RequirementPost").get().result.size())
 
         field(form, R.id.budget).setText("40")
@@ -326,7 +253,7 @@ class FindTeacherJobsTest {
         assertEquals(2L, profile.getLong("noOfPostCreated"))
         assertEquals(created.id, profile.getString("lastPostCreatedID"))
         assertEquals(1L, (profile.get("postCreatedMap") as Map<*, *>)[today])
-        assertEquals("We will tell you as soon as a teacher applies.", dialogMessage())
+        assertEquals("We will tell you as soon as a teacher applies.", latestDialogMessage())
     }
 
     @Test
@@ -337,7 +264,7 @@ class FindTeacherJobsTest {
         val form = postingForm()
         field(form, R.id.budget).setText("40")
         tap(form.findViewById(R.id.create_post_button))
-        assertEquals(context.getString(R.string.you_can_create_only) + " 2 " + context.getString(R.string.posts_daily), dialogMessage())
+        assertEquals(context.getString(R.string.you_can_create_only) + " 2 " + context.getString(R.string.posts_daily), latestDialogMessage())
         assertEquals(1, db.collection("RequirementPost").get().result.size())
     }
 
@@ -405,7 +332,7 @@ class FindTeacherJobsTest {
         pickFromPopup(R.id.report_icon)
         val reported = db.collection("ReportPost").get().result.documents.single()
         assertEquals(listOf("post1", "teacher1"), listOf(reported.getString("postID"), reported.getString("teacherId")))
-        assertEquals(context.getString(R.string.we_will_review), dialogMessage())
+        assertEquals(context.getString(R.string.we_will_review), latestDialogMessage())
         okDialog()
 
         // The post chat's menu → report the student.
@@ -418,7 +345,7 @@ class FindTeacherJobsTest {
         val student = db.collection("ReportStudent").get().result.documents.single()
         assertEquals(listOf("teacher1", "student7", "chat1", "post1"),
             listOf("teacherId", "studentId", "postChatID", "postID").map { student.getString(it) })
-        assertEquals(context.getString(R.string.successfully_reported), dialogMessage())
+        assertEquals(context.getString(R.string.successfully_reported), latestDialogMessage())
     }
 
     @Test
@@ -436,7 +363,7 @@ class FindTeacherJobsTest {
         val teacher = db.collection("ReportTeacher").get().result.documents.single()
         assertEquals(listOf("student7", "teacher1", "chat1", "post1"),
             listOf("studentId", "teacherId", "postChatID", "postID").map { teacher.getString(it) })
-        assertEquals(context.getString(R.string.successfully_reported), dialogMessage())
+        assertEquals(context.getString(R.string.successfully_reported), latestDialogMessage())
 
         // Her posts' list: the chemistry post's menu → delete.
         val list = findATeacher().let { shown<FindTeacherFragment>(it).requireView() }
@@ -472,7 +399,7 @@ class FindTeacherJobsTest {
         assertEquals("Clear and patient", feedback.getString("feedbackText"))
         assertEquals("student7", feedback.getString("userID"))
         assertEquals("IS_STUDENT", feedback.getString("appUser"))
-        assertEquals("Do you want to study with this teacher?", dialogMessage())
+        assertEquals("Do you want to study with this teacher?", latestDialogMessage())
     }
 
     @Test

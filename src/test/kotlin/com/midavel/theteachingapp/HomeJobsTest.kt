@@ -1,25 +1,18 @@
 package com.midavel.theteachingapp
 
 import android.content.ClipboardManager
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import com.zhpan.bannerview.BannerViewPager
 import org.junit.Assert.assertEquals
@@ -29,9 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -39,80 +30,12 @@ import org.robolectric.shadows.ShadowToast
 /** Home jobs (jobs.md §3 B: B1, B2, B3, B4, B7, B8), each from MainActivity the way a signed-in user goes. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Before
     fun freshApp() = forgetViewModelFactory()
-
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
-
-    private fun room(id: String, teacher: String) =
-        db.collection("Classrooms").document(id).set(
-            mapOf("id" to id, "name" to "Class $id", "subjectName" to "Maths", "teacherId" to teacher, "teacherIds" to listOf(teacher))
-        )
-
-    /** A free teacher (purposeID set) whose classrooms are [rooms]; the first is current. */
-    private fun teacher(vararg rooms: String) {
-        signIn("teacher1")
-        rooms.forEach { room(it, "teacher1") }
-        db.collection("Teachers").document("teacher1").set(
-            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to rooms.toList(),
-                "currentClassroomID" to rooms[0], "selectedLanguage" to "en")
-        )
-    }
-
-    /** Launches the app and goes the way a user goes past the support page to the splash's routing. */
-    private fun start(): MainActivity {
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(R.id.baseHomeFragment, mainNav(activity).currentDestination?.id)
-        return activity
-    }
-
-    private fun mainNav(activity: MainActivity) = Navigation.findNavController(activity, R.id.nav_host_fragment)
-
-    /** The screen shown inside BaseMiscFragment's own nav host. */
-    private fun miscDestination(activity: MainActivity): Int? {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val misc = host.childFragmentManager.primaryNavigationFragment!!
-        return (misc.childFragmentManager.findFragmentById(R.id.splash_host) as NavHostFragment).navController.currentDestination?.id
-    }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    /** Taps the row / card that holds [view] (the nearest ancestor with a click listener). */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun latestDialogMessage(): String? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun typeCode(root: View, code: String) {
         root.findViewById<TextInputLayout>(R.id.input_layout).editText!!.setText(code)
     }
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
-
-    private fun field(path: String, name: String): Any? = doc(path).get().result.get(name)
 
     @Test
     fun b1_homeShowsBannersAndFeatureGridAndGatesPaidFeatures() {

@@ -1,23 +1,15 @@
 package com.midavel.theteachingapp
 
-import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.dialogs.RatingDialogFragment
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.common.fragments.PricingDialogFragment
 import com.midavel.theteachingapp.dapp.ui.home.fragments.FragmentDialog
-import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -28,22 +20,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import smartdevelop.ir.eram.showcaseviewlib.GuideView
 
 /** Home jobs (jobs.md §3 B: B5, B6, B10, B12, B13), each from MainActivity the way a signed-in user goes. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMoreJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-    private val prefs get() = SharedPreferenceHelper.getPreferences(context)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** Lets [ms] of main-looper time pass (home's delayed tour / pricing check and welcome speech). */
     private fun letPass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -54,43 +37,12 @@ class HomeMoreJobsTest {
         MainActivity.textToSpeech = null
     }
 
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
-
-    private fun room(id: String, teacher: String) =
-        db.collection("Classrooms").document(id).set(
-            mapOf("id" to id, "name" to "Class $id", "subjectName" to "Maths", "teacherId" to teacher, "teacherIds" to listOf(teacher))
-        )
-
-    /** A teacher (purposeID set) whose classrooms are [rooms]; the first is current; [extra] adds profile fields. */
-    private fun teacher(vararg rooms: String, extra: Map<String, Any?> = emptyMap()) {
-        signIn("teacher1")
-        rooms.forEach { room(it, "teacher1") }
-        db.collection("Teachers").document("teacher1").set(
-            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to rooms.toList(),
-                "currentClassroomID" to rooms[0], "selectedLanguage" to "en") + extra
-        )
-    }
-
     /** This install has already seen the home tour, and its first session began [minutesAgo] minutes ago. */
     private fun returningInstall(minutesAgo: Long) = prefs.edit().putBoolean("HOME_FEATURES", true)
         .putLong("pricing_current_session_time", System.currentTimeMillis() - minutesAgo * 60_000).commit()
 
     /** Launches the app (with [intent], if given) and goes past the support page to the splash's routing. */
-    private fun start(intent: Intent? = null): MainActivity {
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        return activity
-    }
-
-    private fun mainNav(activity: MainActivity) = Navigation.findNavController(activity, R.id.nav_host_fragment)
+    private fun start(intent: Intent? = null): MainActivity = startAndRoute(intent)
 
     /** The host of the bottom-navigation tabs inside home. */
     private fun tabsHost(activity: MainActivity) = run {
@@ -100,24 +52,6 @@ class HomeMoreJobsTest {
     }
 
     private fun tabsNav(activity: MainActivity) = tabsHost(activity).navController
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    /** Taps the row / card that holds [view] (the nearest ancestor with a click listener). */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
-
-    private fun field(path: String, name: String): Any? = doc(path).get().result.get(name)
 
     @Test
     fun b5_freeTeacherIsOfferedPremiumOnHome() {

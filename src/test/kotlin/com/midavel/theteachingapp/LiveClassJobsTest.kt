@@ -1,31 +1,21 @@
 package com.midavel.theteachingapp
 
 import android.app.Activity
-import android.app.KeyguardManager
-import android.content.ContentProvider
 import android.content.ContentUris
-import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
-import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.workmanager.UploadWorkManager
 import java.io.File
@@ -40,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -52,17 +41,8 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveClassJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context get() = RuntimeEnvironment.getApplication()
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Before
     fun setUp() = forgetViewModelFactory()
-
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
 
     private fun teacher(extra: Map<String, Any?> = emptyMap()) {
         signIn("teacher1")
@@ -73,8 +53,6 @@ class LiveClassJobsTest {
                 "currentClassroomID" to "1234567890", "selectedLanguage" to "en") + extra
         )
     }
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
 
     private fun start(): ActivityController<MainActivity> {
         idle()
@@ -89,36 +67,7 @@ class LiveClassJobsTest {
         return controller
     }
 
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    /** Taps [view] or the nearest ancestor that takes clicks. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun openLiveClass(activity: MainActivity) =
-        tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), "Live Class"))
-
-    private fun latestDialogMessage(): String? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-    /** The conference screen the app started, brought up (over the lock screen, as it asks). */
-    private fun conference(activity: Activity): JitsiActivity {
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(JitsiActivity::class.java.name, started.component?.className)
-        // Robolectric's keyguard shadow takes the activity's null dismiss callback only while locked.
-        shadowOf(activity.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        val jitsi = Robolectric.buildActivity(JitsiActivity::class.java, started).setup().get()
-        idle()
-        return jitsi
-    }
+    private fun openLiveClass(activity: MainActivity) = openFeature(activity, "Live Class")
 
     /** The teacher starts the class from the live-class screen and is in the conference. */
     private fun teacherInClass(activity: MainActivity): JitsiActivity {
@@ -282,24 +231,5 @@ class LiveClassJobsTest {
         val player = Robolectric.buildActivity(VideoExplaination::class.java, started).setup().get()
         val page = shadowOf(player.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL
         assertTrue(page.data, page.data.contains("https://www.youtube.com/embed/liveIN01?"))
-    }
-
-    /** The device's media store: a new video entry is a file on external storage, its path in the DATA column. */
-    class DeviceMediaStore : ContentProvider() {
-        companion object {
-            val files = mutableListOf<File>()
-        }
-
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = "video/mp4"
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val dir = File(context!!.getExternalFilesDir(null), values!!.getAsString(MediaStore.Video.Media.RELATIVE_PATH)).apply { mkdirs() }
-            files += File(dir, values.getAsString(MediaStore.Video.Media.DISPLAY_NAME) + ".mp4").apply { createNewFile() }
-            return ContentUris.withAppendedId(uri, files.size.toLong())
-        }
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(MediaStore.Video.Media.DATA)).apply { addRow(arrayOf<Any>(files[ContentUris.parseId(uri).toInt() - 1].path)) }
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
     }
 }

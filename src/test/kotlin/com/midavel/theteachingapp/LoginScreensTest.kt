@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.Button
@@ -14,7 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.home.fragments.PurposeAskingFragment
 import com.midavel.theteachingapp.dapp.ui.login.fragments.ChooseLanguageFragment
@@ -38,7 +36,6 @@ import java.util.Locale
 /** Area A jobs A4, A5, A7, A12, A13 (jobs.md §3): login screen and its sheets, language page, purpose dialog, portal auto-login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreensTest {
-    private val db get() = FirebaseFirestore.getInstance()
     private val auth get() = FirebaseAuth.getInstance()
     private val locale = Locale.getDefault()
 
@@ -54,10 +51,6 @@ class LoginScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    private fun signIn(uid: String) {
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
-
     private fun doc(collection: String, id: String): Map<String, Any>? =
         db.collection(collection).document(id).get().result.data
 
@@ -71,12 +64,6 @@ class LoginScreensTest {
         idle()
         return activity
     }
-
-    private fun onboardingDestination(activity: MainActivity) =
-        Navigation.findNavController(activity.findViewById<View>(R.id.base_splash_host)).currentDestination?.id
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
     /** Taps the button of the latest dialog (the action sheet) that reads [text]. */
     private fun tapInSheet(text: String) {

@@ -2,7 +2,6 @@ package com.midavel.theteachingapp
 
 import android.content.Context
 import android.content.DialogInterface
-import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import android.webkit.WebView
@@ -12,7 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.login.fragments.NewLearningDashboard
 import org.junit.Assert.assertEquals
@@ -32,20 +30,12 @@ import org.robolectric.shadows.ShadowPopupMenu
 /** Onboarding jobs of area A (jobs.md §3): app status gate, basic info, first classroom, learning dashboard, log out. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobsTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private val db get() = FirebaseFirestore.getInstance()
-
     @Before
     fun freshDeviceOutsideIndia() {
         forgetViewModelFactory()
         // A device on a network outside India (no language page, no location prompt).
         val telephony = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setNetworkCountryIso("us")
-    }
-
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
     }
 
     private fun doc(collection: String, id: String): Map<String, Any>? =
@@ -61,9 +51,6 @@ class OnboardingJobsTest {
         idle()
         return activity
     }
-
-    private fun onboardingDestination(activity: MainActivity) =
-        Navigation.findNavController(activity.findViewById<View>(R.id.base_splash_host)).currentDestination?.id
 
     private fun latestDialogMessage(): String =
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()

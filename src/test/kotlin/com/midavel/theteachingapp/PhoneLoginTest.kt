@@ -1,7 +1,6 @@
 package com.midavel.theteachingapp
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowToast
 class PhoneLoginTest {
     @Before
     fun freshApp() = forgetViewModelFactory()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun numberThenCodeSignsTheUserIn() {

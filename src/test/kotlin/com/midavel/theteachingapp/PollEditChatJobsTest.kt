@@ -2,28 +2,19 @@ package com.midavel.theteachingapp
 
 import android.app.Activity
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.dialogs.EditDeleteBottomSheet
 import app.dialogs.EditDetailsSheet
 import chat2.ChatOptionSheet
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
-import com.midavel.theteachingapp.StandInJobsTest.PickedFiles
 import com.midavel.theteachingapp.dapp.ui.chatModule.activity.ChattingFragment
 import com.midavel.theteachingapp.dapp.ui.chatModule.activity.ImagePreviewActivity
 import com.midavel.theteachingapp.dapp.ui.chatModule.fragment.ChatFragment
@@ -41,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -49,83 +39,8 @@ import org.robolectric.shadows.ShadowToast
 /** Poll editing and the rest of chatting (jobs.md §3 H3, I2, I3), each from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class PollEditChatJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context get() = RuntimeEnvironment.getApplication()
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Before
     fun freshApp() = forgetViewModelFactory()
-
-    private val room = "1234567890"
-
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
-
-    /** The classroom with teacher1 (Ravi) and student1 (Asha); [uid] is the one signed in. */
-    private fun classroomAs(uid: String) {
-        signIn(uid)
-        doc("Classrooms/$room").set(
-            mapOf("id" to room, "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1"),
-                "studentIds" to listOf("student1"))
-        )
-        doc("Teachers/teacher1").set(
-            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf(room),
-                "currentClassroomID" to room, "selectedLanguage" to "en")
-        )
-        doc("Students/student1").set(
-            mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf(room), "currentClassroomID" to room,
-                "selectedLanguage" to "en")
-        )
-    }
-
-    /** The app's start: support page, back, "Yes" → the splash's routing of the signed-in user. */
-    private fun startAndRoute(): MainActivity {
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        return activity
-    }
-
-    private fun start(): MainActivity = startAndRoute().also {
-        assertEquals(R.id.baseHomeFragment, destination(it))
-    }
-
-    private fun destination(activity: MainActivity) =
-        Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    private fun hasText(root: View, text: String) =
-        views(root).filterIsInstance<TextView>().any { it.isShown && it.text.toString() == text }
-
-    /** Taps [view] or the nearest ancestor that takes clicks. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
-    private fun openFeature(activity: MainActivity, name: String) =
-        tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), name))
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
-
-    private fun allFragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
-        allFragments(activity.supportFragmentManager).filterIsInstance<T>().last()
 
     /** Home → Chat → the one-to-one chat with Ravi. */
     private fun openChatWithRavi(activity: MainActivity): View {
@@ -138,13 +53,6 @@ class PollEditChatJobsTest {
         doc("$chat/messages/$id").set(
             mapOf("type" to "text", "senderID" to sender, "senderName" to sender, "text" to text, "dateSent" to sent)
         )
-
-    /** Ravi's post chat with Meera about her physics post. */
-    private fun postChat() = doc("PostChat/chat1").set(
-        mapOf("teacherID" to "teacher1", "teacherName" to "Ravi", "studentID" to "student7", "studentName" to "Meera",
-            "postID" to "post1", "postName" to "Need a physics tutor", "lastMessageDate" to 1_700_000_000_000L,
-            "lastMessageText" to "I can teach you")
-    )
 
     @Test
     fun h3_teacherEditsAPollsQuestion() {

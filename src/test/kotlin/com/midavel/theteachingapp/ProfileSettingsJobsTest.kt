@@ -6,20 +6,16 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.profile.fragment.ProfileAddDetailsFragment
 import com.midavel.theteachingapp.dapp.ui.support.fragment.SupportWebFragment
@@ -41,68 +37,24 @@ import org.robolectric.shadows.ShadowToast
 /** Profile, settings, support and language jobs (jobs.md §3 N), each from MainActivity the way a signed-in user goes. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Before
     fun freshApp() = forgetViewModelFactory()
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
-
-    private fun field(path: String, name: String): Any? = doc(path).get().result.get(name)
 
     private fun written(collection: String): List<Map<String, Any?>> = db.collection(collection).get().result.documents.map { it.data!! }
 
     /** A teacher (purposeID set) with one classroom; [extra] adds profile fields. */
     private fun teacher(vararg extra: Pair<String, Any?>) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken("teacher1"))
+        signIn("teacher1")
         doc("Classrooms/1234567890").set(mapOf("id" to "1234567890", "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1")))
         doc("Teachers/teacher1").set(mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf("1234567890"),
             "currentClassroomID" to "1234567890", "selectedLanguage" to "en") + extra)
     }
-
-    /** Launches the app and goes past the support page (back, "Yes") to the splash's routing and home. */
-    private fun start(): MainActivity {
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        positive()
-        assertEquals(R.id.baseHomeFragment, mainNav(activity).currentDestination?.id)
-        return activity
-    }
-
-    private fun mainNav(activity: MainActivity) = Navigation.findNavController(activity, R.id.nav_host_fragment)
 
     /** The screen shown inside BaseMiscFragment's own nav host. */
     private fun miscScreen(activity: MainActivity): Fragment {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val misc = host.childFragmentManager.primaryNavigationFragment!!
         return (misc.childFragmentManager.findFragmentById(R.id.splash_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-    }
-
-    private fun miscDestination(activity: MainActivity): Int? {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val misc = host.childFragmentManager.primaryNavigationFragment!!
-        return (misc.childFragmentManager.findFragmentById(R.id.splash_host) as NavHostFragment).navController.currentDestination?.id
-    }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    /** Taps [view], or the nearest ancestor with a click listener. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
     }
 
     private fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()

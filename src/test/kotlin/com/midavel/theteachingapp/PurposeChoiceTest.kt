@@ -1,13 +1,9 @@
 package com.midavel.theteachingapp
 
-import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
@@ -16,10 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * A8/A9: a teacher without a purpose answers the purpose page. "Find New Students" saves it, makes a demo classroom and
@@ -29,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 class PurposeChoiceTest {
     @Before
     fun freshApp() = forgetViewModelFactory()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun webView(view: View): WebView? = when (view) {
         is WebView -> view.takeIf { it.isShown }
@@ -46,20 +38,12 @@ class PurposeChoiceTest {
     }
 
     private fun teacherOnThePurposePage(): MainActivity {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken("teacher1"))
-        val db = FirebaseFirestore.getInstance()
+        signIn("teacher1")
         db.collection("Classrooms").document("room1").set(mapOf("id" to "room1", "name" to "Maths", "teacherIds" to listOf("teacher1")))
         db.collection("Teachers").document("teacher1").set(
             mapOf("id" to "teacher1", "name" to "Ravi", "classroomIds" to listOf("room1"), "currentClassroomID" to "room1", "selectedLanguage" to "en")
         )
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        val activity = startAndRoute()
         val splashHost = activity.findViewById<View>(R.id.base_splash_host)
         assertEquals(R.id.userSelectionFragment, Navigation.findNavController(splashHost).currentDestination?.id)
         return activity

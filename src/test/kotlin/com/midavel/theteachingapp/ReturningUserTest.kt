@@ -1,7 +1,6 @@
 package com.midavel.theteachingapp
 
 import android.content.DialogInterface
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
 import com.google.firebase.auth.FirebaseAuth
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** A returning user from the app's start: the splash's routing reads the profile and opens home. */
@@ -21,8 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 class ReturningUserTest {
     @Before
     fun freshApp() = forgetViewModelFactory()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun studentWithAClassroomGoesHome() {

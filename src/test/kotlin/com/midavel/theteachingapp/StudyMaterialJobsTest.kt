@@ -1,17 +1,11 @@
 package com.midavel.theteachingapp
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
-import android.provider.OpenableColumns
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -21,7 +15,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -32,8 +25,6 @@ import app.model3.LiveClassRecording
 import app.studymaterial.ModalSheetFragment
 import app.studymaterial.StudyMaterialFilterSheet
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.ChooseMediaBottomSheet
@@ -60,7 +51,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -72,18 +62,8 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class StudyMaterialJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context get() = RuntimeEnvironment.getApplication()
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private val room = "1234567890"
-
     @Before
     fun setUp() = forgetViewModelFactory()
-
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
 
     private fun teacher() {
         signIn("teacher1")
@@ -118,21 +98,7 @@ class StudyMaterialJobsTest {
 
     private fun start(): MainActivity = startApp().get()
 
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
     private fun shownTexts(root: View): List<String> = views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-
-    /** Taps [view] or the nearest ancestor that takes clicks. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
-    }
 
     /** Taps a home feature tile, scrolling the tile list to its end first when the tile is further down. */
     private fun openFeature(activity: MainActivity, name: String) {
@@ -144,11 +110,6 @@ class StudyMaterialJobsTest {
         }
         tap(withText(tiles, name))
     }
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
-
-    private fun allFragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
     private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
         allFragments(activity.supportFragmentManager).filterIsInstance<T>().last { it.isAdded }
@@ -184,9 +145,7 @@ class StudyMaterialJobsTest {
     /** Takes an option of the shown create chooser through its page's JS bridge ("onOption2Clicked": manual). */
     private fun createManually(activity: MainActivity, option: String = "onOption2Clicked") {
         shown<ComposeBottomSheetFragment>(activity)
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
-        val page = roots.flatMap { views(it as View) }.filterIsInstance<WebView>().last()
+        val page = windowRoots().flatMap { views(it) }.filterIsInstance<WebView>().last()
         val bridge = shadowOf(page).getJavascriptInterface("android")
         bridge.javaClass.getMethod(option).invoke(bridge)
         idle()
@@ -206,13 +165,6 @@ class StudyMaterialJobsTest {
     private fun composeTap(root: View, text: String) {
         composeNodes(root).first { it.hasText(text) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
-    }
-
-    /** The screen shown inside BaseMiscFragment's own nav host. */
-    private fun miscDestination(activity: MainActivity): Int? {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val misc = host.childFragmentManager.primaryNavigationFragment!!
-        return (misc.childFragmentManager.findFragmentById(R.id.splash_host) as NavHostFragment).navController.currentDestination?.id
     }
 
     private fun putInStorage(path: String, bytes: String) {
@@ -514,21 +466,5 @@ class StudyMaterialJobsTest {
         tap(sheet().findViewById(R.id.delete_card))
         assertFalse(doc("Classrooms/$room/StudyMaterialTopic/t1").get().result.exists())
         assertEquals("Deleted Successfully.", ShadowToast.getTextOfLatestToast())
-    }
-
-    /** The device's document picker's files (name, size and type; the bytes are registered with the resolver). */
-    class PickedFiles : ContentProvider() {
-        companion object {
-            const val AUTHORITY = "test.picked.material"
-            fun uri(name: String): Uri = Uri.parse("content://$AUTHORITY/$name")
-        }
-
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = "image/png"
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>(uri.lastPathSegment!!, 9)) }
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
     }
 }

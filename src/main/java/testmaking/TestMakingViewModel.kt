@@ -15,8 +15,11 @@ class TestMakingViewModel : ViewModel() {
     var binding: ViewBinding? = null
     var test: Test? = null
     var questions: MutableList<Question> = ArrayList()
-    var files: List<Uri>? = null
+    /** The question paper's files: the details screen sets them as [files], the answer-key screen uploads [uriList]. */
     var uriList: ArrayList<Uri>? = null
+    var files: List<Uri>?
+        get() = uriList
+        set(value) { uriList = value?.let { ArrayList(it) } }
 
     /** The last button event: [CREATE_TEST], [NEXT], [PREVIOUS] or [SAVE]. */
     val event = MutableLiveData<Int>()

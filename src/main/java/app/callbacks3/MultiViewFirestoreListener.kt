@@ -96,7 +96,7 @@ class MultiViewFirestoreListener(private val owner: ViewModel, private val kind:
                 val testPlatformViewModel = owner as TestPlatformViewModel
                 val value = result as QuerySnapshot?
                 if (e != null) {
-                    testPlatformViewModel.testList.value = null
+                    testPlatformViewModel.testList.value.value = null
                 } else {
                     // An error gives null. A null or empty snapshot falls through and publishes an
                     // empty list.
@@ -109,7 +109,7 @@ class MultiViewFirestoreListener(private val owner: ViewModel, private val kind:
                             }
                         }
                     }
-                    testPlatformViewModel.testList.value = tests
+                    testPlatformViewModel.testList.value.value = tests
                 }
             }
         }

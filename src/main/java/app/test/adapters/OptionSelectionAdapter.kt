@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView
 
 /**
  * Shows itemCount option cards for one question. How the outlines are coloured depends on
- * comingType, and a click always toggles question.selected.
+ * comingType; a click sets the answer key while making a test and the pick otherwise.
  */
 class OptionSelectionAdapter(
     val context: Context,
@@ -119,6 +119,9 @@ class OptionSelectionAdapter(
             // Called after every click, including one that leaves selected null.
             optionsInterface.onOptionSelected(index, question)
         }
+        // The tap is handled by the answer-selection branch, which keeps the answer key (answerPosition/answer) while
+        // making a test and the pick (selected) otherwise.
+        holder.binding.primary.setOnClickListener(app.assignment.files.DispatchingClickListener(13, this, holder))
 
 
 

@@ -49,7 +49,7 @@ class SmartOptionsAdapter(
                 val optionWebView = ViewBindings.findChildViewById<View>(view, R.id.option_web_view) as WebView?
                 if (optionWebView != null) {
                     // The inflated root must be a RelativeLayout, or this cast throws.
-                    val binding = GifSoundBinding(view as RelativeLayout, cardView, optionText, optionWebView, 4)
+                    val binding = GifSoundBinding(view as RelativeLayout, optionText, cardView, optionWebView, 4)
                     return SmartOptionViewHolder(binding)
                 }
             }

@@ -21,7 +21,7 @@ class StudentTestDetailsAdapter(activity : FragmentActivity, val testId:String,
 
     private val context: Context = activity
     class StudentTestDetailsViewHolder(val binding: OptionEditBinding)
-        : RecyclerView.ViewHolder(binding.root)
+        : RecyclerView.ViewHolder(binding.getRoot())
 
 
 

@@ -315,7 +315,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             .set(result)
             .addOnSuccessListener {
                 testResult = result
-                submitResponse.value = true
+                // records the submission on the test, then signals it
+                SubmitTestListener(this, result, uniqueId, sessionID).invoke(null)
             }
             .addOnFailureListener {
                 isBusy = false

@@ -15,7 +15,8 @@ class TestPlatformViewModel : ViewModel() {
     private val db = FirebaseFirestore.getInstance()
     private lateinit var repository: ListenerRegistration
 
-    val testList by lazy {
+    /** A Lazy of the list's LiveData: readers take [Lazy.value] for the LiveData itself. */
+    val testList = lazy {
         MutableLiveData<List<Test>?>()
     }
 

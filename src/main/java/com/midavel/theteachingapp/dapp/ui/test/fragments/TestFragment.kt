@@ -207,7 +207,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
 
     }
 
-    private val submitObserver = Observer<Boolean> { successful ->
+    private val submitObserver = Observer<Boolean?> { successful ->
         successful?.let {
             if(successful){
                 // The countdown is stopped before navigating, so it cannot end later and submit
@@ -556,7 +556,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
         if(binding!=null) {
             if(binding?.viewPager!=null) {
                 if((binding?.viewPager?.currentItem
-                        ?: (0 + 1)) < viewModel.questions.size) {
+                        ?: 0) + 1 < viewModel.questions.size) {
                     binding?.viewPager?.currentItem?.let {
                         binding?.viewPager?.setCurrentItem(it + 1 ,false)
                     }

@@ -235,7 +235,7 @@ class TestListFragment : Fragment(),
         // list copies nothing.
         if (mainViewModel.getCurrentClassroomId() != selectedClassroom.id) {
             val testList =
-                testPlatformViewModel.testList.value as List<Test>?
+                (testPlatformViewModel.testList.value as LiveData<*>).value as List<Test>?
             val selectedTest: Test? = testList?.firstOrNull { it.testID == testId }
             selectedTest?.let { test ->
                 testPlatformViewModel.copyTest(
@@ -283,6 +283,19 @@ class TestListFragment : Fragment(),
 
     }
 
+    // The edit/delete sheet and the rename sheet call back here: edit opens the rename sheet, delete removes the
+    // test, and the new name is saved on the test the sheet was opened for.
+    private var editedTestId = ""
+    override fun editOrDeleteAction(isEdit: Boolean, docId: String, name: String) {
+        editedTestId = docId
+        if (isEdit) onEditDetails(docId, name) else onDeleteTest(docId)
+    }
+
+    override fun onSaveClick(text: String, done: () -> Unit) {
+        onSaveTest(editedTestId, hashMapOf("name" to text))
+        done()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -319,7 +332,7 @@ class TestListFragment : Fragment(),
         binding!!.createTestCard.setOnClickListener {
             showBottomSheetDialog()
         }
-        testPlatformViewModel.testList.observe(
+        (testPlatformViewModel.testList.value as LiveData<*>).observe(
             viewLifecycleOwner, testListObserver
         )
         testPlatformViewModel.getTestList(mainViewModel.getCurrentClassroomId())

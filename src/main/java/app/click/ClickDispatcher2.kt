@@ -435,7 +435,8 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 val confirmAccount: CharSequence? = binding.confirmAccountLayout.editText?.text?.trim()
                 val accountType = binding.accountTypeLayout.editText?.text
                 var errorMessage: String? = null
-                if (confirmAccount?.trim() != accountNumber?.trim()) {
+                // Compared as strings: the fields' texts carry each field's own key-listener span, so they never equal as CharSequences.
+                if (confirmAccount?.trim()?.toString() != accountNumber?.trim()?.toString()) {
                     errorMessage = target.getString(com.midavel.learningapp.R.string.account_numbers_should_be_same)
                 }
                 if (holderName.isNullOrEmpty()) {

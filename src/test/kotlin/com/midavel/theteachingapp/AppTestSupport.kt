@@ -17,6 +17,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -29,7 +34,9 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -159,6 +166,32 @@ fun windowRoots(): List<View> {
     val field = global.getDeclaredField("mViews").apply { isAccessible = true }
     @Suppress("UNCHECKED_CAST")
     return (field.get(instance) as List<View>).toList()
+}
+
+/** Waits for work on other threads (file copies, the upload worker, HTTP) that ends by posting to the main thread. */
+fun waitFor(condition: () -> Boolean) {
+    repeat(200) {
+        if (condition()) return
+        Thread.sleep(25)
+        idle()
+    }
+    assertTrue("timed out", condition())
+}
+
+/** Lets Compose recompose and run its animations (frames follow the looper's clock). */
+fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+/** The semantics nodes of every Compose view under [root]. */
+fun composeNodes(root: View): List<SemanticsNode> {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    return views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+}
+
+fun SemanticsNode.hasText(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+
+fun composeTap(root: View, text: String) {
+    composeNodes(root).first { it.hasText(text) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    settle()
 }
 
 fun latestDialogMessage(): String? =

@@ -4,16 +4,10 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
@@ -37,7 +31,6 @@ import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
-import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -132,16 +125,6 @@ class StudyMaterialJobsTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Waits for work on other threads (file copies, the upload worker) that ends by posting to the main thread. */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            if (condition()) return
-            Thread.sleep(25)
-            idle()
-        }
-        assertTrue("timed out", condition())
-    }
-
     /** Takes an option of the shown create chooser through its page's JS bridge ("onOption2Clicked": manual). */
     private fun createManually(activity: MainActivity, option: String = "onOption2Clicked") {
         shown<ComposeBottomSheetFragment>(activity)
@@ -149,22 +132,6 @@ class StudyMaterialJobsTest {
         val bridge = shadowOf(page).getJavascriptInterface("android")
         bridge.javaClass.getMethod(option).invoke(bridge)
         idle()
-    }
-
-    /** Lets Compose recompose and run its animations (frames follow the looper's clock). */
-    private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-
-    /** The semantics nodes of every Compose view under [root]. */
-    private fun composeNodes(root: View): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun SemanticsNode.hasText(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-
-    private fun composeTap(root: View, text: String) {
-        composeNodes(root).first { it.hasText(text) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
     }
 
     private fun putInStorage(path: String, bytes: String) {

@@ -85,7 +85,8 @@ class LinkedAccountCreation :
     companion object{
         const val defaultValue=0;
     }
-    val paymentObserver= Observer<Boolean>{
+    // Boolean? because the dashboard and this observer clear the result with null, which a Boolean observer cannot take.
+    val paymentObserver= Observer<Boolean?>{
         it?.let{
             // Both outcomes restore the save button that the click handler hid.
             binding.progressBar.visibility = GONE

@@ -228,6 +228,8 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
 
     private val paymentResultObserver = Observer<PaymentRecord?> {
         _binding?.progressBar?.visibility = View.GONE
+        // The orders snapshot (fetchOrders) also hands on orders that checkout has since paid or failed: only a new order opens checkout.
+        if (it != null && it.paymentStatus != PaymentStatus.CREATED) return@Observer
         if (it == null) {
             Toast.makeText(
                 requireActivity(),

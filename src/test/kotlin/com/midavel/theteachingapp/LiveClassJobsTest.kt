@@ -17,6 +17,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.midavel.learningapp.R
+import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.StudyMaterialTopicFragment
 import com.midavel.theteachingapp.workmanager.UploadWorkManager
 import java.io.File
 import java.io.FileOutputStream
@@ -116,7 +117,7 @@ class LiveClassJobsTest {
     }
 
     @Test
-    fun g3_teacherSharesATestFromThePowerMenuThenEndsTheClass() {
+    fun g3_teacherLeavesTheConferenceAndEndsTheClass() {
         teacher()
         val main = start()
         val jitsi = teacherInClass(main.get())
@@ -127,12 +128,8 @@ class LiveClassJobsTest {
             menuTitles(jitsi)
         )
         jitsi.powerMenu.dismiss()
-
-        MainActivity.shareTestRequested = false
-        choose(jitsi, R.string.share_test)
-        assertTrue(MainActivity.shareTestRequested)
-        // Sharing leaves the conference (hang-up, then the screen closes).
-        assertTrue(jitsi.isFinishing)
+        jitsi.onBackPressed()
+        idle()
 
         // Back on the live-class screen the teacher is asked whether to end the class; "Yes" finishes it.
         main.pause().resume()
@@ -141,6 +138,32 @@ class LiveClassJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("FINISHED", doc("Classrooms/1234567890/Active_Live_Class/1234567890").get().result.getString("state"))
+    }
+
+    @Test
+    fun g3_shareTestAndShareResourcesOpenTheTestsListAndTheStudyMaterialBackInTheApp() {
+        teacher()
+        val main = start()
+        val activity = main.get()
+        choose(teacherInClass(activity), R.string.share_test)
+        main.pause().resume()
+        idle()
+        assertEquals(R.id.testListFragment, destination(activity))
+        assertTrue(!MainActivity.shareTestRequested)
+
+        // Back on the live-class screen the teacher starts the meeting again and shares resources.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.baseMiscFragment, destination(activity))
+        tap(activity.findViewById(R.id.start_button))
+        choose(conference(activity), R.string.share_resources)
+        main.pause().resume()
+        idle()
+        assertEquals(R.id.baseStudyMaterialFragment, destination(activity))
+        shown<StudyMaterialTopicFragment>(activity)
+        assertTrue(!MainActivity.shareResourcesRequested)
+        // Neither share ends the class.
+        assertEquals("ONGOING", doc("Classrooms/1234567890/Active_Live_Class/1234567890").get().result.getString("state"))
     }
 
     @Test

@@ -1,27 +1,16 @@
 package com.midavel.theteachingapp
 
-import android.content.DialogInterface
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.ComposeBottomSheetFragment
@@ -29,7 +18,6 @@ import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.StudyMaterialFr
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.razorpay.Checkout
 import java.io.File
-import java.time.Duration
 import okhttp3.Credentials
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -43,11 +31,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -57,9 +42,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class ServerJobsTest {
-    private val db get() = FirebaseFirestore.getInstance()
-    private val context get() = RuntimeEnvironment.getApplication()
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun str(id: Int) = context.getString(id)
     private val server = MockWebServer()
 
@@ -83,45 +65,12 @@ class ServerJobsTest {
     /** The request's JSON body (read from a copy, so the recorded request keeps it). */
     private fun RecordedRequest.json() = JSONObject(body.clone().readUtf8())
 
-    private fun signIn(uid: String) {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken(uid))
-    }
-
-    private fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
-
     private fun teacher(room: Map<String, Any?> = emptyMap()) {
         signIn("teacher1")
         doc("Classrooms/1234567890").set(mapOf("id" to "1234567890", "name" to "Maths", "teacherId" to "teacher1",
             "teacherIds" to listOf("teacher1")) + room)
         doc("Teachers/teacher1").set(mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf("1234567890"),
             "currentClassroomID" to "1234567890", "selectedLanguage" to "en", "countryCode" to "in"))
-    }
-
-    private fun start(): MainActivity {
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(R.id.baseHomeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
-        return activity
-    }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
-    private fun withText(root: View, text: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-
-    /** Taps [view] or the nearest ancestor that takes clicks. */
-    private fun tap(view: View) {
-        var v: View = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        idle()
     }
 
     /** Taps a home feature tile, scrolling the tile list to its end first when the tile is further down. */
@@ -135,18 +84,12 @@ class ServerJobsTest {
         tap(withText(tiles, name))
     }
 
-    private fun allFragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
-
     private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
         allFragments(activity.supportFragmentManager).filterIsInstance<T>().last { it.isAdded }
 
     /** The fee screens' own nav host (inside BasePaymentFragment). */
     private fun paymentHost(activity: MainActivity): NavHostFragment =
         allFragments(activity.supportFragmentManager).filterIsInstance<NavHostFragment>().single { it.id == R.id.payment_host }
-
-    private fun latestDialogMessage(): String? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Runs the main looper until [done]: the server answers on OkHttp's threads, the app goes on on the main thread. */
     private fun idleUntil(done: () -> Boolean) {
@@ -164,27 +107,6 @@ class ServerJobsTest {
         val bridge = shadowOf(page).getJavascriptInterface("android")
         bridge.javaClass.getMethod("onOption1Clicked").invoke(bridge)
         settle()
-    }
-
-    /** Lets Compose recompose and run its animations (frames follow the looper's clock). */
-    private fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-
-    private fun composeNodes(root: View): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return views(root).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun composeTap(root: View, text: String) {
-        composeNodes(root).first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
-            SemanticsActions.OnClick in node.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
-    }
-
-    /** The screen shown inside BaseMiscFragment's own nav host. */
-    private fun miscDestination(activity: MainActivity): Int? {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val misc = host.childFragmentManager.primaryNavigationFragment!!
-        return (misc.childFragmentManager.findFragmentById(R.id.splash_host) as NavHostFragment).navController.currentDestination?.id
     }
 
     /** Answers the questionnaire's one question and sends it to the AI server. */

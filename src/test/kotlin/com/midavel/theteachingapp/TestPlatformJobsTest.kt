@@ -98,14 +98,7 @@ class TestPlatformJobsTest {
 
     /** Launches the app, goes past the support page to home, and opens "Tests" from the home grid. */
     private fun openTests(): MainActivity {
-        idle()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(R.id.baseHomeFragment, mainNav(activity).currentDestination?.id)
+        val activity = start()
         tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), "Tests"))
         assertEquals(R.id.testListFragment, mainNav(activity).currentDestination?.id)
         return activity

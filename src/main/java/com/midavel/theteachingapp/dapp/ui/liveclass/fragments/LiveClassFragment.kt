@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.Navigation
 import app.assignment.files.ActionClickListener2
 import app.click.ClickDispatcher2
 import app.listeners.DismissListener
@@ -20,6 +21,7 @@ import com.google.firebase.firestore.ListenerRegistration
 import com.midavel.learningapp.R
 import com.midavel.learningapp.databinding.LiveClassFragmentBinding
 import com.midavel.theteachingapp.JitsiActivity
+import com.midavel.theteachingapp.MainActivity
 import com.midavel.theteachingapp.dapp.ui.liveclass.model.CurrentState
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
@@ -132,7 +134,17 @@ class LiveClassFragment : Fragment() {
         if (isTeacher && meetingStarted) {
             meetingStarted = false
             // Recordings saved during the meeting go up as recorded lectures (UploadWorkManager).
-            (activity as? com.midavel.theteachingapp.MainActivity)?.uploadLiveRecordings(mainViewModel.loadCurrentClassroom())
+            (activity as? MainActivity)?.uploadLiveRecordings(mainViewModel.loadCurrentClassroom())
+            // Share Test / Share Resources in the power menu (DispatchingCallback) left the meeting to pick what to share:
+            // the tests list or the study material topics open instead of the end-class question.
+            val share = when {
+                MainActivity.shareTestRequested -> R.id.testPlatformFragment
+                MainActivity.shareResourcesRequested -> R.id.baseStudyMaterialFragment
+                else -> 0
+            }
+            MainActivity.shareTestRequested = false
+            MainActivity.shareResourcesRequested = false
+            if (share != 0) return Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).navigate(share)
             MaterialAlertDialogBuilder(requireContext()).setMessage(getString(R.string.are_you_sure_you_want_to_exit_live_class))
                 .setPositiveButton(getString(R.string.yes), DialogButtonClickListener(1, this, requireActivity()))
                 .setNegativeButton(getString(R.string.no), null)

@@ -156,8 +156,16 @@ fun tap(view: View) {
     idle()
 }
 
-fun openFeature(activity: MainActivity, name: String) =
-    tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), name))
+/** Taps a home feature tile, scrolling the tile list to its end first when the tile is further down. */
+fun openFeature(activity: MainActivity, name: String) {
+    val tiles = activity.findViewById<RecyclerView>(R.id.recycler_view)
+    if (!hasText(tiles, name)) {
+        tiles.scrollToPosition(tiles.adapter!!.itemCount - 1)
+        tiles.layout(tiles.left, tiles.top, tiles.right, tiles.bottom)
+        idle()
+    }
+    tap(withText(tiles, name))
+}
 
 /** Every window's root view (the Compose sheet opens a window of its own). */
 fun windowRoots(): List<View> {

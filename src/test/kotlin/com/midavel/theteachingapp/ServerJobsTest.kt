@@ -4,12 +4,10 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.AutoCompleteTextView
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.storage.FirebaseStorage
 import com.midavel.learningapp.R
@@ -71,17 +69,6 @@ class ServerJobsTest {
             "teacherIds" to listOf("teacher1")) + room)
         doc("Teachers/teacher1").set(mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf("1234567890"),
             "currentClassroomID" to "1234567890", "selectedLanguage" to "en", "countryCode" to "in"))
-    }
-
-    /** Taps a home feature tile, scrolling the tile list to its end first when the tile is further down. */
-    private fun openFeature(activity: MainActivity, name: String) {
-        val tiles = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        if (views(tiles).none { it is TextView && it.isShown && it.text.toString() == name }) {
-            tiles.scrollToPosition(tiles.adapter!!.itemCount - 1)
-            tiles.layout(tiles.left, tiles.top, tiles.right, tiles.bottom)
-            idle()
-        }
-        tap(withText(tiles, name))
     }
 
     private inline fun <reified T : Fragment> shown(activity: MainActivity): T =

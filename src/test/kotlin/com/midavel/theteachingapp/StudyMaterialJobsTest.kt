@@ -93,17 +93,6 @@ class StudyMaterialJobsTest {
 
     private fun shownTexts(root: View): List<String> = views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
-    /** Taps a home feature tile, scrolling the tile list to its end first when the tile is further down. */
-    private fun openFeature(activity: MainActivity, name: String) {
-        val tiles = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        if (name !in shownTexts(tiles)) {
-            tiles.scrollToPosition(tiles.adapter!!.itemCount - 1)
-            tiles.layout(tiles.left, tiles.top, tiles.right, tiles.bottom)
-            idle()
-        }
-        tap(withText(tiles, name))
-    }
-
     private inline fun <reified T : Fragment> shown(activity: MainActivity): T =
         allFragments(activity.supportFragmentManager).filterIsInstance<T>().last { it.isAdded }
 

@@ -473,10 +473,10 @@ class MainActivity : AppCompatActivity(), PaymentResultWithDataListener {
                 .build()
             liveClassRecording.workManagerId = uploadWorkRequest.id
             liveClassRecording.autoDownloadLectures = classroom?.autoDownloadLectures
-            // Enqueue the work request
+            SharedPreferenceHelper.saveLiveClassRecording(this, liveClassRecording, true)
+            // Enqueue the work request (after the save above: the worker reads the recording's classroom from it)
             val workManager = WorkManager.getInstance(this)
             workManager.enqueue(Collections.singletonList(uploadWorkRequest))
-            SharedPreferenceHelper.saveLiveClassRecording(this, liveClassRecording, true)
             val currentLecturesList = SharedPreferenceHelper.getLiveClassRecordingList(this)
             currentLecturesList.remove(path)
             SharedPreferenceHelper.saveLiveClassRecordingList(this, currentLecturesList)

@@ -1,10 +1,14 @@
-// Stands in for HBRecorder (screen recorder, a device feature not here): nothing is captured; a recording writes an empty file and reports start, pause/resume and complete to the listener.
+// Stands in for HBRecorder (screen recorder, a device feature not here): nothing is captured; a recording writes an empty file, starts ScreenRecordService and reports start, pause/resume and complete (also when that service stops) to the listener.
 package com.hbisoft.hbrecorder
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.os.ResultReceiver
 import java.io.File
 
 class HBRecorder(private val context: Context, private val listener: HBRecorderListener) {
@@ -42,6 +46,10 @@ class HBRecorder(private val context: Context, private val listener: HBRecorderL
             ScreenRecordService.path = File(dir, "${fileName ?: System.currentTimeMillis()}.mp4").apply { createNewFile() }.path
         }
         busy = true
+        // As the real recorder: the service records and, once stopped, sends its result here.
+        context.startService(Intent(context, ScreenRecordService::class.java).putExtra(ScreenRecordService.LISTENER, object : ResultReceiver(Handler(Looper.getMainLooper())) {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) = stopScreenRecording()
+        }))
         listener.HBRecorderOnStart()
     }
 

@@ -82,7 +82,7 @@ class DispatchingClickListener(
                     }
                 } else {
                     // No proposal yet: hand the teacher to the listener
-                    adapter.fragment.onTeacherSelected(teacher)
+                    adapter.fragment.onError(teacher)
                 }
             }
 

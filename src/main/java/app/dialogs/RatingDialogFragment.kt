@@ -58,6 +58,9 @@ class RatingDialogFragment : DialogFragment() {
             (requireActivity() as MainActivity).firebaseAnalytics.logAppAction(AppActions.APP_RATING_DIALOG_CLOSE.toString())
         }
 
+        // Submit stores the rating and its time (branch 7 of ClickDispatcher2).
+        binding!!.titleText.setOnClickListener(app.listeners.ClickDispatcher2(this, 7))
+
         return binding!!.rootLayout
     }
 

@@ -7,5 +7,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class Language(
     @SerializedName("city_name")
-    val language: String
+    val language: String,
+    // The code of the language the row names (the rows that name a state have none).
+    @SerializedName("language_code")
+    val code: String? = null
 )

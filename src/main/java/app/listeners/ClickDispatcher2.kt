@@ -419,7 +419,7 @@ class ClickDispatcher2(
                             // started.
                             target.getViewModel()
                                 .getJoinClassroomResponse()
-                                .observe(target.viewLifecycleOwner, target.requestObserver)
+                                .observe(target.viewLifecycleOwner, target.joinedObserver)
                             target.getViewModel().joinClassroom(code)
                         }
                     } else if (target.getViewModel()

@@ -80,7 +80,7 @@ public class FirebaseFunctions {
             case "checkStudentClassroomAccess": return classroomAccess(String.valueOf(in.get("studentId")), String.valueOf(in.get("currentClassroomId")));
             case "getAIQuestions": {
                 // No model runs here: one sample question made from the request.
-                Map<String, Object> q = map("question", "Sample " + in.get("type") + " question", "content", Arrays.asList("A", "B", "C", "D"),
+                Map<String, Object> q = map("key", "sample_" + in.get("type"), "question", "Sample " + in.get("type") + " question", "content", Arrays.asList("A", "B", "C", "D"),
                         "answer", "a", "questionType", "MCQ", "mark", 1);
                 return map("status", true, "message", "", "questions", Collections.singletonList(q));
             }

@@ -357,8 +357,9 @@ class ClickDispatcher(
                                 // gives 2.
                                 test.maxMarks = positiveMarking.toFloat().toInt()
                                 // The attachments come from the test and files already held in
-                                // testMakingViewModel, not from selectedFiles. If the view model
-                                // holds no test, nothing is uploaded.
+                                // testMakingViewModel, handed on here as for the answer key.
+                                fragment.testMakingViewModel.test = test
+                                fragment.testMakingViewModel.files = fragment.selectedFiles
                                 fragment.testMakingViewModel.test?.let { savedTest ->
                                     val uploadFiles = ArrayList<UploadFile>()
                                     val displayFiles = ArrayList<UploadFile>()
@@ -410,8 +411,8 @@ class ClickDispatcher(
                                     savedTest.uploadFileList = displayFiles
                                 }
                                 // The status observer is attached after saveTest has been called.
-                                fragment.mainViewModel.submitQuestions(test)
-                                fragment.mainViewModel.submitResponse
+                                fragment.mainViewModel.saveTest(test)
+                                fragment.mainViewModel.saveTestStatus()
                                     .observe(fragment.viewLifecycleOwner, submitObserver)
                             }
                         }

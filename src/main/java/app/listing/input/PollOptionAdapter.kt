@@ -90,6 +90,7 @@ class PollOptionAdapter(
                 radioButton.setOnClickListener {
                     options.forEach { it.isCorrect = false }
                     option.isCorrect = true
+                    pollOptionUpdate.setCorrectPosition(holder.bindingAdapterPosition)
                     notifyDataSetChanged()
                 }
             } else radioButton.visibility = View.GONE

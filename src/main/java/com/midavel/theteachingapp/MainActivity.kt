@@ -645,7 +645,7 @@ class MainActivity : AppCompatActivity(), PaymentResultWithDataListener {
             val colors = listOf(0xfce18a, 0xff726d, 0xf4306d, 0xb48def)
 
             // Define the emitter configuration
-            val emitterConfig = Emitter(100, TimeUnit.MILLISECONDS).max(200)
+            val emitterConfig = Emitter(200, TimeUnit.MILLISECONDS).max(200)
 
             // Define the party configuration for the Konfetti view
             val party = Party(colors = colors, position = Position.Relative(0.5, 0.3), emitter = emitterConfig)

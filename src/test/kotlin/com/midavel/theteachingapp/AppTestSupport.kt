@@ -15,6 +15,7 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
@@ -64,6 +65,12 @@ val room = "1234567890"
 fun signIn(uid: String) {
     val auth = FirebaseAuth.getInstance()
     auth.signInWithCustomToken(auth.createCustomToken(uid))
+}
+
+/** Another user's phone: the app's stored session and settings are gone; the stand-in backends keep their data. */
+fun onAnotherPhone() {
+    prefs.edit().clear().commit()
+    forgetViewModelFactory()
 }
 
 fun doc(path: String) = db.collection(path.substringBeforeLast('/')).document(path.substringAfterLast('/'))
@@ -136,6 +143,15 @@ fun miscDestination(activity: MainActivity): Int? {
     return (misc.childFragmentManager.findFragmentById(R.id.splash_host) as NavHostFragment).navController.currentDestination?.id
 }
 
+/** The host of the bottom-navigation tabs inside home. */
+fun tabsHost(activity: MainActivity) = run {
+    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+    val home = host.childFragmentManager.primaryNavigationFragment!!
+    home.childFragmentManager.findFragmentById(R.id.home_host) as NavHostFragment
+}
+
+fun tabsNav(activity: MainActivity) = tabsHost(activity).navController
+
 fun onboardingDestination(activity: MainActivity) =
     Navigation.findNavController(activity.findViewById<View>(R.id.base_splash_host)).currentDestination?.id
 
@@ -165,6 +181,21 @@ fun openFeature(activity: MainActivity, name: String) {
         idle()
     }
     tap(withText(tiles, name))
+}
+
+/** The script (onclick) of the button that reads [label] on the page loaded in [page]. */
+fun pageButton(page: WebView, label: String): String =
+    Regex("""<button[^>]*onclick="([^"]*)"[^>]*>([^<]*)</button>""").findAll(shadowOf(page).lastLoadDataWithBaseURL.data)
+        .first { it.groupValues[2] == label }.groupValues[1]
+
+/** Taps the page's button [label] as its script would: the bridge call in its onclick, made on the page's bridge. */
+fun tapPageButton(page: WebView, label: String) {
+    val (bridgeName, method, args) = Regex("""(\w+)\.(\w+)\(([^)]*)\)""").find(pageButton(page, label))!!.destructured
+    val bridge = shadowOf(page).getJavascriptInterface(bridgeName)
+    val values = args.split(',').map { it.trim().trim('\'') }.filter { it.isNotEmpty() }
+    val call = bridge.javaClass.methods.first { it.name == method && it.parameterCount == values.size }.apply { isAccessible = true }
+    call.invoke(bridge, *values.mapIndexed { i, v -> if (call.parameterTypes[i] == Int::class.java) v.toInt() else v }.toTypedArray())
+    idle()
 }
 
 /** Every window's root view (the Compose sheet opens a window of its own). */

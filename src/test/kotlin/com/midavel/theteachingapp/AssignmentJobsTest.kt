@@ -135,6 +135,9 @@ class AssignmentJobsTest {
         assertEquals(20.0, (made.get("marks") as Number).toDouble(), 0.0)
         assertEquals("teacher1", made.getString("teacherID"))
         assertEquals(context.getString(R.string.assignment_created), ShadowToast.getTextOfLatestToast())
+        // The made assignment's screen closes onto the list, not home.
+        assertEquals(R.id.baseAssignmentListFragment, mainNav(activity).currentDestination?.id)
+        withText(assignmentList(activity), "Fractions")
     }
 
     @Test
@@ -164,6 +167,9 @@ class AssignmentJobsTest {
         val screen = shown<AssignmentGivingFragment>(activity).requireView()
         assertEquals("Read chapter 4", screen.findViewById<TextView>(R.id.description).text.toString())
 
+        assertEquals("Submit", screen.findViewById<TextView>(R.id.submit_assignment_button).text.toString())
+        assertEquals("Type your answer", screen.findViewById<TextView>(R.id.switch_question).text.toString())
+
         // A harmless mistake first: submitting with nothing attached or typed.
         tap(screen.findViewById(R.id.submit_assignment_button))
         assertEquals(context.getString(R.string.please_attach_some_files), latestDialogMessage())
@@ -181,6 +187,12 @@ class AssignmentJobsTest {
         assertEquals("Asha", sent.getString("studentName"))
         assertEquals(listOf("student1"), doc("Classrooms/$room/Assignment/a1").get().result.get("studentSubmittedIds"))
         assertEquals(context.getString(R.string.assignment_Submitted), ShadowToast.getTextOfLatestToast())
+
+        // Back from the assignment returns to the list.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.baseAssignmentListFragment, mainNav(activity).currentDestination?.id)
+        withText(assignmentList(activity), "Fractions")
     }
 
     @Test

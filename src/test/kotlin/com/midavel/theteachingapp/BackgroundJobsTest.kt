@@ -7,10 +7,13 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ServiceInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
 import android.speech.RecognizerIntent
 import android.telephony.TelephonyManager
+import android.util.TypedValue
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.concurrent.futures.ResolvableFuture
@@ -45,6 +48,7 @@ import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -102,6 +106,9 @@ class BackgroundJobsTest {
             "class_id" to room, "class_name" to "Maths")
         assertEquals("fcm_default_channel", posted.channelId)
         assertEquals("Fractions worksheet", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        // Its large icon is decoded with BitmapFactory, which on a device reads image files only (not XML shapes).
+        assertNotNull(posted.getLargeIcon())
+        assertTrue(TypedValue().also { context.resources.getValue(R.drawable.app_icon512, it, true) }.string.endsWith(".png"))
         val opened = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, opened.component?.className)
         assertEquals(room, opened.getStringExtra("class_id"))
@@ -304,6 +311,15 @@ class BackgroundJobsTest {
         sheet.findViewById<TextInputLayout>(R.id.title_input).editText!!.setText("I teach fractions with games")
         tap(sheet.findViewById(R.id.save))
         assertTrue((doc("RequirementPost/post1").get().result.get("teacherIDs") as List<*>).contains("teacher1"))
-        assertTrue(activity.binding.konfettiView.isActive())
+        val konfetti = activity.binding.konfettiView
+        assertTrue(konfetti.isActive())
+        // The screen's frames, one every 30 ms (the library times them by the clock): the confetti falls and ends.
+        val frame = Canvas(Bitmap.createBitmap(konfetti.width, konfetti.height, Bitmap.Config.ARGB_8888))
+        var frames = 0
+        while (konfetti.isActive() && frames++ < 300) {
+            konfetti.draw(frame)
+            Thread.sleep(30)
+        }
+        assertFalse(konfetti.isActive())
     }
 }

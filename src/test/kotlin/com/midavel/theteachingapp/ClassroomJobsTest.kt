@@ -132,6 +132,11 @@ class ClassroomJobsTest {
         idle()
         assertEquals(context.getString(R.string.become_premium_to_access), latestDialogMessage())
         assertEquals(null, field("Classrooms/1111111111", "lockAdmissions"))
+        // Its OK goes back to the side menu; leaving it, home opens the premium tab.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        tap(activity.findViewById(R.id.back_press))
+        assertEquals(R.id.pricingFragment, tabsNav(activity).currentDestination?.id)
     }
 
     @Test
@@ -151,6 +156,7 @@ class ClassroomJobsTest {
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("2 students joined", list.getChildAt(0).findViewById<TextView>(R.id.students_text).text.toString())
         assertEquals("1 students joined", list.getChildAt(1).findViewById<TextView>(R.id.students_text).text.toString())
+        assertEquals("Participants", list.getChildAt(0).findViewById<TextView>(R.id.participants_button).text.toString())
         list.getChildAt(0).findViewById<View>(R.id.participants_button).performClick()
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("modalSheet") as DialogFragment

@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.functions.FirebaseFunctions
@@ -31,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Fee and pricing jobs (L1–L7, M1, M3–M5, M7), each from MainActivity: support page → back → "Yes" → splash
+ * Fee and pricing jobs (L1–L7, M1–M5, M7), each from MainActivity: support page → back → "Yes" → splash
  * routing → home → the Fee tile or the pricing tab. Billing answers unpaid unless a test's own call says otherwise.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +101,22 @@ class FeesPricingJobsTest {
     }
 
     @Test
+    fun l1_withFeePaymentsOffThePageDoesNotOpenCheckout() {
+        doc("Keys/Android").update(mapOf("websiteUrl" to "http://localhost/portal/"))
+        doc("RazorPayInfo/Second_Live").update(mapOf("feeActiveNew" to false))
+        teacher("in")
+        val activity = start()
+        openFeature(activity, "Fee")
+
+        val web = views(activity.window.decorView).filterIsInstance<WebView>().single()
+        val bridge = shadowOf(web).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("callAndroidRazorPay", String::class.java)
+            .invoke(bridge, """{"orderID":"order_w2","amount":"50000","key":"rzp_test_key"}""")
+        idle()
+        assertEquals(str(R.string.payment_is_down), latestDialogMessage())
+    }
+
+    @Test
     fun l2_studentOutsideIndiaSeesThatNoFeeIsSetUp() {
         student("us", emptyMap())
         val activity = start()
@@ -110,6 +127,18 @@ class FeesPricingJobsTest {
         assertEquals("Maths Fees", root.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title.toString())
         assertEquals(str(R.string.no_fees_is_setup_for_this_classroom), root.findViewById<TextView>(R.id.description).text.toString())
         assertFalse(root.findViewById<View>(R.id.setup_button).isShown)
+    }
+
+    @Test
+    fun l2_aStudentOfAClassroomWithALinkedAccountSeesNeitherSetupCard() {
+        student("in", mapOf("fees" to 500))
+        linkedAccount()
+        val activity = start()
+        openFeature(activity, "Fee")
+        val root = paymentHost(activity).requireView()
+        assertTrue(withText(root, "Classroom Payment").isShown)
+        assertFalse(root.findViewById<View>(R.id.incomplete_setup).isShown)
+        assertFalse(root.findViewById<View>(R.id.complete_setup).isShown)
     }
 
     @Test
@@ -188,6 +217,7 @@ class FeesPricingJobsTest {
 
     @Test
     fun l6_aPendingStripeOrderThatTheServerReportsPaidMakesTheTeacherPremiumAtTheNextStart() {
+        doc("Keys/Android").update(mapOf("enableRazForOut" to false)) // Stripe pays for teachers outside India
         teacher("us")
         val activity = start()
         openPricing(activity)
@@ -209,20 +239,26 @@ class FeesPricingJobsTest {
 
     @Test
     fun l7_teacherSeesWhoPaidAndOpensThePaymentList() {
-        teacher("in", mapOf("fees" to 500, "studentIds" to listOf("student1", "student2")))
+        teacher("in", mapOf("fees" to 500, "studentIds" to listOf("student1", "student2", "student3")))
         linkedAccount()
-        doc("OrderRazorPay/order_p1").set(mapOf("orderId" to "order_p1", "classroomId" to "1234567890", "studentId" to "student1",
-            "studentName" to "Asha", "paymentStatus" to "SUCCESS", "amountPayed" to 500, "settlementStatus" to "SETTLED"))
+        for ((id, name) in listOf("student1" to "Asha", "student2" to "Meena"))
+            doc("OrderRazorPay/order_$id").set(mapOf("orderId" to "order_$id", "classroomId" to "1234567890", "studentId" to id,
+                "studentName" to name, "paymentStatus" to "SUCCESS", "amountToPay" to 500, "amountPayed" to 500, "settlementStatus" to "SETTLED"))
         val activity = start()
         openFeature(activity, "Fee")
         val root = paymentHost(activity).requireView()
-        assertEquals("₹ 500.0", root.findViewById<TextView>(R.id.subtitle).text.toString())
-        assertEquals("₹ 1000.0", root.findViewById<TextView>(R.id.action).text.toString())
+        assertEquals("₹ 1000.0", root.findViewById<TextView>(R.id.subtitle).text.toString())
+        assertEquals("₹ 1500.0", root.findViewById<TextView>(R.id.action).text.toString())
         assertTrue(withText(root, "Asha").isShown)
+        assertFalse(root.findViewById<View>(R.id.setup_button).isShown)
 
         tap(root.findViewById(R.id.content))
-        val sheet = shown<PaymentListForTeacherFragment>(activity)
-        assertEquals("₹ 500.0", (sheet.requireView() as TextView).text.toString())
+        val rows = shown<PaymentListForTeacherFragment>(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(2, rows.childCount)
+        for (name in listOf("Asha", "Meena")) {
+            val row = views(rows).first { it is TextView && it.text == name }.parent as View
+            assertTrue(hasText(row, "Rs. 500.0") && hasText(row, str(R.string.paid)))
+        }
     }
 
     @Test
@@ -239,7 +275,33 @@ class FeesPricingJobsTest {
     }
 
     @Test
+    fun m2_withPaymentsOffCheckoutDoesNotOpen() {
+        doc("RazorPayInfo/Second_Live").update(mapOf("isActive" to false))
+        teacher("in")
+        val activity = start()
+        openPricing(activity)
+        tap(activity.findViewById(R.id.buy_button))
+        assertEquals(str(R.string.payment_is_down), latestDialogMessage())
+    }
+
+    @Test
+    fun m2_withStripeDisabledATeacherOutsideIndiaPaysThroughRazorpay() {
+        doc("Keys/Android").update(mapOf("disableStripe" to true, "enableRazForOut" to false))
+        teacher("us")
+        val activity = start()
+        openPricing(activity)
+        tap(activity.findViewById(R.id.buy_button))
+
+        val order = db.collection("SubscriptionOrderRazorPay").get().result.documents.single()
+        assertEquals("USD", order.getString("currency"))
+        assertEquals(null, order.getBoolean("stripePayment"))
+        // Razorpay's stand-in answers unpaid.
+        assertEquals(str(R.string.payment_failed), latestDialogMessage())
+    }
+
+    @Test
     fun m3_teacherBuysWithStripeAndTheUnpaidSheetReportsFailure() {
+        doc("Keys/Android").update(mapOf("enableRazForOut" to false)) // Stripe pays for teachers outside India
         teacher("us")
         val activity = start()
         openPricing(activity)
@@ -282,6 +344,7 @@ class FeesPricingJobsTest {
 
     @Test
     fun m5_teacherWhoDidNotBuyTellsWhy() {
+        doc("Keys/Android").update(mapOf("enableRazForOut" to false)) // Stripe pays for teachers outside India
         teacher("us")
         val activity = start()
         openPricing(activity)

@@ -16,6 +16,7 @@ import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Configuration
 import androidx.work.WorkInfo
@@ -218,6 +219,33 @@ class FindStudentJobsTest {
     }
 
     @Test
+    fun k5_teacherRejectsOneInvitationThenAcceptsAnother() {
+        teacher()
+        postChat()
+        doc("Students/student7").set(mapOf("id" to "student7", "name" to "Meera"))
+        for ((id, subject, time) in listOf(Triple("prop1", "Physics", 2_000L), Triple("prop2", "Chemistry", 1_000L))) doc("Proposal/$id").set(
+            mapOf("teacherID" to "teacher1", "teacherName" to "Ravi", "studentID" to "student7", "studentName" to "Meera",
+                "chatID" to "chat1", "postID" to "post1", "subjectList" to listOf(subject), "budget" to 500,
+                "budgetType" to "MONTHLY", "proposalCurrentStatus" to "NOT_ANSWERED", "proposalTime" to Date(time))
+        )
+        val activity = start()
+        openFindStudents(activity, tab = 3)
+        val list = shown<ProposalFragment>(activity).requireView()
+        fun row(subject: String) = views(list).first { it.parent is RecyclerView && hasText(it, subject) }
+        tap(row("Physics").findViewById(R.id.reject))
+        ShadowDialog.getLatestDialog().dismiss()
+        // The chemistry invitation is further down the list.
+        list.findViewById<RecyclerView>(R.id.post_recycler_view).run { scrollBy(0, getChildAt(0).height) }
+        tap(row("Chemistry").findViewById(R.id.accept))
+
+        assertEquals("ACCEPT", doc("Proposal/prop2").get().result.getString("proposalCurrentStatus"))
+        val made = db.collection("Classrooms").get().result.documents.single { it.id != room }
+        assertEquals(listOf("student7"), made.get("studentIds"))
+        assertEquals("Chemistry", made.getString("subjectName"))
+        assertTrue(latestDialogMessage()!!.contains(made.id))
+    }
+
+    @Test
     fun k6_teacherWhoWantsStudentsSetsWhatTheyTeach() {
         signIn("teacher6")
         doc("Teachers/teacher6").set(
@@ -323,6 +351,8 @@ class FindStudentJobsTest {
     fun k7_teacherRejectsTheIncomingIntroCall() {
         introCallWaiting()
         val call = incomingCall()
+        assertEquals("Reject", call.findViewById<TextView>(R.id.reject_button).text.toString())
+        assertEquals("Accept", call.findViewById<TextView>(R.id.accept_button).text.toString())
         tap(call.findViewById(R.id.reject_button))
         assertEquals(listOf("teacher1"), doc("StudentDemoClass/demo1").get().result.get("rejectedCallTeachersIds"))
         assertEquals(listOf("demo1"), doc("Teachers/teacher1").get().result.get("teacherRejectedIntro"))

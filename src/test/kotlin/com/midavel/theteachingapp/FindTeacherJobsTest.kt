@@ -45,8 +45,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 
-/** Find a teacher, the student's side (jobs.md §3 J1–J9), each from MainActivity. */
+/** Find a teacher, the student's side (jobs.md §3 J1–J9, and C4's join screen from her post's menu), each from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class FindTeacherJobsTest {
     private fun letPass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -156,6 +157,13 @@ class FindTeacherJobsTest {
         assertEquals(listOf("India", "Class 10", "CBSE", "English", "Mathematics", "t10"),
             listOf("curriculum", "classes", "board", "medium", "subject", "classTeachingID").map { profile.getString(it) })
         assertEquals(R.id.studentWaitingScreen, destination(activity))
+
+        // The waiting screen reads her choice: it asks for camera and microphone to start an intro class (no plain post).
+        val page = shown<StudentWaitingScreen>(activity).requireView().findViewById<WebView>(R.id.web_view)
+        (shadowOf(page).getJavascriptInterface("Android") as StudentWaitingScreen.WebAppInterface).onButtonClick()
+        idle()
+        assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
+            shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
     }
 
     /** Meera, who wants Class 10 maths, asks for a free intro class from her post and waits in the call. */
@@ -291,6 +299,25 @@ class FindTeacherJobsTest {
     }
 
     @Test
+    fun c4_studentJoinsAClassroomFromHerPostsMenuAndTheAppRestarts() {
+        student()
+        post("post1", "Physics")
+        room("1234567890", "teacher1")
+        val activity = openPost("Physics")
+        shadowOf(activity).clickMenuItem(R.id.joinClassroom)
+        idle()
+        val screen = activity.findViewById<View>(R.id.join_layout)
+        screen.findViewById<TextInputLayout>(R.id.input_layout).editText!!.setText("1234567890")
+        tap(screen.findViewById(R.id.join_classroom))
+
+        // She is added at once (no request to an admin), told so, and the app starts again, now at home.
+        assertEquals(context.getString(R.string.added_successfully), ShadowToast.getTextOfLatestToast())
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+        start()
+    }
+
+    @Test
     fun j6_studentViewsAnApplicantsProfileAndChatsWithHim() {
         student()
         post("post1", "Physics")
@@ -311,6 +338,20 @@ class FindTeacherJobsTest {
             listOf("teacherID", "studentID", "postID", "postName").map { chat.getString(it) })
         assertEquals(R.id.chattingFragment2, destination(activity))
         assertTrue(hasText(shown<ChattingFragment>(activity).requireView(), "Ravi"))
+    }
+
+    @Test
+    fun j6_studentSendsAnApplicantAProposal() {
+        student()
+        post("post1", "Physics")
+        raviApplied()
+        val activity = openPost("Physics")
+        tab(activity, 1)
+        tap(shown<TeachersWhoAppliedFragment>(activity).requireView().findViewById(R.id.send_proposal))
+        val proposal = db.collection("Proposal").get().result.documents.single()
+        assertEquals(listOf("teacher1", "student7", "post1"), listOf("teacherID", "studentID", "postID").map { proposal.getString(it) })
+        assertEquals(context.getString(R.string.pls_wait_for_the_teacher), latestDialogMessage())
+        assertEquals(R.id.findTeacherTabFragment, destination(activity))
     }
 
     @Test

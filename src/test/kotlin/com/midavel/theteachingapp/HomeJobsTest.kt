@@ -37,6 +37,14 @@ class HomeJobsTest {
         root.findViewById<TextInputLayout>(R.id.input_layout).editText!!.setText(code)
     }
 
+    /** Flips the on/off switch of [day]'s row in the timetable [list]. */
+    private fun switchDay(list: RecyclerView, day: String) {
+        var row: View = withText(list, day)
+        while (row.parent !== list) row = row.parent as View
+        (row.findViewById<View>(R.id.switch_button) as CompoundButton).performClick()
+        idle()
+    }
+
     @Test
     fun b1_homeShowsBannersAndFeatureGridAndGatesPaidFeatures() {
         teacher("1234567890")
@@ -63,13 +71,14 @@ class HomeJobsTest {
 
     @Test
     fun b2_studentJoinsAClassroomByItsCodeFromTheHomeCard() {
+        // Asha has no classroom yet: home shows the join state.
         signIn("student1")
         room("1234567890", "teacher9")
-        db.collection("Classrooms").document("room1").set(mapOf("id" to "room1", "name" to "Maths", "studentIds" to listOf("student1")))
         db.collection("Students").document("student1").set(
-            mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf("room1"), "currentClassroomID" to "room1", "selectedLanguage" to "en")
+            mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf<String>(), "haveClassRoomId" to true, "selectedLanguage" to "en")
         )
-        val activity = start()
+        var activity = start()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.join_classroom_view).visibility)
         val card = activity.findViewById<View>(R.id.join_layout)
 
         typeCode(card, "12345")
@@ -82,9 +91,17 @@ class HomeJobsTest {
 
         typeCode(card, "1234567890")
         tap(card.findViewById(R.id.join_classroom))
-        assertEquals(listOf("room1", "1234567890"), field("Students/student1", "classroomIds"))
+        assertEquals(listOf("1234567890"), field("Students/student1", "classroomIds"))
         assertEquals("1234567890", field("Students/student1", "currentClassroomID"))
+        assertEquals(listOf("student1"), field("Classrooms/1234567890", "studentIds"))
         assertEquals(context.getString(R.string.added_successfully), ShadowToast.getTextOfLatestToast())
+
+        // Home is the classroom's now, and stays so at the next start.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.join_classroom_view).visibility)
+        activity = start()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.join_classroom_view).visibility)
+        openFeature(activity, "Assignment")
+        assertEquals(R.id.baseAssignmentListFragment, mainNav(activity).currentDestination?.id)
     }
 
     @Test
@@ -140,21 +157,55 @@ class HomeJobsTest {
 
         // Only the days that are on are listed on home.
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.calendar_recycler_view).adapter!!.itemCount)
-        tap(activity.findViewById(R.id.edit_timetable))
+        assertTrue(activity.findViewById<View>(R.id.edit_timetable).height > 0)
+        tap(withText(activity.findViewById(R.id.edit_timetable), context.getString(R.string.edit)))
         assertEquals(R.id.scheduleFragment, miscDestination(activity))
 
         // Turn Tuesday on and save.
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        val tuesday = withText(list, "TUESDAY")
-        var row: View = tuesday
-        while (row.parent !== list) row = row.parent as View
-        (row.findViewById<View>(R.id.switch_button) as CompoundButton).performClick()
-        idle()
+        switchDay(activity.findViewById(R.id.recycler_view), "TUESDAY")
         tap(activity.findViewById(R.id.submit))
         @Suppress("UNCHECKED_CAST")
         val saved = field("Classrooms/1234567890/Schedule/LiveClass", "scheduleList") as List<Map<String, Any?>>
         assertEquals(listOf(true, true), saved.map { it["on"] })
         assertEquals(context.getString(R.string.updated), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun b4_newClassroomSetsItsFirstTimetableFromHome() {
+        teacher("1234567890")
+        val activity = start()
+
+        // Nothing saved yet: home offers to set the schedule, and the timetable opens with a default 9-10 week.
+        tap(withText(activity.findViewById(R.id.schedule_layout), context.getString(R.string.set_schedule)))
+        assertEquals(R.id.scheduleFragment, miscDestination(activity))
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(7, list.adapter!!.itemCount)
+
+        switchDay(list, "MONDAY")
+        switchDay(list, "TUESDAY")
+        tap(activity.findViewById(R.id.submit))
+        @Suppress("UNCHECKED_CAST")
+        val saved = field("Classrooms/1234567890/Schedule/LiveClass", "scheduleList") as List<Map<String, Any?>>
+        assertEquals(listOf("MONDAY", "TUESDAY"), saved.filter { it["on"] == true }.map { it["day"] })
+        assertEquals(context.getString(R.string.updated), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun b7_sideMenuProfileAndPremiumOpenThoseTabs() {
+        teacher("1234567890")
+        val activity = start()
+        val bottomNav = activity.findViewById<View>(R.id.bottom_nav)
+
+        tap(activity.findViewById(R.id.menu_icon))
+        tap(withText(activity.findViewById(R.id.main_view_linear_layout), context.getString(R.string.profile)))
+        assertEquals(R.id.baseHomeFragment, mainNav(activity).currentDestination?.id)
+        assertEquals(R.id.tabProfileFragment, tabsNav(activity).currentDestination?.id)
+
+        tap(bottomNav.findViewById(R.id.homeFragment))
+        tap(activity.findViewById(R.id.menu_icon))
+        tap(withText(activity.findViewById(R.id.main_view_linear_layout), context.getString(R.string.premium)))
+        assertEquals(R.id.baseHomeFragment, mainNav(activity).currentDestination?.id)
+        assertEquals(R.id.pricingFragment, tabsNav(activity).currentDestination?.id)
     }
 
     @Test
@@ -189,7 +240,7 @@ class HomeJobsTest {
     @Test
     fun b8_switchClassroomAndDeleteOneFromMyClassrooms() {
         teacher("1111111111", "2222222222")
-        val activity = start()
+        var activity = start()
         tap(activity.findViewById(R.id.menu_icon))
 
         fun openSheet(): View {
@@ -205,6 +256,11 @@ class HomeJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("2222222222", field("Teachers/teacher1", "currentClassroomID"))
+
+        // The next start lands on the stored current classroom, the second one.
+        activity = start()
+        assertTrue(activity.findViewById<TextView>(R.id.class_id).text.contains("2222222222"))
+        tap(activity.findViewById(R.id.menu_icon))
 
         // Delete the other one.
         sheet = openSheet()

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import app.dialogs.RatingDialogFragment
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.common.fragments.PricingDialogFragment
@@ -44,15 +43,6 @@ class HomeMoreJobsTest {
     /** Launches the app (with [intent], if given) and goes past the support page to the splash's routing. */
     private fun start(intent: Intent? = null): MainActivity = startAndRoute(intent)
 
-    /** The host of the bottom-navigation tabs inside home. */
-    private fun tabsHost(activity: MainActivity) = run {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val home = host.childFragmentManager.primaryNavigationFragment!!
-        home.childFragmentManager.findFragmentById(R.id.home_host) as NavHostFragment
-    }
-
-    private fun tabsNav(activity: MainActivity) = tabsHost(activity).navController
-
     @Test
     fun b5_freeTeacherIsOfferedPremiumOnHome() {
         teacher("1234567890")
@@ -62,7 +52,8 @@ class HomeMoreJobsTest {
         // The banner.
         val card = activity.findViewById<View>(R.id.membership_card)
         assertTrue(card.isShown)
-        assertEquals(context.getString(R.string.home_pricing_banner_title), card.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Get premium", card.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("See plans", card.findViewById<TextView>(R.id.membership_button_text).text.toString())
 
         // The timed popup (2 minutes after the first session began); its time is stored.
         letPass(300)
@@ -113,7 +104,8 @@ class HomeMoreJobsTest {
         assertEquals(R.id.tabProfileFragment, tabsNav(activity).currentDestination?.id)
         // The tab shows the profile (and its profile dialog); the home panel above the tabs is hidden.
         val tab = tabsHost(activity).childFragmentManager.primaryNavigationFragment!!
-        assertTrue(tab.requireView().findViewById<View>(R.id.profile_name).isShown)
+        assertTrue(hasText(tab.requireView(), "Ravi"))
+        assertTrue(hasText(tab.requireView(), context.getString(R.string.teacher)))
         assertFalse(activity.findViewById<View>(R.id.home_content).isShown)
         val dialog = tab.parentFragmentManager.findFragmentByTag("profile") as FragmentDialog
         assertTrue(dialog.dialog!!.isShowing)

@@ -16,6 +16,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.hbisoft.hbrecorder.ScreenRecordService
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.StudyMaterialTopicFragment
 import com.midavel.theteachingapp.workmanager.UploadWorkManager
@@ -213,6 +214,16 @@ class LiveClassJobsTest {
         val capture = generateSequence { shadowOf(jitsi).nextStartedActivityForResult }.first { it.requestCode == 1214 }
         shadowOf(jitsi).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
         idle()
+        // The recorder's service runs (the device runs it) until "Stop recording" stops it; the recording then ends.
+        val recorder = Robolectric.buildService(ScreenRecordService::class.java, shadowOf(jitsi).nextStartedService).create().startCommand(0, 1)
+        choose(jitsi, R.string.stop_recording)
+        assertEquals(ScreenRecordService::class.java.name, shadowOf(jitsi).nextStoppedService.component?.className)
+        recorder.destroy()
+        idle()
+        tap(jitsi.findViewById(R.id.fab))
+        // The menu offers a new recording (no longer Pause and Stop).
+        assertEquals(listOf(context.getString(R.string.start_recording)), menuTitles(jitsi).filter { it.endsWith(" recording") })
+        jitsi.powerMenu.dismiss()
         jitsi.onBackPressed()
         idle()
 

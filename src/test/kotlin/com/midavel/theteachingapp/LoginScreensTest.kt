@@ -14,7 +14,6 @@ import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.midavel.learningapp.R
-import com.midavel.theteachingapp.dapp.ui.home.fragments.PurposeAskingFragment
 import com.midavel.theteachingapp.dapp.ui.login.fragments.ChooseLanguageFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,6 +97,21 @@ class LoginScreensTest {
         assertTrue(activity.findViewById<View>(R.id.number).isShown)
     }
 
+    // A4/A5: in India the sheet offers what Keys/Android switches on there: e-mail (enableEmailLoginIn), no phone login.
+    @Test
+    fun a4_a5_loginSheetFollowsTheKeys() {
+        auth.signOut()
+        val telephony = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(telephony).setNetworkCountryIso("in")
+        db.collection("Keys").document("Android")
+            .update(mapOf("showNormalPhoneLoginLearningApp" to false, "enableEmailLoginIn" to true, "enableEmailLoginOut" to false))
+        val activity = start()
+        activity.findViewById<View>(R.id.login).performClick()
+        idle()
+        val options = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().map { it.text.toString() }
+        assertEquals(listOf(activity.getString(R.string.email)), options)
+    }
+
     // A4: an e-mail account signs in through the e-mail sheet; the new user is routed to the sign-up's basic info.
     @Test
     fun a4_emailSheetSignsInAndRoutes() {
@@ -140,7 +154,8 @@ class LoginScreensTest {
         assertEquals(R.id.loginScreenFragment, onboardingDestination(activity))
     }
 
-    // A7: a student in India with no language gets the language page; "hi" is saved, the app restarts in it, then the dashboard.
+    // A7: a student in India with no language gets the language page; "hi" is saved, the app restarts in it, then the dashboard
+    // (and the page is not offered again).
     @Test
     fun a7_languagePageSavesTheChoiceAndRestarts() {
         signIn("student7")
@@ -159,6 +174,8 @@ class LoginScreensTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
         assertEquals(R.id.newLearningDashboard, onboardingDestination(activity))
+        // The restarted app has the stored language: no language page again.
+        assertEquals(R.id.newLearningDashboard, onboardingDestination(start()))
     }
 
     // A12: a teacher who made the first classroom without a purpose is asked it at home; "find new students" is saved.
@@ -182,9 +199,12 @@ class LoginScreensTest {
         assertEquals("Please select your Goal.", ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isShowing)
         val page = dialog.findViewById<WebView>(R.id.webview)
-        // The page calls Android.androidConfirm("0") for "find new students".
-        (shadowOf(page).getJavascriptInterface("Android") as PurposeAskingFragment.SelectionJsBridge).androidConfirm("0")
-        idle()
+        // Each of the page's buttons sends its purpose's place in the dialog's list (0, 1, 2).
+        assertEquals(
+            listOf("Android.androidConfirm('0')", "Android.androidConfirm('1')", "Android.androidConfirm('2')"),
+            listOf("Find New Students", "For Selling Courses", "To Teach Online").map { pageButton(page, it) }
+        )
+        tapPageButton(page, "Find New Students")
         assertEquals(0L, (doc("Teachers", "teacher12")?.get("purposeID") as Number).toLong())
         assertEquals("Find New Students", doc("Teachers", "teacher12")?.get("purposeName"))
         assertFalse(dialog.isShowing)

@@ -2,6 +2,7 @@ package com.midavel.theteachingapp
 
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.telephony.TelephonyManager
 import android.view.View
 import android.webkit.WebView
@@ -12,7 +13,6 @@ import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.midavel.learningapp.R
-import com.midavel.theteachingapp.dapp.ui.login.fragments.NewLearningDashboard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -62,12 +62,29 @@ class OnboardingJobsTest {
             .set(mapOf("appStatus" to "FLEXIBLE_UPDATE", "msg" to "A new version is out", "appLink" to ""))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        assertEquals("A new version is out", activity.findViewById<TextView>(R.id.title_text).text.toString())
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progress_layout).visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.card_view).visibility)
-        activity.findViewById<View>(R.id.preview_image).performClick()
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.linear_layout).visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.relative_layout).visibility)
+        // The card's own views (the support page behind it has views with the same ids).
+        val card = activity.binding
+        assertEquals("A new version is out", card.titleText.text.toString())
+        assertEquals(View.VISIBLE, card.progressLayout.visibility)
+        assertEquals(View.GONE, card.cardView.visibility)
+        card.previewImage.performClick()
+        assertEquals(View.GONE, card.linearLayout.visibility)
+        assertEquals(View.VISIBLE, card.relativeLayout.visibility)
+    }
+
+    // A1: a forced update is out: "Update" opens the app's page (the status's appLink).
+    @Test
+    fun a1_forcedUpdateOpensTheAppLink() {
+        db.collection("AndroidLearningAppVersions").document("4")
+            .set(mapOf("appStatus" to "IMMEDIATE_UPDATE", "msg" to "Please update", "appLink" to "https://apps.example/learning"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        shadowOf(activity).clearNextStartedActivities()
+        // The update card's "Update" (the support page behind the card has views with the card's ids).
+        activity.binding.progressBar.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://apps.example/learning", opened.dataString)
     }
 
     // A6: a signed-in user without a profile gives a name and picks "teacher": Teachers/{uid} is written, then the purpose page.
@@ -137,9 +154,9 @@ class OnboardingJobsTest {
         val activity = startAndRoute()
         assertEquals(R.id.newLearningDashboard, onboardingDestination(activity))
         val page = activity.findViewById<WebView>(R.id.web_view)
-        // The page's "find a teacher" option calls Android.sendSelectedOption(2).
-        (shadowOf(page).getJavascriptInterface("Android") as NewLearningDashboard.JsBridge).sendSelectedOption(2)
-        idle()
+        // The page's other button sends 1, the doubt page's number.
+        assertEquals("Android.sendSelectedOption(1)", pageButton(page, "Ask a doubt"))
+        tapPageButton(page, "Find a teacher")
         assertEquals(true, doc("Students", "student2")?.get("showFindTeacher"))
         assertEquals(
             R.id.educateSelectionFragment,

@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp
 
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -86,6 +87,46 @@ class PollChatJobsTest {
         assertEquals(mapOf("0" to 0L, "1" to 0L), (saved.get("counterMap") as Map<*, *>).mapValues { (it.value as Number).toLong() })
         assertEquals("teacher1", saved.getString("teacherID"))
         assertEquals(context.getString(R.string.submitted), ShadowToast.getTextOfLatestToast())
+        // The poll's screen closes onto the list, not home.
+        assertEquals(R.id.basePollListFragment, mainNav(activity).currentDestination?.id)
+        withText(shown<PollListFragment>(activity).requireView(), "Which day for the test?")
+    }
+
+    @Test
+    fun h2_teacherPublishesAQuizPollWithItsRightOptionAndAStudentsAnswerCounts() {
+        classroomAs("teacher1")
+        val activity = start()
+        openFeature(activity, "Poll")
+        tap(shown<PollListFragment>(activity).requireView().findViewById(R.id.create_new))
+        val screen = shown<PollMakingFragment>(activity).requireView()
+        screen.findViewById<TextInputLayout>(R.id.poll_input_layout).editText!!.setText("Which planet is the largest?")
+
+        // Quiz: four options of the teacher's own, each with a radio to mark the right one.
+        screen.findViewById<CompoundButton>(R.id.switch_quiz).performClick()
+        idle()
+        val rows = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val radios = views(rows).filter { it.id == R.id.radio_button && it.isShown }
+        assertEquals(4, radios.size)
+        views(rows).filter { it.id == R.id.edit_text }.map { it as EditText }
+            .zip(listOf("Mars", "Jupiter", "Venus", "Earth")).forEach { (field, text) -> field.setText(text) }
+        tap(radios[1])
+        tap(screen.findViewById(R.id.create_button))
+
+        assertEquals(context.getString(R.string.submitted), ShadowToast.getTextOfLatestToast())
+        val saved = db.collection("Classrooms").document(room).collection("Poll").get().result.documents.single()
+        assertEquals(1L, saved.getLong("correctPosition"))
+        assertEquals(listOf("Mars", "Jupiter", "Venus", "Earth"), (saved.get("options") as List<*>).map { (it as Map<*, *>)["text"] })
+
+        // A student answers the published quiz.
+        onAnotherPhone()
+        signIn("student1")
+        val student = start()
+        openFeature(student, "Poll")
+        val list = shown<PollListFragment>(student).requireView()
+        tap(withText(list, "Jupiter"))
+        tap(list.findViewById(R.id.submit_button))
+        val counts = doc("Classrooms/$room/Poll/${saved.id}").get().result.get("counterMap") as Map<*, *>
+        assertEquals(1L, (counts["1"] as Number).toLong())
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.util.Base64
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import app.test.FullScreenImageDialog
 import com.github.chrisbanes.photoview.PhotoView
@@ -49,16 +50,22 @@ class PreviewAndAiTestJobsTest {
         idle()
     }
 
-    /** Taps [image]: the full-screen preview opens and shows the stored image (known by its [shape]); then it is closed. */
+    /**
+     * Taps [image]: the full-screen preview opens, its picture fills the dialog above the close button and shows the
+     * stored image (known by its [shape]); the close button closes it.
+     */
     private fun previewOf(activity: MainActivity, image: View, shape: String) {
         tap(image)
         val preview = shown<FullScreenImageDialog>(activity)
         val photo = preview.requireView().findViewById<PhotoView>(R.id.image_view)
+        val close = preview.requireView().findViewById<ImageView>(R.id.back_press)
         waitFor { photo.drawable is BitmapDrawable }
+        assertTrue(photo.height > preview.requireView().height / 2)
         // Glide scales the bitmap down to the view, so the shape tells which image it is.
         assertEquals(shape, (photo.drawable as BitmapDrawable).bitmap.let { if (it.width > it.height) "wide" else "square" })
-        preview.dismiss()
-        idle()
+        assertTrue(close.isShown && close.drawable != null)
+        tap(close)
+        assertTrue(preview.dialog == null)
     }
 
     @Test
@@ -131,9 +138,9 @@ class PreviewAndAiTestJobsTest {
             assertEquals(room, body.getString("currentClassroomId"))
             // A test belongs to no study-material topic.
             assertEquals("", body.optString("topicId"))
-            // The prompt: the answers, one {question key: answer} each.
+            // The prompt: the answers, one {question key: answer} each (the stand-in keys its question "sample_<type>").
             val answer = JSONArray(body.getString("prompt")).getJSONObject(0)
-            assertEquals("B", answer.getString(answer.keys().next()))
+            assertEquals("B", answer.getString("sample_test"))
         } finally {
             server.stop(0)
         }

@@ -10,6 +10,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
+import app.dialogs.RatingDialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,9 @@ import com.midavel.theteachingapp.dapp.ui.support.fragment.SupportWebFragment
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +40,14 @@ import org.robolectric.shadows.ShadowToast
 /** Profile, settings, support and language jobs (jobs.md §3 N), each from MainActivity the way a signed-in user goes. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsJobsTest {
+    private val locale = java.util.Locale.getDefault()
+
     @Before
     fun freshApp() = forgetViewModelFactory()
+
+    /** A language applied by a test (Locale.setDefault) is not left to the next one. */
+    @After
+    fun restoreLocale() = java.util.Locale.setDefault(locale)
 
     private fun written(collection: String): List<Map<String, Any?>> = db.collection(collection).get().result.documents.map { it.data!! }
 
@@ -50,12 +59,24 @@ class ProfileSettingsJobsTest {
             "currentClassroomID" to "1234567890", "selectedLanguage" to "en") + extra)
     }
 
+    /** A student (Asha) in one classroom. */
+    private fun student() {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInWithCustomToken(auth.createCustomToken("student1"))
+        doc("Classrooms/room1").set(mapOf("id" to "room1", "name" to "Maths", "studentIds" to listOf("student1")))
+        doc("Students/student1").set(mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf("room1"),
+            "currentClassroomID" to "room1", "selectedLanguage" to "en"))
+    }
+
     /** The screen shown inside BaseMiscFragment's own nav host. */
     private fun miscScreen(activity: MainActivity): Fragment {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val misc = host.childFragmentManager.primaryNavigationFragment!!
         return (misc.childFragmentManager.findFragmentById(R.id.splash_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
     }
+
+    /** Lets [ms] of main-looper time pass (home's delayed startup prompt). */
+    private fun letPass(ms: Long) = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
 
     private fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
@@ -109,6 +130,60 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
+    fun n1_studentEditsEachSectionFromItsOwnRow() {
+        student()
+        val activity = start()
+        assertFalse(profileTab(activity).findViewById<View>(R.id.edit_profile).isShown)
+        tap(profileTab(activity).findViewById(R.id.edit_personal))
+        var screen = miscScreen(activity) as ProfileAddDetailsFragment
+        // Only the section it was opened on shows.
+        assertTrue(screen.binding!!.personaLayoutStudent.root.isShown)
+        assertFalse(screen.binding!!.userName.isShown)
+        assertFalse(screen.binding!!.professionalTeacher.root.isShown)
+        type(screen.binding!!.personaLayoutStudent.ageInput, "14")
+        tap(screen.binding!!.save)
+        assertEquals("14", field("Students/student1", "age"))
+        assertEquals(context.getString(R.string.profile_updated_sucessfully), ShadowToast.getTextOfLatestToast())
+
+        tap(profileTab(activity).findViewById(R.id.edit_name))
+        screen = miscScreen(activity) as ProfileAddDetailsFragment
+        assertTrue(screen.binding!!.userName.isShown)
+        type(screen.binding!!.userName, "Asha Rao")
+        tap(screen.binding!!.save)
+        assertEquals("Asha Rao", field("Students/student1", "name"))
+
+        tap(profileTab(activity).findViewById(R.id.edit_phone))
+        screen = miscScreen(activity) as ProfileAddDetailsFragment
+        type(screen.binding!!.phoneNo, "12345")
+        tap(screen.binding!!.save)
+        assertEquals(context.getString(R.string.enter_valid_phone_no), dialogMessage())
+    }
+
+    @Test
+    fun n1_teacherAddsALinkFromTheLinksRow() {
+        teacher()
+        val activity = start()
+        tap(profileTab(activity).findViewById(R.id.edit_links))
+        assertEquals(R.id.profileAddDetails, miscDestination(activity))
+        val screen = miscScreen(activity) as ProfileAddDetailsFragment
+        val links = screen.binding!!.linkLayout
+        assertTrue(links.linkinclude.isShown)
+        assertFalse(screen.binding!!.professionalTeacher.root.isShown)
+
+        type(links.descriptionLayout, "My lessons")
+        type(links.linkInputLayout, "lessons.example")
+        tap(screen.binding!!.save)
+        assertEquals(context.getString(R.string.please_enter_valid_links), dialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        type(links.linkInputLayout, "https://lessons.example/ravi")
+        tap(screen.binding!!.save)
+        val saved = (field("Teachers/teacher1", "linksList") as List<*>).single() as Map<*, *>
+        assertEquals("https://lessons.example/ravi", saved["link"])
+        assertEquals("My lessons", saved["name"])
+    }
+
+    @Test
     fun n2_n3_settingsChangesTheLanguageAndRestartsTheApp() {
         teacher()
         val activity = start()
@@ -125,6 +200,25 @@ class ProfileSettingsJobsTest {
         assertEquals("hi", prefs.getString("Previous_Language_Saved", null))
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun n3_theLanguageListOpensFromSettingsAndAppliesTheTappedLanguage() {
+        teacher()
+        val activity = start()
+        tap(profileTab(activity).findViewById(R.id.open_settings))
+        val line = activity.findViewById<TextView>(R.id.language)
+        assertEquals("English", line.text.toString())
+
+        tap(line)
+        assertEquals(R.id.changeLanguageFragment, miscDestination(activity))
+        tap(withText(activity.findViewById(R.id.recycler_view), "Tamil"))
+        assertEquals(context.getString(R.string.do_you_want_change_lang) + " Tamil", dialogMessage())
+        positive()
+        val prefs = context.getSharedPreferences(context.getString(R.string.smart_app_shared_pref), Context.MODE_PRIVATE)
+        assertEquals("ta", prefs.getString("Current_Language_Saved", null))
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
     }
 
@@ -230,13 +324,12 @@ class ProfileSettingsJobsTest {
         assertEquals("Test results do not load", issue["issue"])
         assertEquals("ravi@school.example", issue["email"])
         assertEquals(context.getString(R.string.raise_issue_submit_msg), dialogMessage())
-        // Closing the message goes back (out of the support screens, to home).
+        // Closing the message goes back to the support screen.
         ShadowDialog.getLatestDialog().dismiss()
         idle()
-        assertEquals(R.id.baseHomeFragment, mainNav(activity).currentDestination?.id)
+        assertEquals(R.id.supportFragment, miscDestination(activity))
 
         // Request a feature: the same form with a feature to choose.
-        tap(profileTab(activity).findViewById(R.id.open_support))
         tap(activity.findViewById(R.id.request_feature))
         assertEquals(R.id.raiseIssueFragment, miscDestination(activity))
         type(activity.findViewById(R.id.email_layout), "ravi@school.example")
@@ -298,6 +391,23 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
+    fun n11_aSubmittedRatingIsStoredAndNotAskedAgain() {
+        teacher("paid" to true, "subscriptionType" to "MONTHLY", "subscriptionStartDate" to java.util.Date())
+        prefs.edit().putBoolean("HOME_FEATURES", true).commit() // the home tour was seen: home asks for a rating
+        val activity = start()
+        letPass(300)
+        val rating = activity.supportFragmentManager.findFragmentByTag("RatingDialogFragment") as RatingDialogFragment
+        rating.binding!!.ratingBar.rating = 3f
+        tap(rating.requireView().findViewById(R.id.submit_card))
+        assertEquals(3.0, (written("AndroidRatingFeedback").single()["ratingStars"] as Number).toDouble(), 0.0)
+        assertFalse(rating.isAdded)
+
+        val again = start()
+        letPass(300)
+        assertNull(again.supportFragmentManager.findFragmentByTag("RatingDialogFragment"))
+    }
+
+    @Test
     fun n10_aComingSoonFeatureOpensThePlaceholder() {
         teacher()
         doc("AppContent/Features").set(mapOf("features" to listOf(
@@ -316,15 +426,16 @@ class ProfileSettingsJobsTest {
         assertEquals(context.getString(R.string.are_you_sure), dialogMessage())
         positive()
         assertFalse(doc("Teachers/teacher1").get().result.exists())
+        // Logged out as the side menu's Log out does: signed out, and the app starts again on the login screen.
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+        assertEquals(R.id.loginScreenFragment, onboardingDestination(startAndRoute()))
     }
 
     @Test
     fun n12_aStudentWithRequirementPostsKeepsTheAccount() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signInWithCustomToken(auth.createCustomToken("student1"))
-        doc("Classrooms/room1").set(mapOf("id" to "room1", "name" to "Maths", "studentIds" to listOf("student1")))
-        doc("Students/student1").set(mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf("room1"),
-            "currentClassroomID" to "room1", "selectedLanguage" to "en"))
+        student()
         doc("RequirementPost/post1").set(mapOf("userId" to "student1", "subject" to "Maths"))
         val activity = start()
         tap(profileTab(activity).findViewById(R.id.delete_account))

@@ -96,4 +96,26 @@ class PurposeChoiceTest {
         page(activity, "onButtonClick")
         assertEquals(R.id.baseHomeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
     }
+
+    @Test
+    fun studentIsAskedTheStudentsQuestionAndContinueWaitsForAChoice() {
+        signIn("student8")
+        db.collection("Students").document("student8")
+            .set(mapOf("id" to "student8", "name" to "Asha", "classroomIds" to listOf<String>(), "selectedLanguage" to "en"))
+        val activity = startAndRoute()
+        val splashHost = activity.findViewById<View>(R.id.base_splash_host)
+        assertEquals(R.id.userSelectionFragment, Navigation.findNavController(splashHost).currentDestination?.id)
+        val page = webView(activity.window.decorView)!!
+        // Loaded, the page is handed the role and language, and asks a student the student's question.
+        shadowOf(page).webViewClient.onPageFinished(page, "about:blank")
+        assertEquals("javascript:setRoleAndLanguage('IS_STUDENT','en')", shadowOf(page).lastEvaluatedJavascript)
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("IS_STUDENT:'Do you have a classroom code from your teacher?'"))
+        // Continue with nothing chosen sends nothing: the page's Continue sends only once an option has set o.
+        assertEquals("if(o)Android.onContinueClicked()", pageButton(page, "Continue"))
+        assertEquals("o='no';Android.onOptionSelected('no')", pageButton(page, "No"))
+        tapPageButton(page, "No")
+        tapPageButton(page, "Continue")
+        assertEquals(false, doc("Students/student8").get().result.getBoolean("haveClassRoomId"))
+        assertEquals(R.id.newLearningDashboard, Navigation.findNavController(splashHost).currentDestination?.id)
+    }
 }

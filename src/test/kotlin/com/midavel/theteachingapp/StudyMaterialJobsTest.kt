@@ -183,6 +183,47 @@ class StudyMaterialJobsTest {
     }
 
     @Test
+    fun f2f7_materialsTheTeacherAddsAreRenamedDeletedAndCountAStudentsView() {
+        teacher()
+        doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
+        val activity = start()
+        openFeature(activity, "Study Material")
+        tap(withText(activity.window.decorView, "Algebra"))
+        for (title in listOf("Lecture 1", "Lecture 2")) {
+            tap(shown<StudyMaterialFragment>(activity).requireView().findViewById(R.id.create_new))
+            createManually(activity)
+            val sheet = shown<CreateStudyMaterialBottomSheet>(activity).requireView()
+            tap(sheet.findViewById(R.id.add))
+            tap(withText(shown<ChooseMediaBottomSheet>(activity).requireView(), context.getString(R.string.youtube)))
+            sheet.findViewById<TextInputLayout>(R.id.title_input).editText!!.setText(title)
+            sheet.findViewById<TextInputLayout>(R.id.youtube_link).editText!!.setText("https://www.youtube.com/watch?v=${title.last()}")
+            tap(sheet.findViewById(R.id.save))
+        }
+        val sheet = { allFragments(activity.supportFragmentManager).filterIsInstance<app.dialogs.EditDeleteBottomSheet>().last().requireView() }
+
+        // Menu → edit renames "Lecture 1", menu → delete removes "Lecture 2".
+        tap(materialRow(activity, "Lecture 1").findViewById(R.id.menu))
+        tap(sheet().findViewById(R.id.edit_card))
+        val form = allFragments(activity.supportFragmentManager).filterIsInstance<app.dialogs.EditDetailsSheet>().last().requireView()
+        form.findViewById<TextInputLayout>(R.id.description_layout).editText!!.setText("Sets and maps")
+        tap(form.findViewById(R.id.save_button))
+        tap(materialRow(activity, "Lecture 2").findViewById(R.id.menu))
+        tap(sheet().findViewById(R.id.delete_card))
+        val stored = db.collection("Classrooms/$room/StudyMaterial").get().result.documents
+        assertEquals(listOf("Sets and maps"), stored.map { it.getString("name") })
+        assertEquals(listOf("Sets and maps"), materialNames(activity))
+
+        // A student opening it is counted among its viewers.
+        onAnotherPhone()
+        student()
+        val studentApp = start()
+        openFeature(studentApp, "Study Material")
+        tap(withText(studentApp.window.decorView, "Algebra"))
+        tap(materialRow(studentApp, "Sets and maps"))
+        assertEquals(listOf("Asha"), doc("Classrooms/$room/StudyMaterial/${stored.single().id}").get().result.get("viewed"))
+    }
+
+    @Test
     fun f3_teacherAddsAYouTubeLinkToATopicButTheGeneralLinkIsForPremium() {
         teacher()
         doc("Keys/Android").update(mapOf("allowDriveLinkForFree" to false))

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -30,6 +31,7 @@ import com.midavel.theteachingapp.dapp.ui.test.fragments.TestMakingFragment
 import com.midavel.theteachingapp.dapp.ui.testlist.fragment.TestListFragment
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import java.io.File
+import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -278,6 +280,12 @@ class TestPlatformJobsTest {
         assertEquals(R.id.testFragment, mainNav(activity).currentDestination?.id)
         val screen = shown<TestFragment>(activity)
         val binding = screen.binding!!
+        // The countdown shows the test's 30 minutes and falls while the test runs.
+        fun secondsLeft() = binding.toolbarView.timeText.text.split(":").let { (m, s) -> m.toInt() * 60 + s.toInt() }
+        val left = secondsLeft()
+        assertTrue(left in 1790..1800)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(left - 5, secondsLeft())
 
         // First page: answer "4"; going back from the first question is refused.
         tap(binding.previousButton)
@@ -400,6 +408,47 @@ class TestPlatformJobsTest {
         assertEquals("png-bytes", File(context.filesDir, "firebase-storage/Classroom/$room/test/images/paper.png").readText())
         val answers = made.reference.collection("Question").get().result.documents.map { it.getString("answer") }.sortedBy { it }
         assertEquals(listOf("A", "B"), answers)
+        assertEquals(R.id.testListFragment, mainNav(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun d4_teacherUploadsASubjectivePaperOfTwoImages() {
+        Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
+        val pages = listOf("page1.png", "page2.png")
+        pages.forEach { shadowOf(context.contentResolver).registerInputStreamSupplier(PickedFiles.uri(it)) { "$it bytes".byteInputStream() } }
+        teacher()
+        test("t0", "Warm-up", 1_000L)
+        val activity = openTests()
+        chooseCreateOption(activity, 2)
+        tap(row(testList(activity), "Upload question paper"))
+        // Back from the details returns to the kinds of test, and the teacher picks the upload again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.baseTestMakingFragment, mainNav(activity).currentDestination?.id)
+        tap(row(testList(activity), "Upload question paper"))
+        val details = shown<TestDetailEnteringFragment>(activity).binding
+        details.nameInputLayout.editText!!.setText("Essay 1")
+        details.timeInputLayout.editText!!.setText("45")
+        details.questionInputLayout.editText!!.setText("2")
+        details.marksInputLayout.editText!!.setText("5")
+        details.root.findViewById<View>(R.id.subjective).performClick()
+        pages.forEach { page ->
+            tap(details.addAttachment)
+            tap(withText(shown<ChooseMediaBottomSheet>(activity).requireView(), "Image"))
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(PickedFiles.uri(page)))
+            idle()
+        }
+        tap(details.publish)
+
+        val made = db.collection("Classrooms/$room/Test").whereEqualTo("name", "Essay 1").get().result.documents.single()
+        assertEquals("SUBJECTIVE", made.getString("uploadTestType"))
+        assertEquals(pages.map { "Classroom/$room/test/images/$it" },
+            (made.get("uploadFileList") as List<*>).map { (it as Map<*, *>)["backendLocation"] })
+        pages.forEach { assertEquals("$it bytes", File(context.filesDir, "firebase-storage/Classroom/$room/test/images/$it").readText()) }
+        assertEquals(context.getString(R.string.submitted), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.testListFragment, mainNav(activity).currentDestination?.id)
+        assertTrue("Essay 1" in titles(testList(activity)))
     }
 
     @Test
@@ -424,11 +473,30 @@ class TestPlatformJobsTest {
     }
 
     @Test
+    fun d11_teacherOutsideIndiaOpensTheTutorialVideoForOutsideIndia() {
+        teacher()
+        doc("Teachers/teacher1").update(mapOf("countryCode" to "us"))
+        test("t1", "Algebra", 1_000L)
+        val activity = openTests()
+        tap(shown<TestListFragment>(activity).binding!!.collapsingHeader.textLayout)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(YouTubeActivity::class.java.name, started.component?.className)
+        assertEquals("iX9e_4pRr7A", started.getStringExtra("video_id"))
+    }
+
+    @Test
     fun d2_teacherChoosesToMakeATestWithAi() {
         teacher()
         test("t0", "Warm-up", 1_000L)
         val activity = openTests()
-        chooseCreateOption(activity, 1)
+        tap(activity.findViewById(R.id.create_test))
+        val page = windowRoots().flatMap { views(it) }.filterIsInstance<WebView>().single()
+        // Loaded, the chooser page is handed the sheet's title, which its setTitle shows.
+        shadowOf(page).webViewClient.onPageFinished(page, "about:blank")
+        assertEquals("window.setTitle && setTitle(\"${activity.getString(R.string.create_test)}\")", shadowOf(page).lastEvaluatedJavascript)
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("function setTitle(s){document.getElementById('t').textContent=s;}"))
+        assertEquals("android.onOption2Clicked()", pageButton(page, "Create manually"))
+        tapPageButton(page, "Create with AI")
         assertEquals(R.id.baseMiscFragment, mainNav(activity).currentDestination?.id)
         shown<QuestionAiFragment>(activity)
     }

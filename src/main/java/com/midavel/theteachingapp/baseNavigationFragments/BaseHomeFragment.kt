@@ -50,6 +50,13 @@ class BaseHomeFragment : Fragment() {
         view.findViewById<View>(R.id.menu_icon).setOnClickListener(app.click.ClickDispatcher2(this, 2))
     }
 
+    // The side menu's Profile sets isSubmitting, its Premium (or a locked premium setting) isRefreshing, before going back here.
+    override fun onResume() {
+        super.onResume()
+        if (mainViewModel.isSubmitting) { mainViewModel.isSubmitting = false; selectProfileTab() }
+        if (mainViewModel.isRefreshing) { mainViewModel.isRefreshing = false; openPricing() }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null

@@ -32,6 +32,7 @@ import smartdevelop.ir.eram.showcaseviewlib.GuideView
 
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
+import com.midavel.theteachingapp.dapp.ui.appupdate.model.AppStatus
 import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.SimpleFailureListener
 import com.midavel.theteachingapp.dapp.ui.home.fragments.TabProfileFragment
 import com.midavel.theteachingapp.utils.enums.AppUser
@@ -58,8 +59,13 @@ import java.util.Locale
 import java.util.UUID
 
 object MiscHelperKotlin {
-    /** A tap on MainActivity's progress view asks for the app status again. */
-    fun handleMainActivityClick(activity: com.midavel.theteachingapp.MainActivity) = activity.mainViewModel.getAppCurrentStatus()
+    /** A tap on MainActivity's Update button: a forced update opens the status's appLink; any other status is asked for again. */
+    fun handleMainActivityClick(activity: com.midavel.theteachingapp.MainActivity) {
+        val state = activity.mainViewModel.appVersionLiveData.value
+        if (state?.appStatus == AppStatus.IMMEDIATE_UPDATE) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, state.appLink?.toUri()))
+        } else activity.mainViewModel.getAppCurrentStatus()
+    }
 
     fun buildDeviceInfo(context: ContextWrapper): BasicDetails {
         val androidId = AppUtils.getAndroidId(context)

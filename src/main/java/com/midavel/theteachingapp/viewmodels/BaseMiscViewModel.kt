@@ -168,12 +168,7 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
         liveClassListener = db
             .collection("Classrooms").document(getCurrentClassroomId())
             .collection("Schedule").document("LiveClass")
-            .addSnapshotListener { snapshot, error ->
-                if (error != null) return@addSnapshotListener
-                // A missing document posts null; errors return early and leave the last value in
-                // place.
-                scheduleList.setValue(snapshot?.toObject(ScheduleListHolder::class.java)?.scheduleList)
-            }
+            .addSnapshotListener(app.callbacks3.FirestoreQueryListener(this, 1))
     }
 
     fun deleteUser(uid: String, role: String) {

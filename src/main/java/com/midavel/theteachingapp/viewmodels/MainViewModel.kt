@@ -175,6 +175,21 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         submitResponse.value = true
     }
 
+    /** Saves [test] (an uploaded paper, with the files it lists) as a new test of the current classroom. */
+    fun saveTest(test: Test) {
+        test.teacherID = teacher?.id
+        firestore.collection("Classrooms")
+            .document(getCurrentClassroomId())
+            .collection("Test")
+            .document()
+            .set(test)
+            .addOnSuccessListener { submitResponse.value = true }
+            .addOnFailureListener { submitResponse.value = false }
+    }
+
+    /** How the last [saveTest] went: true once the test is written, false if writing failed. */
+    fun saveTestStatus(): MutableLiveData<Boolean> = submitResponse
+
 
     fun submitTest(
         stopwatchList: ArrayList<Stopwatch>,
@@ -754,9 +769,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         firestore
                             .collection("Students")
                             .document(it)
-                            .addSnapshotListener { snapshot, _ ->
-                                studentObject.value = snapshot?.toObject(UserProfile::class.java)
-                            }
+                            .addSnapshotListener(app.callbacks3.ViewModelSnapshotListener(this, 3))
                     }
                     student?.id?.let { loadClassroomsForUser(it) }
                 }
@@ -768,9 +781,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         firestore
                             .collection("Teachers")
                             .document(it)
-                            .addSnapshotListener { snapshot, _ ->
-                                teacherObject.value = snapshot?.toObject(TeacherProfile::class.java)
-                            }
+                            .addSnapshotListener(app.callbacks3.MainViewModelSnapshotListener(this, false))
                     }
                     teacher?.id?.let { loadClassroomsForUser(it) }
                 }
@@ -818,6 +829,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 }
             }
             .addOnFailureListener { e -> }
+    }
+
+    /** The payment settings (RazorPayInfo/Second_Live), loaded on the first call; a screen calls this as it opens, so its checks read loaded settings. */
+    fun paymentSettings(): MutableLiveData<PaymentSettings?> {
+        if (razorPayInfo.value == null) getKeys()
+        return razorPayInfo
     }
 
     /** The home feature cards, filled by [loadUserConfig]; the banners go to [bannerResponse]. */
@@ -914,7 +931,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                                     .update(ts)
                                     .addOnSuccessListener {
                                         saveCurrentClassroom(data)
-                                        joinClassroomResponse.value = true
+                                        MainViewModelUpdateStudent(this, data, id).invoke(it)
                                     }
                                     .addOnFailureListener { e: Exception? -> }
                             }

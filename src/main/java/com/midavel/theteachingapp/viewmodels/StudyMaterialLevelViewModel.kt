@@ -186,6 +186,7 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
         // Gets a fresh auto id on every call, so calling twice stores two documents.
         val studyMaterialReference = firestore.collection("Classrooms").document(currentClassroomId)
             .collection("StudyMaterial").document()
+        studyMaterial.id = studyMaterialReference.id
 
         val task = studyMaterialReference.set(studyMaterial)
         task.addOnSuccessListener(CallbackSuccessListener({

@@ -73,30 +73,37 @@ class ChangeLanguageFragment : Fragment() {
             [
                 {
                   "city_name": "English",
+                  "language_code": "en",
                   "city_code": "AN"
                 },
                 {
                   "city_name": " Hindi",
+                  "language_code": "hi",
                   "city_code": "AP"
                 },
                 {
                   "city_name": "Gujrati",
+                  "language_code": "gu",
                   "city_code": "AR"
                 },
                 {
                   "city_name": "Bengali",
+                  "language_code": "bn",
                   "city_code": "AS"
                 },
                 {
                   "city_name": "Marathi",
+                  "language_code": "mr",
                   "city_code": "CG"
                 },
                 {
                 "city_name": "Tamil",
+                "language_code": "ta",
                 "city_code": "CH"
                 },
                 {
                  "city_name": "Telagu",
+                 "language_code": "te",
                  "city_code": "DD"
                 },
                 {

@@ -244,6 +244,8 @@ class ProposalFragment : Fragment(), DualEventListener {
         logAppAction(activity, AppActions.PROPOSAL_REJECTED)
         this.proposal = event
         binding.footer.visibility = View.VISIBLE
+        // The accept observer of an earlier tap is removed, so this result reaches only rejectedObserver.
+        findStudentViewModel.proposalActionResponse.removeObserver(classCreatedObserver)
         // Registered before the status update starts, so the response is always caught.
         findStudentViewModel.proposalActionResponse.observe(viewLifecycleOwner, rejectedObserver)
         findStudentViewModel.actionOnProposal(event.documentId, ProposalCurrentStatus.REJECT)
@@ -255,6 +257,7 @@ class ProposalFragment : Fragment(), DualEventListener {
         binding.footer.visibility = View.VISIBLE
         // Same order as onFirstEvent, but the ACCEPT response goes to classCreatedObserver, which
         // then creates the classroom.
+        findStudentViewModel.proposalActionResponse.removeObserver(rejectedObserver)
         findStudentViewModel.proposalActionResponse.observe(viewLifecycleOwner, classCreatedObserver)
         findStudentViewModel.actionOnProposal(event.documentId, ProposalCurrentStatus.ACCEPT)
     }

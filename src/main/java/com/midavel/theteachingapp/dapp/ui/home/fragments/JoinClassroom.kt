@@ -137,7 +137,7 @@ class JoinClassroom : Fragment() {
     /**
      * A null value is ignored; only true and false produce feedback.
      */
-    private val joinedObserver = Observer<Any?> { isJoined ->
+    val joinedObserver = Observer<Any?> { isJoined ->
         isJoined as Boolean?
         isJoined?.let {
             if (it) {

@@ -11,7 +11,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.MainActivity
+import com.midavel.theteachingapp.dapp.ui.profile.enums.ProfileDetailType
 import com.midavel.theteachingapp.utils.MiscHelperKotlin
+import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.utils.enums.ScreenName
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 
@@ -50,13 +52,30 @@ class TabProfileFragment : Fragment()
         // This runs on every view creation, so a recreated view logs and fetches again.
         loadProfile()
         showProfileEntries(root)
+        showProfileHeader(root)
         return root
+    }
+
+    /** The signed-in user's name and role, from the profile the main view model holds. */
+    private fun showProfileHeader(root: View) {
+        root.findViewById<android.widget.TextView>(R.id.profile_name).text = mainViewModel.getCurrentUserName()
+        val role = if (mainViewModel.loadAppUser() == AppUser.IS_STUDENT) R.string.student else R.string.teacher
+        root.findViewById<android.widget.TextView>(R.id.profile_details).setText(role)
     }
 
     /** The rows that open the profile's own screens: edit details, settings, paid support, delete account. */
     private fun showProfileEntries(root: View) {
         root.findViewById<View>(R.id.profile_entries).visibility = View.VISIBLE
         root.findViewById<View>(R.id.edit_profile).setOnClickListener(app.click.ClickRouter(this, 14))
+        // One row per section the add-details screen shows for the user's role: a teacher's professional
+        // details (the row above) and links (kind 9) and the rest below; a student's own details.
+        val teacher = mainViewModel.loadAppUser() == AppUser.IS_TEACHER
+        val sections = if (teacher) listOf(R.id.edit_name to ProfileDetailType.NAME, R.id.edit_phone to ProfileDetailType.PHONE,
+            R.id.edit_about to ProfileDetailType.ABOUT, R.id.edit_role to ProfileDetailType.ROLE, R.id.edit_specialization to ProfileDetailType.SPECIALIZATION)
+        else listOf(R.id.edit_name to ProfileDetailType.NAME, R.id.edit_phone to ProfileDetailType.PHONE, R.id.edit_personal to ProfileDetailType.PERSONAL_STUDENT)
+        for ((row, type) in sections) root.findViewById<View>(row).apply { visibility = View.VISIBLE; setOnClickListener { openProfileDetails(type) } }
+        root.findViewById<View>(R.id.edit_links).setOnClickListener(app.click.ClickHandler(this, 9))
+        for (row in listOf(R.id.edit_profile, R.id.edit_links)) root.findViewById<View>(row).visibility = if (teacher) View.VISIBLE else View.GONE
         root.findViewById<View>(R.id.open_settings).setOnClickListener { openMisc(com.midavel.theteachingapp.enums.BaseMiscDestinations.SETTINGS) }
         root.findViewById<View>(R.id.open_support).setOnClickListener { openMisc(com.midavel.theteachingapp.enums.BaseMiscDestinations.SUPPORT_FRAGMENT) }
         val deleteRow = root.findViewById<View>(R.id.delete_account)
@@ -66,6 +85,11 @@ class TabProfileFragment : Fragment()
                 .setMessage(R.string.are_you_sure)
                 .setPositiveButton(R.string.yes, app.listeners.DialogClickListener(this, 2))
                 .setNegativeButton(R.string.no, null).show()
+        }
+        // A deleted account logs out as the side menu's Log out does; a failed delete asks to try again.
+        miscViewModel.accountDeletedStatus.observe(viewLifecycleOwner) { deleted ->
+            if (deleted == true) MiscHelperKotlin.clearUserSession(requireActivity())
+            else if (deleted == false) android.widget.Toast.makeText(context, R.string.try_again, android.widget.Toast.LENGTH_SHORT).show()
         }
     }
 

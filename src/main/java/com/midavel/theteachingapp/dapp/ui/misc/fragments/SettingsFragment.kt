@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.helpers.LanguageUtils
 import app.binding.ClassroomItemBinding
 import app.binding.ItemBinding
 import androidx.viewbinding.ViewBindings
@@ -19,6 +21,7 @@ import app.click.ClickActionListener
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.viewmodels.BaseMiscViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
+import java.util.Locale
 
 class SettingsFragment : Fragment() {
 
@@ -83,6 +86,11 @@ class SettingsFragment : Fragment() {
                             actionBar?.setDisplayHomeAsUpEnabled(true)
                             // The change-language dialog is branch 11 of ClickActionListener.
                             binding!!.changeButton.setOnClickListener(ClickActionListener(this, 11))
+                            // The language line shows the current language and opens the searchable language list.
+                            binding!!.languageView.text = Locale(LanguageUtils.getSavedLanguage(requireContext()) ?: "en").displayLanguage
+                            binding!!.languageView.setOnClickListener {
+                                findNavController().navigate(R.id.action_settingsFragment_to_changeLanguageFragment)
+                            }
                             return rootView
                         }
                     }

@@ -139,6 +139,9 @@ class FeeDashBoardWebFragment :Fragment(){
             }
         }
 
+        // Loads the payment settings that a payment request below is checked against.
+        mainViewModel.paymentSettings()
+
         // Observers
         val liveData = baseMiscViewModel.paymentDetails
         liveData.observe(viewLifecycleOwner) {

@@ -176,6 +176,8 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
             (binding.completeSetup.content.root as View).setOnClickListener {
                 requireActivity().let { activity ->
                     PaymentListForTeacherFragment(feeAmount).apply {
+                        payments = paymentViewModel.fireStoreOrderList.value
+                        dashboard = this@PaymentDashboard
                         show(
                             activity.supportFragmentManager,
                             PaymentListForTeacherFragment.TAG

@@ -4,18 +4,30 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.midavel.learningapp.R
+import com.midavel.theteachingapp.dapp.ui.payments.enums.PaymentStatus
+import com.midavel.theteachingapp.dapp.ui.payments.firestoreModel.PaymentRecord
+import payments.adapters.PayStudentListAdapter
 
-/** Teacher's fee sheet, opened from the "complete setup" card of [PaymentDashboard]; shows [feeAmount] per student. */
+/**
+ * Teacher's list of who paid, opened from the "complete setup" card of [PaymentDashboard]: one row
+ * (name, amount, status) per successful order among the classroom's [payments] that the dashboard loaded.
+ */
 class PaymentListForTeacherFragment(
     val feeAmount: Float?,
 ) : BottomSheetDialogFragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply {
-            setPadding(48, 48, 48, 48)
-            text = "₹ ${feeAmount ?: 0f}"
-        }
+    var payments: List<PaymentRecord>? = null
+    /** The dashboard that opened this sheet; a row's tap goes to it, as on the dashboard's own list. */
+    lateinit var dashboard: PaymentDashboard
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.recycler_only, container, false)
+        val paid = payments.orEmpty().filter { it.paymentStatus == PaymentStatus.SUCCESS }
+        view.findViewById<RecyclerView>(R.id.recycler_view).adapter = PayStudentListAdapter(requireActivity(), paid, dashboard)
+        return view
+    }
 
     companion object {
         const val TAG = "PaymentListForTeacherFragment"

@@ -152,9 +152,9 @@ class PollMakingFragment : Fragment(), PollMakingCallbacks,
                 pollQuestion.options.add(PollOption(text = ""))
                 pollQuestion.options.add(PollOption(text = ""))
             }
+            pollQuestion.isMCQ = isChecked
             setupOptionAdapter(pollQuestion.options)
             updateRemainingOptions()
-            pollQuestion.isMCQ = isChecked
         }
         return root
     }

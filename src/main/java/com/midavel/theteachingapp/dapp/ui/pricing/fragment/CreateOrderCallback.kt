@@ -38,7 +38,7 @@ class CreateOrderCallback(
         // fragment has no activity.
         fragment.binding?.loadingView?.visibility = View.GONE
         fragment.activity?.let { activity ->
-            val isPaymentDown = fragment.mainViewModel.razorPayInfo.value?.isActive == false
+            val isPaymentDown = fragment.mainViewModel.paymentSettings().value?.isActive == false
             if(isPaymentDown){
                 MiscHelpers.showOkDialog(
                     4,
@@ -130,32 +130,32 @@ class CreateOrderCallback(
 
                         // Each flag that is true adds one method entry to the hide list, and null
                         // settings hide nothing.
-                        if(fragment.mainViewModel.razorPayInfo.value?.walletHide == true) {
+                        if(fragment.mainViewModel.paymentSettings().value?.walletHide == true) {
                             val item1Method1 = JSONObject()
                             item1Method1.put("method", "wallet")
                             hideArray.put(item1Method1)
                         }
 
-                        if(fragment.mainViewModel.razorPayInfo.value?.payLaterHide == true) {
+                        if(fragment.mainViewModel.paymentSettings().value?.payLaterHide == true) {
                             val item1Method2 = JSONObject()
                             item1Method2.put("method", "paylater")
                             hideArray.put(item1Method2)
                         }
 
-                        if(fragment.mainViewModel.razorPayInfo.value?.emiHide == true) {
+                        if(fragment.mainViewModel.paymentSettings().value?.emiHide == true) {
                             val item1Method3 = JSONObject()
                             item1Method3.put("method", "emi")
                             hideArray.put(item1Method3)
                         }
 
 
-                        if(fragment.mainViewModel.razorPayInfo.value?.cardHide == true) {
+                        if(fragment.mainViewModel.paymentSettings().value?.cardHide == true) {
                             val item1Method4 = JSONObject()
                             item1Method4.put("method", "card")
                             hideArray.put(item1Method4)
                         }
 
-                        if(fragment.mainViewModel.razorPayInfo.value?.netBankingHide == true) {
+                        if(fragment.mainViewModel.paymentSettings().value?.netBankingHide == true) {
                             val item1Method5 = JSONObject()
                             item1Method5.put("method", "netbanking")
                             hideArray.put(item1Method5)

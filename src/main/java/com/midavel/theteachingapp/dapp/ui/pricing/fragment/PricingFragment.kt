@@ -35,9 +35,9 @@ import com.stripe.android.paymentsheet.PaymentSheetResult
 import payments.PaymentRequest
 
 /**
- * Teacher's purchase screen: plans from SubscriptionPricing/FirstVersion, Razorpay (INR) or Stripe
- * (other currencies) checkout, and the free trial. Orders, intents and trials are granted by the
- * server; this screen only asks.
+ * Teacher's purchase screen: plans from SubscriptionPricing/FirstVersion, Razorpay (INR, and other
+ * currencies while Keys.disableStripe or enableRazForOut) or Stripe checkout, and the free trial.
+ * Orders, intents and trials are granted by the server; this screen only asks.
  */
 class PricingFragment : Fragment() {
     companion object {
@@ -95,6 +95,8 @@ class PricingFragment : Fragment() {
         _binding = PricingBinding.inflate(inflater, container, false)
         logAppAction(activity, AppActions.PRICING_SCREEN_VIEWED_ACTION)
         val teacher = mainViewModel.teacher
+        // Loads the payment settings that CreateOrderCallback checks.
+        mainViewModel.paymentSettings()
         currency = if (teacher?.countryCode == "in") EducateCurrency.INR else EducateCurrency.DOLLAR
         val showPlans = ClickDispatcher(this, 16)
         // Subscribers see their plan first and open the plans from there.
@@ -145,7 +147,8 @@ class PricingFragment : Fragment() {
         if (plan.comingSoon == true) binding.buyButton.text = getString(R.string.coming_soon)
     }
 
-    // Asks the server for a Razorpay order (INR) or a Stripe payment intent; the callbacks open checkout.
+    // Asks the server for a Razorpay order (INR, or any currency while Stripe is off or Razorpay is on for
+    // teachers outside India) or else a Stripe payment intent; the callbacks open checkout.
     fun onBuyClick(page: PricingPage) {
         logAppAction(activity, AppActions.PRICING_BUY_CLICKED)
         val teacher = mainViewModel.teacher ?: return
@@ -161,8 +164,9 @@ class PricingFragment : Fragment() {
         val data = hashMapOf("teacherId" to teacher.id, "amount" to amount * 100, "currency" to if (inr) "INR" else "USD",
             "subscriptionType" to selectedSubscriptionType.name)
         val functions = FirebaseFunctions.getInstance()
-        if (inr) {
-            val request = PaymentRequest().apply { setAmount((amount * 100).toInt()); setCurrency("INR") }
+        val keys = SharedPreferenceHelper.getMainKeys(requireContext())
+        if (inr || keys?.disableStripe == true || keys?.enableRazForOut == true) {
+            val request = PaymentRequest().apply { setAmount((amount * 100).toInt()); setCurrency(if (inr) "INR" else "USD") }
             val callback = CreateOrderCallback(record, request, this)
             functions.getHttpsCallable("createRazorPayOrder").call(data)
                 .addOnSuccessListener { callback(it) }.addOnFailureListener(MultiFailureListener(this, 1))

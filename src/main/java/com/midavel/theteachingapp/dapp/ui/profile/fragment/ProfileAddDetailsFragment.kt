@@ -261,6 +261,8 @@ class ProfileAddDetailsFragment : Fragment() {
           }
         }
 
+        ProfileDetailType.LINK -> binding!!.linkLayout.linkinclude.visibility = View.VISIBLE
+
         else -> {}
       }
     } else {

@@ -144,7 +144,7 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
                             uploadFiles.remove(key)
                             val material = StudyMaterial()
                             material.studyMaterialTopicId = studyMaterialTopicId
-                            // The file name is used as both the material id and its display name.
+                            // The file name is the display name; saving gives the material its document's id.
                             material.id = removeFile?.name
                             material.studyMaterialType = material.getStorageType(removeFile?.storageFileType)
                             material.studyMaterialLink = removeFile?.backendLocation
@@ -219,7 +219,7 @@ class CreateStudyMaterialBottomSheet : BottomSheetDialogFragment, OptionListener
 
     fun saveLink(link: String?, studyMaterialType: StudyMaterialType) {
         // In new-topic mode the typed title gets " Link" appended, e.g. "Algebra" becomes "Algebra
-        // Link". The result is also the material id.
+        // Link".
         val title: String? = if (mode == "ADD_TO_EXISTING") {
             binding.titleInput.editText?.text.toString()
         } else {

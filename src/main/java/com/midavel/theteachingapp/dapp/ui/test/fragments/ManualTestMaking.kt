@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import app.binding.ManualTestMakingBinding
 import app.click.ClickDispatcher
@@ -57,12 +58,13 @@ class ManualTestMaking : Fragment(), EnterSolutionListener, SubmitSheet.SubmitLi
     private var timer: Timer? = null
     private val stopwatches = ArrayList<Stopwatch>()
 
-    // Publishing (making) closes the editor; a student's submission opens the result.
+    // Publishing (making) closes the test-making screens for the test list; a student's submission opens the result.
     val submitObserver = Observer<Boolean?> { submitted ->
         if (submitted == null) return@Observer
         mainViewModel.submitResponse.value = null
         if (!submitted) Toast.makeText(activity, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show()
-        else if (args.comingType == ManualTestComingTypes.COMING_FOR_MAKING) activity?.onBackPressed()
+        else if (args.comingType == ManualTestComingTypes.COMING_FOR_MAKING)
+            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).navigate(R.id.action_baseTestMakingFragment_to_testPlatformFragment2)
         else findNavController().navigate(ActionManualTestMaking2ToResultFragment(args.testId, ResultComingType.MANUAL_TEST_GIVING))
     }
 

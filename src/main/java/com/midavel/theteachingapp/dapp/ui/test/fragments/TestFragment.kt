@@ -198,6 +198,11 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
             countDownTimer = buildTimer {
                 startFormat(format)
                 startTime(durationSeconds, TimeUnit.SECONDS)
+                // Each tick shows the time left.
+                onTick { _, formattedTime ->
+                    binding!!.toolbarView.timeText
+                        .setText(formattedTime)
+                }
                 onFinish { onStartTest() }
             }
            

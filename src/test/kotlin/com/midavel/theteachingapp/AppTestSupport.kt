@@ -51,6 +51,9 @@ import org.robolectric.shadows.ShadowDialog
 fun forgetViewModelFactory() {
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     TransferUtilityProvider::class.java.getDeclaredField("transferUtility").apply { isAccessible = true }.set(TransferUtilityProvider, null)
+    // A new process has no conference joined and no incoming-call screen showing; an earlier test's may never close.
+    JitsiActivity.isConferenceJoined = false
+    LockScreenActivity.isShowing = false
 }
 
 val db get() = FirebaseFirestore.getInstance()

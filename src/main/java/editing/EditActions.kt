@@ -7,7 +7,7 @@ package editing
 interface EditActions {
     // Called by the edit/delete sheets and adapters.
     fun editOrDeleteAction(isEdit: Boolean, docId: String, name: String) {}
-    fun onCancel(done: () -> Unit) {}
+    fun onCancel(done: () -> Unit) = done()
     fun onSaveClick(text: String, done: () -> Unit) {}
     fun onImageAddClick(done: () -> Unit) {}
     fun onEdit(docId: String, name: String) {}

@@ -234,6 +234,12 @@ class AssignmentJobsTest {
 
         tap(row(assignmentList(activity), "Fractions").findViewById(R.id.menu_layout))
         tap(shown<EditDeleteBottomSheet>(activity).requireView().findViewById(R.id.edit_card))
+        // "Cancel" closes the sheet and changes nothing.
+        val cancelled = shown<EditDetailsSheet>(activity)
+        tap(cancelled.requireView().findViewById<TextView>(R.id.delete_button).also { assertEquals("Cancel", it.text.toString()) })
+        assertFalse(cancelled.isAdded)
+        tap(row(assignmentList(activity), "Fractions").findViewById(R.id.menu_layout))
+        tap(shown<EditDeleteBottomSheet>(activity).requireView().findViewById(R.id.edit_card))
         val edit = shown<EditDetailsSheet>(activity).requireView()
         val field = edit.findViewById<TextInputLayout>(R.id.description_layout)
         assertEquals("Fractions", field.editText!!.text.toString())

@@ -40,6 +40,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -85,6 +86,16 @@ fun room(id: String, teacher: String) =
         mapOf("id" to id, "name" to "Class $id", "subjectName" to "Maths", "teacherId" to teacher, "teacherIds" to listOf(teacher))
     )
 
+/** teacher1 (Ravi) with the one classroom "Maths" ([room]), current; [extra] adds profile fields. */
+fun mathsTeacher(extra: Map<String, Any?> = emptyMap()) {
+    signIn("teacher1")
+    doc("Classrooms/$room").set(mapOf("id" to room, "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1")))
+    doc("Teachers/teacher1").set(
+        mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf(room),
+            "currentClassroomID" to room, "selectedLanguage" to "en") + extra
+    )
+}
+
 /** A teacher (purposeID set) whose classrooms are [rooms]; the first is current; [extra] adds profile fields. */
 fun teacher(vararg rooms: String, extra: Map<String, Any?> = emptyMap()) {
     signIn("teacher1")
@@ -120,19 +131,26 @@ fun postChat() = doc("PostChat/chat1").set(
 )
 
 /** The app's start (with [intent], if given): support page, back, "Yes" → the splash's routing of the signed-in user. */
-fun startAndRoute(intent: Intent? = null, settle: () -> Unit = ::idle): MainActivity {
+fun routeController(intent: Intent? = null, settle: () -> Unit = ::idle): ActivityController<MainActivity> {
     idle()
-    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    val activity = controller.get()
     settle()
     activity.onBackPressedDispatcher.onBackPressed()
     settle()
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     settle()
-    return activity
+    return controller
 }
+
+fun startAndRoute(intent: Intent? = null, settle: () -> Unit = ::idle): MainActivity = routeController(intent, settle).get()
 
 /** Launches the app and goes past the support page (back, "Yes") to the splash's routing and home. */
 fun start(): MainActivity = startAndRoute().also { assertEquals(R.id.baseHomeFragment, destination(it)) }
+
+/** [start], keeping the activity's controller. */
+fun startController(): ActivityController<MainActivity> =
+    routeController().also { assertEquals(R.id.baseHomeFragment, destination(it.get())) }
 
 fun mainNav(activity: MainActivity) = Navigation.findNavController(activity, R.id.nav_host_fragment)
 

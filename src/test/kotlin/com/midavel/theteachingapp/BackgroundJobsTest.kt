@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.content.pm.ServiceInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -69,15 +68,6 @@ class BackgroundJobsTest {
     @Before
     fun setUp() = forgetViewModelFactory()
 
-    private fun teacher() {
-        signIn("teacher1")
-        doc("Classrooms/$room").set(mapOf("id" to room, "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1")))
-        doc("Teachers/teacher1").set(
-            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf(room),
-                "currentClassroomID" to room, "selectedLanguage" to "en")
-        )
-    }
-
     /** MainActivity as launched (or opened by [intent]); its first page is the support page. */
     private fun launch(intent: Intent? = null): MainActivity {
         idle()
@@ -101,7 +91,7 @@ class BackgroundJobsTest {
 
     @Test
     fun o1_pushNotificationOpensTheScreenItNames() {
-        teacher()
+        mathsTeacher()
         val posted = push("title" to "New assignment", "body" to "Fractions worksheet", "data_type" to "ASSIGNMENT_CREATED",
             "class_id" to room, "class_name" to "Maths")
         assertEquals("fcm_default_channel", posted.channelId)
@@ -125,7 +115,7 @@ class BackgroundJobsTest {
 
     @Test
     fun o2_messagingTokenIsKeptInPrefsAndOnTheUser() {
-        teacher()
+        mathsTeacher()
         start()
         assertEquals("stand-in-fcm-token", prefs.getString("fcm_token", null))
         assertEquals("stand-in-fcm-token", doc("Teachers/teacher1").get().result.getString("androidFCMToken"))
@@ -171,7 +161,7 @@ class BackgroundJobsTest {
 
     @Test
     fun o6_webSessionTokenIsFetchedAndRefreshedAfterAnHour() {
-        teacher()
+        mathsTeacher()
         // The support page asks for the token of the signed-in user.
         launch()
         val first = prefs.getString("custom_token_web", null)!!
@@ -204,7 +194,7 @@ class BackgroundJobsTest {
 
     @Test
     fun o7_recordingUploadsRunInTheForegroundAndRetry() {
-        teacher()
+        mathsTeacher()
         doc("Classrooms/$room/StudyMaterial/rec1.mp4").set(mapOf("id" to "rec1.mp4", "name" to "rec1.mp4", "liveRecording" to true))
         val video = File(context.filesDir, "rec1.mp4").apply { writeText("video") }
         recording("rec1.mp4", video.path)
@@ -247,7 +237,7 @@ class BackgroundJobsTest {
     fun o8_appActionsAndScreenViewsAreCounted() {
         // A user who chose Hindi: starting in another language than English is counted.
         prefs.edit().putString("Current_Language_Saved", "hi").commit()
-        teacher()
+        mathsTeacher()
         start()
         assertEquals(1, prefs.getInt("DIFFERENT_LANGUAGE_USED", 0))
         val events = FirebaseAnalytics.getInstance(context).events
@@ -271,7 +261,7 @@ class BackgroundJobsTest {
 
     @Test
     fun p1_teacherDictatesAPollQuestion() {
-        teacher()
+        mathsTeacher()
         val activity = start()
         tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), "Poll"))
         tap(shown<PollListFragment>(activity).requireView().findViewById(R.id.create_new))
@@ -290,7 +280,7 @@ class BackgroundJobsTest {
 
     @Test
     fun p3_confettiCelebratesATeachersApplication() {
-        teacher()
+        mathsTeacher()
         doc("Teachers/teacher1").update(mapOf("currentIDsForTeaching" to listOf("in_t5_cbse_en_maths"), "countryCode" to "in"))
         doc("RequirementPost/post1").set(
             mapOf("title" to "Need a maths tutor", "subjectList" to listOf("Maths"), "decription" to "Class 5 fractions", "userId" to "student7", "userName" to "Meera",

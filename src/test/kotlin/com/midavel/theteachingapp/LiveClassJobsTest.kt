@@ -10,7 +10,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.Navigation
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -45,29 +43,6 @@ import org.robolectric.shadows.ShadowDialog
 class LiveClassJobsTest {
     @Before
     fun setUp() = forgetViewModelFactory()
-
-    private fun teacher(extra: Map<String, Any?> = emptyMap()) {
-        signIn("teacher1")
-        db.collection("Classrooms").document("1234567890")
-            .set(mapOf("id" to "1234567890", "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1")))
-        db.collection("Teachers").document("teacher1").set(
-            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf("1234567890"),
-                "currentClassroomID" to "1234567890", "selectedLanguage" to "en") + extra
-        )
-    }
-
-    private fun start(): ActivityController<MainActivity> {
-        idle()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(R.id.baseHomeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
-        return controller
-    }
 
     private fun openLiveClass(activity: MainActivity) = openFeature(activity, "Live Class")
 
@@ -99,7 +74,7 @@ class LiveClassJobsTest {
         db.collection("Students").document("student1").set(
             mapOf("id" to "student1", "name" to "Asha", "classroomIds" to listOf("room1"), "currentClassroomID" to "room1", "selectedLanguage" to "en")
         )
-        val activity = start().get()
+        val activity = start()
         openLiveClass(activity)
         // Nothing is live yet: the active-class listener says so.
         assertEquals(context.getString(R.string.no_ongoing_class), latestDialogMessage())
@@ -119,8 +94,8 @@ class LiveClassJobsTest {
 
     @Test
     fun g3_teacherLeavesTheConferenceAndEndsTheClass() {
-        teacher()
-        val main = start()
+        mathsTeacher()
+        val main = startController()
         val jitsi = teacherInClass(main.get())
         tap(jitsi.findViewById(R.id.fab))
         assertEquals(
@@ -143,8 +118,8 @@ class LiveClassJobsTest {
 
     @Test
     fun g3_shareTestAndShareResourcesOpenTheTestsListAndTheStudyMaterialBackInTheApp() {
-        teacher()
-        val main = start()
+        mathsTeacher()
+        val main = startController()
         val activity = main.get()
         choose(teacherInClass(activity), R.string.share_test)
         main.pause().resume()
@@ -169,9 +144,9 @@ class LiveClassJobsTest {
 
     @Test
     fun g3_recordingNeedsAPaidPlanWhenTheKeysDoNotAllowItForFree() {
-        teacher()
+        mathsTeacher()
         doc("Keys/Android").update(mapOf("allowRecordingForFree" to false))
-        val jitsi = teacherInClass(start().get())
+        val jitsi = teacherInClass(start())
         choose(jitsi, R.string.start_recording)
         assertEquals(context.getString(R.string.only_premium_users_can_record_live_lectures), latestDialogMessage())
         // No screen capture is asked for (JitsiActivity asks for it with request code 1214).
@@ -180,9 +155,9 @@ class LiveClassJobsTest {
 
     @Test
     fun g4_teacherOpensTheWhiteboardPageFromTheConference() {
-        teacher()
+        mathsTeacher()
         doc("Keys/Android").update(mapOf("websiteUrl" to "http://localhost:8080/"))
-        val jitsi = teacherInClass(start().get())
+        val jitsi = teacherInClass(start())
         choose(jitsi, R.string.share_whiteboard)
         // The conference watches for the whiteboard a moment after it opens.
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
@@ -205,9 +180,9 @@ class LiveClassJobsTest {
         val recorded = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)
         shadowOf(context.contentResolver).registerOutputStreamSupplier(recorded) { FileOutputStream(DeviceMediaStore.files.single()) }
         // A teacher on a current yearly plan records even where the keys don't allow it for free.
-        teacher(mapOf("paid" to true, "subscriptionType" to "YEARLY", "subscriptionStartDate" to Date()))
+        mathsTeacher(mapOf("paid" to true, "subscriptionType" to "YEARLY", "subscriptionStartDate" to Date()))
         doc("Keys/Android").update(mapOf("allowRecordingForFree" to false))
-        val main = start()
+        val main = startController()
         val jitsi = teacherInClass(main.get())
         choose(jitsi, R.string.start_recording)
         // The device asks to allow the screen capture; allowed.
@@ -253,9 +228,9 @@ class LiveClassJobsTest {
 
     @Test
     fun g6_howLiveClassWorksVideoPlaysTheVideoFromTheKeys() {
-        teacher(mapOf("countryCode" to "in"))
+        mathsTeacher(mapOf("countryCode" to "in"))
         doc("Keys/Android").update(mapOf("liveClassVideoIN" to "liveIN01", "liveClassVideoOut" to "liveOUT1"))
-        val activity = start().get()
+        val activity = start()
         openLiveClass(activity)
         tap(activity.findViewById(R.id.arrow_image))
         tap(activity.findViewById(R.id.video_button))

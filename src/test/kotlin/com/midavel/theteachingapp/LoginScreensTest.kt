@@ -8,7 +8,6 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.Button
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputLayout
@@ -23,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,15 +52,7 @@ class LoginScreensTest {
         db.collection(collection).document(id).get().result.data
 
     /** The app's start: support page, back, "Yes" → the splash's routing. */
-    private fun start(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        return activity
-    }
+    private fun start(): MainActivity = startAndRoute(settle = ::idle)
 
     /** Taps the button of the latest dialog (the action sheet) that reads [text]. */
     private fun tapInSheet(text: String) {

@@ -1,7 +1,6 @@
 package com.midavel.theteachingapp
 
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.telephony.TelephonyManager
 import android.view.View
@@ -40,17 +39,6 @@ class OnboardingJobsTest {
 
     private fun doc(collection: String, id: String): Map<String, Any>? =
         db.collection(collection).document(id).get().result.data
-
-    /** The app's start: support page, back, "Yes" → the splash's routing of the signed-in user. */
-    private fun startAndRoute(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        return activity
-    }
 
     private fun latestDialogMessage(): String =
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()

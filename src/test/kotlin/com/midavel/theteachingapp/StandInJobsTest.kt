@@ -35,19 +35,9 @@ class StandInJobsTest {
     @Before
     fun setUp() = forgetViewModelFactory()
 
-    private fun teacher(extra: Map<String, Any?> = emptyMap()) {
-        signIn("teacher1")
-        db.collection("Classrooms").document("1234567890")
-            .set(mapOf("id" to "1234567890", "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1")))
-        db.collection("Teachers").document("teacher1").set(
-            mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf("1234567890"),
-                "currentClassroomID" to "1234567890", "selectedLanguage" to "en") + extra
-        )
-    }
-
     @Test
     fun g1_teacherStartsALiveClassAndJoinsTheConference() {
-        teacher()
+        mathsTeacher()
         val activity = start()
         openFeature(activity, "Live Class")
         assertEquals(R.id.liveClassFragment, miscDestination(activity))
@@ -71,7 +61,7 @@ class StandInJobsTest {
 
     @Test
     fun m2_teacherBuysTheYearlyPlanWithRazorpay() {
-        teacher(mapOf("countryCode" to "in"))
+        mathsTeacher(mapOf("countryCode" to "in"))
         val activity = start()
         activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.pricingFragment
         idle()
@@ -97,7 +87,7 @@ class StandInJobsTest {
         Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         // The picked file's bytes (Robolectric can't close a provider's file descriptor on Java 17).
         shadowOf(context.contentResolver).registerInputStreamSupplier(PickedFiles.uri("notes.png")) { "png-bytes".byteInputStream() }
-        teacher()
+        mathsTeacher()
         val activity = start()
         openFeature(activity, "Study Material")
         tap(activity.findViewById(R.id.create_new))

@@ -1,7 +1,6 @@
 package com.midavel.theteachingapp
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -58,13 +56,6 @@ class StudyMaterialJobsTest {
     @Before
     fun setUp() = forgetViewModelFactory()
 
-    private fun teacher() {
-        signIn("teacher1")
-        doc("Classrooms/$room").set(mapOf("id" to room, "name" to "Maths", "teacherId" to "teacher1", "teacherIds" to listOf("teacher1")))
-        doc("Teachers/teacher1").set(mapOf("id" to "teacher1", "name" to "Ravi", "purposeID" to 1, "classroomIds" to listOf(room),
-            "currentClassroomID" to room, "selectedLanguage" to "en"))
-    }
-
     private fun student() {
         signIn("student1")
         doc("Classrooms/$room").set(mapOf("id" to room, "name" to "Maths", "teacherId" to "teacher1", "studentIds" to listOf("student1")))
@@ -72,24 +63,19 @@ class StudyMaterialJobsTest {
             "currentClassroomID" to room, "selectedLanguage" to "en"))
     }
 
+    /** Home → Study Material → the topic "Algebra" (t1) → its create button. */
+    private fun createInAlgebra(): MainActivity {
+        doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
+        val activity = start()
+        openFeature(activity, "Study Material")
+        tap(withText(activity.window.decorView, "Algebra"))
+        tap(shown<StudyMaterialFragment>(activity).requireView().findViewById(R.id.create_new))
+        return activity
+    }
+
     private fun material(id: String, name: String, type: String, link: String?, topic: String = "t1", viewed: List<String> = emptyList()) =
         doc("Classrooms/$room/StudyMaterial/$id").set(mapOf("id" to id, "name" to name, "studyMaterialTopicId" to topic,
             "studyMaterialType" to type, "studyMaterialLink" to link, "materialStorageVersion" to "V2", "viewed" to viewed))
-
-    private fun startApp(): ActivityController<MainActivity> {
-        idle()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle()
-        val activity = controller.get()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(R.id.baseHomeFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id)
-        return controller
-    }
-
-    private fun start(): MainActivity = startApp().get()
 
     private fun shownTexts(root: View): List<String> = views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
@@ -131,7 +117,7 @@ class StudyMaterialJobsTest {
 
     @Test
     fun f1_theTopicListsOfCommonMaterialRecordingsAndNotes() {
-        teacher()
+        mathsTeacher()
         doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra", "description" to "Chapter 1"))
         doc("Classrooms/$room/LiveClassRecordingTopic/r1").set(mapOf("id" to "r1", "name" to "Recorded Lectures - 01 December 2026"))
         doc("Classrooms/$room/LiveClassNotesTopic/n1").set(mapOf("id" to "n1", "name" to "Notes of Monday"))
@@ -155,7 +141,7 @@ class StudyMaterialJobsTest {
 
     @Test
     fun f2_teacherSortsATopicsMaterialsAndSeesWhoViewedThem() {
-        teacher()
+        mathsTeacher()
         doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
         material("m1", "Zoology notes", "PDF", "Classroom/$room/study_material/pdf/z.pdf", viewed = listOf("Asha", "Mina"))
         material("m2", "algebra chart", "IMAGE", "Classroom/$room/study_material/images/a.png")
@@ -184,7 +170,7 @@ class StudyMaterialJobsTest {
 
     @Test
     fun f2f7_materialsTheTeacherAddsAreRenamedDeletedAndCountAStudentsView() {
-        teacher()
+        mathsTeacher()
         doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
         val activity = start()
         openFeature(activity, "Study Material")
@@ -225,13 +211,9 @@ class StudyMaterialJobsTest {
 
     @Test
     fun f3_teacherAddsAYouTubeLinkToATopicButTheGeneralLinkIsForPremium() {
-        teacher()
+        mathsTeacher()
         doc("Keys/Android").update(mapOf("allowDriveLinkForFree" to false))
-        doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
-        val activity = start()
-        openFeature(activity, "Study Material")
-        tap(withText(activity.window.decorView, "Algebra"))
-        tap(shown<StudyMaterialFragment>(activity).requireView().findViewById(R.id.create_new))
+        val activity = createInAlgebra()
         createManually(activity)
         val sheet = shown<CreateStudyMaterialBottomSheet>(activity).requireView()
 
@@ -260,12 +242,8 @@ class StudyMaterialJobsTest {
     fun f3_teacherAddsASubFolderWithAFileToATopic() {
         Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         shadowOf(context.contentResolver).registerInputStreamSupplier(PickedFiles.uri("map.png")) { "png-bytes".byteInputStream() }
-        teacher()
-        doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
-        val activity = start()
-        openFeature(activity, "Study Material")
-        tap(withText(activity.window.decorView, "Algebra"))
-        tap(shown<StudyMaterialFragment>(activity).requireView().findViewById(R.id.create_new))
+        mathsTeacher()
+        val activity = createInAlgebra()
         createManually(activity)
         tap(shown<CreateStudyMaterialBottomSheet>(activity).requireView().findViewById(R.id.add_folder))
 
@@ -311,13 +289,9 @@ class StudyMaterialJobsTest {
             start()
         }
         try {
-            teacher()
+            mathsTeacher()
             doc("Keys/Android").update(mapOf("aiContentUrl" to "http://127.0.0.1:${server.address.port}/"))
-            doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
-            val activity = start()
-            openFeature(activity, "Study Material")
-            tap(withText(activity.window.decorView, "Algebra"))
-            tap(shown<StudyMaterialFragment>(activity).requireView().findViewById(R.id.create_new))
+            val activity = createInAlgebra()
             createManually(activity, "onOption1Clicked")
             settle()
 
@@ -390,8 +364,8 @@ class StudyMaterialJobsTest {
     fun f6_aLiveClassRecordingBecomesARecordedLectureAndUploads() {
         // On a device WorkManager starts from the library's startup provider, in the app's own process.
         WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build())
-        teacher()
-        val controller = startApp()
+        mathsTeacher()
+        val controller = startController()
         val activity = controller.get()
         openFeature(activity, "Live Class")
         tap(activity.findViewById(R.id.start_button))
@@ -424,7 +398,7 @@ class StudyMaterialJobsTest {
 
     @Test
     fun f7_teacherRenamesAndDeletesAMaterialAndATopic() {
-        teacher()
+        mathsTeacher()
         doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
         material("m1", "old notes", "PDF", "Classroom/$room/study_material/pdf/old.pdf")
         val activity = start()

@@ -272,6 +272,14 @@ class FeesPricingJobsTest {
 
         tap(activity.findViewById(R.id.standard_plan_price))
         assertEquals(str(R.string.buy_premium) + " $7", buy.text.toString())
+
+        // The shipped enterprise plan: its card shows the price, and Buy orders it (billing answers unpaid).
+        assertEquals("$139", activity.findViewById<TextView>(R.id.enterprise_plan_price).text.toString())
+        tap(activity.findViewById(R.id.enterprise_plan_price))
+        tap(buy)
+        val order = db.collection("SubscriptionOrderRazorPay").get().result.documents.single()
+        assertEquals("ENTERPRISE_YEARLY", order.getString("subscriptionType"))
+        assertEquals(13900.0, (order.get("amount") as Number).toDouble(), 0.0)
     }
 
     @Test

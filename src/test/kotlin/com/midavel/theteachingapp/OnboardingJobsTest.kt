@@ -43,11 +43,12 @@ class OnboardingJobsTest {
     private fun latestDialogMessage(): String =
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
 
-    // A1: AndroidLearningAppVersions/4 says a flexible update is out: the update card replaces the app; "Later" hides its buttons.
+    // A1: AndroidLearningAppVersions/4 says a flexible update is out: the update card replaces the app; "Update" opens the
+    // app's link and "Later" hides its buttons.
     @Test
     fun a1_appStatusGateShowsTheUpdateCard() {
         db.collection("AndroidLearningAppVersions").document("4")
-            .set(mapOf("appStatus" to "FLEXIBLE_UPDATE", "msg" to "A new version is out", "appLink" to ""))
+            .set(mapOf("appStatus" to "FLEXIBLE_UPDATE", "msg" to "A new version is out", "appLink" to "https://apps.example/learning"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         // The card's own views (the support page behind it has views with the same ids).
@@ -55,6 +56,9 @@ class OnboardingJobsTest {
         assertEquals("A new version is out", card.titleText.text.toString())
         assertEquals(View.VISIBLE, card.progressLayout.visibility)
         assertEquals(View.GONE, card.cardView.visibility)
+        shadowOf(activity).clearNextStartedActivities()
+        card.progressBar.performClick()
+        assertEquals("https://apps.example/learning", shadowOf(activity).nextStartedActivity.dataString)
         card.previewImage.performClick()
         assertEquals(View.GONE, card.linearLayout.visibility)
         assertEquals(View.VISIBLE, card.relativeLayout.visibility)

@@ -347,24 +347,19 @@ class ProfileSettingsJobsTest {
 
     @Test
     fun n8_faqShowsTheEntriesForTheUsersRole() {
-        teacher()
-        doc("FAQ/1").set(mapOf("question" to "How do I create a test?", "answer" to "From Tests.", "forTeacher" to true, "forStudent" to false))
-        doc("FAQ/2").set(mapOf("question" to "How do I join?", "answer" to "With the code.", "forTeacher" to false, "forStudent" to true))
-        doc("FAQ/3").set(mapOf("question" to "Is it free?", "answer" to "Yes.", "forTeacher" to true, "forStudent" to true))
+        teacher() // the shipped seed's FAQ: one entry for teachers, one for students, one for both
         val activity = start()
         tap(withText(sideMenu(activity), context.getString(R.string.faq)))
         assertEquals(R.id.FAQFragment, miscDestination(activity))
         val list = activity.findViewById<RecyclerView>(R.id.faq_recycler)
         assertEquals(2, list.adapter!!.itemCount)
-        assertTrue(views(list).any { it is TextView && it.text.toString() == "How do I create a test?" })
-        assertFalse(views(list).any { it is TextView && it.text.toString() == "How do I join?" })
+        assertTrue(views(list).any { it is TextView && it.text.toString() == "How do I create a classroom?" })
+        assertFalse(views(list).any { it is TextView && it.text.toString() == "How do I join my teacher's classroom?" })
     }
 
     @Test
     fun n9_n11_n13_sideMenuLinksAndPolicyPages() {
-        teacher()
-        doc("Keys/PrivacyPolicy").set(mapOf("url" to "http://127.0.0.1:8080/privacy"))
-        doc("Keys/TermsCondition").set(mapOf("url" to "http://127.0.0.1:8080/terms"))
+        teacher() // the policy and terms documents are the shipped seed's
         val activity = start()
         val menu = sideMenu(activity)
         fun opened(item: Int): Intent {
@@ -380,7 +375,8 @@ class ProfileSettingsJobsTest {
         assertEquals("https://www.instagram.com/" + context.getString(R.string.instagram_username), opened(R.string.instagram).data.toString())
         assertEquals(context.getString(R.string.youtube_channel_url), opened(R.string.youtube).data.toString())
 
-        for ((item, page) in listOf(R.string.privacy_policy to "http://127.0.0.1:8080/privacy", R.string.terms_condition to "http://127.0.0.1:8080/terms")) {
+        for ((item, page) in listOf(R.string.privacy_policy to "https://brightpath.example/privacy-policy",
+                R.string.terms_condition to "https://brightpath.example/terms-condition")) {
             tap(withText(activity.findViewById(R.id.main_view_linear_layout), context.getString(item)))
             assertEquals(R.id.webViewFragment, miscDestination(activity))
             assertEquals(context.getString(item), activity.title.toString())

@@ -59,10 +59,10 @@ import java.util.Locale
 import java.util.UUID
 
 object MiscHelperKotlin {
-    /** A tap on MainActivity's Update button: a forced update opens the status's appLink; any other status is asked for again. */
+    /** A tap on MainActivity's Update button: an update (forced or flexible) opens the status's appLink; any other status is asked for again. */
     fun handleMainActivityClick(activity: com.midavel.theteachingapp.MainActivity) {
         val state = activity.mainViewModel.appVersionLiveData.value
-        if (state?.appStatus == AppStatus.IMMEDIATE_UPDATE) {
+        if (state?.appStatus == AppStatus.IMMEDIATE_UPDATE || state?.appStatus == AppStatus.FLEXIBLE_UPDATE) {
             activity.startActivity(Intent(Intent.ACTION_VIEW, state.appLink?.toUri()))
         } else activity.mainViewModel.getAppCurrentStatus()
     }

@@ -13,7 +13,6 @@ import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -95,21 +94,43 @@ class HomeMoreJobsTest {
         assertNull(activity.mainViewModel.pendingIntent)
     }
 
-    @Test
-    fun b10_profileTabShowsTheProfile() {
-        teacher("1234567890")
-        val activity = start()
-
+    /** Opens the bottom bar's Profile tab; gives the tab's view and its "profile" dialog. */
+    private fun openProfileTab(activity: MainActivity): Pair<View, FragmentDialog> {
         tap(activity.findViewById<View>(R.id.bottom_nav).findViewById(R.id.tabProfileFragment))
-        assertEquals(R.id.tabProfileFragment, tabsNav(activity).currentDestination?.id)
-        // The tab shows the profile (and its profile dialog); the home panel above the tabs is hidden.
         val tab = tabsHost(activity).childFragmentManager.primaryNavigationFragment!!
-        assertTrue(hasText(tab.requireView(), "Ravi"))
-        assertTrue(hasText(tab.requireView(), context.getString(R.string.teacher)))
-        assertFalse(activity.findViewById<View>(R.id.home_content).isShown)
         val dialog = tab.parentFragmentManager.findFragmentByTag("profile") as FragmentDialog
         assertTrue(dialog.dialog!!.isShowing)
-        assertNotNull(dialog.requireView().findViewById<View>(R.id.profile_name))
+        // The dialog is as wide as its widthRatio (1.1) of the screen.
+        assertEquals((context.resources.displayMetrics.widthPixels * 1.1f).toInt(), dialog.dialog!!.window!!.attributes.width)
+        return tab.requireView() to dialog
+    }
+
+    @Test
+    fun b10_profileTabShowsTheProfileAndTheWalletBalance() {
+        teacher("1234567890")
+        doc("UserWallet/teacher1/wallet/currentWallet").set(mapOf("walletBalance" to 250))
+        val activity = start()
+
+        val (tab, profile) = openProfileTab(activity)
+        val dialog = profile.requireView()
+        assertEquals(R.id.tabProfileFragment, tabsNav(activity).currentDestination?.id)
+        // The tab and its dialog show the profile; the home panel above the tabs is hidden.
+        for (root in listOf(tab, dialog)) assertTrue(hasText(root, "Ravi") && hasText(root, context.getString(R.string.teacher)))
+        assertEquals(context.getString(R.string.wallet_balance, 250L), dialog.findViewById<TextView>(R.id.profile_wallet).text.toString())
+        assertFalse(activity.findViewById<View>(R.id.home_content).isShown)
+
+        // Once the dialog is closed, a row opens its screen.
+        profile.dialog!!.cancel()
+        tap(tab.findViewById(R.id.open_settings))
+        assertEquals(R.id.baseMiscFragment, mainNav(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun b10_aStudentWithoutAWalletSeesNoBalance() {
+        classroomAs("student1")
+        val dialog = openProfileTab(start()).second.requireView()
+        assertTrue(hasText(dialog, "Asha") && hasText(dialog, context.getString(R.string.student)))
+        assertFalse(dialog.findViewById<View>(R.id.profile_wallet).isShown)
     }
 
     @Test

@@ -52,15 +52,8 @@ class TabProfileFragment : Fragment()
         // This runs on every view creation, so a recreated view logs and fetches again.
         loadProfile()
         showProfileEntries(root)
-        showProfileHeader(root)
+        MiscHelper.showNameAndRole(root, mainViewModel)
         return root
-    }
-
-    /** The signed-in user's name and role, from the profile the main view model holds. */
-    private fun showProfileHeader(root: View) {
-        root.findViewById<android.widget.TextView>(R.id.profile_name).text = mainViewModel.getCurrentUserName()
-        val role = if (mainViewModel.loadAppUser() == AppUser.IS_STUDENT) R.string.student else R.string.teacher
-        root.findViewById<android.widget.TextView>(R.id.profile_details).setText(role)
     }
 
     /** The rows that open the profile's own screens: edit details, settings, paid support, delete account. */
@@ -167,23 +160,40 @@ class TabProfileFragment : Fragment()
             bundleOf("destination_type" to com.midavel.theteachingapp.enums.BaseMiscDestinations.PROFILE_ADD_DETAILS, "type" to type))
 }
 
-// Stand-ins for the foreign wallet ("dapp") code this tab calls. The app has no wallet service, so
-// no config, wallet data or fee ever arrives and the fee profile stays unloaded.
 private fun MainActivity.getAnalytics() = firebaseAnalytics
-private fun android.content.Context.readDappConfig(): org.json.JSONObject? = null
 private class TabProfileBinding(val root: View) {
     companion object { fun inflateTabProfile(inflater: LayoutInflater, container: ViewGroup?) = TabProfileBinding(inflater.inflate(R.layout.profile, container, false)) }
 }
-private class DappViewModel : androidx.lifecycle.ViewModel()
-private class FeeProfileData(val licensed: Boolean, val courseName: String, val fee: Float, val active: Boolean, val ledgerType: String, val network: String)
-private object MiscHelper {
-    fun loadFeeProfile(fragment: Fragment, data: FeeProfileData) {}
-    fun deleteOldDynamicView(fragment: Fragment) {}
-    fun loadDeviceProfile(fragment: Fragment, walletData: Long?, viewModel: MainViewModel) {}
+// The ledger's members (loadFeeProfile, deleteOldDynamicView) are stand-ins in stubs/.
+internal object MiscHelper {
+    /** Fills the "profile" dialog with the signed-in user's name, role and wallet balance (none without a wallet). */
+    fun loadDeviceProfile(fragment: Fragment, walletData: Long?, viewModel: MainViewModel) {
+        val view = fragment.fragmentManager?.findFragmentByTag("profile")?.view ?: return
+        showNameAndRole(view, viewModel)
+        if (walletData != null) view.findViewById<android.widget.TextView>(R.id.profile_wallet).apply {
+            visibility = View.VISIBLE
+            text = fragment.getString(R.string.wallet_balance, walletData)
+        }
+    }
+
+    /** The signed-in user's name and role, from the profile the main view model holds. */
+    fun showNameAndRole(root: View, viewModel: MainViewModel) {
+        root.findViewById<android.widget.TextView>(R.id.profile_name).text = viewModel.getCurrentUserName()
+        val role = if (viewModel.loadAppUser() == AppUser.IS_STUDENT) R.string.student else R.string.teacher
+        root.findViewById<android.widget.TextView>(R.id.profile_details).setText(role)
+    }
 }
 class FragmentDialog(val listener: MiscHelperKotlin.OnDismissListener, layout: Int, val widthRatio: Float) : androidx.fragment.app.DialogFragment(layout) {
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout((resources.displayMetrics.widthPixels * widthRatio).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
     override fun onDismiss(dialog: android.content.DialogInterface) { super.onDismiss(dialog); listener.onDismiss() }
 }
-private class GetWalletDataAsyncKotlin(appViewModel: MainViewModel, context: android.content.Context, lifecycleScope: androidx.lifecycle.LifecycleCoroutineScope, val callback: (Long?) -> Unit, val onError: (Exception) -> Unit) {
-    fun execute(fee: Boolean) = onError(IllegalStateException("no wallet service"))
+/** Reads the signed-in user's wallet balance (execute(false)); the fee (execute(true)) is the ledger stand-in's, in stubs/. */
+internal class GetWalletDataAsyncKotlin(val appViewModel: MainViewModel, val context: android.content.Context, lifecycleScope: androidx.lifecycle.LifecycleCoroutineScope, val callback: (Long?) -> Unit, val onError: (Exception) -> Unit) {
+    fun execute(fee: Boolean) =
+        if (fee) readLedgerFee()
+        else com.midavel.theteachingapp.viewmodels.BaseMiscViewModel(context.applicationContext as android.app.Application)
+            .getWalletBalance(appViewModel.getCurrentUserId(), callback, onError)
 }

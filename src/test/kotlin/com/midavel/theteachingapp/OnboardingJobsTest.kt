@@ -43,20 +43,26 @@ class OnboardingJobsTest {
     private fun latestDialogMessage(): String =
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
 
+    /** AndroidLearningAppVersions/4 gives [status] with [msg] and the app's link; the app starts on it. */
+    private fun startWithStatus(status: String, msg: String): MainActivity {
+        db.collection("AndroidLearningAppVersions").document("4")
+            .set(mapOf("appStatus" to status, "msg" to msg, "appLink" to "https://apps.example/learning"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        shadowOf(activity).clearNextStartedActivities()
+        return activity
+    }
+
     // A1: AndroidLearningAppVersions/4 says a flexible update is out: the update card replaces the app; "Update" opens the
     // app's link and "Later" hides its buttons.
     @Test
     fun a1_appStatusGateShowsTheUpdateCard() {
-        db.collection("AndroidLearningAppVersions").document("4")
-            .set(mapOf("appStatus" to "FLEXIBLE_UPDATE", "msg" to "A new version is out", "appLink" to "https://apps.example/learning"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        val activity = startWithStatus("FLEXIBLE_UPDATE", "A new version is out")
         // The card's own views (the support page behind it has views with the same ids).
         val card = activity.binding
         assertEquals("A new version is out", card.titleText.text.toString())
         assertEquals(View.VISIBLE, card.progressLayout.visibility)
         assertEquals(View.GONE, card.cardView.visibility)
-        shadowOf(activity).clearNextStartedActivities()
         card.progressBar.performClick()
         assertEquals("https://apps.example/learning", shadowOf(activity).nextStartedActivity.dataString)
         card.previewImage.performClick()
@@ -67,11 +73,7 @@ class OnboardingJobsTest {
     // A1: a forced update is out: "Update" opens the app's page (the status's appLink).
     @Test
     fun a1_forcedUpdateOpensTheAppLink() {
-        db.collection("AndroidLearningAppVersions").document("4")
-            .set(mapOf("appStatus" to "IMMEDIATE_UPDATE", "msg" to "Please update", "appLink" to "https://apps.example/learning"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        shadowOf(activity).clearNextStartedActivities()
+        val activity = startWithStatus("IMMEDIATE_UPDATE", "Please update")
         // The update card's "Update" (the support page behind the card has views with the card's ids).
         activity.binding.progressBar.performClick()
         val opened = shadowOf(activity).nextStartedActivity

@@ -1,5 +1,6 @@
 package com.midavel.theteachingapp
 
+import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -57,14 +58,18 @@ class PollChatJobsTest {
         assertTrue(hasText(after, "100.0%"))
     }
 
-    @Test
-    fun h2_teacherCreatesAPoll() {
+    /** The teacher of the classroom opens Poll and its create button; gives the activity and the poll-making screen. */
+    private fun openPollMaking(): Pair<MainActivity, View> {
         classroomAs("teacher1")
         val activity = start()
         openFeature(activity, "Poll")
         tap(shown<PollListFragment>(activity).requireView().findViewById(R.id.create_new))
-        val making = shown<PollMakingFragment>(activity)
-        val screen = making.requireView()
+        return activity to shown<PollMakingFragment>(activity).requireView()
+    }
+
+    @Test
+    fun h2_teacherCreatesAPoll() {
+        val (activity, screen) = openPollMaking()
 
         // Publishing without a question.
         tap(screen.findViewById(R.id.create_button))
@@ -94,11 +99,7 @@ class PollChatJobsTest {
 
     @Test
     fun h2_teacherPublishesAQuizPollWithItsRightOptionAndAStudentsAnswerCounts() {
-        classroomAs("teacher1")
-        val activity = start()
-        openFeature(activity, "Poll")
-        tap(shown<PollListFragment>(activity).requireView().findViewById(R.id.create_new))
-        val screen = shown<PollMakingFragment>(activity).requireView()
+        val (activity, screen) = openPollMaking()
         screen.findViewById<TextInputLayout>(R.id.poll_input_layout).editText!!.setText("Which planet is the largest?")
 
         // Quiz: four options of the teacher's own, each with a radio to mark the right one.

@@ -139,7 +139,7 @@ class DispatchingClickListener(
                 val context = payload as AppCompatActivity?
                 val fees: String = (fragment.binding!!.textInputLayout as TextInputLayout).editText?.text.toString()
                 // Three outcomes: empty input shows a dialog and a field error, an amount above
-                // minFee shows the limit, and anything else is saved. With minFee 500, "500" is
+                // minFee or text that is not a number shows the limit, and anything else is saved. With minFee 500, "500" is
                 // saved and "501" is rejected.
                 if (fees.isEmpty()) {
                     val title = fragment.getString(R.string.fee_structure)
@@ -151,7 +151,7 @@ class DispatchingClickListener(
                         MiscHelpers.showOkDialog(4, builder, context.getString(R.string.ok))
                     }
                     (fragment.binding!!.textInputLayout as TextInputLayout).error = fragment.getString(R.string.fees_is_empty)
-                } else if (fees.toInt() > fragment.minFee) {
+                } else if (fees.toFloatOrNull() == null || fees.toFloat() > fragment.minFee) {
                     // The same text goes into both the dialog and the field error, so the two
                     // always agree.
                     val errorMessage = StringBuilder()

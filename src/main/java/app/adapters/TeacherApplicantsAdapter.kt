@@ -151,11 +151,13 @@ class TeacherApplicantsAdapter(activity: FragmentActivity, teacherList: List<Tea
                         // The first letter of the name serves as a placeholder initial. An empty
                         // name makes substring throw, which the catch below logs. A null name
                         // leaves the text null.
+                        Glide.with(context).clear(teacherImage)
                         binding.imageText.text = item.name?.substring(0, 1)
                         // A random colour is picked on every bind, so a rebound row may change
                         // colour.
                         teacherImage.backgroundTintList = context.resources.getColorStateList(AppUtils.randomProfileIconColor())
                     } else {
+                        binding.imageText.text = ""
                         // profileUrl is a storage path relative to the root reference.
                         Glide.with(context).load(storageRef.child(item.profileUrl!!)).into(teacherImage)
                     }

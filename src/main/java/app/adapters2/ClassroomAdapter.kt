@@ -50,6 +50,7 @@ class ClassroomAdapter(
                 holder.binding.deleteClassroom.visibility = View.GONE
             } else {
                 if (isReadOnly) {
+                    holder.binding.checkImage.visibility = View.GONE
                     holder.binding.deleteClassroom.visibility = View.GONE
                 } else {
                     holder.binding.checkImage.visibility = View.GONE

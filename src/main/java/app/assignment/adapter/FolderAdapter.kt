@@ -17,7 +17,7 @@ import java.text.DateFormat
 import studymaterial.StudyCourse
 
 /**
- * Lists StudyCourse folders; rows for null entries are left unbound.
+ * Lists StudyCourse folders; rows for null entries are cleared.
  */
 class FolderAdapter (
     context: FragmentActivity?,
@@ -50,8 +50,17 @@ class FolderAdapter (
 
     override fun getItemCount() = materialList.size
     override fun onBindViewHolder(holder: FolderViewHolder, position: Int) {
-        // A null entry returns before any view or click listener is set.
-        val folder = materialList[position] ?: return
+        // A null entry clears the row's text and click listeners, then returns.
+        val folder = materialList[position] ?: run {
+            with(holder.binding) {
+                submitCard.setOnClickListener(null)
+                rootLayout.setOnClickListener(null)
+                (submitButton as TextView).text = ""
+                timerText.text = ""
+                (progressIndicator as TextView).text = ""
+            }
+            return
+        }
         val binding = holder.binding
          with (binding){
              submitCard.setOnClickListener(ActionClickListener(3 , folder , this@FolderAdapter , holder))

@@ -93,10 +93,10 @@ class MaterialItemClickListener(
                                     "url" to recording.filePath,
                                     "type" to StudyMaterialType.LOCAL_VIDEO
                                 )
-                                // This path always uses the studyMaterialFragment route, whatever
-                                // allowEdit is.
+                                // This path uses the same route as the linked-media path, chosen
+                                // by allowEdit.
                                 innerHolder.binding.root.findNavController().navigate(
-                                    R.id.action_studyMaterialFragment_to_mediaViewerFragment,
+                                    presentFragment,
                                     bundle
                                 )
                             }

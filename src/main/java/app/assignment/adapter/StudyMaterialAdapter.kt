@@ -121,6 +121,10 @@ class StudyMaterialAdapter(
                 Glide.with(context!!).load(R.drawable.folder_blue_icon).apply(RequestOptions())
                     .error(R.drawable.folder_blue_icon)
                     .into(imagePreview)
+            } else {
+                teacherView.isVisible = appUser != AppUser.IS_STUDENT
+                time.isVisible = true
+                description.isVisible = false
             }
         }
     }

@@ -86,8 +86,8 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                     else -> null
                 }
 
-                if (dialogContext != null && validationError != null){
-                    MaterialAlertDialogBuilder(dialogContext)
+                if (validationError != null){
+                    if (dialogContext != null) MaterialAlertDialogBuilder(dialogContext)
                         .setTitle(outerInstance.getString(R.string.assignment))
                         .setMessage(validationError)
                         .setPositiveButton(outerInstance.getString(R.string.ok), FragmentDismissListener(0))
@@ -246,8 +246,10 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                 val FileViewHolder = payload as FileUriAdapter.FileViewHolder
                 // removeAt does not change bindingAdapterPosition until the adapter is notified,
                 // so both calls use the same index.
-                outerInstance.uris.removeAt(FileViewHolder.bindingAdapterPosition)
-                outerInstance.notifyItemRemoved(FileViewHolder.bindingAdapterPosition)
+                if (FileViewHolder.bindingAdapterPosition != androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
+                    outerInstance.uris.removeAt(FileViewHolder.bindingAdapterPosition)
+                    outerInstance.notifyItemRemoved(FileViewHolder.bindingAdapterPosition)
+                }
             }
             10 ->{
                 val outerInstance = target as FolderAdapter

@@ -106,6 +106,7 @@ class AssignmentListAdapter(
      * assignment type.
      */
     internal fun showEditOrDeleteSheet(holder: AssignmentViewHolder) {
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         val clickedKt = getIntSafeAssignmentId(holder)
         if (clickedKt != null) {
             val assignmentType =

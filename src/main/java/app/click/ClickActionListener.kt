@@ -301,7 +301,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                         sheet.getString(R.string.email_is_empty)
                     return
                 }
-                val emailRegex = Regex("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")
+                val emailRegex = Regex("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")
                 // Only one error is set per click, checked in this order: email format, then empty
                 // password, then short password.
                 if (!emailRegex.matches(email)) {

@@ -121,7 +121,7 @@ class ClickDispatcher2(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                                 MiscHelpers.showOkDialog(4, dialogBuilder, activity.getString(com.midavel.learningapp.R.string.ok))
                             }
                             return
-                        } else if (budgetEd.toInt() < minValue) {
+                        } else if (budgetEd.toLong() < minValue) {
                             val builder = StringBuilder(target.getString(com.midavel.learningapp.R.string.budget_should_be_greater_than))
                             builder.append(" ")
                             builder.append(minValue)

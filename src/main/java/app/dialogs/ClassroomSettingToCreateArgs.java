@@ -21,7 +21,8 @@ public final class ClassroomSettingToCreateArgs implements NavDirections {
     }
 
     public boolean getIsFromHome() {
-        return (Boolean)this.arguments.get("isFromHome");
+        Object isFromHome = this.arguments.get("isFromHome");
+        return isFromHome != null && (Boolean)isFromHome;
     }
 
     @Override

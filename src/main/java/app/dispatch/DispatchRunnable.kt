@@ -8,6 +8,7 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 
+import java.io.IOException
 import java.io.InputStream
 import java.net.URL
 import java.util.concurrent.Callable
@@ -44,7 +45,11 @@ class DispatchRunnable(private val kind: Int, private val first: Any?, private v
                 val uri = first as Uri
                 val pdfView = second as PDFView
                 val progressBar = third as ProgressBar?
-                val inputStream: InputStream = URL(uri.toString()).openStream()
+                val inputStream: InputStream = try {
+                    URL(uri.toString()).openStream()
+                } catch (e: IOException) {
+                    return
+                }
                 // The progress bar may be null. It is handed to the callback with kind 11.
                 pdfView.fromStream(inputStream).enableAnnotationRendering(true).spacing(10)
                     .onLoad(CallbackDispatcher(progressBar, 11)).load()

@@ -52,7 +52,8 @@ public final class ConcurrencyLimitedExecutor implements Executor {
             final Runnable task = pending.poll();
             if (task == null) {
                 semaphore.release();
-                break;
+                if (pending.isEmpty()) break;
+                continue;
             }
             delegate.execute(new RunnableDispatcher(23, this, task));
         }

@@ -12,6 +12,7 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import java.util.concurrent.CancellationException
 
 /**
  * One object serves many unrelated callback interfaces. Each method casts target to the type it
@@ -74,14 +75,12 @@ class CallbackDispatcher(
         arg1: Task<Any?>,
     ): Any? {
         val source = target as TaskCompletionSource<Any?>
-        // A task that failed without an exception leaves the source uncompleted.
+        // A task that failed without an exception completes the source with a CancellationException.
         if (arg1.isSuccessful) {
             source.setResult(arg1.result)
         } else {
             val exception = arg1.exception
-            if (exception != null) {
-                source.setException(exception)
-            }
+            source.setException(exception ?: CancellationException())
         }
         return null
     }

@@ -55,11 +55,11 @@ public final class ApiRequest {
     public final Object execute() throws DbxException, DbxWrappedException {
         String accessToken;
         HttpResponse response;
+        List list = this.headers;
         if (!this.noAuth) {
             // The client must be a TokenRefreshClient whose credential holds an access token.
             // Otherwise this throws ClassCastException or NullPointerException.
             TokenRefreshClient tokenRefreshClient = (TokenRefreshClient) this.client;
-            List list = this.headers;
             Random random = d_2.a;
             if (list == null) {
                 list = new ArrayList();
@@ -81,7 +81,7 @@ public final class ApiRequest {
             list.add(new HttpHeader("Authorization", "Bearer ".concat(accessToken)));
         }
         response = d_2.h(this.client.requestConfig, "OfficialDropboxJavaSDKv2",
-                this.host, this.path, this.body, this.headers);
+                this.host, this.path, this.body, list);
         try {
             int statusCode = response.statusCode;
             // Only 200 is decoded as success. 409 carries a route error, and any other status is

@@ -22,9 +22,11 @@ class AutoLoginWebViewClient(
         request: WebResourceRequest?,
         error: WebResourceError?
     ) {
-        // Any load error reports failure, so the callback can run more than once.
-        session.callback(
-            false
-        )
+        // A load error of the main page reports failure.
+        if (request?.isForMainFrame == true) {
+            session.callback(
+                false
+            )
+        }
     }
 }

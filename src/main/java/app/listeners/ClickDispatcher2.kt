@@ -560,13 +560,13 @@ class ClickDispatcher2(
                     target.questionsInterface?.onQuestionsChanged(index, questions)
                 }
 
-                val question = questions!![index!!]
+                val question = if (index != null && questions != null) questions[index] else null
 
                 // The list holds at most the one solution image. With no image name, the upload is
                 // still called with an empty list.
                 val uris = ArrayList<Uri>()
                 target.activity?.let { activity ->
-                    val imageName = question.solutionImageName
+                    val imageName = question?.solutionImageName
                     if (imageName != null) {
                         val filePath: File? =
                             activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)

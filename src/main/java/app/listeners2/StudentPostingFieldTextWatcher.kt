@@ -20,16 +20,15 @@ class StudentPostingFieldTextWatcher(val fragment: StudentPostingFragment): Text
         // Any edit clears an error shown earlier on this second field.
         binding.topic.error = null
 
-        // Shows an "add" end icon once more than one character was entered at once
-        if(count > 1){
+        // Shows an "add" end icon once the field holds more than one character
+        if(s.length > 1){
             binding.topic.endIconMode = TextInputLayout.END_ICON_CUSTOM
             // Without an attached activity the drawable is set to null.
             binding.topic.endIconDrawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_add) }
             binding.topic.setEndIconOnClickListener(
                 ClickDispatcher2(fragment, 9))
         }else{
-            // Typing or deleting a single character (count 0 or 1) hides the icon again, even when
-            // text remains.
+            // A field holding one character or none hides the icon again.
             binding.topic.endIconMode = TextInputLayout.END_ICON_NONE
         }
 

@@ -20,15 +20,15 @@ class StudentPostingTextWatcher2(val fragment: StudentPostingFragment): TextWatc
         // Any edit clears an error shown earlier on the field.
         binding.course.error = null
 
-        // Shows an "add" end icon once more than one character was entered at once
-        if(count > 1){
+        // Shows an "add" end icon once the field holds more than one character
+        if(s.length > 1){
             binding.course.endIconMode = TextInputLayout.END_ICON_CUSTOM
             // Without an attached activity the drawable is set to null.
             binding.course.endIconDrawable = fragment.activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_add) }
             binding.course.setEndIconOnClickListener(
                 ClickRouter(fragment, 10))
         }else{
-            // Typing or deleting a single character (count 0 or 1) hides the icon again.
+            // A field holding fewer than two characters hides the icon again.
             binding.course.endIconMode = TextInputLayout.END_ICON_NONE
         }
 

@@ -58,7 +58,7 @@ class ViewClickHandler(val kind: Int, val first: Any, val second: Any, val third
                 // item.
                 val position = holder.bindingAdapterPosition
                 val schedules = adapter.scheduleList
-                val startHour = (schedules[position] as Schedule).slots[weeklySchedule.slots.size - 1].startHour
+                val startHour = (schedules[position] as Schedule).slots.getOrNull(weeklySchedule.slots.size - 1)?.startHour
                 // The new slot starts one hour after the start of the last slot and ends an hour
                 // later. For example, a last start of 9 gives a slot from 10 to 11. A null start
                 // hour gives null bounds.

@@ -36,7 +36,9 @@ class PollOptionAdapter(
     var showErrors: Boolean = false
     val speechToText get() = speechToTextInterface
 
-    class OptionViewHolder(val binding: PollOptionItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class OptionViewHolder(val binding: PollOptionItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        var textWatcher: TextWatcher? = null
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.poll_option_item, parent, false)
@@ -74,8 +76,10 @@ class PollOptionAdapter(
         val option = options[position]
         val viewText = option.text
         with(holder.binding) {
-            // If the option text is null, the field keeps whatever text it already shows.
-            if (viewText != null) optionInputLayout.editText?.setText(viewText)
+            holder.textWatcher?.let { optionInputLayout.editText?.removeTextChangedListener(it) }
+            holder.textWatcher = null
+            // If the option text is null, the field is cleared.
+            optionInputLayout.editText?.setText(viewText ?: "")
             optionInputLayout.setEndIconOnClickListener {
                 optionInputLayout.editText?.setText("")
                 optionInputLayout.setError(null)
@@ -112,7 +116,7 @@ class PollOptionAdapter(
                 }
             }
 
-            optionInputLayout.editText?.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -132,7 +136,9 @@ class PollOptionAdapter(
 
                 }
 
-            })
+            }
+            holder.textWatcher = watcher
+            optionInputLayout.editText?.addTextChangedListener(watcher)
             // Removes the first entry equal to this option, then rebinds every row so hint numbers
             // and delete visibility update.
             deleteIcon.setOnClickListener {

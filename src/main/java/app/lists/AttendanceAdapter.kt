@@ -37,9 +37,9 @@ class AttendanceAdapter(val context: FragmentActivity, fragment: AttendanceFragm
 
 
         val calculateDuration:() -> String = {
-            val timeString = if(liveClasses[position].endTime != null) {
-                // startTime must be non-null for every row. Both branches force-unwrap it and
-                // throw otherwise.
+            val timeString = if(liveClasses[position].startTime == null) "" else if(liveClasses[position].endTime != null) {
+                // A null startTime gives an empty string above, so both branches below can
+                // force-unwrap it.
                 val start = SimpleDateFormat("hh:mm a", Locale.getDefault()).format(liveClasses[position].startTime!!)
                 // The absolute value makes the result independent of whether end is before or
                 // after start. Example: 93,900,000 ms gives totalHours 1, hours 2, minutes 5,

@@ -100,7 +100,7 @@ public final class ActionToStudyMaterialArgs implements NavDirections {
     }
 
     public boolean getSubFolderCase() {
-        return ((Boolean) this.arguments.get("subFolderCase")).booleanValue();
+        return Boolean.TRUE.equals(this.arguments.get("subFolderCase"));
     }
 
     @NonNull

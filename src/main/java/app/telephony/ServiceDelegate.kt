@@ -208,12 +208,13 @@ open class ServiceDelegate : QuestionNavigator, m1_2, MeasurementEnvironment, Vi
         @JvmStatic
         @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
         fun invokeEndCallWithArgs(instance: Any, vararg arguments: Any): Any? {
-            // The lookup uses each argument's runtime class as the parameter type.
-            val types = arguments.map { it.javaClass }.toTypedArray()
+            // The lookup uses each argument's runtime class as the parameter type, with Int
+            // arguments looked up as primitive int.
+            val types = arguments.map { if (it is Int) Int::class.javaPrimitiveType!! else it.javaClass }.toTypedArray()
 
             val method = instance.javaClass.getDeclaredMethod("endCall", *types)
             method.isAccessible = true
-            return method.invoke(instance, arguments)
+            return method.invoke(instance, *arguments)
         }
     }
 }

@@ -44,14 +44,16 @@ class TestPageChangeCallback(
                 }
             }
 
-            // Each branch sets only the buttons it names. On page 0 the next button keeps its
-            // previous visibility, and with a single question page 0 takes the first branch.
+            // Each branch sets both buttons. With a single question page 0 takes the first branch
+            // and the next button is hidden there as well.
             if (position == 0) {
                 // On the first page, hide the back button
                 binding?.previousButton?.visibility = View.GONE
+                binding?.nextButton?.visibility = if (questionCount > 1) View.VISIBLE else View.GONE
             } else if (position == questionCount - 1) {
                 // On the last page, hide the next button
                 binding?.nextButton?.visibility = View.GONE
+                binding?.previousButton?.visibility = View.VISIBLE
             } else {
                 // In the middle pages, show the next button
                 binding?.nextButton?.visibility = View.VISIBLE

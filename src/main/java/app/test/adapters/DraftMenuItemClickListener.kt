@@ -19,8 +19,11 @@ class DraftMenuItemClickListener(private val adapter: DraftTestAdapter,
             R.id.delete -> {
                 val timestamp = item.timestamp
                 SharedPreferenceHelper.removeLocalTest(adapter.context, timestamp, adapter.mainViewModel.getCurrentClassroomId())
-                adapter.drafts.remove(item)
-                adapter.notifyItemRemoved(position)
+                val index = adapter.drafts.indexOf(item)
+                if (index >= 0) {
+                    adapter.drafts.removeAt(index)
+                    adapter.notifyItemRemoved(index)
+                }
                 true
             }
 

@@ -2,6 +2,7 @@ package app.test.adapters
 
 import android.widget.TextView
 import android.widget.ImageView
+import android.widget.RadioButton
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -89,9 +90,11 @@ class QuestionFilterAdapter(
 
         // if it is initially selected
         if (filters[position].type == selectedFilter) {
-            // performClick checks the radio button. It runs before this bind attaches the click
-            // listeners below.
-            binding.radioButton.performClick()
+            // Setting the checked state directly does not invoke the click listeners, including
+            // any left on a recycled row.
+            (binding.radioButton as RadioButton).isChecked = true
+        } else {
+            (binding.radioButton as RadioButton).isChecked = false
         }
 
 

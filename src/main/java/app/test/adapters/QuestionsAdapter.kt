@@ -186,7 +186,7 @@ class QuestionMakingAdapter(
 
         holder.binding.solutionLayout.editText.setText(
             Html.fromHtml(
-                currentQuestion.description,
+                currentQuestion.description ?: "",
                 FROM_HTML_MODE_COMPACT
             )
         )
@@ -243,6 +243,8 @@ class QuestionMakingAdapter(
         holder.binding.solutionLayout.optionText.text = title
         // These checks run before the toggle listeners are added further down, so on a newly
         // created holder they do not fire them.
+        holder.binding.toggleButton.clearOnButtonCheckedListeners()
+        holder.binding.trueFalseButton.clearOnButtonCheckedListeners()
         when (currentQuestion.questionType) {
             QuestionType.MCQ -> {
                 holder.binding.toggleButton.check(R.id.mcq)
@@ -254,6 +256,8 @@ class QuestionMakingAdapter(
                     holder.binding.trueFalseButton.check(R.id.true_button)
                 else if (questions[holder.bindingAdapterPosition].trueFalseAnswer == false)
                     holder.binding.trueFalseButton.check(R.id.false_button)
+                else
+                    holder.binding.trueFalseButton.clearChecked()
             }
             QuestionType.INTEGER -> {
                 holder.binding.toggleButton.check(R.id.integer)

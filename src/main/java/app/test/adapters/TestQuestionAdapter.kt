@@ -264,6 +264,7 @@ class TestQuestionAdapter(
                     qBinding.notAttempted.visibility = View.VISIBLE
 
                     // ✅ Restore TRUE/FALSE selection
+                    qBinding.toggleGroup.clearOnButtonCheckedListeners()
                     val selectedAnswer = q.trueFalseAnswerUser
                     if (selectedAnswer != null) {
                         if (selectedAnswer) {
@@ -271,7 +272,7 @@ class TestQuestionAdapter(
                         } else {
                             qBinding.toggleGroup.check(R.id.false_button)
                         }
-                    }
+                    } else qBinding.toggleGroup.clearChecked()
 
                     // ✅ Save user TRUE/FALSE selection
                     qBinding.toggleGroup.addOnButtonCheckedListener(ToggleSelectionListener(q, this))
@@ -300,6 +301,7 @@ class TestQuestionAdapter(
                     qBinding.openEnd.editText.hint = context.getString(R.string.enter_solution)
 
                     // ✅ Show saved answer if available
+                    holder.answerWatcher?.let { qBinding.openEnd.editText.removeTextChangedListener(it) }
                     qBinding.openEnd.editText.setText(q.descriptionUser)
 
                     qBinding.openEnd.audioIcon.setOnClickListener(
@@ -309,7 +311,7 @@ class TestQuestionAdapter(
                             holder
                         )
                     )
-                    qBinding.openEnd.editText.addTextChangedListener(AnswerTextWatcher(q, this))
+                    qBinding.openEnd.editText.addTextChangedListener(AnswerTextWatcher(q, this).also { holder.answerWatcher = it })
                     qBinding.openEnd.editText.onFocusChangeListener =
                         StrokeFocusListener(holder, this)
                 }
@@ -339,5 +341,7 @@ class TestQuestionAdapter(
     }
 
     inner class QuestionViewHolder(val binding: TestQuestionItemBinding) :
-        RecyclerView.ViewHolder(binding.getRoot())
+        RecyclerView.ViewHolder(binding.getRoot()) {
+        var answerWatcher: AnswerTextWatcher? = null
+    }
 }

@@ -1,5 +1,6 @@
 package app.test.adapters
 
+import android.view.View
 import com.midavel.learningapp.R
 import com.google.android.material.button.MaterialButtonToggleGroup
 import app.test.model.Question
@@ -19,8 +20,15 @@ class ToggleSelectionListener(
         val currentQuestion = question
         val questions = adapter.questions
         val questionsListener = adapter.questionsListener
-        // isChecked is not read, so both check and uncheck events set the answer from checkedId.
-        // Other button ids are ignored.
+        // Only check events set the answer from checkedId; an uncheck that leaves no button
+        // checked clears it. Other button ids are ignored.
+        if (!isChecked) {
+            if (group?.checkedButtonId == View.NO_ID) {
+                currentQuestion.trueFalseAnswerUser = null
+                questionsListener.saveQuestions(questions)
+            }
+            return
+        }
         when(checkedId){
             R.id.true_button -> {
                 currentQuestion.trueFalseAnswerUser = true

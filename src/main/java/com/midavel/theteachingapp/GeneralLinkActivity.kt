@@ -50,8 +50,8 @@ class GeneralLinkActivity : AppCompatActivity() {
         webSettings.javaScriptEnabled = true
         webView.setWebChromeClient(FullscreenChromeClient(this as Activity))
 
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
 
         val cookieManager = CookieManager.getInstance()

@@ -40,12 +40,15 @@ class JitsiActivityNew:AppCompatActivity(), JitsiMeetActivityInterface {
 
     override fun onDestroy() {
         super.onDestroy()
+        JitsiMeetActivityDelegate.onHostDestroy(this)
     }
     override fun onPause() {
         super.onPause()
+        JitsiMeetActivityDelegate.onHostPause(this)
     }
 
     override fun onResume() {
         super.onResume()
+        JitsiMeetActivityDelegate.onHostResume(this)
     }
 }

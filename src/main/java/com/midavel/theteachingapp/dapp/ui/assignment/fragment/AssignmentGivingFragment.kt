@@ -28,6 +28,7 @@ import com.midavel.theteachingapp.utils.enums.AppUser
 import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
 import com.midavel.theteachingapp.viewmodels.AssignmentViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import app.assignment.files.SubmissionFileAdapter
 import app.assignment.files.SubmittedStudentsAdapter
@@ -60,6 +61,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
     private var assignment: Assignment = Assignment()
     private var selectedUris = arrayListOf<Uri>()
     private val pendingUploads = mutableMapOf<String, UploadFile>()
+    private var submissionsRegistration: ListenerRegistration? = null
     private val mainViewModel: MainViewModel by activityViewModels()
 
     /**
@@ -114,7 +116,8 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
             val assignmentId = assignment.id
             if (assignmentId != null) {
                 // Listens to the students' submissions of this assignment, oldest first
-                assignmentViewModel.firestore.collection("Classrooms")
+                submissionsRegistration?.remove()
+                submissionsRegistration = assignmentViewModel.firestore.collection("Classrooms")
                     .document(assignmentViewModel.getCurrentClassroomId())
                     .collection("submittedAssignment").document(assignmentId)
                     .collection("Students")
@@ -234,6 +237,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
                         if (pendingUploads[key]?.uploadStatus == false && value.fileStatus == false) {
                             pendingUploads[key]?.uploadStatus = false
                             pendingUploads.remove(key)
+                            uploadedFiles.removeAll { file -> file.id == key }
                             Toast.makeText(
                                 activity, "Uploading of file $key Failed", Toast.LENGTH_LONG
                             ).show()
@@ -303,7 +307,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
         if(uris.isNotEmpty()) selectedUris.addAll(uris)
         // Duplicates from repeated picks or drags are removed, and the first occurrence of each
         // URI keeps its order.
-        if (selectedUris.isNotEmpty()&& selectedUris.size>1) selectedUris = selectedUris.distinct() as ArrayList<Uri>
+        if (selectedUris.isNotEmpty()&& selectedUris.size>1) selectedUris = ArrayList(selectedUris.distinct())
 
         val fileNames = LinkedHashMap<Uri, String>()
         // A URI whose provider returns no cursor gets no entry in fileNames.
@@ -355,7 +359,7 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
     override fun openViewing(position: Int, list: List<UploadFile>) {
         // Videos are played separately, only the other files go to the media pager
         mainViewModel.studentRequests = list.filter { it.storageFileType != StorageFileType.VIDEO }
-        mainViewModel.questionIndex = position
+        mainViewModel.questionIndex = list.take(position).count { it.storageFileType != StorageFileType.VIDEO }
         val bundle = Bundle()
         val mainNavController by lazy { Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment) }
         mainNavController?.navigate(R.id.action_baseAssignmentFragment_to_mediaPagingViewing, bundle, null)
@@ -368,6 +372,8 @@ class AssignmentGivingFragment : Fragment(), FileSelectionListener, EventCallbac
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        submissionsRegistration?.remove()
+        submissionsRegistration = null
         binding = null
         assignmentViewModel.assignments = MutableLiveData()
         assignmentViewModel.evaluatedAssignment = MutableLiveData()

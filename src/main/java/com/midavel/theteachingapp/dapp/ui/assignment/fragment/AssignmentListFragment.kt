@@ -38,6 +38,7 @@ import com.midavel.theteachingapp.viewmodels.AssignmentViewModel
 import com.midavel.theteachingapp.viewmodels.DemoAssignViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.ListenerRegistration
 import app.binding.MembershipBinding
 import app.helpers.DismissBackListener
 import editing.EditActions
@@ -61,6 +62,7 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
     private val demoAssignViewModel: DemoAssignViewModel by viewModels()
     private var classroomSheet: ClassroomSelectionSheet? = null
     private var selectedAssignmentId: String = ""
+    private var assignmentsRegistration: ListenerRegistration? = null
     /**
      * Each emission must be null or a List<Assignment>, or the cast throws. A null value only
      * hides the progress bar and leaves the current views as they are.
@@ -200,7 +202,8 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
         assignmentViewModel.assignmentList.observe(viewLifecycleOwner,assignmentsObserver)
         // Newest assignments first, for the classroom current when the view is created. Snapshots
         // reach the list through assignmentViewModel, which drives assignmentsObserver.
-        assignmentViewModel.firestore.collection("Classrooms").document(assignmentViewModel.getCurrentClassroomId())
+        assignmentsRegistration?.remove()
+        assignmentsRegistration = assignmentViewModel.firestore.collection("Classrooms").document(assignmentViewModel.getCurrentClassroomId())
             .collection("Assignment").orderBy("createdTime", Query.Direction.DESCENDING)
             .addSnapshotListener(QueryResultListener(assignmentViewModel, 0))
         // Teacher-only header action and empty-state create button.
@@ -334,6 +337,8 @@ class AssignmentListFragment : Fragment(), ResultListener, EditActions, Classroo
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the view tree; binding is null from here until the next onCreateView.
+        assignmentsRegistration?.remove()
+        assignmentsRegistration = null
         binding = null
     }
 

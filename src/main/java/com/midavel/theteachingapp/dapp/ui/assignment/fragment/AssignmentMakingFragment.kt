@@ -68,8 +68,7 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
     private var adapter: FileUploadAdapter? = null
 
     /**
-     * Keyed by file display name, the same key passed to uploadFiles and expected back in
-     * uploadStatusMap. A second file with the same name overwrites the first entry. When the map
+     * Keyed by each file's upload id, the key expected back in uploadStatusMap. When the map
      * empties, the assignment is created.
      */
     val pendingUploads = LinkedHashMap<String, UploadFile>()
@@ -142,11 +141,11 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
                     val metadata = activity?.contentResolver?.getFileName(uri) ?: "file_$index"
                     val userID = mainViewModel.getCurrentUserId().ifEmpty { "unknown_user" }
                     val batchID = mainViewModel.loadCurrentClassroom()?.id ?: "unknown_batch"
-                    val extension = metadata.split(".")[1]
-                    // The id is the user id, the batch id and the current millis joined by
-                    // BLANK_SPACE. The "unknown_user" and "unknown_batch" fallbacks keep it
-                    // non-null.
-                    val id = userID+ FileStatusHelper.BLANK_SPACE +batchID+ FileStatusHelper.BLANK_SPACE +System.currentTimeMillis().toString()
+                    val extension = metadata.substringAfterLast(".", "")
+                    // The id is the user id, the batch id and the current millis offset by the
+                    // file index, joined by BLANK_SPACE. The "unknown_user" and "unknown_batch"
+                    // fallbacks keep it non-null.
+                    val id = userID+ FileStatusHelper.BLANK_SPACE +batchID+ FileStatusHelper.BLANK_SPACE +(System.currentTimeMillis() + index).toString()
 
                     val type = StorageUtils.getFileType(requireContext(), uri)
                     val uploadFile = UploadFile(
@@ -161,8 +160,9 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
                     uploadFile.uploadStatus = false // Pending until its status arrives
 
                     // Attachments hold the upload entries, added before the upload finishes, so
-                    // the assignment built after the last status lists every file. They are copies
-                    // without the device uri, which the stored document can't hold.
+                    // the assignment built after the last status lists every file that uploaded; a
+                    // failed one is taken out again. They are copies without the device uri, which
+                    // the stored document can't hold.
                     attachments.add(uploadFile.copy(uri = null))
                     pendingUploads[id] = uploadFile
 
@@ -252,6 +252,7 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
                 } else if (pendingUploads.containsKey(key) && pendingUploads[key]?.uploadStatus == false && status.fileStatus == false) {
                     pendingUploads[key]?.uploadStatus = false
                     pendingUploads.remove(key)
+                    attachments.removeAll { file -> file.id == key }
                     Toast.makeText(activity, "Uploading of file $key Failed", Toast.LENGTH_LONG).show()
                 }
             }
@@ -389,6 +390,8 @@ class AssignmentMakingFragment : Fragment(), FileSelectionListener, View.OnFocus
                 activity?.onBackPressed()
             } else {
                 Toast.makeText(activity, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show()
+                attachments.clear()
+                binding!!.publish.isEnabled = true
             }
         }
     }

@@ -108,7 +108,7 @@ class EvaluateFragment() : Fragment(), ItemListener {
         binding!!.save.setOnClickListener {
             activity?.apply {
                 binding?.apply {
-                    val obtainedScore = scoreEditText.text.toString().toLongOrNull()
+                    val obtainedScore = scoreEditText.text.toString().toFloatOrNull()?.takeIf { it % 1 == 0f }?.toLong() // the stored score is shown as a Float ("8.0")
                     // An empty or non-numeric total counts as 0, so any positive obtained score
                     // fails. With total "10", an obtained score of "12" is rejected.
                     val totalScores = totalScore.text.toString().toFloatOrNull()?.toLong() ?: 0L // the total is shown as a Float ("10.0")
@@ -223,7 +223,7 @@ class EvaluateFragment() : Fragment(), ItemListener {
         // Video files are left out of the list the paging viewer reads from the activity-scoped
         // view model.
         mainViewModel.studentRequests = list.filter { file -> file.storageFileType != StorageFileType.VIDEO }
-        mainViewModel.questionIndex = position
+        mainViewModel.questionIndex = list.take(position).count { file -> file.storageFileType != StorageFileType.VIDEO }
         Navigation.findNavController(context as Activity, com.midavel.learningapp.R.id.nav_host_fragment)
             ?.navigate(R.id.action_baseAssignmentFragment_to_mediaPagingViewing, Bundle())
     }

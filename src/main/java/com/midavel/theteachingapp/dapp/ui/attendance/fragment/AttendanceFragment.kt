@@ -143,6 +143,8 @@ class AttendanceFragment : Fragment(), AttendanceListCallback {
                     binding.collapsingLayout.editLayout.visibility = View.VISIBLE
                     binding.recyclerView.adapter = this
                     binding.recyclerView.visibility = View.VISIBLE
+                    binding.nestedScrollView.visibility = View.VISIBLE
+                    binding.noDataView.root.visibility = View.GONE
                 }
             }
         }

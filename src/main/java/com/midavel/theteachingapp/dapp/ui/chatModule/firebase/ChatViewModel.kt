@@ -15,6 +15,7 @@ import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppUser
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
@@ -29,6 +30,14 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     internal val db: FirebaseFirestore = FirebaseFirestore.getInstance()
     private val _messageStatusLiveData = MutableLiveData<NetworkResult>()
     val messageStatusLiveData: LiveData<NetworkResult> = _messageStatusLiveData
+    private var chatsListener: ListenerRegistration? = null
+    private var messagesListener: ListenerRegistration? = null
+
+    override fun onCleared() {
+        super.onCleared()
+        chatsListener?.remove()
+        messagesListener?.remove()
+    }
 
 
     fun deleteMessage(
@@ -95,10 +104,11 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * On a listener error the snapshot is null, so the callback gets an empty Success list rather
-     * than a failure. The registration returned here is discarded.
+     * than a failure. The registration is kept and replaced by the next call.
      */
     fun getChatsForTheUser(resultCallback: (NetworkResult) -> Unit) {
-        db.collection("Classrooms").document(getCurrentClassroomId()).collection("chats")
+        chatsListener?.remove()
+        chatsListener = db.collection("Classrooms").document(getCurrentClassroomId()).collection("chats")
             .addSnapshotListener { snapshot, error ->
                 val chatList = ArrayList<ChatModel>()
                 if (snapshot != null) {
@@ -142,7 +152,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
 
         // The listener stays attached after this returns and may call resultLiveData many times.
         // If an error leaves the snapshot null, an empty Success list is sent.
-        messageRef.addSnapshotListener { snapshot, error ->
+        messagesListener?.remove()
+        messagesListener = messageRef.addSnapshotListener { snapshot, error ->
             val responseData: ArrayList<MessageModel> = arrayListOf()
             snapshot?.forEach {
                 var message: MessageModel? = null
@@ -213,6 +224,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         chatNode.collection("messages")
             .add(mediaMessageData)
             .addOnCompleteListener { task ->
+                if (!task.isSuccessful) return@addOnCompleteListener
                 val messageID: String = task.result.id
 
                 //updating last message for this chat
@@ -266,6 +278,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         chatNode.collection("messages")
             .add(mediaMessageData)
             .addOnCompleteListener { task ->
+                if (!task.isSuccessful) return@addOnCompleteListener
                 val messageID: String = task.result.id
 
                 //updating last message for this chat
@@ -318,6 +331,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         chatNodeNew.collection("messages")
             .add(msgModel)
             .addOnCompleteListener{ task ->
+                if (!task.isSuccessful) return@addOnCompleteListener
                 val messageID2 = task.result.id
 
                 //updating last message for this chat
@@ -391,6 +405,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         chatNodeNew.collection("messages")
             .add(msgModel)
             .addOnCompleteListener { task->
+                if (!task.isSuccessful) return@addOnCompleteListener
 
                 //updating last message for this chat
                 val lastMessageData: MutableMap<String, Any> =
@@ -452,7 +467,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             object : HashMap<String, Any?>() {
                 init {
                     put("lastMessageID", messageInfo.messageId)
-                    put("type", messageInfo.messageType)
+                    put("lastMessageType", messageInfo.messageType)
                     put("senderId", messageInfo.messageSenderID)
                     put("senderName", messageInfo.messageSenderName)
                     put(

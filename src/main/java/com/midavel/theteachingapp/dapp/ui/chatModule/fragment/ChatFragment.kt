@@ -88,9 +88,6 @@ class ChatFragment : Fragment() , ChatActionHandler{
                 chatID = if(student1.timestamp!! < student2?.timestamp)
                     MiscHelpers.concat(teacher.id,student2?.id)
                 else MiscHelpers.concat(student2?.id,teacher.id)
-                // This overwrites the value above, so every teacher entry in this branch gets the
-                // institute ID joined with the teacher ID.
-                chatID = MiscHelpers.concat(mainViewModel.currentClassroom?.instituteId,teacher.id)
             }
             val chatUser = ChatUser(chatID, teacher.name, teacher.profileUrl, false, false, true)
             chatList.add(chatUser)

@@ -45,7 +45,7 @@ class EducateSelectionFragment : Fragment() {
                 alertDialogBuilder.setMessage("Are you sure you want to go back?")
                 alertDialogBuilder.setNegativeButton(it.getString(R.string.no), DialogDismissListener(1))
                 alertDialogBuilder.setPositiveButton(it.getString(R.string.yes), DialogButtonClickListener(0, callback, context))
-                alertDialogBuilder.create()
+                alertDialogBuilder.show()
             }
         }
     }

@@ -31,12 +31,14 @@ import com.midavel.theteachingapp.viewmodels.FindStudentViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.firestore.Filter
 import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.ListenerRegistration
 import app.request.LearningRequest
 
 class CurrentMatchingPosts : Fragment(), ModelListener {
 
     private lateinit var binding: CardItemBinding
     private val postList = mutableListOf<LearningRequest>()
+    private var postsRegistration: ListenerRegistration? = null
     val mainViewModel: MainViewModel by activityViewModels()
     private val findStudentViewModel: FindStudentViewModel by activityViewModels()
     private val baseViewModel: BaseFindTeacherStudent by activityViewModels()
@@ -113,7 +115,8 @@ class CurrentMatchingPosts : Fragment(), ModelListener {
                 // The listener keeps delivering updates after the first load. Its error argument
                 // is ignored, and a null snapshot sets the list to null, which the observer skips,
                 // so the last shown posts stay on screen.
-                requestQuery.addSnapshotListener { snapshot, _ ->
+                postsRegistration?.remove()
+                postsRegistration = requestQuery.addSnapshotListener { snapshot, _ ->
                     viewModel.postList.value = snapshot?.toObjects(LearningRequest::class.java)
                 }
                 activity?.let { act ->
@@ -189,6 +192,12 @@ class CurrentMatchingPosts : Fragment(), ModelListener {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        postsRegistration?.remove()
+        postsRegistration = null
+        super.onDestroyView()
     }
 
     override fun postClicked(request: LearningRequest) {

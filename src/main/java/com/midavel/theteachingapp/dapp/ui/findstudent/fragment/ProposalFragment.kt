@@ -137,7 +137,7 @@ class ProposalFragment : Fragment(), DualEventListener {
                     budgetType = proposal.budgetType
                     budgetType = proposal.budgetType
                     currency = proposal.currency
-                    proposalId = proposal.teacherID
+                    proposalId = proposal.documentId
                     createdByEducate = true
                     // Only a "MONTHLY" budget gets monthly fees starting today for 4 months. Any
                     // other value, null included, is one-time.

@@ -155,8 +155,9 @@ class FindTeacherTabFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The view models are activity-scoped and outlive this fragment, so the request, student
-        // and apply state are cleared here. Otherwise the next visit would start from stale
-        // values.
+        // and apply state are cleared here unless the activity is being recreated. Otherwise the
+        // next visit would start from stale values.
+        if (activity?.isChangingConfigurations == true) return
         studentViewModel.studentObject.value = null
         studentViewModel.learningRequest = null
         studentViewModel.applyResponse.value = null

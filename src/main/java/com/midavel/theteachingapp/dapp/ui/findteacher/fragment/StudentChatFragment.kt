@@ -35,6 +35,7 @@ import com.midavel.theteachingapp.viewmodels.BaseFindTeacherStudent
 import com.midavel.theteachingapp.viewmodels.FindTeacherViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.ListenerRegistration
 
 class StudentChatFragment : Fragment(), ItemCallback {
 
@@ -42,6 +43,7 @@ class StudentChatFragment : Fragment(), ItemCallback {
     private val findTeacherStudentViewModel by activityViewModels<BaseFindTeacherStudent>()
     private val findTeacherViewModel by viewModels<FindTeacherViewModel>()
     private var binding: TeacherChatBinding? = null
+    private var postChatRegistration: ListenerRegistration? = null
 
     /**
      * Null deliveries are ignored and leave the lists as they are. Any non-null list, even an
@@ -74,7 +76,7 @@ class StudentChatFragment : Fragment(), ItemCallback {
                         if (chatInfo.documentId == currentName) {
                             android.os.Handler(Looper.getMainLooper()).postDelayed(
                                 {
-                                    handleItem(chatInfo)
+                                    if (isAdded) handleItem(chatInfo)
                                 },
                                 500L
                             )
@@ -183,7 +185,8 @@ class StudentChatFragment : Fragment(), ItemCallback {
                     // documentId are non-null. It orders by lastMessageDate, newest first, with
                     // 100L passed as the limit argument.
                     if (postId != null) {
-                        findTeacherViewModel.firestore.collection("PostChat").whereEqualTo(
+                        postChatRegistration?.remove()
+                        postChatRegistration = findTeacherViewModel.firestore.collection("PostChat").whereEqualTo(
                             "studentID", userId
                         ).whereEqualTo("postID", postId)
                             .orderBy("lastMessageDate", Query.Direction.DESCENDING).limit(
@@ -197,5 +200,11 @@ class StudentChatFragment : Fragment(), ItemCallback {
         }
 
         return binding!!.relativeRoot
+    }
+
+    override fun onDestroyView() {
+        postChatRegistration?.remove()
+        postChatRegistration = null
+        super.onDestroyView()
     }
 }

@@ -48,6 +48,7 @@ import com.midavel.theteachingapp.viewmodels.DemoClassViewModel
 import com.midavel.theteachingapp.viewmodels.FindTeacherViewModel
 import com.midavel.theteachingapp.viewmodels.MainViewModel
 import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.ListenerRegistration
 import com.midavel.learningapp.R
 import com.midavel.learningapp.databinding.StudentWaitingLayoutBinding
 import app.helpers.DismissBackListener
@@ -617,6 +618,9 @@ class StudentWaitingScreen : Fragment() {
         }
     }
 
+    private var demoDocRegistration: ListenerRegistration? = null
+    private var activeDemoRegistration: ListenerRegistration? = null
+
     private val demoClassIdObserver = Observer<String?> { documentId ->
         if (documentId != null) {
             if (activity != null) {
@@ -624,9 +628,11 @@ class StudentWaitingScreen : Fragment() {
                 // The demo document and its activeDemoClass subdocument share the same id.
                 // Listeners on both are attached before joining so state changes during the call
                 // are seen.
-                demoClassViewModel.firestore.collection("StudentDemoClass").document(documentId)
+                demoDocRegistration?.remove()
+                activeDemoRegistration?.remove()
+                demoDocRegistration = demoClassViewModel.firestore.collection("StudentDemoClass").document(documentId)
                     .addSnapshotListener(FirestoreSnapshotListener(this, 1))
-                demoClassViewModel.firestore.collection("StudentDemoClass").document(documentId)
+                activeDemoRegistration = demoClassViewModel.firestore.collection("StudentDemoClass").document(documentId)
                     .collection("activeDemoClass").document(documentId)
                     .addSnapshotListener(ClassStateListener(this, 1))
                 joinJitsiMeeting()
@@ -702,6 +708,10 @@ class StudentWaitingScreen : Fragment() {
         if(activeDemoClass!=null) {
             endDemoClass()
         }
+        demoDocRegistration?.remove()
+        demoDocRegistration = null
+        activeDemoRegistration?.remove()
+        activeDemoRegistration = null
         activity?.also {
             LocalBroadcastManager.getInstance(it).unregisterReceiver(jitsiEventReceiver)
         }

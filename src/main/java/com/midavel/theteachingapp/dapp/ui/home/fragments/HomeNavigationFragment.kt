@@ -513,7 +513,7 @@ class HomeNavigationFragment : Fragment(), QuestionNavigator,
                     try {
                         it.startActivity(webIntent)
                     } catch (e: ActivityNotFoundException) {
-                        it.startActivity(webIntent)
+                        e.printStackTrace()
                     }
                 }
             }

@@ -450,7 +450,8 @@ class TabAskFragment : Fragment(), StudentActionListener, TeacherSelectionListen
                 }
             }
             binding.recyclerView.visibility = View.VISIBLE
-            binding.addStudentCard.visibility = View.VISIBLE
+            binding.addStudentCard.visibility =
+                if (getMainViewModel().teacher?.id == getMainViewModel().loadCurrentClassroom()?.instituteId) View.VISIBLE else View.GONE
             binding.noStudentView.root.visibility = View.GONE
             binding.recyclerView.adapter = TeacherListAdapter(
                 requireActivity(),

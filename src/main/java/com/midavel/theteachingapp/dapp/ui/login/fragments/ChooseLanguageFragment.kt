@@ -144,7 +144,7 @@ class ChooseLanguageFragment : Fragment() {
                     }
 
                     val currentActivity = requireActivity()
-                    try {
+                    if (!currentActivity.isFinishing) try {
                         val intent = Intent(currentActivity, MainActivity::class.java)
                         currentActivity.startActivity(intent)
                         currentActivity.finishAffinity()
@@ -158,7 +158,7 @@ class ChooseLanguageFragment : Fragment() {
                 // Navigate to next screen
                 val studentID = mainViewModel.getCurrentUserId()
                 val updateInfo = hashMapOf<String, Any>("haveClassRoomId" to false)
-                selectionViewModel.updateStudentProfile(studentID,updateInfo)
+                if (appUser == AppUser.IS_STUDENT) selectionViewModel.updateStudentProfile(studentID,updateInfo)
                 try {
                     // NavController throws when the current destination has no such action, so a
                     // failed navigation is only logged.

@@ -152,6 +152,7 @@ class ClassAskingFragment : Fragment() {
                     splashLevelViewModel.submitResponse.value = null
                 }
             } else {
+                continueClicked.value = false
                 Toast.makeText(activity, getString(R.string.try_again), Toast.LENGTH_SHORT)
                     .show()
             }

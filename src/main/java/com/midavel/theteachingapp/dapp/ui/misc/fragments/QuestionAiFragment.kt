@@ -190,6 +190,7 @@ class QuestionAiFragment : Fragment(), SpeechToTextListener {
                     // null base URL and one without a trailing slash.
                     val apiService = Retrofit.Builder().baseUrl(SharedPreferenceHelper.getMainKeys(miscViewModel.getApplication<Application>())?.aiContentUrl).client(client).addConverterFactory(GsonConverterFactory.create(Gson())).build().create(AiContentApi::class.java)
                     apiService.generateAiContent(params as HashMap<String, String>).enqueue(AiContentCallback(miscViewModel, type, { url, _, testId ->
+                        if (!isAdded) return@AiContentCallback
                         val isTest = QuestionsType.test.toString().equals(type)
                         if (isTest.not()) {
                             Toast.makeText(context, getString(R.string.material_created_successfully), Toast.LENGTH_SHORT).show()

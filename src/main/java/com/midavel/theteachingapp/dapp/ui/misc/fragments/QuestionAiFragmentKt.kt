@@ -351,13 +351,15 @@ fun QuestionnaireContents(
           currentQuestion.content.forEach { option ->
             CheckboxOptionRow(
                 text = option,
-                checked = answerState.value.contains(option, ignoreCase = false),
+                checked = answerState.value.split(",").contains(option),
                 onClick = {
                   answerState.value =
-                      if (answerState.value.contains(option, ignoreCase = false)) {
+                      if (answerState.value.split(",").contains(option)) {
                         // The answer is stored as "Red,Blue,". Turning "Red" off removes "Red,"
                         // and leaves "Blue,".
-                        answerState.value.replace("$option,", "")
+                        answerState.value.split(",")
+                            .filter { it.isNotEmpty() && it != option }
+                            .joinToString("") { "$it," }
                       } else {
                         // Each newly selected option is appended together with its trailing comma.
                         answerState.value + option + ","
@@ -472,7 +474,7 @@ fun SliderOptionRow(
             haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
             onValueChange(it)
           },
-          modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+          modifier = Modifier.weight(1f).padding(horizontal = 16.dp),
           valueRange = valueRange,
           steps = steps
       )

@@ -154,10 +154,10 @@ class FeeDashBoardWebFragment :Fragment(){
                 activity?.takeIf { isWebsitePage((binding.webView as WebView).url) }?.let {
                     nonNullActivity ->
                     val data = PaymentRecord().apply {
-                        orderId = it.getString("orderID")
-                        amountToPay = it.getString("amount")?.toFloat()
+                        orderId = it.optString("orderID", null)
+                        amountToPay = it.optString("amount", null)?.toFloat()
                     }
-                    val key = it.getString("key")
+                    val key = it.optString("key", null)
                     if(data.orderId!=null&&data.amountToPay!=null&& key!=null){
                         val paymentSettings = mainViewModel.razorPayInfo.value
                         // Only an explicit false blocks payment; missing settings still open

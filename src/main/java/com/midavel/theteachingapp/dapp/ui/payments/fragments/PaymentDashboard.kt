@@ -286,7 +286,7 @@ class PaymentDashboard : Fragment(), ExternalWalletListener, PaymentActionListen
                                 "https://s3.amazonaws.com/rzp-mobile/images/rzp.png"
                             )
                             options.put("currency", "INR")
-                            options.put("amount", it.amountToPay)
+                            options.put("amount", it.amountToPay?.toInt()?.times(100))
                             val preFill = JSONObject()
                             if (mainViewModel.student?.phone != null) preFill.put(
                                 "contact",

@@ -63,6 +63,7 @@ class PollListFragment : Fragment(), PollItemListener, EditActions {
             } else {
                 binding.collapsingLayout.editLayout.visibility = View.VISIBLE
                 (binding.noDataView.root as View).visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
                 activity?.also {
                     val isStudentView = userType == AppUser.IS_STUDENT
                     if (isStudentView) {

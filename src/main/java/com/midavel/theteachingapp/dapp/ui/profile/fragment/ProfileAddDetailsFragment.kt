@@ -60,6 +60,7 @@ class ProfileAddDetailsFragment : Fragment() {
   // The dropdown options of PostCreationData/FirstVersion, read by profileObserver.
   private val postCreationData = androidx.lifecycle.MutableLiveData<PostCreationData?>()
   var teacherProfile: TeacherProfile? = null
+  private var postCreationListener: com.google.firebase.firestore.ListenerRegistration? = null
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -94,7 +95,7 @@ class ProfileAddDetailsFragment : Fragment() {
       viewLifecycleOwner,
       profileObserver
     )
-    com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("PostCreationData")
+    postCreationListener = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("PostCreationData")
       .document("FirstVersion").addSnapshotListener { snapshot, _ ->
         postCreationData.value = snapshot?.toObject(PostCreationData::class.java)
       }
@@ -148,10 +149,12 @@ class ProfileAddDetailsFragment : Fragment() {
             setupLanguageField((personaLayoutTeacher.languageLayout.inputLayout as TextInputLayout))
             personaLayoutTeacher.countryInput.editText?.setOnClickListener { requestLocationPermissions() }
             aboutLayout.setEndIconOnClickListener {
-              fetchLocation()
+              startSpeechInput(aboutLayout.editText)
             }
 
             teacherProfile.about?.let { if (it.isNotEmpty()) aboutLayout.editText?.setText(teacherProfile.about) }
+            selectedLanguages.clear()
+            (personaLayoutTeacher.languageLayout.chipGroup as android.view.ViewGroup).removeAllViews()
             for (language in teacherProfile.languageList) {
               addLanguage(language)
             }
@@ -252,6 +255,10 @@ class ProfileAddDetailsFragment : Fragment() {
             // Existing entries go through addCourse and addSubject. This keeps the selected lists
             // and the chips in step, and an entry repeated in the stored profile produces the
             // "already added" toast.
+            selectedCourses.clear()
+            selectedSubjects.clear()
+            (specializationLayout.course.chipGroup as android.view.ViewGroup).removeAllViews()
+            (specializationLayout.subject.chipGroup as android.view.ViewGroup).removeAllViews()
             for (course in teacherProfile.courseList) {
               addCourse(course)
             }
@@ -294,6 +301,8 @@ class ProfileAddDetailsFragment : Fragment() {
             personaLayoutStudent.countryInput.editText?.inputType = InputType.TYPE_NULL
             setupLanguageField(languageLayout)
             personaLayoutStudent.countryInput.editText?.setOnClickListener { requestLocationPermissions() }
+            selectedLanguages.clear()
+            (personaLayoutStudent.languageLayout.chipGroup as android.view.ViewGroup).removeAllViews()
             for (language in studentProfile.languageList) {
               addLanguage(language)
             }
@@ -417,6 +426,8 @@ class ProfileAddDetailsFragment : Fragment() {
    */
   override fun onDestroyView() {
     super.onDestroyView()
+    postCreationListener?.remove()
+    postCreationListener = null
     binding = null
   }
 
@@ -558,7 +569,7 @@ class ProfileAddDetailsFragment : Fragment() {
       // The input is cleared after each accepted entry so the next suggestion can be typed.
       (binding!!.specializationLayout.subject.inputLayout as TextInputLayout).editText?.text?.clear()
       val chip = createChip(subject)
-      chip.setOnCloseIconClickListener { selectedSubjects.remove(subject) }
+      chip.setOnCloseIconClickListener { selectedSubjects.remove(subject); (chip.parent as? ViewGroup)?.removeView(chip) }
       binding!!.specializationLayout.subject.chipTitle.visibility = View.VISIBLE
       (binding!!.specializationLayout.subject.chipGroup as android.view.ViewGroup).addView(chip)
     } else {
@@ -575,7 +586,7 @@ class ProfileAddDetailsFragment : Fragment() {
       selectedCourses.add(course)
       (binding!!.specializationLayout.course.inputLayout as TextInputLayout).editText?.text?.clear()
       val chip = createChip(course)
-      chip.setOnCloseIconClickListener { selectedCourses.remove(course) }
+      chip.setOnCloseIconClickListener { selectedCourses.remove(course); (chip.parent as? ViewGroup)?.removeView(chip) }
       binding!!.specializationLayout.course.chipTitle.visibility = View.VISIBLE
       (binding!!.specializationLayout.course.chipGroup as android.view.ViewGroup).addView(chip)
     } else {
@@ -593,13 +604,13 @@ class ProfileAddDetailsFragment : Fragment() {
       if (mainViewModel.loadAppUser() == AppUser.IS_TEACHER) {
         (binding!!.personaLayoutTeacher.languageLayout.inputLayout as TextInputLayout).editText?.text?.clear()
         val chip = createChip(language)
-        chip.setOnCloseIconClickListener { selectedLanguages.remove(language) }
+        chip.setOnCloseIconClickListener { selectedLanguages.remove(language); (chip.parent as? ViewGroup)?.removeView(chip) }
         binding!!.personaLayoutTeacher.languageLayout.chipTitle.visibility = View.VISIBLE
         (binding!!.personaLayoutTeacher.languageLayout.chipGroup as android.view.ViewGroup).addView(chip)
       } else {
         (binding!!.personaLayoutStudent.languageLayout.inputLayout as TextInputLayout).editText?.text?.clear()
         val chip = createChip(language)
-        chip.setOnCloseIconClickListener { selectedLanguages.remove(language) }
+        chip.setOnCloseIconClickListener { selectedLanguages.remove(language); (chip.parent as? ViewGroup)?.removeView(chip) }
         binding!!.personaLayoutStudent.languageLayout.chipTitle.visibility = View.VISIBLE
         (binding!!.personaLayoutStudent.languageLayout.chipGroup as android.view.ViewGroup).addView(chip)
       }

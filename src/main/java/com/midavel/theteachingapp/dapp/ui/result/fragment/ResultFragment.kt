@@ -139,9 +139,9 @@ class ResultFragment : Fragment() {
                             if (percentage < 10f) {
                                 _binding?.titleText?.text = "You can do better. Learn the topics in Key focus areas and try again."
                             } else if (percentage < 80f) {
-                                _binding?.titleText?.text = "You can do better. Learn the topics in Key focus areas and try again."
+                                _binding?.titleText?.text = "Good effort. Review the topics in Key focus areas to improve further."
                             } else {
-                                _binding?.titleText?.text = "You can do better. Learn the topics in Key focus areas and try again."
+                                _binding?.titleText?.text = "Excellent work! Keep it up."
                             }
                             binding.monthText.progressBar.text = testResult.avgSpeed.toString()
                             binding.monthText.rootView.progress = testResult.avgSpeed.toFloat()

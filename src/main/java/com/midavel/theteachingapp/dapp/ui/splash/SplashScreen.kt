@@ -193,6 +193,7 @@ class SplashScreen : Fragment() {
             mainViewModel.verifyOtpResult = null
             mAuth.signInWithCustomToken(otpResult["customToken"] as String)
                 .addOnSuccessListener { if (this.view != null) validateUserExists() }
+                .addOnFailureListener { binding?.primary?.visibility = View.VISIBLE }
             return
         }
         // Back from the support page: run the routing (the retry button's action) instead of reopening it.
@@ -228,11 +229,12 @@ class SplashScreen : Fragment() {
                 if (selectedLanguage.isNullOrEmpty()) {
                     try {
                         // If the navigation fails, for example because the action is not valid
-                        // from the current destination, the error is printed and the screen stays
-                        // as is.
+                        // from the current destination, the error is printed and routing continues
+                        // below.
                         findNavController().navigate(
                             R.id.action_splashScreen_to_chooseLanguageFragment, Bundle()
                         )
+                        return
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -14,6 +14,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
@@ -49,6 +50,7 @@ class ComposeBottomSheetFragment(
                 MaterialTheme {
                     val bottomSheetState =
                         rememberModalBottomSheetState(skipPartiallyExpanded = false)
+                    LaunchedEffect(Unit) {
                     selection.observe(viewLifecycleOwner) {
                         // Skips the null that is posted after each handled selection.
                         if (it == null) return@observe
@@ -66,6 +68,7 @@ class ComposeBottomSheetFragment(
                             }
                         }
                         dismiss()
+                    }
                     }
 
                     ModalBottomSheet(

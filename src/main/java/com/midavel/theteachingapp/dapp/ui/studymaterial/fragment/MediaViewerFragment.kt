@@ -150,6 +150,7 @@ class MediaViewerFragment : Fragment() {
                                                 file = file,
                                                 onDownloadComplete = {
                                                     GlobalScope.launch(Dispatchers.Main) {
+                                                        if (binding == null) return@launch
                                                         binding!!.radioButton.visibility = View.GONE
                                                         if (it) {
                                                             Glide.with(this@MediaViewerFragment)
@@ -196,8 +197,10 @@ class MediaViewerFragment : Fragment() {
                                             // A failure to resolve the download URL hides the
                                             // progress view and shows a short toast. No local
                                             // fallback is tried.
-                                            Toast.makeText(context, "Network error", Toast.LENGTH_SHORT)
-                                                .show()
+                                            context?.let {
+                                                Toast.makeText(it, "Network error", Toast.LENGTH_SHORT)
+                                                    .show()
+                                            }
                                         }
                                 }
                             }
@@ -331,8 +334,10 @@ class MediaViewerFragment : Fragment() {
                                         }
                                     }
                                     .addOnFailureListener {
-                                        Toast.makeText(context, "Network error", Toast.LENGTH_SHORT)
-                                            .show()
+                                        context?.let {
+                                            Toast.makeText(it, "Network error", Toast.LENGTH_SHORT)
+                                                .show()
+                                        }
                                     }
                             }
                             else -> {}

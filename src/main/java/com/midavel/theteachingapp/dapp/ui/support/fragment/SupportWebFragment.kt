@@ -111,6 +111,7 @@ class SupportWebFragment : Fragment() {
             filePathCallback?.onReceiveValue(null)
         }
         filePathCallback = null
+        cameraImageUri = null
     }
 
     val permissionLauncher = registerForActivityResult(

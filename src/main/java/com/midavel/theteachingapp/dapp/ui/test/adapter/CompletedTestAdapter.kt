@@ -136,6 +136,8 @@ class CompletedTestAdapter(
             date.visibility = View.VISIBLE
             more_details.visibility = View.GONE
             edit.visibility = View.GONE
+            binding.submissions.visibility = View.GONE
+            binding.time.text = ""
         } else {
             more_details.visibility = View.VISIBLE
             edit.visibility = View.VISIBLE

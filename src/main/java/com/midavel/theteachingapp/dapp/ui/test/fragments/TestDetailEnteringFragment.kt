@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocusChangeListener {
 
@@ -95,6 +96,12 @@ class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocu
                 }
             }
         })
+    }
+
+    override fun onDestroy() {
+        // A later instance of this fragment inflates its own view instead of one bound to this one.
+        testMakingViewModel.binding = null
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -176,8 +183,11 @@ class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocu
                     builder.setTitleText("Select start Date")
                     // Reopening the picker preselects the date chosen earlier.
                     startDate?.let { date ->
-                        val selected = Calendar.getInstance()
-                        selected.time = date
+                        val local = Calendar.getInstance()
+                        local.time = date
+                        val selected = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                        selected.clear()
+                        selected.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH))
                         builder.setSelection(selected.timeInMillis)
                     }
                     // Only today and later days can be picked
@@ -191,9 +201,12 @@ class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocu
                     builder.setCalendarConstraints(constraintsBuilder.build())
                     val picker = builder.build()
                     picker.addOnPositiveButtonClickListener { selection ->
+                        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                        // The selection is epoch milliseconds for the chosen day, at UTC midnight.
+                        utc.setTimeInMillis(selection as Long)
                         val cal = Calendar.getInstance()
-                        // The selection is epoch milliseconds for the chosen day.
-                        cal.setTimeInMillis(selection as Long)
+                        cal.clear()
+                        cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
                         val d = cal.time
                         startDate = d
                         d?.let { date ->
@@ -249,7 +262,7 @@ class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocu
                 attachments.addAll(list)
 
             if (attachments.isNotEmpty() && attachments.size > 1)
-                attachments = attachments.distinct() as ArrayList<Uri>
+                attachments = ArrayList(attachments.distinct())
 
             // A new adapter is set on each call and shows the whole accumulated list.
             binding.recyclerView.setAdapter(FileUriAdapter(ctx, attachments))

@@ -369,7 +369,7 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
                 super.onPageSelected(position)
                 // getOrNull leaves a position with no matching entry untouched instead of
                 // throwing.
-                viewModel.questions.getOrNull(position)?.visited = true
+                questions.getOrNull(position)?.visited = true
                 prevIndex = position
             }
         })
@@ -466,8 +466,9 @@ class TestFragment : Fragment() , QuestionListSaver, FileDialogListener, FilterS
                         // missing test or time gives 60 seconds.
                         durationSeconds = if (test != null && time != null) time * 60 else 60
 
+                        val progressIndicator = binding?.toolbarView?.progressIndicator ?: return@let
                         val progressAnim = ObjectAnimator.ofInt(
-                                binding!!.toolbarView.progressIndicator,
+                                progressIndicator,
                             "progress",
                             0, 100)
 

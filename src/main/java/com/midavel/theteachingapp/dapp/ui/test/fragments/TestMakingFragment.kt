@@ -73,8 +73,8 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
 
     private lateinit var questionsAdapter: QuestionMakingAdapter
     /**
-     * Scoped to the grandparent fragment, so this view model and the binding it holds outlive this
-     * fragment's view and are shared with the fragments above it.
+     * Scoped to the grandparent fragment and shared with the fragments above it; the binding it
+     * holds is cleared in onDestroyView.
      */
     private val testMakingViewModel: TestMakingViewModel by viewModels({ requireParentFragment().requireParentFragment() })
     val mainViewModel: MainViewModel by activityViewModels()
@@ -442,6 +442,12 @@ class TestMakingFragment : Fragment(), QuestionListSaver, ImageManipulation, Spe
         binding.viewpager.registerOnPageChangeCallback(TestMakingPageCallback(this))
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (testMakingViewModel.binding === _binding) testMakingViewModel.binding = null
+        _binding = null
     }
 
 }

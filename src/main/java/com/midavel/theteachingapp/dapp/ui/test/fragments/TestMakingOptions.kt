@@ -96,10 +96,12 @@ class TestMakingOptions : Fragment() {
                             // query returns them in.
                             if (option.show) options.add(option)
                         }
-                        val adapter = TestTypeAdapter(activity, options, isTestAllowed(activity))
-                        // This callback runs after onCreateView has returned, so the binding is
-                        // checked again before use.
-                        if (binding != null) binding!!.recyclerView.setAdapter(adapter)
+                        if (isAdded) {
+                            val adapter = TestTypeAdapter(activity, options, isTestAllowed(activity))
+                            // This callback runs after onCreateView has returned, so the binding is
+                            // checked again before use.
+                            if (binding != null) binding!!.recyclerView.setAdapter(adapter)
+                        }
                     }, 2))
                     .addOnFailureListener(FirestoreFailureListener(0))
             } else {

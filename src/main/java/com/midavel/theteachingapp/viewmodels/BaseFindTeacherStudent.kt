@@ -24,6 +24,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.Filter
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.FirebaseFirestore
 
 @Suppress("UNCHECKED_CAST")
@@ -66,6 +67,7 @@ open class BaseFindTeacherStudent : ViewModel() {
     var requestId: String? = null
     /** Set when the student opens a teacher chat from the post. */
     var chatOpened = false
+    private var availableTeachersRegistration: ListenerRegistration? = null
     fun findAvailableTeachers(subject: String, countryCode: String) {
         // The match on "in" is exact and case-sensitive, so any other value, including "IN", takes
         // the second query.
@@ -85,7 +87,14 @@ open class BaseFindTeacherStudent : ViewModel() {
                 )
                 .limit(1)
         }
-        reference.addSnapshotListener(MultiViewFirestoreListener(this, 0))
+        availableTeachersRegistration?.remove()
+        availableTeachersRegistration = reference.addSnapshotListener(MultiViewFirestoreListener(this, 0))
+    }
+
+    override fun onCleared() {
+        availableTeachersRegistration?.remove()
+        availableTeachersRegistration = null
+        super.onCleared()
     }
 
     /**

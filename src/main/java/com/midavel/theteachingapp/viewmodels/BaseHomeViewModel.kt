@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import app.model3.TeacherProfile
+import app.callbacks3.BaseHomeFailureHandler
 
 class BaseHomeViewModel: ViewModel() {
     private val TAG = "BaseHomeViewModel"
@@ -15,13 +17,15 @@ class BaseHomeViewModel: ViewModel() {
         firestore = FirebaseFirestore.getInstance()
     }
 
+    private var studentsListener: ListenerRegistration? = null
     val studentListResponse: MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>()
     }
     fun fetchStudents(classroomId: String) {
         // The listener fires again on every change to matching students; value is null when error
         // is set, so nothing is posted then.
-        firestore.collection("Students").whereArrayContains("classroomIds", classroomId).addSnapshotListener { value, error ->
+        studentsListener?.remove()
+        studentsListener = firestore.collection("Students").whereArrayContains("classroomIds", classroomId).addSnapshotListener { value, error ->
             Log.d(TAG, "fetchStudents: ${value?.size()}")
             value?.let {
                 pendingList = ArrayList(it.documents.mapNotNull { doc -> doc.toObject(app.model3.UserProfile::class.java) }) // the list the tab shows (updateStudentList)
@@ -95,9 +99,9 @@ class BaseHomeViewModel: ViewModel() {
                         // be set directly.
                         classroomRequestedAccepted.value = teacherId
                     }
-                    .addOnFailureListener {  }
+                    .addOnFailureListener(BaseHomeFailureHandler(this, 1))
             }
-            .addOnFailureListener {  }
+            .addOnFailureListener(BaseHomeFailureHandler(this, 1))
     }
     fun instituteRejectRequest(classroomId: String, teacherId: String) {
         val classroomUpdates = HashMap<String, Any>()
@@ -113,8 +117,14 @@ class BaseHomeViewModel: ViewModel() {
                     .addOnSuccessListener {
                         classroomRequestedRejected.value = teacherId
                     }
-                    .addOnFailureListener {  }
+                    .addOnFailureListener(BaseHomeFailureHandler(this, 0))
             }
-            .addOnFailureListener {  }
+            .addOnFailureListener(BaseHomeFailureHandler(this, 0))
+    }
+
+    override fun onCleared() {
+        studentsListener?.remove()
+        studentsListener = null
+        super.onCleared()
     }
 }

@@ -171,6 +171,12 @@ class BaseMiscViewModel(application: Application) : AndroidViewModel(application
             .addSnapshotListener(app.callbacks3.FirestoreQueryListener(this, 1))
     }
 
+    override fun onCleared() {
+        liveClassListener?.remove()
+        liveClassListener = null
+        super.onCleared()
+    }
+
     fun deleteUser(uid: String, role: String) {
         // The role is used directly as the collection name.
         db.collection(role).document(uid).delete()

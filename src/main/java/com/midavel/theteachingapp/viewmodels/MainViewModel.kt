@@ -157,22 +157,36 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 .document(testLabel!!)
         }
         var error = false
-        questions.forEachIndexed { idx, question ->
+        var pending = questions.size
+        fun onQuestionDone() {
+            pending--
+            if (pending == 0) {
+                if (error) {
+                    submitResponse.value = false
+                } else {
+                    sessionID.set(test)
+                        .addOnSuccessListener { submitResponse.value = true }
+                        .addOnFailureListener { submitResponse.value = false }
+                }
+            }
+        }
+        questions.forEach { question ->
 
             sessionID
                 .collection("Question")
                 .document()
                 .set(question)
                 .addOnSuccessListener {
-                    // the test document is written once the last question is stored
-                    if (idx == questions.size - 1 && !error) {
-                        sessionID.set(test)
-                    }
+                    // the test document is written once every question is stored
+                    onQuestionDone()
                 }
-                .addOnFailureListener { error = true }
+                .addOnFailureListener {
+                    error = true
+                    onQuestionDone()
+                }
         }
 
-        submitResponse.value = true
+        if (questions.isEmpty()) submitResponse.value = true
     }
 
     /** Saves [test] (an uploaded paper, with the files it lists) as a new test of the current classroom. */

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.ListenerRegistration
 import app.callbacks3.QueryResultListener
 import app.model3.ClassroomData
 import app.poll.PollQuestion
@@ -11,6 +12,7 @@ import app.poll.PollQuestion
 class PollViewModel: ViewModel() {
     val firestore = FirebaseFirestore.getInstance()
     var classroom: ClassroomData? = null
+    private var pollsRegistration: ListenerRegistration? = null
     val pollsList by lazy {
         MutableLiveData<List<PollQuestion>?>()
     }
@@ -24,10 +26,17 @@ class PollViewModel: ViewModel() {
 
     /** Keeps [pollsList] in step with the current classroom's polls; a failure posts null. */
     fun observePolls() {
-        firestore.collection("Classrooms")
+        pollsRegistration?.remove()
+        pollsRegistration = firestore.collection("Classrooms")
             .document(getCurrentClassroomId())
             .collection("Poll")
             .addSnapshotListener(QueryResultListener(this, 3))
+    }
+
+    override fun onCleared() {
+        pollsRegistration?.remove()
+        pollsRegistration = null
+        super.onCleared()
     }
 
     /** Saves [poll]; the returned LiveData turns true once it is stored. */

@@ -9,6 +9,7 @@ import app.model.PricingPage
 import app.model3.PaymentSettings
 import com.midavel.theteachingapp.dapp.ui.payments.firestoreModel.PaymentRecord
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 class PricingViewModel : ViewModel() {
     var teacherSession: PaymentSettings? = null
@@ -20,11 +21,20 @@ class PricingViewModel : ViewModel() {
 
     val subscriptionLiveData: MutableLiveData<PricingPage> by lazy { MutableLiveData<PricingPage>() }
 
+    private var pricingRegistration: ListenerRegistration? = null
+
     fun fetchSubscriptionPricing() {
-        db.collection("SubscriptionPricing").document("FirstVersion")
+        pricingRegistration?.remove()
+        pricingRegistration = db.collection("SubscriptionPricing").document("FirstVersion")
             .addSnapshotListener { snapshot, _ ->
                 subscriptionLiveData.value = snapshot?.toObject(PricingPage::class.java)
             }
+    }
+
+    override fun onCleared() {
+        pricingRegistration?.remove()
+        pricingRegistration = null
+        super.onCleared()
     }
 
     fun sendPricingFeedback(feedback: PricingFeedback) {

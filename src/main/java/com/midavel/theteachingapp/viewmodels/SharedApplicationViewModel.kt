@@ -48,9 +48,11 @@ public class SharedApplicationViewModel(application: Application) :
     }
 
     fun updateWhiteboardStatus(status: Boolean) {
+        val id = getCurrentClassroomId()
+        if (id.isEmpty()) return
         // The active live class document uses the classroom id as its own id.
-        db.collection("Classrooms").document(getCurrentClassroomId()).collection("Active_Live_Class")
-            .document(getCurrentClassroomId())
+        db.collection("Classrooms").document(id).collection("Active_Live_Class")
+            .document(id)
             .update("whiteboardStatus", status)
             .addOnSuccessListener {
 

@@ -23,6 +23,7 @@ import com.midavel.theteachingapp.enums.StudyMaterialOpeningType
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
@@ -35,6 +36,8 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
 
     // Reference reused until a topic save succeeds, then cleared.
     var topicReference: DocumentReference? = null
+
+    private var studyMaterialRegistration: ListenerRegistration? = null
 
     val studyMaterialTopicList by lazy {
         MutableLiveData<List<StudyCourse?>?>()
@@ -135,17 +138,14 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
 
 
     fun saveStudyMaterialTopic(topic: StudyCourse) {
-        // A new topic gets the cached or a freshly made reference. An existing topic reuses any
-        // cached reference as is, so a cached reference takes precedence over topic.id.
+        // A new topic gets the cached or a freshly made reference. An existing topic always
+        // writes to the document named by topic.id.
         val referenceForSave = if (topic.id == null) {
             getStudyMaterialReference(false)
         } else {
-            if (topicReference == null) {
-                topicReference = firestore.collection("Classrooms").document(currentClassroomId)
-                    .collection(topicCollectionName)
-                    .document(topic.id!!)
-            }
-            topicReference as DocumentReference
+            firestore.collection("Classrooms").document(currentClassroomId)
+                .collection(topicCollectionName)
+                .document(topic.id!!)
         }
         // Copies the generated id into the topic so the stored document holds its own id.
         if (topic.id == null) {
@@ -171,9 +171,16 @@ class StudyMaterialLevelViewModel(application: Application) : AndroidViewModel(a
         var query: Query = firestore.collection("Classrooms").document(currentClassroomId)
             .collection("StudyMaterial").whereEqualTo("studyMaterialTopicId", topicId)
         if (type != StudyMaterialType.ALL_TYPE) query = query.whereEqualTo("studyMaterialType", type.name)
-        query.addSnapshotListener { value, error ->
+        studyMaterialRegistration?.remove()
+        studyMaterialRegistration = query.addSnapshotListener { value, error ->
             if (error == null) studyMaterialList.value = value?.toObjects(StudyMaterial::class.java)
         }
+    }
+
+    override fun onCleared() {
+        studyMaterialRegistration?.remove()
+        studyMaterialRegistration = null
+        super.onCleared()
     }
 
     /** Adds [studentName] to the viewers of material [materialId]. */

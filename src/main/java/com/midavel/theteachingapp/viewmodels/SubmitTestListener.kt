@@ -37,10 +37,11 @@ internal class SubmitTestListener(
             .document(model.getCurrentClassroomId())
             .collection("Test")
             .document(testId)
-        testReference.update("studentDetails", FieldValue.arrayUnion(studentDetail))
+        val update = testReference.update("studentDetails", FieldValue.arrayUnion(studentDetail))
         // The submitted document's id is read but not used.
         docRef.id
-        // This is set right away, with no listener on the studentDetails update.
-        model.submitResponse.setValue(true)
+        // This is set once the studentDetails update succeeds or fails.
+        update.addOnSuccessListener { model.submitResponse.setValue(true) }
+            .addOnFailureListener { model.submitResponse.setValue(false) }
     }
 }

@@ -27,6 +27,11 @@ class TestPlatformViewModel : ViewModel() {
             .addSnapshotListener(MultiViewFirestoreListener(this, 4))
     }
 
+    override fun onCleared() {
+        if (::repository.isInitialized) repository.remove()
+        super.onCleared()
+    }
+
     fun copyTest(
         fromClassroomId: String,
         toClassroomId: String,
@@ -102,8 +107,12 @@ class TestPlatformViewModel : ViewModel() {
                                 Toast.makeText(context, exception.message, Toast.LENGTH_SHORT).show()
                             }
                     }
-                    .addOnFailureListener { _: Exception -> }
+                    .addOnFailureListener { exception: Exception ->
+                        Toast.makeText(context, exception.message, Toast.LENGTH_SHORT).show()
+                    }
             }
-            .addOnFailureListener { _: Exception -> }
+            .addOnFailureListener { exception: Exception ->
+                Toast.makeText(context, exception.message, Toast.LENGTH_SHORT).show()
+            }
     }
 }

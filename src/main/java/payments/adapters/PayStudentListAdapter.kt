@@ -32,7 +32,10 @@ class PayStudentListAdapter(activity: FragmentActivity, payments: List<PaymentRe
     val payments: List<PaymentRecord> = payments
     val listener: PaymentActionListener = listener
 
-    class PayStudentViewHolder(val binding: FindStudentTabBinding) : RecyclerView.ViewHolder(binding.root)
+    class PayStudentViewHolder(val binding: FindStudentTabBinding) : RecyclerView.ViewHolder(binding.root) {
+        val pagerBackground = (binding.pagerHolder as View).background?.constantState
+        val pagerText: CharSequence? = (binding.pagerHolder as TextView).text
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = FindStudentTabBinding.bind(LayoutInflater.from(context).inflate(R.layout.pay_student_list_adapter, parent, false))
@@ -61,6 +64,8 @@ class PayStudentListAdapter(activity: FragmentActivity, payments: List<PaymentRe
 
         // Each branch sets toolbarHolder's visibility, because a recycled row would otherwise keep
         // the previous payment's notice.
+        (holder.binding.pagerHolder as View).background = holder.pagerBackground?.newDrawable()
+        (holder.binding.pagerHolder as TextView).text = holder.pagerText
         if (payment.paymentStatus == PaymentStatus.SUCCESS && payment.settlementStatus == SettlementType.SETTLED) {
             holder.binding.toolbarHolder.visibility = View.GONE
             (holder.binding.pagerHolder as View).setBackgroundColor(context.getColor(R.color.paid_background_color))

@@ -59,10 +59,10 @@ class ScheduleAdapter(
             binding.iconView.visibility = View.GONE
         }
 
-        // In read-only mode the switch and icon are hidden, titleText is shown only for days that
+        // In read-only mode the switch and icon are hidden, valueText is shown only for days that
         // are off, and the early return leaves no listeners attached.
         if (readOnly) {
-            if (!schedule.on) binding.valueText.visibility = View.VISIBLE
+            binding.valueText.visibility = if (schedule.on) View.GONE else View.VISIBLE
             binding.actionButton.visibility = View.GONE
             binding.subtitleText.visibility = View.GONE
             return

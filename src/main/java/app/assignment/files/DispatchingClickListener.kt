@@ -5,6 +5,7 @@ import com.midavel.theteachingapp.utils.logAppAction
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.PopupMenu
@@ -64,6 +65,7 @@ class DispatchingClickListener(
             0 -> { // ASSIGNMENT_LIST_ITEM
                 val adapter = primary as AssignmentListAdapter
                 val holder = secondary as AssignmentListAdapter.AssignmentViewHolder
+                if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 val selectedAssignment = adapter.assignments[holder.bindingAdapterPosition]
                 adapter.callback.onResult(selectedAssignment)
                 // The assignment callback has already run. A navigation failure, such as the
@@ -300,6 +302,7 @@ class DispatchingClickListener(
             11 -> { // SLOT_DELETE
                 val adapter = primary as SlotAdapter
                 val holder = secondary as SlotAdapter.SlotViewHolder
+                if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 val list = adapter.slotList
                 // The last slot of a day is kept. The row is rebound instead of removed.
                 if (list.size == 1) {
@@ -321,9 +324,12 @@ class DispatchingClickListener(
             12 -> { // FILE_UPLOAD_DELETE
                 val adapter = primary as FileUploadAdapter
                 val holder = secondary as FileUploadAdapter.FileUploadViewHolder
-                // The URI is removed and the row is notified at the same holder position.
-                adapter.uris.removeAt(holder.bindingAdapterPosition)
-                adapter.notifyItemRemoved(holder.bindingAdapterPosition)
+                // The URI is removed and the row is notified at the same holder position, unless a
+                // second tap comes while the row's removal is still pending.
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    adapter.uris.removeAt(holder.bindingAdapterPosition)
+                    adapter.notifyItemRemoved(holder.bindingAdapterPosition)
+                }
             }
 
             13 -> { // OPTION_SELECTION_ANSWER

@@ -45,7 +45,7 @@ class DispatchRunnable(_type: Int, o1:Any?, o2:Any?):Runnable {
 
                 val any = type1 as TeacherChatFragment
                 val atomicReference = type2 as ChatInfo
-                any.handleItem(atomicReference)
+                if (any.isAdded) any.handleItem(atomicReference)
 
             }
             13->{

@@ -15,6 +15,7 @@ import app.test.DateChangedListener
 import app.test.FullScreenImageDialog
 import testsolution.SubmitSheet
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * kind picks both the action and the type the target must have. A target of the wrong type throws
@@ -42,7 +43,10 @@ internal class TestMakingClickListener(
                 if (endDate != null) {
                     val calendar = Calendar.getInstance()
                     calendar.time = endDate
-                    builder.setSelection(calendar.timeInMillis)
+                    val selected = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                    selected.clear()
+                    selected.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+                    builder.setSelection(selected.timeInMillis)
                 }
                 val constraintsBuilder = CalendarConstraints.Builder()
                 // Allow picking dates from yesterday onward

@@ -196,13 +196,13 @@ class SupportWebFragment : Fragment() {
                     binding.progressLayout.visibility = View.VISIBLE
                 }
 
-                // On current WebView versions this also fires for failed subresources, so any
-                // failed asset hides the progress layout.
+                // This also fires for failed subresources; only the main page's error hides the
+                // progress layout.
                 override fun onReceivedError(
                     view: WebView?, request: WebResourceRequest?, error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
-                    binding.progressLayout.visibility = View.GONE
+                    if (request?.isForMainFrame == true) binding.progressLayout.visibility = View.GONE
                 }
             }
             webView.settings.javaScriptEnabled = true

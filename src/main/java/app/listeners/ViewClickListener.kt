@@ -20,6 +20,9 @@ import com.midavel.theteachingapp.enums.LiveClassMenuType
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
 import com.midavel.theteachingapp.utils.enums.AppActions
 import com.skydoves.powermenu.MenuAnimation
+import com.skydoves.powermenu.PowerMenu
+import com.skydoves.powermenu.PowerMenuItem
+import app.dispatch3.DispatchingCallback
 import app.request.LearningRequest
 import adapters.PostAdapter
 import app.adapters.TeacherApplicantsAdapter
@@ -35,7 +38,7 @@ class ViewClickListener(val kind: Int, val owner: Any, val anchor: Any) : View.O
         when (kind) {
             0 -> { val activity = owner as JitsiActivity; val fab = anchor as CardView
 
-                val menuItemCustomList = ArrayList<ov.h>()
+                val menuItemCustomList = ArrayList<PowerMenuItem>()
 
                 // The labelled run block lets the picture-in-picture branch leave early, skipping
                 // the demo-class items without leaving onClick.
@@ -43,10 +46,10 @@ class ViewClickListener(val kind: Int, val owner: Any, val anchor: Any) : View.O
                     // While screen capture runs, only the stop item is offered in place of the
                     // whiteboard and screen share items.
                     if (activity.isScreenCaptureStarted) {
-                        menuItemCustomList.add(ov.h(activity.getString(R.string.stop_screen_share), activity.getDrawable(R.drawable.icon_stop), LiveClassMenuType.SHARE_SCREEN_STOP, 20))
+                        menuItemCustomList.add(PowerMenuItem(activity.getString(R.string.stop_screen_share), false, icon = activity.getDrawable(R.drawable.icon_stop), tag = LiveClassMenuType.SHARE_SCREEN_STOP))
                     } else if (!EducateWebViewActivity.inPictureInPicture) {
-                        menuItemCustomList.add(ov.h(activity.getString(R.string.share_whiteboard), activity.getDrawable(R.drawable.whiteboard), LiveClassMenuType.WHITE_BOARD, 20))
-                        menuItemCustomList.add(ov.h(activity.getString(R.string.share_screen), activity.getDrawable(R.drawable.icon_screen_share), LiveClassMenuType.SHARE_SCREEN, 20))
+                        menuItemCustomList.add(PowerMenuItem(activity.getString(R.string.share_whiteboard), false, icon = activity.getDrawable(R.drawable.whiteboard), tag = LiveClassMenuType.WHITE_BOARD))
+                        menuItemCustomList.add(PowerMenuItem(activity.getString(R.string.share_screen), false, icon = activity.getDrawable(R.drawable.icon_screen_share), tag = LiveClassMenuType.SHARE_SCREEN))
                     } else {
                         activity.addRecordingMenuItems(menuItemCustomList)
                         // The share items below are left out here.
@@ -59,42 +62,30 @@ class ViewClickListener(val kind: Int, val owner: Any, val anchor: Any) : View.O
                     if (!JitsiActivity.isDemoClass) {
 
                         activity.addRecordingMenuItems(menuItemCustomList)
-                        menuItemCustomList.add(ov.h(activity.getString(R.string.share_resources), activity.getDrawable(R.drawable.icon_material_share), LiveClassMenuType.SHARE_RESOURCES, 20))
-                        menuItemCustomList.add(ov.h(activity.getString(R.string.share_test), activity.getDrawable(R.drawable.icon_test_share), LiveClassMenuType.SHARE_TEST, 20))
+                        menuItemCustomList.add(PowerMenuItem(activity.getString(R.string.share_resources), false, icon = activity.getDrawable(R.drawable.icon_material_share), tag = LiveClassMenuType.SHARE_RESOURCES))
+                        menuItemCustomList.add(PowerMenuItem(activity.getString(R.string.share_test), false, icon = activity.getDrawable(R.drawable.icon_test_share), tag = LiveClassMenuType.SHARE_TEST))
                     }
                 }
 
-                val builder = ov.g_2.a_2(activity)
-                builder.x.addAll(menuItemCustomList)
-                builder.b = MenuAnimation.SHOWUP_TOP_RIGHT
-                builder.d = 10f
-                builder.e = 10f
-                builder.p = ContextCompat.getColor(activity, R.color.colorPrimary)
-                builder.v = Gravity.CENTER
-                builder.w = Typeface.create("sans-serif-medium", Typeface.BOLD)
-                builder.s = Color.WHITE
-                builder.q = Color.WHITE
-                builder.t = ContextCompat.getColor(activity, R.color.colorPrimary)
-                builder.o = activity.whiteBoardObserver
-                val powerMenu = ov.g_2(builder.a, builder)
+                val builder = PowerMenu.Builder(activity)
+                builder.addItemList(menuItemCustomList)
+                builder.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT)
+                builder.setMenuRadius(10f)
+                builder.setMenuShadow(10f)
+                builder.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+                builder.setTextGravity(Gravity.CENTER)
+                builder.setTextTypeface(Typeface.create("sans-serif-medium", Typeface.BOLD))
+                builder.setSelectedTextColor(Color.WHITE)
+                builder.setMenuColor(Color.WHITE)
+                builder.setSelectedMenuColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+                // Item clicks go to the live-class menu handler.
+                builder.setOnMenuItemClickListener(DispatchingCallback(activity, 0))
+                val powerMenu = builder.build()
                 // Stored on the activity before the show is attempted, so it holds this menu even
                 // when nothing is shown.
-                activity.liveClassMenu = powerMenu
-                val showMenu = t.r_2(29, powerMenu, fab)
-                // C is set to true before posting, so a second tap before the post runs fails this
-                // check. A detached fab or a finishing activity skips the post.
-                if (!powerMenu.C && fab.isAttachedToWindow) {
-                    val context = fab.context
-                    if (!(context is Activity && context.isFinishing)) {
-                        powerMenu.C = true
-                        fab.post(a0.k0_2(11, powerMenu, fab, showMenu))
-                        // Once the show is posted, the E check below is skipped for this click.
-                        return
-                    }
-                }
-                if (powerMenu.E) {
-                    powerMenu.a()
-                } }
+                activity.powerMenu = powerMenu
+                // A detached fab or a finishing activity gets no menu.
+                powerMenu.showAsAnchorRightTop(fab) }
             1 -> { val adapter = owner as PostAdapter; val item = anchor as LearningRequest
                 adapter.listener.onRequestSelected(item) }
             2 -> { val adapter = owner as TeacherApplicantsAdapter; val profile = anchor as TeacherProfile
@@ -120,87 +111,6 @@ class ViewClickListener(val kind: Int, val owner: Any, val anchor: Any) : View.O
                 adapter.imageManipulation.selectImage(position, type) }
         }
     }
-}
-
-// Kind 0 builds the live-class menu with the PowerMenu library under short names: ov.h is one item,
-// ov.g_2 the menu and ov.g_2.a_2 its builder; t.r_2 and a0.k0_2 make the show runnables.
-private object ov {
-    /** One menu item: a PowerMenuItem with [item]'s title, icon and LiveClassMenuType tag. */
-    class h(val item: com.skydoves.powermenu.PowerMenuItem) {
-        // The last argument (20) was the icon size; PowerMenuItem has no per-item size.
-        constructor(title: CharSequence, icon: android.graphics.drawable.Drawable?, tag: Any?, @Suppress("UNUSED_PARAMETER") iconSize: Int) :
-            this(com.skydoves.powermenu.PowerMenuItem(title, false, 0, icon, null, tag))
-    }
-
-    /** The menu. C: a show is posted or the menu is showing; E: a second show dismisses it; a(): dismiss. */
-    class g_2(context: android.content.Context, builder: a_2) : com.skydoves.powermenu.PowerMenu(context, builder) {
-        var C: Boolean = false
-            get() = field || isShowing()
-        val E: Boolean = builder.dismissesOnSecondShow
-        fun a() = dismiss()
-
-        /** Builder for [g_2]; [a] is the activity, and each short property forwards to its PowerMenu setter. */
-        class a_2(val a: android.content.Context) : com.skydoves.powermenu.PowerMenu.Builder(a) {
-            val x = Items(this)
-            val dismissesOnSecondShow get() = dismissIfShowAgain
-            var b: MenuAnimation? = null
-                set(value) { field = value; if (value != null) setAnimation(value) }
-            var d: Float = 0f
-                set(value) { field = value; setMenuRadius(value) }
-            var e: Float = 0f
-                set(value) { field = value; setMenuShadow(value) }
-            var p: Int = 0
-                set(value) { field = value; setTextColor(value) }
-            var v: Int = 0
-                set(value) { field = value; setTextGravity(value) }
-            var w: Typeface? = null
-                set(value) { field = value; if (value != null) setTextTypeface(value) }
-            var s: Int = 0
-                set(value) { field = value; setSelectedTextColor(value) }
-            var q: Int = 0
-                set(value) { field = value; setMenuColor(value) }
-            var t: Int = 0
-                set(value) { field = value; setSelectedMenuColor(value) }
-            // Item clicks go to the live-class menu handler (DispatchingCallback) unless a real
-            // menu listener is given; the whiteboard observer the branch passes is not one.
-            var o: Any? = null
-                set(value) {
-                    field = value
-                    @Suppress("UNCHECKED_CAST")
-                    setOnMenuItemClickListener(
-                        value as? com.skydoves.powermenu.OnMenuItemClickListener<com.skydoves.powermenu.PowerMenuItem>
-                            ?: app.dispatch3.DispatchingCallback(a, 0)
-                    )
-                }
-        }
-
-        class Items(private val builder: a_2) {
-            fun addAll(items: List<h>) { builder.addItemList(items.map { it.item }) }
-        }
-    }
-}
-
-private object t {
-    /** The show itself: the menu opens anchored at the right top of [anchor]. */
-    fun r_2(@Suppress("UNUSED_PARAMETER") kind: Int, menu: com.skydoves.powermenu.PowerMenu, anchor: View) =
-        Runnable { menu.showAsAnchorRightTop(anchor) }
-}
-
-private object a0 {
-    /** Posted from the click: clears the pending flag, then shows. */
-    fun k0_2(@Suppress("UNUSED_PARAMETER") kind: Int, menu: ov.g_2, @Suppress("UNUSED_PARAMETER") anchor: View, show: Runnable) =
-        Runnable { menu.C = false; show.run() }
-}
-
-// The activity keeps the menu as powerMenu (DispatchingCallback reads it there).
-private var JitsiActivity.liveClassMenu: com.skydoves.powermenu.PowerMenu
-    get() = powerMenu
-    set(value) { powerMenu = value }
-
-private fun JitsiActivity.addRecordingMenuItems(items: ArrayList<ov.h>) {
-    val added = ArrayList<com.skydoves.powermenu.PowerMenuItem>()
-    addRecordingMenuItems(added)
-    added.mapTo(items) { ov.h(it) }
 }
 
 // Other branches: the adapters' listeners name these actions differently.

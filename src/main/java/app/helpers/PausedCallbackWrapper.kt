@@ -4,7 +4,7 @@ import callbacks.ResultCallback
 import com.google.firebase.storage.OnPausedListener
 import com.google.firebase.storage.UploadTask
 
-class SuccessCallbackWrapper(private val callback: ResultCallback) :
+class PausedCallbackWrapper(private val callback: ResultCallback) :
    OnPausedListener<UploadTask.TaskSnapshot> {
     /**
      * Forwards the snapshot to the callback unchanged.

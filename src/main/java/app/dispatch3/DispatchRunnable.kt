@@ -43,48 +43,48 @@ class DispatchRunnable(_type: Int, o1:Any?, o2:Any?):Runnable {
             }
             12->{
 
-                val any = type1 as TeacherChatFragment
-                val atomicReference = type2 as ChatInfo
-                if (any.isAdded) any.handleItem(atomicReference)
+                val fragment = type1 as TeacherChatFragment
+                val chatInfo = type2 as ChatInfo
+                if (fragment.isAdded) fragment.handleItem(chatInfo)
 
             }
             13->{
 
-                val any = type1 as StudentWaitingScreen
-                val atomicReference = type2 as FragmentActivity
+                val screen = type1 as StudentWaitingScreen
+                val activity = type2 as FragmentActivity
                 val intRatingFragment = IntroRatingFragment()
                 // The rating sheet cannot be cancelled, so it closes only through
                 // TeacherRatingListener.
                 intRatingFragment.setCancelable(false)
-                val userType = any.mainViewModel.loadAppUser()
+                val userType = screen.mainViewModel.loadAppUser()
 
                 // With no active demo class, both the title and the note are null.
-                val titleString = any.activeDemoClass?.documentId
+                val titleString = screen.activeDemoClass?.documentId
 
-                val demoClass = any.activeDemoClass
+                val demoClass = screen.activeDemoClass
 
                 val ratingNote = demoClass?.studentID
 
-                intRatingFragment.ratingPrompt = any.teacherQueueId
+                intRatingFragment.ratingPrompt = screen.teacherQueueId
                 intRatingFragment.ratingNote = ratingNote
 
                 intRatingFragment.userType = userType
                 intRatingFragment.ratingTitle = titleString
-                intRatingFragment.ratingListener = TeacherRatingListener(any,atomicReference)
-                val manager = atomicReference.supportFragmentManager
+                intRatingFragment.ratingListener = TeacherRatingListener(screen,activity)
+                val manager = activity.supportFragmentManager
                 intRatingFragment.show(manager, "StudentListActionSheet")
 
             }
             14->{
 
-                val any = type1 as ExoPlayerActivity
-                val atomicReference = type2 as DismissHandler
-                val view = any.videoFlipButton
+                val player = type1 as ExoPlayerActivity
+                val dismissHandler = type2 as DismissHandler
+                val view = player.videoFlipButton
 
                 MiscHelperKotlin.showWalkThrough(
-                    any,
+                    player,
                     view,
-                    atomicReference,
+                    dismissHandler,
                     WalkThroughType.FLIP_BUTTON,
                     "Flip Video",
                     "You can flip the video by tapping on this button."
@@ -131,15 +131,15 @@ class DispatchRunnable(_type: Int, o1:Any?, o2:Any?):Runnable {
             else->{
 
                 @Suppress("UNCHECKED_CAST")
-                val any = type1 as TaskCompletionSource<Any?>
+                val source = type1 as TaskCompletionSource<Any?>
                 @Suppress("UNCHECKED_CAST")
                 val callable = type2 as Callable<Any?>
                 try {
                     // Only Exceptions settle the task; an Error escapes without setting a result
                     // or an exception.
-                    any.setResult(callable.call())
+                    source.setResult(callable.call())
                 } catch (e: Exception) {
-                    any.setException(e)
+                    source.setException(e)
                     // The failure is recorded on the task and also rethrown, so the thread running
                     // this sees it as well.
                     throw RuntimeException(e)

@@ -318,7 +318,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
                         sheet.getString(R.string.invalid_password)
                 } else {
                     val listener = sheet.loginListener
-                    // The sheet's P0 runs even when no listener is set.
+                    // The sheet's dismiss() runs even when no listener is set.
                     listener?.onEmailLoginClick(email, password)
                     sheet.dismiss()
                 }
@@ -327,7 +327,7 @@ class ClickActionListener(val target: Any, val actionId: Int) :
             13 -> {
                 // LoginBottomSheet
                 val sheet = target as LoginBottomSheet
-                // P0 runs before the listener is told.
+                // dismiss() runs before the listener is told.
                 sheet.dismiss()
                 val loginClick = sheet.loginClickListener
                 loginClick?.onLoginRequested()

@@ -218,7 +218,7 @@ class ClickDispatcher(
             12 -> {
                 val loginBottomSheet =
                     target as LoginBottomSheet
-                // P0 runs before the listener check, so it runs even when no login listener is
+                // dismiss() runs before the listener check, so it runs even when no login listener is
                 // set.
                 loginBottomSheet.dismiss()
                 if (loginBottomSheet.loginClickListener == null) {

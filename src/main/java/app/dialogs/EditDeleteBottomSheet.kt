@@ -90,7 +90,7 @@ class EditDeleteBottomSheet : BottomSheetDialogFragment {
                     docId!!,
                     name!!
                 )
-                // The action runs before P0, so it sees the sheet still open.
+                // The action runs before dismiss(), so it sees the sheet still open.
                 dismiss()
             }
 

@@ -50,7 +50,7 @@ class StudyMaterialFilterSheet(
 
         binding = FilterStudymaterialBottomsheetBinding.inflate(inflater, container, false)
 
-        // Without a host fragment or a current selection there is nothing to list; P0 runs and the
+        // Without a host fragment or a current selection there is nothing to list; dismiss() runs and the
         // bare layout is returned.
         val studyMaterialFragment: StudyMaterialFragment = fragment ?: run {
             dismiss()

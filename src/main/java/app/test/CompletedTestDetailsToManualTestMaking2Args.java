@@ -112,7 +112,7 @@ public final class CompletedTestDetailsToManualTestMaking2Args implements NavDir
             fieldHash = 0;
         }
 
-        // The coming_type hash and the action id from c() are passed on to AppUtils.combineInts.
+        // The coming_type hash and the action id from getActionId() are passed on to AppUtils.combineInts.
         return AppUtils.combineInts(result, fieldHash, 31, R.id.action_completedTestDetails_to_manualTestMaking2);
     }
 

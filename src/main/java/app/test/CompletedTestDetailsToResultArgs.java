@@ -142,7 +142,7 @@ public final class CompletedTestDetailsToResultArgs implements NavDirections {
             fieldHash = 0;
         }
 
-        // The coming_type hash and the action id from c() are passed on to AppUtils.combineInts.
+        // The coming_type hash and the action id from getActionId() are passed on to AppUtils.combineInts.
         return AppUtils.combineInts(partial, fieldHash, 31, R.id.action_completedTestDetails_to_resultFragment);
     }
 

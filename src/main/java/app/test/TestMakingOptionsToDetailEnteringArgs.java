@@ -14,7 +14,7 @@ import androidx.navigation.NavDirections;
 
     /**
      * Same keys and bundle layout as TestMakingToDetailEnteringArgs, but for the action id
-     * returned by c().
+     * returned by getActionId().
      */
     public final class TestMakingOptionsToDetailEnteringArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
@@ -118,7 +118,7 @@ import androidx.navigation.NavDirections;
             fieldHash = 0;
         }
 
-        // The draftedTestID hash and the action id from c() are passed on to AppUtils.combineInts.
+        // The draftedTestID hash and the action id from getActionId() are passed on to AppUtils.combineInts.
         return AppUtils.combineInts(result, fieldHash, 31, R.id.action_testMakingOptions_to_testDetailEnteringFragment);
     }
 

@@ -13,7 +13,7 @@ import adapters.AppUtils;
 import androidx.navigation.NavDirections;
 
 /**
- * Navigation arguments for the action id from c(). testType is required, and draftedTestID is
+ * Navigation arguments for the action id from getActionId(). testType is required, and draftedTestID is
  * present only if a caller puts it into the public arguments map.
  */
 public final class TestMakingToDetailEnteringArgs implements NavDirections {
@@ -114,7 +114,7 @@ public final class TestMakingToDetailEnteringArgs implements NavDirections {
             fieldHash = 0;
         }
 
-        // The draftedTestID hash and the action id from c() are passed on to AppUtils.combineInts.
+        // The draftedTestID hash and the action id from getActionId() are passed on to AppUtils.combineInts.
         return AppUtils.combineInts(result, fieldHash, 31, R.id.action_testMakingFragment_to_testDetailEnteringFragment);
     }
 

@@ -1,5 +1,7 @@
 package com.midavel.theteachingapp
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.CompoundButton
@@ -12,6 +14,7 @@ import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentGivingFragment
 import com.midavel.theteachingapp.dapp.ui.assignment.fragment.AssignmentMakingFragment
 import com.midavel.theteachingapp.dapp.ui.assignment.fragment.EvaluateFragment
+import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.ChooseMediaBottomSheet
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.ComposeBottomSheetFragment
 import app.dialogs.EditDeleteBottomSheet
 import app.dialogs.EditDetailsSheet
@@ -21,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -82,6 +86,17 @@ class AssignmentJobsTest {
         return v
     }
 
+    /** The list's create button → the chooser page's "manual" button (its JS bridge's option 2) → the assignment form. */
+    private fun createByHand(activity: MainActivity): View {
+        tap(activity.findViewById(R.id.create_new))
+        shown<ComposeBottomSheetFragment>(activity)
+        val page = windowRoots().flatMap { views(it) }.filterIsInstance<WebView>().single()
+        val bridge = shadowOf(page).getJavascriptInterface("android")
+        bridge.javaClass.getMethod("onOption2Clicked").invoke(bridge)
+        idle()
+        return shown<AssignmentMakingFragment>(activity).requireView()
+    }
+
     private fun latestDialogMessage(): String? =
         ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
@@ -108,15 +123,7 @@ class AssignmentJobsTest {
         teacher()
         assignment("a0", "Warm-up", 1_000L)
         val activity = openAssignments()
-        tap(activity.findViewById(R.id.create_new))
-
-        // The chooser page's "manual" button (its JS bridge's option 2).
-        shown<ComposeBottomSheetFragment>(activity)
-        val page = windowRoots().flatMap { views(it) }.filterIsInstance<WebView>().single()
-        val bridge = shadowOf(page).getJavascriptInterface("android")
-        bridge.javaClass.getMethod("onOption2Clicked").invoke(bridge)
-        idle()
-        val screen = shown<AssignmentMakingFragment>(activity).requireView()
+        val screen = createByHand(activity)
 
         // A harmless mistake first: publishing without a name.
         tap(screen.findViewById(R.id.publish))
@@ -138,6 +145,31 @@ class AssignmentJobsTest {
         // The made assignment's screen closes onto the list, not home.
         assertEquals(R.id.baseAssignmentListFragment, mainNav(activity).currentDestination?.id)
         withText(assignmentList(activity), "Fractions")
+    }
+
+    // A file named without a dot and a second file, published together, are both uploaded and listed on the assignment.
+    @Test
+    fun teacherPublishesAnAssignmentWithTwoFilesOneNamedWithoutADot() {
+        Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
+        val files = listOf("notes", "page1.png")
+        files.forEach { shadowOf(context.contentResolver).registerInputStreamSupplier(PickedFiles.uri(it)) { "$it bytes".byteInputStream() } }
+        teacher()
+        val activity = openAssignments()
+        val screen = createByHand(activity)
+        for (name in files) {
+            tap(screen.findViewById(R.id.add_attachment))
+            tap(withText(shown<ChooseMediaBottomSheet>(activity).requireView(), "Image"))
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(PickedFiles.uri(name)))
+            idle()
+        }
+
+        screen.findViewById<TextInputLayout>(R.id.name_input_layout).editText!!.setText("Fractions")
+        tap(screen.findViewById(R.id.publish))
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.assignment_created) }
+        val made = db.collection("Classrooms/$room/Assignment").get().result.documents.single()
+        val attached = (made.get("uploadFileList") as List<*>).map { it as Map<*, *> }
+        assertEquals(files, attached.map { it["backendLocation"].toString().substringAfterLast('/') })
     }
 
     @Test
@@ -223,6 +255,33 @@ class AssignmentJobsTest {
         val marked = doc("Classrooms/$room/submittedAssignment/a1/Students/student1").get().result
         assertEquals(8.0, (marked.get("marksObtained") as Number).toDouble(), 0.0)
         assertEquals("Well done", marked.getString("feedback"))
+        assertEquals(context.getString(R.string.evaluated_sucessfully), ShadowToast.getTextOfLatestToast())
+    }
+
+    // Reopening a graded submission shows its score as "8.0"; saving it with only new feedback keeps the score.
+    @Test
+    fun teacherReopensAGradedSubmissionAndSavesItWithItsScoreUnchanged() {
+        teacher()
+        assignment("a1", "Fractions", 1_000L, mapOf("studentSubmittedIds" to listOf("student1")))
+        doc("Classrooms/$room/submittedAssignment/a1/Students/student1").set(
+            mapOf("id" to "student1", "assignmentId" to "a1", "studentName" to "Asha", "submissionText" to "3/4 + 1/4 = 1",
+                "submittedDate" to Date(5_000L), "marksObtained" to 8, "feedback" to "Well done")
+        )
+        val activity = openAssignments()
+        tap(withText(assignmentList(activity), "Fractions"))
+        val submitted = shown<AssignmentGivingFragment>(activity).requireView().findViewById<RecyclerView>(R.id.submitted_recycler_view)
+        withText(submitted, "Marks:  8.0")
+        tap(withText(submitted, context.getString(R.string.edit)))
+        val screen = shown<EvaluateFragment>(activity).requireView()
+        val score = screen.findViewById<EditText>(R.id.score_edit_text)
+        assertEquals("8.0", score.text.toString())
+
+        screen.findViewById<TextInputLayout>(R.id.feedback_input_layout).editText!!.setText("Well done, see question 3")
+        tap(screen.findViewById(R.id.save))
+        assertEquals(null, score.error)
+        val marked = doc("Classrooms/$room/submittedAssignment/a1/Students/student1").get().result
+        assertEquals(8.0, (marked.get("marksObtained") as Number).toDouble(), 0.0)
+        assertEquals("Well done, see question 3", marked.getString("feedback"))
         assertEquals(context.getString(R.string.evaluated_sucessfully), ShadowToast.getTextOfLatestToast())
     }
 

@@ -197,6 +197,24 @@ class ClassroomJobsTest {
         assertEquals(context.getString(R.string.updated), ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun teacherOpensAttendanceWithAPastClassThatHasNoStartTime() {
+        // A stored class without a start time is listed with its attendance and no time.
+        teacher("1111111111")
+        doc("Classrooms/1111111111/Active_Live_Class/live2")
+            .set(mapOf("id" to "live2", "name" to "Today", "startTime" to Date(), "activeParticipant" to listOf<Any>()))
+        doc("Classrooms/1111111111/Live_Class/live1").set(mapOf("id" to "live1", "name" to "Monday", "startTime" to null,
+            "activeParticipant" to listOf(mapOf("id" to "asha", "name" to "Asha"))))
+        val activity = start()
+        tap(withText(activity.findViewById(R.id.recycler_view), "Attendance"))
+
+        val list = views(activity.findViewById(android.R.id.content)).filterIsInstance<androidx.recyclerview.widget.RecyclerView>()
+            .first { it.isShown && it.adapter is app.lists.AttendanceAdapter }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("1 students joined", list.getChildAt(1).findViewById<TextView>(R.id.students_text).text.toString())
+        assertEquals("", list.getChildAt(1).findViewById<TextView>(R.id.time_text).text.toString())
+    }
+
     /** Opens the bottom tab "students & co-teachers" (TabAskFragment). */
     private fun openStudentsTab(activity: MainActivity) {
         views(activity.findViewById(android.R.id.content)).filterIsInstance<com.google.android.material.bottomnavigation.BottomNavigationView>()
@@ -251,6 +269,20 @@ class ClassroomJobsTest {
         assertEquals(listOf<String>(), field("Classrooms/1111111111", "pendingTeacherIds"))
         assertEquals(listOf("1111111111"), field("Teachers/teacher3", "rejectedClassroomIds"))
         assertEquals(context.getString(R.string.teacher_request_rejected), ShadowToast.getTextOfLatestToast())
+    }
+
+    // A co-teacher (Kiran owns the classroom) on the teachers tab sees the co-teacher list but no card to add co-teachers.
+    @Test
+    fun coTeacherSeesNoAddCardOnTheTeachersTab() {
+        teacher("1111111111")
+        doc("Classrooms/1111111111").update(mapOf("teacherId" to "teacher2", "instituteId" to "teacher2", "teacherIds" to listOf("teacher2", "teacher1")))
+        doc("Teachers/teacher2").set(mapOf("id" to "teacher2", "name" to "Kiran", "purposeID" to 1, "classroomIds" to listOf("1111111111")))
+        val activity = start()
+        openStudentsTab(activity)
+        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        idle()
+        assertTrue(hasText(listWith(activity, app.adapters2.TeacherListAdapter::class.java), "Ravi"))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.add_student_card).visibility)
     }
 
     @Test

@@ -160,10 +160,11 @@ class FeesPricingJobsTest {
         tap(page.findViewById(R.id.update))
         assertEquals(str(R.string.fee_should_be_less_then_limit) + " 10000", fee.error?.toString())
 
-        fee.editText!!.setText("500")
+        // A fee with a decimal part is saved as typed.
+        fee.editText!!.setText("500.5")
         tap(page.findViewById(R.id.update))
         val room = doc("Classrooms/1234567890").get().result
-        assertEquals(500.0, (room.get("fees") as Number).toDouble(), 0.0)
+        assertEquals(500.5, (room.get("fees") as Number).toDouble(), 0.0)
         assertEquals("ONE_TIME", room.get("paymentType").toString())
         assertEquals(str(R.string.fee_udated_sucessfully), ShadowToast.getTextOfLatestToast())
         // Back on the dashboard, which now asks for the bank account.

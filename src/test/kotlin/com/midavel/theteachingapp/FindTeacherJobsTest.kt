@@ -276,6 +276,21 @@ class FindTeacherJobsTest {
         assertEquals(1, db.collection("RequirementPost").get().result.size())
     }
 
+    // Topic and course typed one letter at a time each get the add icon, and tapping it adds the entry as a chip.
+    @Test
+    fun studentTypesATopicAndACourseLetterByLetterAndAddsThem() {
+        // The form's settings offer a topic field too.
+        doc("PostCreationData/FirstVersion").update(mapOf("topicOptional" to true, "topicList" to listOf("Algebra")))
+        val form = postingForm()
+        for ((id, group, text) in listOf(Triple(R.id.topic, R.id.topic_group, "Optics"), Triple(R.id.course, R.id.course_group, "Class 7"))) {
+            val layout = form.findViewById<TextInputLayout>(id)
+            text.forEach { layout.editText!!.append(it.toString()) }
+            assertEquals(TextInputLayout.END_ICON_CUSTOM, layout.endIconMode)
+            tap(layout.findViewById(com.google.android.material.R.id.text_input_end_icon))
+            assertTrue(hasText(form.findViewById(group), text))
+        }
+    }
+
     @Test
     fun j5_postTabsShowDetailsTeachersWhoAppliedAndChats() {
         student("currentIDForLearning" to learning)

@@ -37,13 +37,23 @@ class HomeJobsTest {
         root.findViewById<TextInputLayout>(R.id.input_layout).editText!!.setText(code)
     }
 
-    /** Flips the on/off switch of [day]'s row in the timetable [list]. */
-    private fun switchDay(list: RecyclerView, day: String) {
+    /** [day]'s row in the timetable [list]. */
+    private fun dayRow(list: RecyclerView, day: String): View {
         var row: View = withText(list, day)
         while (row.parent !== list) row = row.parent as View
-        (row.findViewById<View>(R.id.switch_button) as CompoundButton).performClick()
+        return row
+    }
+
+    /** Flips the on/off switch of [day]'s row in the timetable [list]. */
+    private fun switchDay(list: RecyclerView, day: String) {
+        (dayRow(list, day).findViewById<View>(R.id.switch_button) as CompoundButton).performClick()
         idle()
     }
+
+    /** A stored timetable day; by default with one 9-10 slot. */
+    private fun day(id: Int, name: String, on: Boolean,
+                    slots: List<Map<String, Int>> = listOf(mapOf("startHour" to 9, "endHour" to 10, "startMin" to 0, "endMin" to 0))) =
+        mapOf("id" to id, "day" to name, "on" to on, "slots" to slots)
 
     @Test
     fun b1_homeShowsBannersAndFeatureGridAndGatesPaidFeatures() {
@@ -149,8 +159,6 @@ class HomeJobsTest {
     @Test
     fun b4_homeScheduleStripAndSetSchedule() {
         teacher("1234567890")
-        fun day(id: Int, name: String, on: Boolean) =
-            mapOf("id" to id, "day" to name, "on" to on, "slots" to listOf(mapOf("startHour" to 9, "endHour" to 10, "startMin" to 0, "endMin" to 0)))
         doc("Classrooms/1234567890/Schedule/LiveClass")
             .set(mapOf("scheduleList" to listOf(day(1, "MONDAY", true), day(2, "TUESDAY", false))))
         val activity = start()
@@ -168,6 +176,42 @@ class HomeJobsTest {
         val saved = field("Classrooms/1234567890/Schedule/LiveClass", "scheduleList") as List<Map<String, Any?>>
         assertEquals(listOf(true, true), saved.map { it["on"] })
         assertEquals(context.getString(R.string.updated), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun teacherAddsTheFirstSlotToADayThatIsOnWithoutSlots() {
+        // The add button of a day that is on but has no slots gives it one slot.
+        teacher("1234567890")
+        doc("Classrooms/1234567890/Schedule/LiveClass")
+            .set(mapOf("scheduleList" to listOf(day(1, "MONDAY", true, slots = emptyList()))))
+        val activity = start()
+        tap(withText(activity.findViewById(R.id.edit_timetable), context.getString(R.string.edit)))
+
+        tap(dayRow(activity.findViewById(R.id.recycler_view), "MONDAY").findViewById(R.id.add_button))
+        tap(activity.findViewById(R.id.submit))
+        @Suppress("UNCHECKED_CAST")
+        val saved = field("Classrooms/1234567890/Schedule/LiveClass", "scheduleList") as List<Map<String, Any?>>
+        assertEquals(1, (saved.single()["slots"] as List<*>).size)
+    }
+
+    @Test
+    fun studentOpensTheScheduleAndOnlyDaysThatAreOffSayNoSchedule() {
+        // Read-only timetable: a day that is on shows its slots, not the "no schedule" text.
+        classroomAs("student1")
+        doc("AppContentStudent/Banners").set(mapOf("banners" to listOf(mapOf("order" to 1, "type" to "SCHEDULE",
+            "content" to "<html><body><h3>Timetable</h3></body></html>", "forFindTeacher" to false, "needClassroom" to false))))
+        doc("Classrooms/$room/Schedule/LiveClass")
+            .set(mapOf("scheduleList" to listOf(day(1, "MONDAY", true), day(2, "TUESDAY", false))))
+        val activity = start()
+        val banner = views(activity.findViewById(R.id.banner_view)).filterIsInstance<WebView>().first()
+        val now = SystemClock.uptimeMillis()
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idle()
+        assertEquals(R.id.scheduleFragment, miscDestination(activity))
+
+        val days = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertFalse(dayRow(days, "MONDAY").findViewById<View>(R.id.no_schedule).isShown)
+        assertTrue(dayRow(days, "TUESDAY").findViewById<View>(R.id.no_schedule).isShown)
     }
 
     @Test

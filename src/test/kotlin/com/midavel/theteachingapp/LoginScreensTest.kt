@@ -17,6 +17,7 @@ import com.midavel.theteachingapp.dapp.ui.login.fragments.ChooseLanguageFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -134,7 +135,8 @@ class LoginScreensTest {
         assertEquals(activity.getString(R.string.email_is_empty), email.error?.toString())
         submit("asha@school", "secret12")
         assertEquals(activity.getString(R.string.enter_a_valid_email), email.error?.toString())
-        submit("asha@school.org", "")
+        // An address with a sub-domain, digits and capitals passes the e-mail check and reaches the password's.
+        submit("asha@mail.School2.org", "")
         assertEquals(activity.getString(R.string.password_is_empty), password.error?.toString())
         submit("asha@school.org", "12345")
         assertEquals(activity.getString(R.string.invalid_password), password.error?.toString())
@@ -162,10 +164,24 @@ class LoginScreensTest {
         val prefs = activity.getSharedPreferences(activity.getString(R.string.smart_app_shared_pref), Context.MODE_PRIVATE)
         assertEquals("hi", prefs.getString("Current_Language_Saved", null))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // Restarted once: no second MainActivity among the activities started after it.
+        assertFalse(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name })
         assertTrue(activity.isFinishing)
         assertEquals(R.id.newLearningDashboard, onboardingDestination(activity))
         // The restarted app has the stored language: no language page again.
         assertEquals(R.id.newLearningDashboard, onboardingDestination(start()))
+    }
+
+    // A student in India with no language who is already in a classroom stays on the language page (not sent home).
+    @Test
+    fun languagePageStaysForAStudentAlreadyInAClassroom() {
+        classroomAs("student1")
+        db.collection("Students").document("student1").set(
+            mapOf("id" to "student1", "name" to "Asha", "countryCode" to "in", "classroomIds" to listOf(room), "currentClassroomID" to room)
+        )
+        val activity = start()
+        assertNotEquals(R.id.baseHomeFragment, destination(activity))
+        assertEquals(R.id.chooseLanguageFragment, onboardingDestination(activity))
     }
 
     // A12: a teacher who made the first classroom without a purpose is asked it at home; "find new students" is saved.

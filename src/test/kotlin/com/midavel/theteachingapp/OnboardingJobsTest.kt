@@ -1,6 +1,7 @@
 package com.midavel.theteachingapp
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.telephony.TelephonyManager
 import android.view.View
@@ -156,6 +157,15 @@ class OnboardingJobsTest {
             R.id.educateSelectionFragment,
             Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id
         )
+        // Back on its first page asks before leaving; "Yes" starts the app again (she has no classroom).
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("Are you sure you want to go back?", latestDialogMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     // A14: log out from the dashboard's menu: signed out, stored session cleared, the app starts again.

@@ -13,6 +13,7 @@ import com.midavel.theteachingapp.dapp.ui.chatModule.activity.ChattingFragment
 import com.midavel.theteachingapp.dapp.ui.chatModule.fragment.ChatFragment
 import com.midavel.theteachingapp.dapp.ui.poll.fragment.PollListFragment
 import com.midavel.theteachingapp.dapp.ui.poll.fragment.PollMakingFragment
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,6 +57,21 @@ class PollChatJobsTest {
         // The list now shows the result instead of the vote.
         val after = shown<PollListFragment>(activity).requireView()
         assertTrue(hasText(after, "100.0%"))
+    }
+
+    @Test
+    fun teacherWithNoPollsSeesTheFirstPollAppearInTheList() {
+        // Two classrooms: no demo poll is assigned, so the empty list shows "no poll" until one is stored.
+        teacher(room, "2222222222")
+        val activity = start()
+        openFeature(activity, "Poll")
+        val list = shown<PollListFragment>(activity).requireView()
+        assertTrue(hasText(list, context.getString(R.string.no_poll_created_yet)))
+
+        poll()
+        idle()
+        assertTrue(hasText(list, "Which day for the test?"))
+        assertFalse(hasText(list, context.getString(R.string.no_poll_created_yet)))
     }
 
     /** The teacher of the classroom opens Poll and its create button; gives the activity and the poll-making screen. */
@@ -131,6 +147,22 @@ class PollChatJobsTest {
     }
 
     @Test
+    fun teacherDeletesTheFirstOfThreeOptionsAndTheOtherTwoAreSaved() {
+        // Deleting a row rebinds the rest; each keeps its own text.
+        val (_, screen) = openPollMaking()
+        screen.findViewById<TextInputLayout>(R.id.poll_input_layout).editText!!.setText("Which letter?")
+        tap(screen.findViewById(R.id.add_option_button))
+        val rows = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        views(rows).filter { it.id == R.id.edit_text }.map { it as EditText }
+            .zip(listOf("x", "y", "z")).forEach { (field, text) -> field.setText(text) }
+        tap(views(rows).first { it.id == R.id.delete })
+        tap(screen.findViewById(R.id.create_button))
+
+        val saved = db.collection("Classrooms").document(room).collection("Poll").get().result.documents.single()
+        assertEquals(listOf("y", "z"), (saved.get("options") as List<*>).map { (it as Map<*, *>)["text"] })
+    }
+
+    @Test
     fun h3_teacherSeesThePollResultAndDeletesThePoll() {
         classroomAs("teacher1")
         poll(votes = mapOf("student1" to 1, "student2" to 0), counts = mapOf("0" to 1, "1" to 1))
@@ -190,6 +222,36 @@ class PollChatJobsTest {
         // The message is listed and the input cleared.
         assertTrue(hasText(shown<ChattingFragment>(activity).requireView(), "Good morning sir"))
         assertEquals("", screen.findViewById<EditText>(R.id.message_input).text.toString())
+    }
+
+    @Test
+    fun coTeacherMessagesTheOwnerAndTheOwnerSeesItInTheirChat() {
+        // Kiran co-teaches Ravi's classroom; Ravi joined first, so both use the chat id of Ravi's id then Kiran's.
+        classroomAs("teacher2")
+        doc("Classrooms/$room").update(mapOf("instituteId" to "teacher1", "teacherIds" to listOf("teacher1", "teacher2")))
+        for ((id, name, joined) in listOf(Triple("teacher1", "Ravi", 1_000L), Triple("teacher2", "Kiran", 2_000L)))
+            doc("Teachers/$id").set(mapOf("id" to id, "name" to name, "purposeID" to 1, "classroomIds" to listOf(room),
+                "currentClassroomID" to room, "selectedLanguage" to "en", "timestamp" to Date(joined)))
+        val activity = start()
+        openFeature(activity, "Chat")
+        // Ravi's row is below the group and Asha.
+        val chats = views(shown<ChatFragment>(activity).requireView()).filterIsInstance<RecyclerView>().first { it.adapter != null }
+        chats.scrollToPosition(chats.adapter!!.itemCount - 1)
+        chats.layout(chats.left, chats.top, chats.right, chats.bottom)
+        idle()
+        tap(withText(chats, "Ravi"))
+        val screen = shown<ChattingFragment>(activity).requireView()
+        screen.findViewById<EditText>(R.id.message_input).setText("Shall we split the syllabus?")
+        tap(screen.findViewById(R.id.imgSend))
+        val messages = doc("Classrooms/$room/chats/teacher1teacher2").collection("messages").get().result.documents
+        assertEquals(listOf("Shall we split the syllabus?"), messages.map { it.getString("text") })
+
+        // Ravi's chat list shows it (the newest chat first).
+        onAnotherPhone()
+        signIn("teacher1")
+        val owner = start()
+        openFeature(owner, "Chat")
+        assertTrue(hasText(shown<ChatFragment>(owner).requireView(), "Shall we split the syllabus?"))
     }
 
     @Test

@@ -386,6 +386,18 @@ class ProfileSettingsJobsTest {
         }
     }
 
+    // With no app on the phone that opens links, the side menu's YouTube entry does nothing instead of crashing.
+    @Test
+    fun sideMenuYouTubeWithNoAppForTheLinkStaysOnTheMenu() {
+        teacher()
+        val activity = start()
+        shadowOf(activity).clearNextStartedActivities()
+        shadowOf(activity.application).checkActivities(true)
+        tap(withText(sideMenu(activity), context.getString(R.string.youtube)))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(R.id.homeNavigationFragment, mainNav(activity).currentDestination?.id)
+    }
+
     @Test
     fun n11_aSubmittedRatingIsStoredAndNotAskedAgain() {
         teacher("paid" to true, "subscriptionType" to "MONTHLY", "subscriptionStartDate" to java.util.Date())

@@ -27,6 +27,7 @@ import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.MediaViewerFrag
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.StudyMaterialFragment
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.StudyMaterialTopicFragment
 import com.midavel.theteachingapp.utils.SharedPreferenceHelper
+import com.midavel.theteachingapp.videoPlayer.ExoPlayerActivity
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
@@ -166,6 +167,25 @@ class StudyMaterialJobsTest {
         tap(materialRow(activity, "Zoology notes").findViewById(R.id.views_layout))
         val viewers = shownTexts(shown<ModalSheetFragment>(activity).requireView())
         assertEquals(listOf(context.getString(R.string.viewed_by), "Asha", "Mina"), viewers)
+    }
+
+    @Test
+    fun aMaterialAddedToTheTopicLeftEarlierStaysOutOfTheOpenTopic() {
+        // Algebra's listing stops when Geometry is opened.
+        mathsTeacher()
+        doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
+        doc("Classrooms/$room/StudyMaterialTopic/t2").set(mapOf("id" to "t2", "name" to "Geometry"))
+        material("m1", "Circles", "PDF", "Classroom/$room/study_material/pdf/c.pdf", topic = "t2")
+        val activity = start()
+        openFeature(activity, "Study Material")
+        tap(withText(activity.window.decorView, "Algebra"))
+        tap(shown<StudyMaterialFragment>(activity).requireView().findViewById(R.id.back_button_image))
+        tap(withText(activity.window.decorView, "Geometry"))
+        assertEquals(listOf("Circles"), materialNames(activity))
+
+        material("m2", "Fractions", "PDF", "Classroom/$room/study_material/pdf/f.pdf", topic = "t1")
+        idle()
+        assertEquals(listOf("Circles"), materialNames(activity))
     }
 
     @Test
@@ -394,6 +414,27 @@ class StudyMaterialJobsTest {
         val link = lecture.get().result.getString("studyMaterialLink")!!
         assertTrue(link.startsWith("Classroom/$room/live_class_recording/"))
         assertEquals("mp4-bytes", File(context.filesDir, "s3//public/$link").readText())
+    }
+
+    // A lecture not yet uploaded, inside a folder of a recordings topic, plays from the recording saved on the teacher's phone.
+    @Test
+    fun teacherPlaysASavedRecordingFromAFolderOfRecordedLectures() {
+        mathsTeacher()
+        doc("Classrooms/$room/LiveClassRecordingTopic/r1").set(mapOf("id" to "r1", "name" to "Recorded Lectures"))
+        material("w1", "Week 1", "ALL_TYPE", null, topic = "r1")
+        val name = "Lecture 1 at 10-00"
+        material(name, name, "VIDEO", null, topic = "w1")
+        val video = File(context.filesDir, "$name.mp4").apply { writeText("mp4-bytes") }
+        SharedPreferenceHelper.saveLiveClassRecording(context, LiveClassRecording(name, Date()).apply { filePath = video.path }, true)
+        val activity = start()
+        openFeature(activity, "Live Class Recordings")
+        tap(withText(activity.window.decorView, "Recorded Lectures"))
+        tap(materialRow(activity, "Week 1"))
+
+        tap(materialRow(activity, name))
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals(ExoPlayerActivity::class.java.name, player.component?.className)
+        assertEquals(video.path, player.getStringExtra("LOCAL_INTENT_DATA"))
     }
 
     @Test

@@ -10,20 +10,25 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.TestLayoutBinding
 import app.config.LocalTestSaved
 import app.dialogs.EditDeleteBottomSheet
 import app.dialogs.EditDetailsSheet
 import app.test.adapters.QuestionMakingAdapter
 import app.test.model.Question
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.firestore.DocumentSnapshot
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.misc.fragments.QuestionAiFragment
+import com.midavel.theteachingapp.dapp.ui.result.fragment.ResultFragment
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.ChooseMediaBottomSheet
 import com.midavel.theteachingapp.dapp.ui.studymaterial.fragment.ComposeBottomSheetFragment
 import com.midavel.theteachingapp.dapp.ui.test.fragments.CompletedTestDetails
+import com.midavel.theteachingapp.dapp.ui.test.fragments.DraftedTestFragment
 import com.midavel.theteachingapp.dapp.ui.test.fragments.ManualTestMaking
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestDetailEnteringFragment
 import com.midavel.theteachingapp.dapp.ui.test.fragments.TestFragment
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -163,6 +169,25 @@ class TestPlatformJobsTest {
         list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.title).text.toString()
     }
 
+    /** Opens the test [name] from the list to take it, animations off (as a device setting) so the timer bar does not run the clock. */
+    private fun takeTest(activity: MainActivity, name: String): TestLayoutBinding {
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
+        tap(row(testList(activity), name))
+        return shown<TestFragment>(activity).binding!!
+    }
+
+    /** The question page on show. */
+    private fun currentPage(screen: TestLayoutBinding) =
+        (screen.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(screen.viewPager.currentItem)!!.itemView
+
+    /** Submits the test and confirms; returns student1's stored result of test t1. */
+    private fun submit(screen: TestLayoutBinding): DocumentSnapshot {
+        tap(screen.toolbarView.submitButton)
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        return doc("Classrooms/$room/Result/t1/Student/student1").get().result
+    }
+
     @Test
     fun d1_teacherSeesDraftsAndCreatedTestsWithSubmissionCounts() {
         teacher()
@@ -190,6 +215,9 @@ class TestPlatformJobsTest {
         tap(row(testList(activity), "Algebra"))
         assertEquals(R.id.resultFragment, mainNav(activity).currentDestination?.id)
         withText(activity.window.decorView, "2  " + context.getString(R.string.correct))
+        // A full score is praised, not told to do better.
+        assertEquals("Excellent work! Keep it up.",
+            shown<ResultFragment>(activity).requireView().findViewById<TextView>(R.id.title_text).text.toString())
     }
 
     @Test
@@ -255,7 +283,8 @@ class TestPlatformJobsTest {
     fun d5_teacherReopensADraftedTest() {
         teacher()
         test("t0", "Warm-up", 1_000L)
-        val draft = Question().apply { question = "5 - 3"; description = ""; answer = ""; content = mutableListOf("1", "2", "", "") }
+        // No solution text (null), as AI-made drafts are saved.
+        val draft = Question().apply { question = "5 - 3"; answer = ""; content = mutableListOf("1", "2", "", "") }
         SharedPreferenceHelper.saveTest(context, "draft1", LocalTestSaved("draft1", "Type Test"), listOf(draft), room)
         val activity = openTests()
 
@@ -264,6 +293,28 @@ class TestPlatformJobsTest {
         tap(withText(activity.window.decorView, "draft1"))
         val making = shown<TestMakingFragment>(activity)
         assertEquals("5 - 3", editorPage(making, 0).questionLayout.editText.text.toString())
+    }
+
+    // Deleting drafts one after another from each row's menu takes away the row picked each time, until none is left.
+    @Test
+    fun teacherDeletesDraftsOneByOneFromTheirRowMenus() {
+        teacher()
+        test("t0", "Warm-up", 1_000L)
+        val names = listOf("draft1", "draft2", "draft3")
+        names.forEach { SharedPreferenceHelper.saveTest(context, it, LocalTestSaved(it, "Type Test"), listOf(Question()), room) }
+        val activity = openTests()
+
+        tap(withText(testList(activity), context.getString(R.string.drafted_test_name) + "( 3 )"))
+        val drafts = shown<DraftedTestFragment>(activity).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        names.forEachIndexed { i, name ->
+            tap(row(drafts, name).findViewById(R.id.edit))
+            val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.delete))
+            idle()
+            assertEquals(names.drop(i + 1), names.filter { hasText(drafts, it) })
+        }
+        assertEquals(0, drafts.adapter!!.itemCount)
+        assertEquals(emptyList<String>(), SharedPreferenceHelper.getLocalTestList(context, room))
     }
 
     @Test
@@ -320,6 +371,46 @@ class TestPlatformJobsTest {
         // The teacher's list learns of the submission.
         assertEquals(listOf("student1"),
             (doc("Classrooms/$room/Test/t1").get().result.get("studentDetails") as List<*>).map { (it as Map<*, *>)["id"] })
+    }
+
+    // A true/false answer changed from False to True is stored and scored as True.
+    @Test
+    fun studentChangesATrueFalseAnswerAndIsScoredOnTheLastChoice() {
+        student()
+        test("t1", "Facts", 1_000L, mapOf("noOfQuestions" to 1))
+        doc("Classrooms/$room/Test/t1/Question/q1").set(
+            mapOf("question" to "The sun is a star", "questionType" to "TRUE_FALSE", "trueFalseAnswer" to true, "questionNumber" to 1)
+        )
+        val screen = takeTest(openTests(), "Facts")
+        currentPage(screen).findViewById<View>(R.id.false_button).performClick()
+        currentPage(screen).findViewById<View>(R.id.true_button).performClick()
+        idle()
+
+        val result = submit(screen)
+        assertEquals(1L, result.getLong("correct"))
+        assertEquals(true, ((result.get("resultQuestions") as List<*>).single() as Map<*, *>)["trueFalseAnswer"])
+    }
+
+    // Answers typed on five typed-answer questions, page after page (the pages' views get reused), each stay with their question.
+    @Test
+    fun studentTypesAnAnswerOnEachPageAndEveryAnswerIsKept() {
+        student()
+        val answers = listOf("2", "4", "6", "8", "10")
+        test("t1", "Doubles", 1_000L, mapOf("noOfQuestions" to answers.size))
+        answers.forEachIndexed { i, answer ->
+            doc("Classrooms/$room/Test/t1/Question/q$i").set(
+                mapOf("question" to "${i + 1} + ${i + 1}", "questionType" to "INTEGER", "description" to answer, "questionNumber" to i + 1)
+            )
+        }
+        val screen = takeTest(openTests(), "Doubles")
+        answers.forEach { answer ->
+            currentPage(screen).findViewById<EditText>(R.id.edit_text).setText(answer)
+            tap(screen.nextButton)
+        }
+
+        val result = submit(screen)
+        assertEquals(answers, (result.get("resultQuestions") as List<*>).map { (it as Map<*, *>)["description"] })
+        assertEquals(answers.size.toLong(), result.getLong("correct"))
     }
 
     @Test

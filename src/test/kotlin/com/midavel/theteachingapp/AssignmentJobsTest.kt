@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Assignment jobs (jobs.md §3 E: E1–E6), in the order a user meets them, each from MainActivity:
+ * Assignment jobs, in the order a user meets them, each from MainActivity:
  * support page → back → "Yes" → splash routing → home grid → "Assignment".
  */
 @RunWith(RobolectricTestRunner::class)
@@ -104,7 +104,7 @@ class AssignmentJobsTest {
         views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recycler_view && it.isShown }
 
     @Test
-    fun e1_teacherSeesTheClassroomsAssignmentsNewestFirstWithSubmissionCounts() {
+    fun teacherSeesTheClassroomsAssignmentsNewestFirstWithSubmissionCounts() {
         teacher()
         assignment("a1", "Fractions", 1_000L)
         assignment("a2", "Decimals", 2_000L, mapOf("studentSubmittedIds" to listOf("student2")))
@@ -119,7 +119,7 @@ class AssignmentJobsTest {
     }
 
     @Test
-    fun e2_teacherCreatesAnAssignmentByHand() {
+    fun teacherCreatesAnAssignmentByHand() {
         teacher()
         assignment("a0", "Warm-up", 1_000L)
         val activity = openAssignments()
@@ -173,7 +173,7 @@ class AssignmentJobsTest {
     }
 
     @Test
-    fun e6_studentOpensTheAssignmentsAttachmentsInTheGallery() {
+    fun studentOpensTheAssignmentsAttachmentsInTheGallery() {
         student()
         assignment("a1", "Fractions", 1_000L, mapOf("uploadFileList" to listOf(image("page1.png"), image("page2.png"))))
         val activity = openAssignments()
@@ -191,7 +191,7 @@ class AssignmentJobsTest {
     }
 
     @Test
-    fun e3_studentSubmitsATypedAnswer() {
+    fun studentSubmitsATypedAnswer() {
         student()
         assignment("a1", "Fractions", 1_000L)
         val activity = openAssignments()
@@ -228,7 +228,7 @@ class AssignmentJobsTest {
     }
 
     @Test
-    fun e4_teacherScoresAStudentsSubmission() {
+    fun teacherScoresAStudentsSubmission() {
         teacher()
         assignment("a1", "Fractions", 1_000L, mapOf("studentSubmittedIds" to listOf("student1")))
         doc("Classrooms/$room/submittedAssignment/a1/Students/student1").set(
@@ -286,7 +286,7 @@ class AssignmentJobsTest {
     }
 
     @Test
-    fun e5_teacherRenamesThenDeletesAnAssignment() {
+    fun teacherRenamesThenDeletesAnAssignment() {
         teacher()
         assignment("a1", "Fractions", 1_000L)
         val activity = openAssignments()

@@ -59,7 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Notifications, background work and the rest (jobs.md §3 O and P): push messages, the messaging token, device
+ * Notifications, background work and the rest: push messages, the messaging token, device
  * registration, server time, remote settings, the web-session token, recording uploads, counters, permissions,
  * dictation. Each starts from MainActivity (or, for the messaging service and the workers, as the system runs them).
  */
@@ -90,7 +90,7 @@ class BackgroundJobsTest {
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     @Test
-    fun o1_pushNotificationOpensTheScreenItNames() {
+    fun pushNotificationOpensTheScreenItNames() {
         mathsTeacher()
         val posted = push("title" to "New assignment", "body" to "Fractions worksheet", "data_type" to "ASSIGNMENT_CREATED",
             "class_id" to room, "class_name" to "Maths")
@@ -114,7 +114,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun o2_messagingTokenIsKeptInPrefsAndOnTheUser() {
+    fun messagingTokenIsKeptInPrefsAndOnTheUser() {
         mathsTeacher()
         start()
         assertEquals("stand-in-fcm-token", prefs.getString("fcm_token", null))
@@ -128,7 +128,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun o3_deviceIsRegisteredInInitialData() {
+    fun deviceIsRegisteredInInitialData() {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-7")
         shadowOf(context.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("in")
         launch()
@@ -143,7 +143,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun o4_serverTimeIsSyncedIntoPrefs() {
+    fun serverTimeIsSyncedIntoPrefs() {
         launch()
         val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val server = iso.parse(prefs.getString("FIRESTORE_CURRENT_TIMESTAMP", null)!!)!!
@@ -151,7 +151,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun o5_remoteSettingsAreSavedForTheApp() {
+    fun remoteSettingsAreSavedForTheApp() {
         doc("Keys/Android").update(mapOf("otpResendTime" to 45, "jitsiMeetURL" to "https://meet.local/"))
         launch()
         val keys = SharedPreferenceHelper.getMainKeys(context)!!
@@ -160,7 +160,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun o6_webSessionTokenIsFetchedAndRefreshedAfterAnHour() {
+    fun webSessionTokenIsFetchedAndRefreshedAfterAnHour() {
         mathsTeacher()
         // The support page asks for the token of the signed-in user.
         launch()
@@ -193,7 +193,7 @@ class BackgroundJobsTest {
     private fun uploaded(path: String) = File(context.filesDir, "s3").walk().any { it.isFile && it.path.endsWith(path) }
 
     @Test
-    fun o7_recordingUploadsRunInTheForegroundAndRetry() {
+    fun recordingUploadsRunInTheForegroundAndRetry() {
         mathsTeacher()
         doc("Classrooms/$room/StudyMaterial/rec1.mp4").set(mapOf("id" to "rec1.mp4", "name" to "rec1.mp4", "liveRecording" to true))
         val video = File(context.filesDir, "rec1.mp4").apply { writeText("video") }
@@ -234,7 +234,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun o8_appActionsAndScreenViewsAreCounted() {
+    fun appActionsAndScreenViewsAreCounted() {
         // A user who chose Hindi: starting in another language than English is counted.
         prefs.edit().putString("Current_Language_Saved", "hi").commit()
         mathsTeacher()
@@ -248,7 +248,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun o9_startAsksForNotificationAndMediaPermissions() {
+    fun startAsksForNotificationAndMediaPermissions() {
         val media = listOf(permission.READ_MEDIA_IMAGES, permission.READ_MEDIA_VIDEO)
         assertEquals(listOf(permission.POST_NOTIFICATIONS) + media,
             shadowOf(launch()).lastRequestedPermission.requestedPermissions.toList())
@@ -260,7 +260,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun p1_teacherDictatesAPollQuestion() {
+    fun teacherDictatesAPollQuestion() {
         mathsTeacher()
         val activity = start()
         tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), "Poll"))
@@ -279,7 +279,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun p3_confettiCelebratesATeachersApplication() {
+    fun confettiCelebratesATeachersApplication() {
         mathsTeacher()
         doc("Teachers/teacher1").update(mapOf("currentIDsForTeaching" to listOf("in_t5_cbse_en_maths"), "countryCode" to "in"))
         doc("RequirementPost/post1").set(

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
-/** Classroom management jobs (jobs.md §3 C1, C2, C3, C5, C6, C8 and B9's students / co-teachers tab), each from MainActivity the way a signed-in teacher goes. */
+/** Classroom management jobs, each from MainActivity the way a signed-in teacher goes. */
 @RunWith(RobolectricTestRunner::class)
 class ClassroomJobsTest {
     @Before
@@ -42,7 +42,7 @@ class ClassroomJobsTest {
         activity.findViewById<View>(layout).findViewById<TextInputLayout>(R.id.input_layout).editText!!
 
     @Test
-    fun c1_teacherCreatesAnotherClassroomFromMyClassrooms() {
+    fun teacherCreatesAnotherClassroomFromMyClassrooms() {
         teacher("1111111111")
         val activity = start()
         openSideMenuItem(activity, R.string.my_classrooms)
@@ -69,7 +69,7 @@ class ClassroomJobsTest {
     }
 
     @Test
-    fun c2_teacherEditsTheClassroomNameAndSubject() {
+    fun teacherEditsTheClassroomNameAndSubject() {
         teacher("1111111111")
         val activity = start()
         openSideMenuItem(activity, R.string.classroom_setting)
@@ -89,7 +89,7 @@ class ClassroomJobsTest {
     }
 
     @Test
-    fun c3_subscribedTeacherTogglesClassroomSettings() {
+    fun subscribedTeacherTogglesClassroomSettings() {
         teacher("1111111111", extra = mapOf("paid" to true, "subscriptionType" to "YEARLY", "subscriptionStartDate" to Date()))
         val activity = start()
         openSideMenuItem(activity, R.string.classroom_setting)
@@ -122,7 +122,7 @@ class ClassroomJobsTest {
     }
 
     @Test
-    fun c3_freeTeachersSettingsAreLockedBehindPremium() {
+    fun freeTeachersSettingsAreLockedBehindPremium() {
         teacher("1111111111")
         val activity = start()
         openSideMenuItem(activity, R.string.classroom_setting)
@@ -140,7 +140,7 @@ class ClassroomJobsTest {
     }
 
     @Test
-    fun c6_teacherSeesWhoAttendedTheLiveClasses() {
+    fun teacherSeesWhoAttendedTheLiveClasses() {
         teacher("1111111111")
         fun who(vararg names: String) = names.map { mapOf("id" to it.lowercase(), "name" to it) }
         doc("Classrooms/1111111111/Active_Live_Class/live2")
@@ -165,7 +165,7 @@ class ClassroomJobsTest {
     }
 
     @Test
-    fun c5_teacherAddsAndRemovesTimetableSlots() {
+    fun teacherAddsAndRemovesTimetableSlots() {
         teacher("1111111111")
         doc("Classrooms/1111111111/Schedule/LiveClass").set(mapOf("scheduleList" to listOf(mapOf("id" to 1, "day" to "MONDAY",
             "on" to true, "slots" to listOf(mapOf("startHour" to 9, "endHour" to 10, "startMin" to 0, "endMin" to 0))))))
@@ -234,7 +234,7 @@ class ClassroomJobsTest {
     }
 
     @Test
-    fun b9_teacherAcceptsAndRejectsCoTeacherRequests() {
+    fun teacherAcceptsAndRejectsCoTeacherRequests() {
         teacher("1111111111")
         doc("Classrooms/1111111111").update(mapOf("pendingTeacherIds" to listOf("teacher2", "teacher3")))
         for ((id, name) in listOf("teacher2" to "Kiran", "teacher3" to "Lata")) doc("Teachers/$id").set(mapOf("id" to id, "name" to name,
@@ -286,7 +286,7 @@ class ClassroomJobsTest {
     }
 
     @Test
-    fun b9_teacherSeesTheStudentListAndRemovesAStudent() {
+    fun teacherSeesTheStudentListAndRemovesAStudent() {
         teacher("1111111111")
         doc("Classrooms/1111111111").update(mapOf("studentIds" to listOf("student1", "student2")))
         for ((id, name) in listOf("student1" to "Asha", "student2" to "Ben")) doc("Students/$id").set(mapOf("id" to id, "name" to name,
@@ -305,7 +305,7 @@ class ClassroomJobsTest {
     }
 
     @Test
-    fun c8_newTeachersEmptyAssignmentListGetsTheDemoAssignment() {
+    fun newTeachersEmptyAssignmentListGetsTheDemoAssignment() {
         teacher("1111111111")
         doc("Keys/Android").set(doc("Keys/Android").get().result.data!! + ("DEMO_CLASSROOM_ID" to "demo000001"))
         doc("Classrooms/demo000001/Assignment/demoA").set(mapOf("id" to "demoA", "topic" to "Demo assignment"))

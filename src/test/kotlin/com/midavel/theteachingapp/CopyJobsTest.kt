@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Copying a test, an assignment or a study-material topic to the teacher's other classroom (jobs.md §3 C7, E5's copy),
- * and assignments with files: the teacher attaches one (E2), the student submits one (E3). Each from MainActivity.
+ * Copying a test, an assignment or a study-material topic to the teacher's other classroom,
+ * and assignments with files: the teacher attaches one, the student submits one. Each from MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class CopyJobsTest {
@@ -108,7 +108,7 @@ class CopyJobsTest {
     private fun stored(path: String) = File(context.filesDir, "firebase-storage/$path")
 
     @Test
-    fun c7_teacherCopiesATestWithItsQuestionsToHisOtherClassroom() {
+    fun teacherCopiesATestWithItsQuestionsToHisOtherClassroom() {
         teacher("1111111111", "2222222222")
         doc("Classrooms/1111111111/Test/t1").set(
             mapOf("testID" to "t1", "name" to "Fractions quiz", "time" to 30, "timestamp" to Date(1_000L),
@@ -150,7 +150,7 @@ class CopyJobsTest {
     }
 
     @Test
-    fun c7_teacherCopiesAStudyMaterialTopicWithItsMaterialToHisOtherClassroom() {
+    fun teacherCopiesAStudyMaterialTopicWithItsMaterialToHisOtherClassroom() {
         teacher("1111111111", "2222222222")
         doc("Classrooms/1111111111/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra", "teacherId" to "teacher1"))
         doc("Classrooms/1111111111/StudyMaterialTopic/t2").set(mapOf("id" to "t2", "name" to "Geometry", "teacherId" to "teacher1"))
@@ -171,7 +171,7 @@ class CopyJobsTest {
     }
 
     @Test
-    fun e2_teacherCreatesAnAssignmentWithAnAttachedFile() {
+    fun teacherCreatesAnAssignmentWithAnAttachedFile() {
         pickable("worksheet.png")
         teacher("1111111111")
         val activity = open("Assignment")
@@ -199,7 +199,7 @@ class CopyJobsTest {
     }
 
     @Test
-    fun e3_studentSubmitsAFile() {
+    fun studentSubmitsAFile() {
         pickable("answer.png")
         student()
         assignment("1111111111")

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Fee and pricing jobs (L1–L7, M1–M5, M7), each from MainActivity: support page → back → "Yes" → splash
+ * Fee and pricing jobs, each from MainActivity: support page → back → "Yes" → splash
  * routing → home → the Fee tile or the pricing tab. Billing answers unpaid unless a test's own call says otherwise.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +78,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun l1_teacherOpensTheWebFeeDashboardAndAnUnpaidCheckoutFailsTheOrder() {
+    fun teacherOpensTheWebFeeDashboardAndAnUnpaidCheckoutFailsTheOrder() {
         doc("Keys/Android").update(mapOf("websiteUrl" to "http://localhost/portal/"))
         teacher("in")
         // The portal's server made this order; checkout is asked for it by the page.
@@ -101,7 +101,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun l1_withFeePaymentsOffThePageDoesNotOpenCheckout() {
+    fun withFeePaymentsOffThePageDoesNotOpenCheckout() {
         doc("Keys/Android").update(mapOf("websiteUrl" to "http://localhost/portal/"))
         doc("RazorPayInfo/Second_Live").update(mapOf("feeActiveNew" to false))
         teacher("in")
@@ -117,7 +117,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun l2_studentOutsideIndiaSeesThatNoFeeIsSetUp() {
+    fun studentOutsideIndiaSeesThatNoFeeIsSetUp() {
         student("us", emptyMap())
         val activity = start()
         openFeature(activity, "Fee")
@@ -130,7 +130,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun l2_aStudentOfAClassroomWithALinkedAccountSeesNeitherSetupCard() {
+    fun aStudentOfAClassroomWithALinkedAccountSeesNeitherSetupCard() {
         student("in", mapOf("fees" to 500))
         linkedAccount()
         val activity = start()
@@ -142,7 +142,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun l3_teacherSetsTheClassroomFee() {
+    fun teacherSetsTheClassroomFee() {
         teacher("us")
         val activity = start()
         openFeature(activity, "Fee")
@@ -174,7 +174,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun l4_teacherOpensTheBankAccountFormAndItsChecksShow() {
+    fun teacherOpensTheBankAccountFormAndItsChecksShow() {
         teacher("in", mapOf("fees" to 500))
         val activity = start()
         openFeature(activity, "Fee")
@@ -198,7 +198,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun l5_studentPaysTheFeeButTheOrderCannotBeCreated() {
+    fun studentPaysTheFeeButTheOrderCannotBeCreated() {
         // The Razorpay REST base URL comes from settings: here a port of this machine where nothing listens.
         doc("Keys/Android").update(mapOf("razorpayApiUrl" to "http://127.0.0.1:9/"))
         student("in", mapOf("fees" to 500))
@@ -217,7 +217,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun l6_aPendingStripeOrderThatTheServerReportsPaidMakesTheTeacherPremiumAtTheNextStart() {
+    fun aPendingStripeOrderThatTheServerReportsPaidMakesTheTeacherPremiumAtTheNextStart() {
         doc("Keys/Android").update(mapOf("enableRazForOut" to false)) // Stripe pays for teachers outside India
         teacher("us")
         val activity = start()
@@ -239,7 +239,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun l7_teacherSeesWhoPaidAndOpensThePaymentList() {
+    fun teacherSeesWhoPaidAndOpensThePaymentList() {
         teacher("in", mapOf("fees" to 500, "studentIds" to listOf("student1", "student2", "student3")))
         linkedAccount()
         for ((id, name) in listOf("student1" to "Asha", "student2" to "Meena"))
@@ -263,7 +263,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun m1_teacherOutsideIndiaSeesThePlansInDollarsAndPicksOne() {
+    fun teacherOutsideIndiaSeesThePlansInDollarsAndPicksOne() {
         teacher("us")
         val activity = start()
         openPricing(activity)
@@ -284,7 +284,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun m2_withPaymentsOffCheckoutDoesNotOpen() {
+    fun withPaymentsOffCheckoutDoesNotOpen() {
         doc("RazorPayInfo/Second_Live").update(mapOf("isActive" to false))
         teacher("in")
         val activity = start()
@@ -294,7 +294,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun m2_withStripeDisabledATeacherOutsideIndiaPaysThroughRazorpay() {
+    fun withStripeDisabledATeacherOutsideIndiaPaysThroughRazorpay() {
         doc("Keys/Android").update(mapOf("disableStripe" to true, "enableRazForOut" to false))
         teacher("us")
         val activity = start()
@@ -309,7 +309,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun m3_teacherBuysWithStripeAndTheUnpaidSheetReportsFailure() {
+    fun teacherBuysWithStripeAndTheUnpaidSheetReportsFailure() {
         doc("Keys/Android").update(mapOf("enableRazForOut" to false)) // Stripe pays for teachers outside India
         teacher("us")
         val activity = start()
@@ -325,7 +325,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun m4_teacherTakesTheFreeTrial() {
+    fun teacherTakesTheFreeTrial() {
         doc("SubscriptionPricing/FirstVersion").update(mapOf("contactUsDetails" to mapOf("contactEmail" to "help@example.com", "showContactUs" to true)))
         teacher("in")
         val activity = start()
@@ -340,7 +340,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun m4_aTeacherWhoHadTheTrialGetsTheContactSheet() {
+    fun aTeacherWhoHadTheTrialGetsTheContactSheet() {
         doc("SubscriptionPricing/FirstVersion").update(mapOf("contactUsDetails" to mapOf("contactEmail" to "help@example.com", "showContactUs" to true)))
         teacher("in", extra = mapOf("freeTrialAlreadyGiven" to true))
         val activity = start()
@@ -352,7 +352,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun m5_teacherWhoDidNotBuyTellsWhy() {
+    fun teacherWhoDidNotBuyTellsWhy() {
         doc("Keys/Android").update(mapOf("enableRazForOut" to false)) // Stripe pays for teachers outside India
         teacher("us")
         val activity = start()
@@ -372,7 +372,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun m7_aSubscriberTenDaysIntoAMonthSeesTheirPlanInsteadOfThePlans() {
+    fun aSubscriberTenDaysIntoAMonthSeesTheirPlanInsteadOfThePlans() {
         teacher("in", extra = mapOf("paid" to true, "subscriptionType" to "MONTHLY",
             "subscriptionStartDate" to Date(System.currentTimeMillis() - 10L * 24 * 60 * 60 * 1000)))
         val activity = start()
@@ -382,7 +382,7 @@ class FeesPricingJobsTest {
     }
 
     @Test
-    fun m7_aMonthlyPlanPastItsDaysIsAskedToBeReactivated() {
+    fun aMonthlyPlanPastItsDaysIsAskedToBeReactivated() {
         teacher("in", extra = mapOf("paid" to true, "subscriptionType" to "MONTHLY",
             "subscriptionStartDate" to Date(System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000)))
         val activity = start()

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Find students, the teacher's side (jobs.md §3 K), each from MainActivity: the hub and its tabs, applying to a
+ * Find students, the teacher's side, each from MainActivity: the hub and its tabs, applying to a
  * matching post, the posts applied to, rejecting an invitation, setting what one teaches, and the incoming
  * intro-class call from the NEW_DEMO_CLASS push (the call itself runs on the Jitsi stand-in).
  */
@@ -112,7 +112,7 @@ class FindStudentJobsTest {
     private val teachesPhysics = mapOf("countryCode" to "us", "currentIDsForTeaching" to listOf("in_t8_default_hi_physics"))
 
     @Test
-    fun k1_theFindStudentHubShowsItsIntroFirstThenFourTabs() {
+    fun theFindStudentHubShowsItsIntroFirstThenFourTabs() {
         teacher()
         val activity = start()
         openFindStudents(activity, introSeen = false)
@@ -129,7 +129,7 @@ class FindStudentJobsTest {
     }
 
     @Test
-    fun k2_teacherAppliesToAMatchingPostWithAShortIntro() {
+    fun teacherAppliesToAMatchingPostWithAShortIntro() {
         teacher(teachesPhysics)
         physicsPost()
         doc("Students/student7").set(mapOf("id" to "student7", "name" to "Meera", "classes" to "Class 8"))
@@ -159,7 +159,7 @@ class FindStudentJobsTest {
     }
 
     @Test
-    fun k2_aFreeTeachersDailyApplyLimitStaysInForce() {
+    fun aFreeTeachersDailyApplyLimitStaysInForce() {
         teacher(teachesPhysics)
         physicsPost()
         // Three applications made today already (the keys allow a free teacher three a day).
@@ -180,7 +180,7 @@ class FindStudentJobsTest {
     }
 
     @Test
-    fun k3_teacherSeesThePostsAppliedToAndCannotApplyTwice() {
+    fun teacherSeesThePostsAppliedToAndCannotApplyTwice() {
         teacher(teachesPhysics)
         physicsPost(teacherIDs = listOf("teacher1"))
         val activity = start()
@@ -195,7 +195,7 @@ class FindStudentJobsTest {
     }
 
     @Test
-    fun k5_teacherRejectsAnInvitation() {
+    fun teacherRejectsAnInvitation() {
         teacher()
         doc("PostChat/chat1").set(
             mapOf("teacherID" to "teacher1", "teacherName" to "Ravi", "studentID" to "student7", "studentName" to "Meera",
@@ -219,7 +219,7 @@ class FindStudentJobsTest {
     }
 
     @Test
-    fun k5_teacherRejectsOneInvitationThenAcceptsAnother() {
+    fun teacherRejectsOneInvitationThenAcceptsAnother() {
         teacher()
         postChat()
         doc("Students/student7").set(mapOf("id" to "student7", "name" to "Meera"))
@@ -246,7 +246,7 @@ class FindStudentJobsTest {
     }
 
     @Test
-    fun k6_teacherWhoWantsStudentsSetsWhatTheyTeach() {
+    fun teacherWhoWantsStudentsSetsWhatTheyTeach() {
         signIn("teacher6")
         doc("Teachers/teacher6").set(
             mapOf("id" to "teacher6", "name" to "Anil", "classroomIds" to listOf<String>(), "countryCode" to "in", "selectedLanguage" to "en")
@@ -334,7 +334,7 @@ class FindStudentJobsTest {
     }
 
     @Test
-    fun k7_teacherAcceptsTheIncomingIntroCallAndTheClassStarts() {
+    fun teacherAcceptsTheIncomingIntroCallAndTheClassStarts() {
         introCallWaiting()
         val jitsi = acceptCall(incomingCall())
         assertTrue(JitsiActivity.isDemoClass)
@@ -348,7 +348,7 @@ class FindStudentJobsTest {
     }
 
     @Test
-    fun k7_teacherRejectsTheIncomingIntroCall() {
+    fun teacherRejectsTheIncomingIntroCall() {
         introCallWaiting()
         val call = incomingCall()
         assertEquals("Reject", call.findViewById<TextView>(R.id.reject_button).text.toString())
@@ -361,7 +361,7 @@ class FindStudentJobsTest {
     }
 
     @Test
-    fun k7_theIntroClassRecordingIsUploadedAfterTheCall() {
+    fun theIntroClassRecordingIsUploadedAfterTheCall() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
         DeviceMediaStore.files.clear()

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
-/** Find a teacher, the student's side (jobs.md §3 J1–J9, and C4's join screen from her post's menu), each from MainActivity. */
+/** Find a teacher, the student's side, each from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class FindTeacherJobsTest {
     private fun letPass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -124,7 +124,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j1_studentSeesHerPostsAndOpensOne() {
+    fun studentSeesHerPostsAndOpensOne() {
         student()
         post("post1", "Physics")
         post("post2", "Chemistry")
@@ -143,7 +143,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j2_studentChoosesWhatSheWantsToLearn() {
+    fun studentChoosesWhatSheWantsToLearn() {
         student("noOfPostCreated" to 0, "countryCode" to "in")
         val activity = findATeacher()
         assertEquals(R.id.educateSelectionFragment, destination(activity))
@@ -188,7 +188,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j3_studentWaitsForATeacherAndTheIntroCallStarts() {
+    fun studentWaitsForATeacherAndTheIntroCallStarts() {
         val (activity, screen, demo) = studentWaitsInTheIntroCall()
         val request = doc("StudentDemoClass/${demo!!}").get().result
         assertEquals("student7", request.getString("studentID"))
@@ -214,7 +214,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j3_theDailyIntroLimitFromTheKeysStaysInForce() {
+    fun theDailyIntroLimitFromTheKeysStaysInForce() {
         // Keys/Android allows 10 intro classes a day.
         val (_, _, demo) = studentWaitsInTheIntroCall("demoStartedMap" to mapOf(today to 10))
         assertEquals(null, demo)
@@ -239,7 +239,7 @@ class FindTeacherJobsTest {
     private fun field(form: View, id: Int) = form.findViewById<TextInputLayout>(id).editText!!
 
     @Test
-    fun j4_studentWritesARequirementPost() {
+    fun studentWritesARequirementPost() {
         val form = postingForm()
 
         // The form's settings (PostCreationData) ask for a budget of at least $5.
@@ -265,7 +265,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j4_theFormsDailyPostLimitStaysInForce() {
+    fun theFormsDailyPostLimitStaysInForce() {
         // Two posts were made on this device today (the form's settings allow 2 a day).
         context.getSharedPreferences(context.getString(R.string.smart_app_shared_pref), Context.MODE_PRIVATE).edit()
             .putString("POST_CREATION", today).putInt("POST_CREATION_DAILY_COUNT", 2).commit()
@@ -292,7 +292,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j5_postTabsShowDetailsTeachersWhoAppliedAndChats() {
+    fun postTabsShowDetailsTeachersWhoAppliedAndChats() {
         student("currentIDForLearning" to learning)
         post("post1", "Physics")
         raviApplied()
@@ -314,7 +314,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun c4_studentJoinsAClassroomFromHerPostsMenuAndTheAppRestarts() {
+    fun studentJoinsAClassroomFromHerPostsMenuAndTheAppRestarts() {
         student()
         post("post1", "Physics")
         room("1234567890", "teacher1")
@@ -333,7 +333,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j6_studentViewsAnApplicantsProfileAndChatsWithHim() {
+    fun studentViewsAnApplicantsProfileAndChatsWithHim() {
         student()
         post("post1", "Physics")
         raviApplied()
@@ -356,7 +356,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j6_studentSendsAnApplicantAProposal() {
+    fun studentSendsAnApplicantAProposal() {
         student()
         post("post1", "Physics")
         raviApplied()
@@ -370,7 +370,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j7_teacherReportsAPostAndItsStudent() {
+    fun teacherReportsAPostAndItsStudent() {
         signIn("teacher1")
         raviApplied()
         doc("Students/student7").set(mapOf("id" to "student7", "name" to "Meera"))
@@ -405,7 +405,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j7_studentReportsATeacherAndDeletesHerPost() {
+    fun studentReportsATeacherAndDeletesHerPost() {
         student()
         post("post1", "Physics")
         post("post2", "Chemistry")
@@ -434,7 +434,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j8_studentRatesTheIntroClassWhenItEnds() {
+    fun studentRatesTheIntroClassWhenItEnds() {
         val (activity, _, demo) = studentWaitsInTheIntroCall()
         val jitsi = conference(activity)
         doc("StudentDemoClass/$demo").update(mapOf("demoClassActiveTeacherID" to "teacher1"))
@@ -459,7 +459,7 @@ class FindTeacherJobsTest {
     }
 
     @Test
-    fun j9_howFindTeacherWorks() {
+    fun howFindTeacherWorks() {
         student()
         post("post1", "Physics")
         val activity = openPost("Physics")

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Home jobs (jobs.md §3 B: B1, B2, B3, B4, B7, B8), each from MainActivity the way a signed-in user goes. */
+/** Home jobs, each from MainActivity the way a signed-in user goes. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     @Before
@@ -56,7 +56,7 @@ class HomeJobsTest {
         mapOf("id" to id, "day" to name, "on" to on, "slots" to slots)
 
     @Test
-    fun b1_homeShowsBannersAndFeatureGridAndGatesPaidFeatures() {
+    fun homeShowsBannersAndFeatureGridAndGatesPaidFeatures() {
         teacher("1234567890")
         // Poll is a feature for paid users only.
         val features = (doc("AppContent/Features").get().result.get("features") as List<Map<String, Any?>>)
@@ -80,7 +80,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun b2_studentJoinsAClassroomByItsCodeFromTheHomeCard() {
+    fun studentJoinsAClassroomByItsCodeFromTheHomeCard() {
         // Asha has no classroom yet: home shows the join state.
         signIn("student1")
         room("1234567890", "teacher9")
@@ -115,7 +115,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun b2_teacherRequestsToJoinAColleaguesClassroom() {
+    fun teacherRequestsToJoinAColleaguesClassroom() {
         teacher("1111111111")
         room("2222222222", "teacher2")
         val activity = start()
@@ -136,7 +136,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun b3_teacherSeesCopiesAndSharesTheClassroomId() {
+    fun teacherSeesCopiesAndSharesTheClassroomId() {
         teacher("1234567890")
         val activity = start()
 
@@ -157,7 +157,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun b4_homeScheduleStripAndSetSchedule() {
+    fun homeScheduleStripAndSetSchedule() {
         teacher("1234567890")
         doc("Classrooms/1234567890/Schedule/LiveClass")
             .set(mapOf("scheduleList" to listOf(day(1, "MONDAY", true), day(2, "TUESDAY", false))))
@@ -215,7 +215,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun b4_newClassroomSetsItsFirstTimetableFromHome() {
+    fun newClassroomSetsItsFirstTimetableFromHome() {
         teacher("1234567890")
         val activity = start()
 
@@ -235,7 +235,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun b7_sideMenuProfileAndPremiumOpenThoseTabs() {
+    fun sideMenuProfileAndPremiumOpenThoseTabs() {
         teacher("1234567890")
         val activity = start()
         val bottomNav = activity.findViewById<View>(R.id.bottom_nav)
@@ -253,7 +253,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun b7_sideMenuItemsOpenTheirScreens() {
+    fun sideMenuItemsOpenTheirScreens() {
         teacher("1234567890")
         val activity = start()
 
@@ -282,7 +282,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun b8_switchClassroomAndDeleteOneFromMyClassrooms() {
+    fun switchClassroomAndDeleteOneFromMyClassrooms() {
         teacher("1111111111", "2222222222")
         var activity = start()
         tap(activity.findViewById(R.id.menu_icon))

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import smartdevelop.ir.eram.showcaseviewlib.GuideView
 
-/** Home jobs (jobs.md §3 B: B5, B6, B10, B12, B13), each from MainActivity the way a signed-in user goes. */
+/** Home jobs, each from MainActivity the way a signed-in user goes. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMoreJobsTest {
     /** Lets [ms] of main-looper time pass (home's delayed tour / pricing check and welcome speech). */
@@ -43,7 +43,7 @@ class HomeMoreJobsTest {
     private fun start(intent: Intent? = null): MainActivity = startAndRoute(intent)
 
     @Test
-    fun b5_freeTeacherIsOfferedPremiumOnHome() {
+    fun freeTeacherIsOfferedPremiumOnHome() {
         teacher("1234567890")
         returningInstall(minutesAgo = 3)
         val activity = start()
@@ -69,7 +69,7 @@ class HomeMoreJobsTest {
     }
 
     @Test
-    fun b5_subscribedTeacherGetsNoUpsellOnlyTheStartupPrompt() {
+    fun subscribedTeacherGetsNoUpsellOnlyTheStartupPrompt() {
         teacher("1234567890", extra = mapOf("paid" to true, "subscriptionType" to "MONTHLY", "subscriptionStartDate" to Date()))
         returningInstall(minutesAgo = 3)
         val activity = start()
@@ -82,7 +82,7 @@ class HomeMoreJobsTest {
     }
 
     @Test
-    fun b6_notificationOpensItsScreenInItsClassroom() {
+    fun notificationOpensItsScreenInItsClassroom() {
         teacher("1111111111", "2222222222")
         // What NotificationService puts in the intent of an "assignment created" notification.
         val fromNotification = Intent(context, MainActivity::class.java).putExtra("for_notification", true)
@@ -106,7 +106,7 @@ class HomeMoreJobsTest {
     }
 
     @Test
-    fun b10_profileTabShowsTheProfileAndTheWalletBalance() {
+    fun profileTabShowsTheProfileAndTheWalletBalance() {
         teacher("1234567890")
         doc("UserWallet/teacher1/wallet/currentWallet").set(mapOf("walletBalance" to 250))
         val activity = start()
@@ -126,7 +126,7 @@ class HomeMoreJobsTest {
     }
 
     @Test
-    fun b10_aStudentWithoutAWalletSeesNoBalance() {
+    fun aStudentWithoutAWalletSeesNoBalance() {
         classroomAs("student1")
         val dialog = openProfileTab(start()).second.requireView()
         assertTrue(hasText(dialog, "Asha") && hasText(dialog, context.getString(R.string.student)))
@@ -134,7 +134,7 @@ class HomeMoreJobsTest {
     }
 
     @Test
-    fun b12_firstHomeVisitShowsTheFeatureTourOnce() {
+    fun firstHomeVisitShowsTheFeatureTourOnce() {
         teacher("1234567890")
         val activity = start()
         letPass(300)
@@ -151,7 +151,7 @@ class HomeMoreJobsTest {
     }
 
     @Test
-    fun b13_welcomeSpeechAndScheduleReadAloud() {
+    fun welcomeSpeechAndScheduleReadAloud() {
         teacher("1234567890")
         val activity = start()
         // The welcome follows the first home tour.

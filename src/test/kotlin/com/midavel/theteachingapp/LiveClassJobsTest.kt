@@ -66,7 +66,7 @@ class LiveClassJobsTest {
     }
 
     @Test
-    fun g2_studentJoinsTheLiveClassOnceItIsOngoingAndIsMarkedPresent() {
+    fun studentJoinsTheLiveClassOnceItIsOngoingAndIsMarkedPresent() {
         signIn("student1")
         db.collection("Classrooms").document("room1").set(
             mapOf("id" to "room1", "name" to "Maths", "teacherId" to "teacher1", "studentIds" to listOf("student1"))
@@ -93,7 +93,7 @@ class LiveClassJobsTest {
     }
 
     @Test
-    fun g3_teacherLeavesTheConferenceAndEndsTheClass() {
+    fun teacherLeavesTheConferenceAndEndsTheClass() {
         mathsTeacher()
         val main = startController()
         val jitsi = teacherInClass(main.get())
@@ -117,7 +117,7 @@ class LiveClassJobsTest {
     }
 
     @Test
-    fun g3_shareTestAndShareResourcesOpenTheTestsListAndTheStudyMaterialBackInTheApp() {
+    fun shareTestAndShareResourcesOpenTheTestsListAndTheStudyMaterialBackInTheApp() {
         mathsTeacher()
         val main = startController()
         val activity = main.get()
@@ -143,7 +143,7 @@ class LiveClassJobsTest {
     }
 
     @Test
-    fun g3_recordingNeedsAPaidPlanWhenTheKeysDoNotAllowItForFree() {
+    fun recordingNeedsAPaidPlanWhenTheKeysDoNotAllowItForFree() {
         mathsTeacher()
         doc("Keys/Android").update(mapOf("allowRecordingForFree" to false))
         val jitsi = teacherInClass(start())
@@ -154,7 +154,7 @@ class LiveClassJobsTest {
     }
 
     @Test
-    fun g4_teacherOpensTheWhiteboardPageFromTheConference() {
+    fun teacherOpensTheWhiteboardPageFromTheConference() {
         mathsTeacher()
         doc("Keys/Android").update(mapOf("websiteUrl" to "http://localhost:8080/"))
         val jitsi = teacherInClass(start())
@@ -173,7 +173,7 @@ class LiveClassJobsTest {
     }
 
     @Test
-    fun g5_theClassRecordingIsUploadedAsARecordedLecture() {
+    fun theClassRecordingIsUploadedAsARecordedLecture() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
         DeviceMediaStore.files.clear()
@@ -227,7 +227,7 @@ class LiveClassJobsTest {
     }
 
     @Test
-    fun g6_howLiveClassWorksVideoPlaysTheVideoFromTheKeys() {
+    fun howLiveClassWorksVideoPlaysTheVideoFromTheKeys() {
         mathsTeacher(mapOf("countryCode" to "in"))
         doc("Keys/Android").update(mapOf("liveClassVideoIN" to "liveIN01", "liveClassVideoOut" to "liveOUT1"))
         val activity = start()

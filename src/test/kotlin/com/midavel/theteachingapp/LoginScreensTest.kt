@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Locale
 
-/** Area A jobs A4, A5, A7, A12, A13 (jobs.md §3): login screen and its sheets, language page, purpose dialog, portal auto-login. */
+/** Login jobs: login screen and its sheets, language page, purpose dialog, portal auto-login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreensTest {
     private val auth get() = FirebaseAuth.getInstance()
@@ -71,9 +71,9 @@ class LoginScreensTest {
         return activity to ShadowDialog.getLatestDialog()
     }
 
-    // A5: a signed-out user gets the login screen: its intro video (id from Keys/Android) and the sheet's phone login.
+    // A signed-out user gets the login screen: its intro video (id from Keys/Android) and the sheet's phone login.
     @Test
-    fun a5_loginScreenPlaysTheIntroAndOpensPhoneLogin() {
+    fun loginScreenPlaysTheIntroAndOpensPhoneLogin() {
         auth.signOut()
         db.collection("Keys").document("Android").update("loginScreenVideoIdLearningApp", "introVideo1")
         val activity = start()
@@ -88,9 +88,9 @@ class LoginScreensTest {
         assertTrue(activity.findViewById<View>(R.id.number).isShown)
     }
 
-    // A4/A5: in India the sheet offers what Keys/Android switches on there: e-mail (enableEmailLoginIn), no phone login.
+    // In India the sheet offers what Keys/Android switches on there: e-mail (enableEmailLoginIn), no phone login.
     @Test
-    fun a4_a5_loginSheetFollowsTheKeys() {
+    fun loginSheetFollowsTheKeys() {
         auth.signOut()
         val telephony = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setNetworkCountryIso("in")
@@ -103,9 +103,9 @@ class LoginScreensTest {
         assertEquals(listOf(activity.getString(R.string.email)), options)
     }
 
-    // A4: an e-mail account signs in through the e-mail sheet; the new user is routed to the sign-up's basic info.
+    // An e-mail account signs in through the e-mail sheet; the new user is routed to the sign-up's basic info.
     @Test
-    fun a4_emailSheetSignsInAndRoutes() {
+    fun emailSheetSignsInAndRoutes() {
         val uid = auth.createEmailAccount("asha@school.org", "secret12")
         val (activity, sheet) = openEmailSheet()
         sheet.findViewById<TextInputLayout>(R.id.email_input).editText!!.setText("asha@school.org")
@@ -118,9 +118,9 @@ class LoginScreensTest {
         assertEquals(R.id.basicInfoFragment, onboardingDestination(activity))
     }
 
-    // A4 checks: empty e-mail, bad e-mail, empty password, short password, each with its message; a wrong password is refused.
+    // The e-mail sheet checks: empty e-mail, bad e-mail, empty password, short password, each with its message; a wrong password is refused.
     @Test
-    fun a4_emailSheetChecksItsInput() {
+    fun emailSheetChecksItsInput() {
         auth.createEmailAccount("asha@school.org", "secret12")
         val (activity, sheet) = openEmailSheet()
         val email = sheet.findViewById<TextInputLayout>(R.id.email_input)
@@ -146,10 +146,10 @@ class LoginScreensTest {
         assertEquals(R.id.loginScreenFragment, onboardingDestination(activity))
     }
 
-    // A7: a student in India with no language gets the language page; "hi" is saved, the app restarts in it, then the dashboard
+    // A student in India with no language gets the language page; "hi" is saved, the app restarts in it, then the dashboard
     // (and the page is not offered again).
     @Test
-    fun a7_languagePageSavesTheChoiceAndRestarts() {
+    fun languagePageSavesTheChoiceAndRestarts() {
         signIn("student7")
         db.collection("Students").document("student7").set(
             mapOf("id" to "student7", "name" to "Asha", "countryCode" to "in", "classroomIds" to listOf<String>(), "haveClassRoomId" to false)
@@ -184,9 +184,9 @@ class LoginScreensTest {
         assertEquals(R.id.chooseLanguageFragment, onboardingDestination(activity))
     }
 
-    // A12: a teacher who made the first classroom without a purpose is asked it at home; "find new students" is saved.
+    // A teacher who made the first classroom without a purpose is asked it at home; "find new students" is saved.
     @Test
-    fun a12_homeAsksATeacherWithoutPurpose() {
+    fun homeAsksATeacherWithoutPurpose() {
         signIn("teacher12")
         db.collection("Teachers").document("teacher12")
             .set(mapOf("id" to "teacher12", "name" to "Meena", "classroomIds" to listOf<String>(), "selectedLanguage" to "en"))
@@ -219,9 +219,9 @@ class LoginScreensTest {
         assertEquals(R.id.teacherSelectionFragment, mainNav.currentDestination?.id)
     }
 
-    // A13: home opens the web portal once with a custom token from generateCustomToken, after clearing the old web session.
+    // Home opens the web portal once with a custom token from generateCustomToken, after clearing the old web session.
     @Test
-    fun a13_homeLogsIntoThePortalWithACustomToken() {
+    fun homeLogsIntoThePortalWithACustomToken() {
         signIn("teacher13")
         db.collection("Classrooms").document("1313131313")
             .set(mapOf("id" to "1313131313", "name" to "Class 13", "subjectName" to "Maths", "teacherIds" to listOf("teacher13")))

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** Onboarding jobs of area A (jobs.md §3): app status gate, basic info, first classroom, learning dashboard, log out. */
+/** Onboarding jobs of area A: app status gate, basic info, first classroom, learning dashboard, log out. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobsTest {
     @Before
@@ -54,10 +54,10 @@ class OnboardingJobsTest {
         return activity
     }
 
-    // A1: AndroidLearningAppVersions/4 says a flexible update is out: the update card replaces the app; "Update" opens the
+    // AndroidLearningAppVersions/4 says a flexible update is out: the update card replaces the app; "Update" opens the
     // app's link and "Later" hides its buttons.
     @Test
-    fun a1_appStatusGateShowsTheUpdateCard() {
+    fun appStatusGateShowsTheUpdateCard() {
         val activity = startWithStatus("FLEXIBLE_UPDATE", "A new version is out")
         // The card's own views (the support page behind it has views with the same ids).
         val card = activity.binding
@@ -71,9 +71,9 @@ class OnboardingJobsTest {
         assertEquals(View.VISIBLE, card.relativeLayout.visibility)
     }
 
-    // A1: a forced update is out: "Update" opens the app's page (the status's appLink).
+    // A forced update is out: "Update" opens the app's page (the status's appLink).
     @Test
-    fun a1_forcedUpdateOpensTheAppLink() {
+    fun forcedUpdateOpensTheAppLink() {
         val activity = startWithStatus("IMMEDIATE_UPDATE", "Please update")
         // The update card's "Update" (the support page behind the card has views with the card's ids).
         activity.binding.progressBar.performClick()
@@ -82,9 +82,9 @@ class OnboardingJobsTest {
         assertEquals("https://apps.example/learning", opened.dataString)
     }
 
-    // A6: a signed-in user without a profile gives a name and picks "teacher": Teachers/{uid} is written, then the purpose page.
+    // A signed-in user without a profile gives a name and picks "teacher": Teachers/{uid} is written, then the purpose page.
     @Test
-    fun a6_basicInfoSavesTheTeachersProfile() {
+    fun basicInfoSavesTheTeachersProfile() {
         signIn("newTeacher")
         val activity = startAndRoute()
         assertEquals(R.id.basicInfoFragment, onboardingDestination(activity))
@@ -103,9 +103,9 @@ class OnboardingJobsTest {
         assertEquals(R.id.userSelectionFragment, onboardingDestination(activity))
     }
 
-    // A10: a teacher with no classroom names the first one: Classrooms/{id} and the teacher's classroomIds, and the code to share.
+    // A teacher with no classroom names the first one: Classrooms/{id} and the teacher's classroomIds, and the code to share.
     @Test
-    fun a10_teacherCreatesTheFirstClassroom() {
+    fun teacherCreatesTheFirstClassroom() {
         signIn("teacher1")
         db.collection("Teachers").document("teacher1")
             .set(mapOf("id" to "teacher1", "name" to "Meena", "purposeID" to 2, "classroomIds" to listOf<String>(), "selectedLanguage" to "en"))
@@ -142,9 +142,9 @@ class OnboardingJobsTest {
         )
     }
 
-    // A11: a student without a classroom lands on the learning dashboard; "find a teacher" marks showFindTeacher and opens the first post.
+    // A student without a classroom lands on the learning dashboard; "find a teacher" marks showFindTeacher and opens the first post.
     @Test
-    fun a11_studentDashboardFindsATeacher() {
+    fun studentDashboardFindsATeacher() {
         studentWithoutClassroom("student2")
         val activity = startAndRoute()
         assertEquals(R.id.newLearningDashboard, onboardingDestination(activity))
@@ -168,9 +168,9 @@ class OnboardingJobsTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    // A14: log out from the dashboard's menu: signed out, stored session cleared, the app starts again.
+    // Log out from the dashboard's menu: signed out, stored session cleared, the app starts again.
     @Test
-    fun a14_logOutClearsTheSession() {
+    fun logOutClearsTheSession() {
         studentWithoutClassroom("student3")
         val activity = startAndRoute()
         assertEquals(R.id.newLearningDashboard, onboardingDestination(activity))

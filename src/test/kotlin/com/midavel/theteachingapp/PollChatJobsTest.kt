@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Poll and chat jobs (jobs.md §3 H and I), each from MainActivity: home grid → Poll / Chat. */
+/** Poll and chat jobs, each from MainActivity: home grid → Poll / Chat. */
 @RunWith(RobolectricTestRunner::class)
 class PollChatJobsTest {
     @Before
@@ -37,7 +37,7 @@ class PollChatJobsTest {
         )
 
     @Test
-    fun h1_studentVotesInAPollAndSeesTheResult() {
+    fun studentVotesInAPollAndSeesTheResult() {
         classroomAs("student1")
         poll()
         val activity = start()
@@ -84,7 +84,7 @@ class PollChatJobsTest {
     }
 
     @Test
-    fun h2_teacherCreatesAPoll() {
+    fun teacherCreatesAPoll() {
         val (activity, screen) = openPollMaking()
 
         // Publishing without a question.
@@ -114,7 +114,7 @@ class PollChatJobsTest {
     }
 
     @Test
-    fun h2_teacherPublishesAQuizPollWithItsRightOptionAndAStudentsAnswerCounts() {
+    fun teacherPublishesAQuizPollWithItsRightOptionAndAStudentsAnswerCounts() {
         val (activity, screen) = openPollMaking()
         screen.findViewById<TextInputLayout>(R.id.poll_input_layout).editText!!.setText("Which planet is the largest?")
 
@@ -163,7 +163,7 @@ class PollChatJobsTest {
     }
 
     @Test
-    fun h3_teacherSeesThePollResultAndDeletesThePoll() {
+    fun teacherSeesThePollResultAndDeletesThePoll() {
         classroomAs("teacher1")
         poll(votes = mapOf("student1" to 1, "student2" to 0), counts = mapOf("0" to 1, "1" to 1))
         val activity = start()
@@ -180,7 +180,7 @@ class PollChatJobsTest {
     }
 
     @Test
-    fun i1_studentSeesTheClassroomChatsWithTheirLastMessages() {
+    fun studentSeesTheClassroomChatsWithTheirLastMessages() {
         classroomAs("student1")
         doc("Classrooms/$room/chats/student1teacher1").set(
             mapOf("lastMessageText" to "See you tomorrow", "lastMessageType" to "text", "lastMessageDate" to 1_700_000_000_000L)
@@ -197,7 +197,7 @@ class PollChatJobsTest {
     }
 
     @Test
-    fun i2_studentSendsATextMessageToTheTeacher() {
+    fun studentSendsATextMessageToTheTeacher() {
         classroomAs("student1")
         val activity = start()
         openFeature(activity, "Chat")
@@ -255,7 +255,7 @@ class PollChatJobsTest {
     }
 
     @Test
-    fun i3_teacherRepliesInAPostChatFromFindStudent() {
+    fun teacherRepliesInAPostChatFromFindStudent() {
         classroomAs("teacher1")
         doc("PostChat/chat1").set(
             mapOf("teacherID" to "teacher1", "teacherName" to "Ravi", "studentID" to "student7", "studentName" to "Meera",

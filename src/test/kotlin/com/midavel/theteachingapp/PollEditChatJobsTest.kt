@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Poll editing and the rest of chatting (jobs.md §3 H3, I2, I3), each from MainActivity. */
+/** Poll editing and the rest of chatting, each from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class PollEditChatJobsTest {
     @Before
@@ -55,7 +55,7 @@ class PollEditChatJobsTest {
         )
 
     @Test
-    fun h3_teacherEditsAPollsQuestion() {
+    fun teacherEditsAPollsQuestion() {
         classroomAs("teacher1")
         doc("Classrooms/$room/Poll/p1").set(
             mapOf("id" to "p1", "question" to "Which day for the test?", "teacherID" to "teacher1", "isMCQ" to false,
@@ -80,7 +80,7 @@ class PollEditChatJobsTest {
     }
 
     @Test
-    fun i2_studentSendsAPhotoAndOpensItFullScreen() {
+    fun studentSendsAPhotoAndOpensItFullScreen() {
         Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         // The picked photo's bytes (Robolectric can't close a provider's file descriptor on Java 17).
         shadowOf(context.contentResolver).registerInputStreamSupplier(PickedFiles.uri("board.png")) { "png-bytes".byteInputStream() }
@@ -116,7 +116,7 @@ class PollEditChatJobsTest {
     }
 
     @Test
-    fun i2_studentEditsAndDeletesTheirOwnMessage() {
+    fun studentEditsAndDeletesTheirOwnMessage() {
         classroomAs("student1")
         val chatPath = "Classrooms/$room/chats/student1teacher1"
         doc(chatPath).set(mapOf("lastMessageText" to "See you at 5", "lastMessageType" to "text", "otherUserID" to "teacher1"))
@@ -158,7 +158,7 @@ class PollEditChatJobsTest {
     }
 
     @Test
-    fun i3_studentSendsAnInvitationFromThePostChat() {
+    fun studentSendsAnInvitationFromThePostChat() {
         // A device on a network outside India (no language page, no location prompt).
         shadowOf(context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setNetworkCountryIso("us")
         signIn("student7")
@@ -198,7 +198,7 @@ class PollEditChatJobsTest {
     }
 
     @Test
-    fun i3_teacherAcceptsTheInvitationAndAClassroomIsCreated() {
+    fun teacherAcceptsTheInvitationAndAClassroomIsCreated() {
         classroomAs("teacher1")
         postChat()
         doc("Students/student7").set(mapOf("id" to "student7", "name" to "Meera", "classroomIds" to listOf<String>()))

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * P2 (full-screen preview of a test's question and solution images) and D10 for a test (the AI questionnaire), from
+ * The full-screen preview of a test's question and solution images, and the AI questionnaire for a test, from
  * MainActivity: support page → back → "Yes" → home → "Tests".
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +69,7 @@ class PreviewAndAiTestJobsTest {
     }
 
     @Test
-    fun p2_studentOpensAQuestionImageAndThenItsSolutionImageFullScreen() {
+    fun studentOpensAQuestionImageAndThenItsSolutionImageFullScreen() {
         classroomAs("student1")
         doc("Classrooms/$room/Test/t1").set(
             mapOf("name" to "Geometry", "description" to "Chapter 2", "time" to 30L, "timestamp" to Date(1_000L),
@@ -99,7 +99,7 @@ class PreviewAndAiTestJobsTest {
     }
 
     @Test
-    fun d10_teacherAnswersTheAiQuestionnaireForATestAndTheAnswersGoToTheAiServer() {
+    fun teacherAnswersTheAiQuestionnaireForATestAndTheAnswersGoToTheAiServer() {
         // The AI content server (a remote service): here a local server at the URL the keys name, keeping each request.
         val requests = LinkedBlockingQueue<String>()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {

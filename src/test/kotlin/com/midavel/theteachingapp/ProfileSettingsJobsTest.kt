@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
-/** Profile, settings, support and language jobs (jobs.md §3 N), each from MainActivity the way a signed-in user goes. */
+/** Profile, settings, support and language jobs, each from MainActivity the way a signed-in user goes. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsJobsTest {
     private val locale = java.util.Locale.getDefault()
@@ -105,7 +105,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n1_teacherEditsProfessionalDetailsFromTheProfileTab() {
+    fun teacherEditsProfessionalDetailsFromTheProfileTab() {
         teacher()
         doc("PostCreationData/FirstVersion").set(mapOf("genderList" to listOf("Male", "Female")))
         val activity = start()
@@ -130,7 +130,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n1_studentEditsEachSectionFromItsOwnRow() {
+    fun studentEditsEachSectionFromItsOwnRow() {
         student()
         val activity = start()
         assertFalse(profileTab(activity).findViewById<View>(R.id.edit_profile).isShown)
@@ -160,7 +160,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n1_teacherAddsALinkFromTheLinksRow() {
+    fun teacherAddsALinkFromTheLinksRow() {
         teacher()
         val activity = start()
         tap(profileTab(activity).findViewById(R.id.edit_links))
@@ -184,7 +184,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n2_n3_settingsChangesTheLanguageAndRestartsTheApp() {
+    fun settingsChangesTheLanguageAndRestartsTheApp() {
         teacher()
         val activity = start()
         val prefs = context.getSharedPreferences(context.getString(R.string.smart_app_shared_pref), Context.MODE_PRIVATE)
@@ -204,7 +204,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n3_theLanguageListOpensFromSettingsAndAppliesTheTappedLanguage() {
+    fun theLanguageListOpensFromSettingsAndAppliesTheTappedLanguage() {
         teacher()
         val activity = start()
         tap(profileTab(activity).findViewById(R.id.open_settings))
@@ -223,7 +223,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n4_contactUsSendsFeedbackButNotAnEmptyOne() {
+    fun contactUsSendsFeedbackButNotAnEmptyOne() {
         teacher()
         val activity = start()
         tap(withText(sideMenu(activity), context.getString(R.string.contact_us)))
@@ -244,7 +244,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n5_supportPageLoadsTheSettingsUrlAndAnswersItsBridge() {
+    fun supportPageLoadsTheSettingsUrlAndAnswersItsBridge() {
         teacher()
         val url = "http://127.0.0.1:8080/learn/"
         SharedPreferenceHelper.getPreferences(context).edit().putString("INITIAL_KEYS_FOR_EDUCATE_APP", "{\"learningURL\":\"$url\"}").commit()
@@ -279,7 +279,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n6_paidTeacherRequestsACallbackFromTheSupportHub() {
+    fun paidTeacherRequestsACallbackFromTheSupportHub() {
         teacher("paid" to true, "phone" to "9876543210")
         doc("SupportFeature/First_Version").set(mapOf("isForPaid" to true, "showFeatureRequest" to true, "showRaiseIssue" to true, "showRequestCallBack" to true))
         val activity = start()
@@ -294,7 +294,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n6_theSupportHubIsClosedToUnpaidTeachers() {
+    fun theSupportHubIsClosedToUnpaidTeachers() {
         teacher()
         val activity = start()
         tap(profileTab(activity).findViewById(R.id.open_support))
@@ -302,7 +302,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n7_raiseAnIssueAndRequestAFeature() {
+    fun raiseAnIssueAndRequestAFeature() {
         teacher("paid" to true)
         doc("SupportFeature/First_Version").set(mapOf("isForPaid" to true, "showFeatureRequest" to true, "showRaiseIssue" to true, "showRequestCallBack" to true))
         val activity = start()
@@ -346,7 +346,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n8_faqShowsTheEntriesForTheUsersRole() {
+    fun faqShowsTheEntriesForTheUsersRole() {
         teacher() // the shipped seed's FAQ: one entry for teachers, one for students, one for both
         val activity = start()
         tap(withText(sideMenu(activity), context.getString(R.string.faq)))
@@ -358,7 +358,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n9_n11_n13_sideMenuLinksAndPolicyPages() {
+    fun sideMenuLinksAndPolicyPages() {
         teacher() // the policy and terms documents are the shipped seed's
         val activity = start()
         val menu = sideMenu(activity)
@@ -399,7 +399,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n11_aSubmittedRatingIsStoredAndNotAskedAgain() {
+    fun aSubmittedRatingIsStoredAndNotAskedAgain() {
         teacher("paid" to true, "subscriptionType" to "MONTHLY", "subscriptionStartDate" to java.util.Date())
         prefs.edit().putBoolean("HOME_FEATURES", true).commit() // the home tour was seen: home asks for a rating
         val activity = start()
@@ -416,7 +416,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n10_aComingSoonFeatureOpensThePlaceholder() {
+    fun aComingSoonFeatureOpensThePlaceholder() {
         teacher()
         doc("AppContent/Features").set(mapOf("features" to listOf(
             mapOf("id" to "1", "name" to "Tests", "order" to 1, "forPaidUsers" to false, "getFeatureVisibilityStatus" to true),
@@ -427,7 +427,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n12_teacherDeletesTheAccountFromTheProfileTab() {
+    fun teacherDeletesTheAccountFromTheProfileTab() {
         teacher()
         val activity = start()
         tap(profileTab(activity).findViewById(R.id.delete_account))
@@ -442,7 +442,7 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
-    fun n12_aStudentWithRequirementPostsKeepsTheAccount() {
+    fun aStudentWithRequirementPostsKeepsTheAccount() {
         student()
         doc("RequirementPost/post1").set(mapOf("userId" to "student1", "subject" to "Maths"))
         val activity = start()

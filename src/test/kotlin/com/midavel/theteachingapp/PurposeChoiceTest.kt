@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A8/A9: a teacher without a purpose answers the purpose page. "Find New Students" saves it, makes a demo classroom and
+ * A teacher without a purpose answers the purpose page. "Find New Students" saves it, makes a demo classroom and
  * goes home; "To Teach Online" goes on to the subject and class pages, which create the classroom, then success, then home.
  */
 @RunWith(RobolectricTestRunner::class)

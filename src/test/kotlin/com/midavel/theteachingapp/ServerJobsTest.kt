@@ -137,7 +137,7 @@ class ServerJobsTest {
     }
 
     @Test
-    fun l4_teacherLinksABankAccountAtRazorpayAndItIsStored() {
+    fun teacherLinksABankAccountAtRazorpayAndItIsStored() {
         // Razorpay's REST API: a linked account made from the request, as its accounts API answers.
         serve { request ->
             if (request.method != "POST" || request.path != "/v1/beta/accounts") null
@@ -165,7 +165,7 @@ class ServerJobsTest {
     }
 
     @Test
-    fun l4_anAccountRazorpayRefusesIsNotStoredAndTheFormCanBeSentAgain() {
+    fun anAccountRazorpayRefusesIsNotStoredAndTheFormCanBeSentAgain() {
         // Razorpay's REST API refuses the account, with its error body.
         serve { reply(JSONObject().put("error", JSONObject().put("code", "BAD_REQUEST_ERROR").put("description", "The ifsc code is invalid")), 400) }
         val form = submitBankAccount()
@@ -176,7 +176,7 @@ class ServerJobsTest {
     }
 
     @Test
-    fun l5_studentPaysTheClassroomFeeAndThePaymentIsRecorded() {
+    fun studentPaysTheClassroomFeeAndThePaymentIsRecorded() {
         // Razorpay's REST API: an order for the amount and currency asked.
         serve { request ->
             if (request.method != "POST" || request.path != "/v1/orders") null
@@ -214,7 +214,7 @@ class ServerJobsTest {
     }
 
     @Test
-    fun e2_teacherHasTheAiMakeAnAssignmentAndSeesIt() {
+    fun teacherHasTheAiMakeAnAssignmentAndSeesIt() {
         aiServer { sent -> server.url("/content/${sent.getString("type")}.html").toString() }
         teacher(mapOf("studentIds" to listOf("student1")))
         val activity = start()
@@ -235,7 +235,7 @@ class ServerJobsTest {
     }
 
     @Test
-    fun f4_teacherHasTheAiMakeStudyMaterialAndItShowsInTheWebView() {
+    fun teacherHasTheAiMakeStudyMaterialAndItShowsInTheWebView() {
         // The page the AI server writes to Storage, and answers with its path.
         val path = "Classroom/1234567890/study_material/ai/t1.html"
         val page = File(context.cacheDir, "t1.html").apply { writeText("<html><body>Algebra notes</body></html>") }

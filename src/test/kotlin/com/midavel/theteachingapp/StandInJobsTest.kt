@@ -36,7 +36,7 @@ class StandInJobsTest {
     fun setUp() = forgetViewModelFactory()
 
     @Test
-    fun g1_teacherStartsALiveClassAndJoinsTheConference() {
+    fun teacherStartsALiveClassAndJoinsTheConference() {
         mathsTeacher()
         val activity = start()
         openFeature(activity, "Live Class")
@@ -60,7 +60,7 @@ class StandInJobsTest {
     }
 
     @Test
-    fun m2_teacherBuysTheYearlyPlanWithRazorpay() {
+    fun teacherBuysTheYearlyPlanWithRazorpay() {
         mathsTeacher(mapOf("countryCode" to "in"))
         val activity = start()
         activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.pricingFragment
@@ -83,7 +83,7 @@ class StandInJobsTest {
     }
 
     @Test
-    fun f3_teacherUploadsAFileAsANewStudyMaterialTopic() {
+    fun teacherUploadsAFileAsANewStudyMaterialTopic() {
         Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         // The picked file's bytes (Robolectric can't close a provider's file descriptor on Java 17).
         shadowOf(context.contentResolver).registerInputStreamSupplier(PickedFiles.uri("notes.png")) { "png-bytes".byteInputStream() }
@@ -131,7 +131,7 @@ class StandInJobsTest {
     }
 
     @Test
-    fun f5_studentOpensAVideoFromStudyMaterialInThePlayer() {
+    fun studentOpensAVideoFromStudyMaterialInThePlayer() {
         signIn("student1")
         doc("Keys/Android").update(mapOf("SCALEWAY_SERVER_URL" to "http://localhost/videos/"))
         db.collection("Classrooms").document("room1").set(mapOf("id" to "room1", "name" to "Maths", "studentIds" to listOf("student1")))

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Study material jobs (F1–F7), each driven from MainActivity the way a user goes: support page → back → "Yes" →
+ * Study material jobs, each driven from MainActivity the way a user goes: support page → back → "Yes" →
  * splash routing → home → the feature tiles → the topic and material screens, with data through the stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -117,7 +117,7 @@ class StudyMaterialJobsTest {
     }
 
     @Test
-    fun f1_theTopicListsOfCommonMaterialRecordingsAndNotes() {
+    fun theTopicListsOfCommonMaterialRecordingsAndNotes() {
         mathsTeacher()
         doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra", "description" to "Chapter 1"))
         doc("Classrooms/$room/LiveClassRecordingTopic/r1").set(mapOf("id" to "r1", "name" to "Recorded Lectures - 01 December 2026"))
@@ -141,7 +141,7 @@ class StudyMaterialJobsTest {
     }
 
     @Test
-    fun f2_teacherSortsATopicsMaterialsAndSeesWhoViewedThem() {
+    fun teacherSortsATopicsMaterialsAndSeesWhoViewedThem() {
         mathsTeacher()
         doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
         material("m1", "Zoology notes", "PDF", "Classroom/$room/study_material/pdf/z.pdf", viewed = listOf("Asha", "Mina"))
@@ -230,7 +230,7 @@ class StudyMaterialJobsTest {
     }
 
     @Test
-    fun f3_teacherAddsAYouTubeLinkToATopicButTheGeneralLinkIsForPremium() {
+    fun teacherAddsAYouTubeLinkToATopicButTheGeneralLinkIsForPremium() {
         mathsTeacher()
         doc("Keys/Android").update(mapOf("allowDriveLinkForFree" to false))
         val activity = createInAlgebra()
@@ -259,7 +259,7 @@ class StudyMaterialJobsTest {
     }
 
     @Test
-    fun f3_teacherAddsASubFolderWithAFileToATopic() {
+    fun teacherAddsASubFolderWithAFileToATopic() {
         Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         shadowOf(context.contentResolver).registerInputStreamSupplier(PickedFiles.uri("map.png")) { "png-bytes".byteInputStream() }
         mathsTeacher()
@@ -296,7 +296,7 @@ class StudyMaterialJobsTest {
     }
 
     @Test
-    fun f4_teacherAnswersTheAiQuestionnaireForATopicAndTheAnswersGoToTheAiServer() {
+    fun teacherAnswersTheAiQuestionnaireForATopicAndTheAnswersGoToTheAiServer() {
         // The AI content server (a remote service): here a local server at the URL the keys name, keeping each request.
         val requests = LinkedBlockingQueue<String>()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -336,7 +336,7 @@ class StudyMaterialJobsTest {
     }
 
     @Test
-    fun f5_studentViewsAnImageAPdfAYouTubeVideoAndALink() {
+    fun studentViewsAnImageAPdfAYouTubeVideoAndALink() {
         student()
         doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
         putInStorage("Classroom/$room/study_material/images/chart.png", "png-bytes")
@@ -381,7 +381,7 @@ class StudyMaterialJobsTest {
     }
 
     @Test
-    fun f6_aLiveClassRecordingBecomesARecordedLectureAndUploads() {
+    fun aLiveClassRecordingBecomesARecordedLectureAndUploads() {
         // On a device WorkManager starts from the library's startup provider, in the app's own process.
         WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build())
         mathsTeacher()
@@ -438,7 +438,7 @@ class StudyMaterialJobsTest {
     }
 
     @Test
-    fun f7_teacherRenamesAndDeletesAMaterialAndATopic() {
+    fun teacherRenamesAndDeletesAMaterialAndATopic() {
         mathsTeacher()
         doc("Classrooms/$room/StudyMaterialTopic/t1").set(mapOf("id" to "t1", "name" to "Algebra"))
         material("m1", "old notes", "PDF", "Classroom/$room/study_material/pdf/old.pdf")

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Test jobs (jobs.md §3 D), each from MainActivity: support page → back → "Yes" → splash routing → home grid → "Tests".
+ * Test jobs, each from MainActivity: support page → back → "Yes" → splash routing → home grid → "Tests".
  */
 @RunWith(RobolectricTestRunner::class)
 class TestPlatformJobsTest {
@@ -189,7 +189,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d1_teacherSeesDraftsAndCreatedTestsWithSubmissionCounts() {
+    fun teacherSeesDraftsAndCreatedTestsWithSubmissionCounts() {
         teacher()
         test("t1", "Algebra", 1_000L, mapOf("studentDetails" to listOf(submission("student2", "Mira", 1))))
         SharedPreferenceHelper.saveTest(context, "draft1", LocalTestSaved("draft1", "Type Test"), listOf(Question()), room)
@@ -202,7 +202,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d1_studentReopensTheResultOfATestAlreadySubmitted() {
+    fun studentReopensTheResultOfATestAlreadySubmitted() {
         student()
         test("t1", "Algebra", 1_000L, mapOf("studentDetails" to listOf(submission("student1", "Asha", 2))))
         test("t2", "Geometry", 2_000L)
@@ -221,7 +221,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d3_teacherTypesAQuestionPaperAndPublishesIt() {
+    fun teacherTypesAQuestionPaperAndPublishesIt() {
         teacher()
         test("t0", "Warm-up", 1_000L)
         val activity = openTests()
@@ -268,7 +268,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d3_aFreeTeacherWithStudentsMayNotMakeTestsUnlessTheyAreOpenToAll() {
+    fun aFreeTeacherWithStudentsMayNotMakeTestsUnlessTheyAreOpenToAll() {
         teacher()
         doc("Keys/Android").update(mapOf("allowTestForAll" to false))
         test("t0", "Warm-up", 1_000L)
@@ -280,7 +280,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d5_teacherReopensADraftedTest() {
+    fun teacherReopensADraftedTest() {
         teacher()
         test("t0", "Warm-up", 1_000L)
         // No solution text (null), as AI-made drafts are saved.
@@ -318,7 +318,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d6_d7_studentTakesATestSubmitsItAndSeesTheResult() {
+    fun studentTakesATestSubmitsItAndSeesTheResult() {
         student()
         test("t1", "Algebra", 1_000L)
         questions("t1")
@@ -414,7 +414,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d8_teacherOpensACompletedTestAndAStudentsResult() {
+    fun teacherOpensACompletedTestAndAStudentsResult() {
         teacher()
         test("t1", "Algebra", 1_000L, mapOf("studentDetails" to listOf(submission("student1", "Asha", 1), submission("student2", "Mira", 2))))
         questions("t1")
@@ -436,7 +436,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d9_teacherRenamesThenDeletesATest() {
+    fun teacherRenamesThenDeletesATest() {
         teacher()
         test("t1", "Algebra", 1_000L)
         val activity = openTests()
@@ -458,7 +458,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d4_teacherUploadsAQuestionPaperWithAnMcqAnswerKey() {
+    fun teacherUploadsAQuestionPaperWithAnMcqAnswerKey() {
         Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         shadowOf(context.contentResolver).registerInputStreamSupplier(PickedFiles.uri("paper.png")) { "png-bytes".byteInputStream() }
         teacher()
@@ -503,7 +503,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d4_teacherUploadsASubjectivePaperOfTwoImages() {
+    fun teacherUploadsASubjectivePaperOfTwoImages() {
         Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         val pages = listOf("page1.png", "page2.png")
         pages.forEach { shadowOf(context.contentResolver).registerInputStreamSupplier(PickedFiles.uri(it)) { "$it bytes".byteInputStream() } }
@@ -543,7 +543,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d11_teacherHearsTheTestsExplainedAndOpensTheTutorialVideo() {
+    fun teacherHearsTheTestsExplainedAndOpensTheTutorialVideo() {
         teacher()
         doc("Teachers/teacher1").update(mapOf("countryCode" to "in"))
         val activity = openTests()
@@ -564,7 +564,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d11_teacherOutsideIndiaOpensTheTutorialVideoForOutsideIndia() {
+    fun teacherOutsideIndiaOpensTheTutorialVideoForOutsideIndia() {
         teacher()
         doc("Teachers/teacher1").update(mapOf("countryCode" to "us"))
         test("t1", "Algebra", 1_000L)
@@ -576,7 +576,7 @@ class TestPlatformJobsTest {
     }
 
     @Test
-    fun d2_teacherChoosesToMakeATestWithAi() {
+    fun teacherChoosesToMakeATestWithAi() {
         teacher()
         test("t0", "Warm-up", 1_000L)
         val activity = openTests()

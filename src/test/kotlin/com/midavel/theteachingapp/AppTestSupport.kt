@@ -228,6 +228,14 @@ fun windowRoots(): List<View> {
     return (field.get(instance) as List<View>).toList()
 }
 
+/** Takes option [n] of the shown create chooser through its page's JS bridge (1: AI, 2: manual). */
+fun chooseOption(n: Int) {
+    val page = windowRoots().flatMap { views(it) }.filterIsInstance<WebView>().last()
+    val bridge = shadowOf(page).getJavascriptInterface("android")
+    bridge.javaClass.getMethod("onOption${n}Clicked").invoke(bridge)
+    idle()
+}
+
 /** Waits for work on other threads (file copies, the upload worker, HTTP) that ends by posting to the main thread. */
 fun waitFor(condition: () -> Boolean) {
     repeat(200) {

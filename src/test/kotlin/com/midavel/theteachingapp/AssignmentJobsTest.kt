@@ -3,7 +3,6 @@ package com.midavel.theteachingapp
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -90,10 +89,7 @@ class AssignmentJobsTest {
     private fun createByHand(activity: MainActivity): View {
         tap(activity.findViewById(R.id.create_new))
         shown<ComposeBottomSheetFragment>(activity)
-        val page = windowRoots().flatMap { views(it) }.filterIsInstance<WebView>().single()
-        val bridge = shadowOf(page).getJavascriptInterface("android")
-        bridge.javaClass.getMethod("onOption2Clicked").invoke(bridge)
-        idle()
+        chooseOption(2)
         return shown<AssignmentMakingFragment>(activity).requireView()
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -176,10 +175,7 @@ class CopyJobsTest {
         teacher("1111111111")
         val activity = open("Assignment")
         tap(activity.findViewById(R.id.create_new))
-        val page = windowRoots().flatMap { views(it) }.filterIsInstance<WebView>().single()
-        val bridge = shadowOf(page).getJavascriptInterface("android")
-        bridge.javaClass.getMethod("onOption2Clicked").invoke(bridge)
-        idle()
+        chooseOption(2)
         val screen = shown<AssignmentMakingFragment>(activity).requireView()
 
         screen.findViewById<TextInputLayout>(R.id.name_input_layout).editText!!.setText("Fractions")

@@ -38,6 +38,14 @@ class HomeJobsTest {
     }
 
     /** [day]'s row in the timetable [list]. */
+    /** Taps the home's first banner (a page that reacts to a touch's release). */
+    private fun tapBanner(activity: MainActivity) {
+        val banner = views(activity.findViewById(R.id.banner_view)).filterIsInstance<WebView>().first()
+        val now = SystemClock.uptimeMillis()
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idle()
+    }
+
     private fun dayRow(list: RecyclerView, day: String): View {
         var row: View = withText(list, day)
         while (row.parent !== list) row = row.parent as View
@@ -121,10 +129,7 @@ class HomeJobsTest {
         val activity = start()
 
         // The "teach together" banner (type JOIN_CLASSROOM) opens the join screen.
-        val banner = views(activity.findViewById(R.id.banner_view)).filterIsInstance<WebView>().first()
-        val now = SystemClock.uptimeMillis()
-        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        idle()
+        tapBanner(activity)
         assertEquals(R.id.joinClassroom, miscDestination(activity))
 
         val screen = activity.findViewById<View>(R.id.join_layout)
@@ -203,10 +208,7 @@ class HomeJobsTest {
         doc("Classrooms/$room/Schedule/LiveClass")
             .set(mapOf("scheduleList" to listOf(day(1, "MONDAY", true), day(2, "TUESDAY", false))))
         val activity = start()
-        val banner = views(activity.findViewById(R.id.banner_view)).filterIsInstance<WebView>().first()
-        val now = SystemClock.uptimeMillis()
-        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        idle()
+        tapBanner(activity)
         assertEquals(R.id.scheduleFragment, miscDestination(activity))
 
         val days = activity.findViewById<RecyclerView>(R.id.recycler_view)

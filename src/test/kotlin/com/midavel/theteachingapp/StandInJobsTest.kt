@@ -3,7 +3,6 @@ package com.midavel.theteachingapp
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -95,10 +94,7 @@ class StandInJobsTest {
         // The chooser page's "manual" button (its JS bridge's option 2).
         val chooser = shown<ComposeBottomSheetFragment>(activity)
         assertTrue(chooser.isAdded)
-        val page = windowRoots().flatMap { views(it) }.filterIsInstance<WebView>().single()
-        val bridge = shadowOf(page).getJavascriptInterface("android")
-        bridge.javaClass.getMethod("onOption2Clicked").invoke(bridge)
-        idle()
+        chooseOption(2)
 
         val sheet = shown<CreateStudyMaterialBottomSheet>(activity)
         val sheetView = sheet.requireView()

@@ -143,10 +143,7 @@ class TestPlatformJobsTest {
     private fun chooseCreateOption(activity: MainActivity, n: Int) {
         tap(activity.findViewById(R.id.create_test))
         shown<ComposeBottomSheetFragment>(activity)
-        val page = windowRoots().flatMap { views(it) }.filterIsInstance<WebView>().single()
-        val bridge = shadowOf(page).getJavascriptInterface("android")
-        bridge.javaClass.getMethod("onOption${n}Clicked").invoke(bridge)
-        idle()
+        chooseOption(n)
     }
 
     /** The question editor's page [index]. */

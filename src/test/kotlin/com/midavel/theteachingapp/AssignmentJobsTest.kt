@@ -223,18 +223,22 @@ class AssignmentJobsTest {
         withText(assignmentList(activity), "Fractions")
     }
 
-    @Test
-    fun teacherScoresAStudentsSubmission() {
+    /** Asha's submission of "Fractions" (with [grading] stored on it), and the assignment's list of submissions opened. */
+    private fun openSubmissions(grading: Map<String, Any> = emptyMap()): Pair<MainActivity, RecyclerView> {
         teacher()
         assignment("a1", "Fractions", 1_000L, mapOf("studentSubmittedIds" to listOf("student1")))
         doc("Classrooms/$room/submittedAssignment/a1/Students/student1").set(
             mapOf("id" to "student1", "assignmentId" to "a1", "studentName" to "Asha", "submissionText" to "3/4 + 1/4 = 1",
-                "submittedDate" to Date(5_000L))
+                "submittedDate" to Date(5_000L)) + grading
         )
         val activity = openAssignments()
         tap(withText(assignmentList(activity), "Fractions"))
-        val giving = shown<AssignmentGivingFragment>(activity).requireView()
-        val submitted = giving.findViewById<RecyclerView>(R.id.submitted_recycler_view)
+        return activity to shown<AssignmentGivingFragment>(activity).requireView().findViewById(R.id.submitted_recycler_view)
+    }
+
+    @Test
+    fun teacherScoresAStudentsSubmission() {
+        val (activity, submitted) = openSubmissions()
         withText(submitted, "Asha")
         tap(withText(submitted, context.getString(R.string.evaluate)))
         val screen = shown<EvaluateFragment>(activity).requireView()
@@ -257,15 +261,7 @@ class AssignmentJobsTest {
     // Reopening a graded submission shows its score as "8.0"; saving it with only new feedback keeps the score.
     @Test
     fun teacherReopensAGradedSubmissionAndSavesItWithItsScoreUnchanged() {
-        teacher()
-        assignment("a1", "Fractions", 1_000L, mapOf("studentSubmittedIds" to listOf("student1")))
-        doc("Classrooms/$room/submittedAssignment/a1/Students/student1").set(
-            mapOf("id" to "student1", "assignmentId" to "a1", "studentName" to "Asha", "submissionText" to "3/4 + 1/4 = 1",
-                "submittedDate" to Date(5_000L), "marksObtained" to 8, "feedback" to "Well done")
-        )
-        val activity = openAssignments()
-        tap(withText(assignmentList(activity), "Fractions"))
-        val submitted = shown<AssignmentGivingFragment>(activity).requireView().findViewById<RecyclerView>(R.id.submitted_recycler_view)
+        val (activity, submitted) = openSubmissions(mapOf("marksObtained" to 8, "feedback" to "Well done"))
         withText(submitted, "Marks:  8.0")
         tap(withText(submitted, context.getString(R.string.edit)))
         val screen = shown<EvaluateFragment>(activity).requireView()

@@ -139,8 +139,8 @@ class DispatchingClickListener(
                 val context = payload as AppCompatActivity?
                 val fees: String = (fragment.binding!!.textInputLayout as TextInputLayout).editText?.text.toString()
                 // Three outcomes: empty input shows a dialog and a field error, an amount above
-                // minFee or text that is not a number shows the limit, and anything else is saved. With minFee 500, "500" is
-                // saved and "501" is rejected.
+                // minFee or text that is not a number shows the limit, and anything else is saved.
+                // With minFee 500, "500" is saved and "501" is rejected.
                 if (fees.isEmpty()) {
                     val title = fragment.getString(R.string.fee_structure)
                     val description = fragment.getString(R.string.please_set_fees)

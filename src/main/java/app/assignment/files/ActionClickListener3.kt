@@ -1,5 +1,6 @@
 package app.assignment.files
 
+import androidx.recyclerview.widget.RecyclerView
 import com.midavel.theteachingapp.utils.logAppAction
 import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AppCompatActivity
@@ -246,7 +247,7 @@ class ActionClickListener3(val actionId: Int, val target : Any?, val payload: An
                 val FileViewHolder = payload as FileUriAdapter.FileViewHolder
                 // removeAt does not change bindingAdapterPosition until the adapter is notified,
                 // so both calls use the same index.
-                if (FileViewHolder.bindingAdapterPosition != androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
+                if (FileViewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     outerInstance.uris.removeAt(FileViewHolder.bindingAdapterPosition)
                     outerInstance.notifyItemRemoved(FileViewHolder.bindingAdapterPosition)
                 }

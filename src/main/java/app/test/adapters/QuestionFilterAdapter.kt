@@ -88,14 +88,9 @@ class QuestionFilterAdapter(
         }
 
 
-        // if it is initially selected
-        if (filters[position].type == selectedFilter) {
-            // Setting the checked state directly does not invoke the click listeners, including
-            // any left on a recycled row.
-            (binding.radioButton as RadioButton).isChecked = true
-        } else {
-            (binding.radioButton as RadioButton).isChecked = false
-        }
+        // if it is initially selected. Setting the checked state directly does not invoke the
+        // click listeners, including any left on a recycled row.
+        (binding.radioButton as RadioButton).isChecked = filters[position].type == selectedFilter
 
 
         // clicking the row or the radio button selects this filter

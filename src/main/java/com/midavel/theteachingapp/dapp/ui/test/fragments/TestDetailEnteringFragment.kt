@@ -49,7 +49,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 
 class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocusChangeListener {
 
@@ -183,12 +182,7 @@ class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocu
                     builder.setTitleText("Select start Date")
                     // Reopening the picker preselects the date chosen earlier.
                     startDate?.let { date ->
-                        val local = Calendar.getInstance()
-                        local.time = date
-                        val selected = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-                        selected.clear()
-                        selected.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH))
-                        builder.setSelection(selected.timeInMillis)
+                        builder.setSelection(pickerSelection(date))
                     }
                     // Only today and later days can be picked
                     val constraintsBuilder = CalendarConstraints.Builder()
@@ -201,13 +195,8 @@ class TestDetailEnteringFragment: Fragment(), FileSelectionListener, View.OnFocu
                     builder.setCalendarConstraints(constraintsBuilder.build())
                     val picker = builder.build()
                     picker.addOnPositiveButtonClickListener { selection ->
-                        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                         // The selection is epoch milliseconds for the chosen day, at UTC midnight.
-                        utc.setTimeInMillis(selection as Long)
-                        val cal = Calendar.getInstance()
-                        cal.clear()
-                        cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
-                        val d = cal.time
+                        val d = pickedDay(selection as Long)
                         startDate = d
                         d?.let { date ->
                             val dateStr = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date)

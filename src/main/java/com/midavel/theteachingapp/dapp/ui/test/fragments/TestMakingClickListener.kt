@@ -15,7 +15,6 @@ import app.test.DateChangedListener
 import app.test.FullScreenImageDialog
 import testsolution.SubmitSheet
 import java.util.Calendar
-import java.util.TimeZone
 
 /**
  * kind picks both the action and the type the target must have. A target of the wrong type throws
@@ -41,12 +40,7 @@ internal class TestMakingClickListener(
                 // An existing end date is preselected. Without one, the picker opens with nothing
                 // selected.
                 if (endDate != null) {
-                    val calendar = Calendar.getInstance()
-                    calendar.time = endDate
-                    val selected = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-                    selected.clear()
-                    selected.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
-                    builder.setSelection(selected.timeInMillis)
+                    builder.setSelection(pickerSelection(endDate))
                 }
                 val constraintsBuilder = CalendarConstraints.Builder()
                 // Allow picking dates from yesterday onward

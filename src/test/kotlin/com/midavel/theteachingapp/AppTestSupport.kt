@@ -287,6 +287,12 @@ class PickedFiles : ContentProvider() {
     companion object {
         const val AUTHORITY = "test.picked.files"
         fun uri(name: String): Uri = Uri.parse("content://$AUTHORITY/$name")
+
+        /** Puts [names] on the picker, each file holding "<name> bytes". */
+        fun offer(names: List<String>) {
+            Robolectric.setupContentProvider(PickedFiles::class.java, AUTHORITY)
+            names.forEach { shadowOf(context.contentResolver).registerInputStreamSupplier(uri(it)) { "$it bytes".byteInputStream() } }
+        }
     }
 
     override fun onCreate() = true

@@ -23,7 +23,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -146,9 +145,8 @@ class AssignmentJobsTest {
     // A file named without a dot and a second file, published together, are both uploaded and listed on the assignment.
     @Test
     fun teacherPublishesAnAssignmentWithTwoFilesOneNamedWithoutADot() {
-        Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         val files = listOf("notes", "page1.png")
-        files.forEach { shadowOf(context.contentResolver).registerInputStreamSupplier(PickedFiles.uri(it)) { "$it bytes".byteInputStream() } }
+        PickedFiles.offer(files)
         teacher()
         val activity = openAssignments()
         val screen = createByHand(activity)

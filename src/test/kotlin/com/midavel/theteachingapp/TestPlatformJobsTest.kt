@@ -501,9 +501,8 @@ class TestPlatformJobsTest {
 
     @Test
     fun teacherUploadsASubjectivePaperOfTwoImages() {
-        Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         val pages = listOf("page1.png", "page2.png")
-        pages.forEach { shadowOf(context.contentResolver).registerInputStreamSupplier(PickedFiles.uri(it)) { "$it bytes".byteInputStream() } }
+        PickedFiles.offer(pages)
         teacher()
         test("t0", "Warm-up", 1_000L)
         val activity = openTests()

@@ -9,6 +9,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * AndroidX keeps the first Application it is given in a static factory (AndroidViewModelFactory.sInstance), so in one
@@ -62,6 +65,14 @@ val context get() = RuntimeEnvironment.getApplication()
 val prefs get() = SharedPreferenceHelper.getPreferences(context)
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** A device that is online: the active network reaches the internet. */
+fun goOnline() {
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+}
 
 /** The classroom the tests seed (teacher1's current one). */
 val room = "1234567890"

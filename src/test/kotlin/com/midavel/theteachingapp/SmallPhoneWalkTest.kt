@@ -2,8 +2,6 @@ package com.midavel.theteachingapp
 
 import android.content.DialogInterface
 import android.graphics.Rect
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -33,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import smartdevelop.ir.eram.showcaseviewlib.GuideView
 
 /**
@@ -47,11 +44,8 @@ class SmallPhoneWalkTest {
     @Before
     fun onlineFreshApp() {
         forgetViewModelFactory()
-        // A device that is online (offline, the support page's "No internet connection" bar lies over the tabs).
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // Offline, the support page's "No internet connection" bar lies over the tabs.
+        goOnline()
     }
 
     private fun letPass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -179,7 +179,7 @@ class DispatchingClickListener(
             6 -> {
                 val adapter = target as PollListAdapter
                 val item = payload as PollQuestion
-                val selectedPosition = adapter.selectedPosition
+                val selectedPosition = adapter.selectedPositions[item.id] ?: -1
                 val context = adapter.context
                 // -1 means no option is selected. Nothing is submitted or counted.
                 if (selectedPosition == -1) {
@@ -192,7 +192,7 @@ class DispatchingClickListener(
                     (activity as MainActivity).firebaseAnalytics.logEvent(AppActions.POLL_SUBMIT.toString(), android.os.Bundle())
                     // A poll without an id is still counted and logged, but it is never submitted.
                     item.id?.let { poll_id ->
-                        adapter.listener.onOptionSelected(adapter.selectedPosition, poll_id)
+                        adapter.listener.onOptionSelected(selectedPosition, poll_id)
                     }
                 }
             }

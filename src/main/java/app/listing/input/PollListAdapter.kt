@@ -107,9 +107,10 @@ class PollListAdapter(
             }
 
             containerView.text = poll.question
-            // Each bind builds a new result adapter and passes this adapter as its callback for
-            // selections.
-            val resultAdapter = PollResultOptionAdapter(context, poll, this@PollListAdapter, editable)
+            // Each bind builds a new result adapter; its selections are kept for this poll alone.
+            val resultAdapter = PollResultOptionAdapter(context, poll, object : PollMakingCallbacks {
+                override fun setSelectedPosition(position: Int) { selectedPositions[poll.id] = position }
+            }, editable)
             dynamicText.adapter = resultAdapter
         }
     }
@@ -122,7 +123,7 @@ class PollListAdapter(
     }
 
     /**
-     * Starts at -1 for no selection and is only stored when the result adapter reports a choice.
+     * Starts at -1 for no selection; submits read each poll's own choice from selectedPositions.
      */
     @set:JvmName("storeSelectedPosition")
     var selectedPosition = -1
@@ -132,4 +133,7 @@ class PollListAdapter(
 
     override fun reset() {
     }
+
+    /** The option chosen in each poll, by poll id; a poll with no choice has no entry. */
+    val selectedPositions = HashMap<String?, Int>()
 }

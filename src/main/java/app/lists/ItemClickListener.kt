@@ -3,6 +3,7 @@ package app.lists
 import android.view.View
 import app.test.adapters.QuestionFilterAdapter
 import app.test.adapters.QuestionGridAdapter
+import listview.ListItemClickDispatcher
 
 /**
  * type picks the concrete class obj must be (0 AttendanceAdapter, 1 QuestionGridAdapter, 2
@@ -30,6 +31,15 @@ class ItemClickListener(val position: Int, val type: Int, val obj: Any) : View.O
                 val ad = obj as QuestionFilterAdapter
                 val filter = ad.filters[position]
                 ad.filterSelected.onFilterSelected(filter.type)
+            }
+            else->{
+                val ad = obj as ListItemClickDispatcher
+                // ListView positions count header views. The position is offset by
+                // headerViewsCount, while the id stays the raw adapter position.
+                ad.listView.onItemClickListener.onItemClick(
+                    ad.listView,
+                    v,
+                    ad.listView.headerViewsCount + position, position.toLong())
             }
         }
     }

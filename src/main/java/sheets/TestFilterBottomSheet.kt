@@ -14,8 +14,14 @@ import com.midavel.theteachingapp.dapp.ui.test.enums.QuestionFilterEnum
 import listeners.FilterSelectionListener
 
 /** Lists the question filters of a test; the chosen one goes to the test screen's listener. */
-class TestFilterBottomSheet(val questions: List<Question>) : BottomSheetDialogFragment() {
+class TestFilterBottomSheet(val questions: List<Question> = emptyList()) : BottomSheetDialogFragment() {
     private var listener: FilterSelectionListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, it has lost its listener, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     fun setSearchFilterInterface(listener: FilterSelectionListener) { this.listener = listener }
 

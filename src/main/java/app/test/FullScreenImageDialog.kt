@@ -25,18 +25,25 @@ import app.binding.ImageTextBinding
  * image is loaded.
  */
 class FullScreenImageDialog(
-    private val context: FragmentActivity,
-    private val uri: Uri?,
-    private val storageRef: StorageReference?,
+    private val context: FragmentActivity? = null,
+    private val uri: Uri? = null,
+    private val storageRef: StorageReference? = null,
 ) : DialogFragment() {
 
     private var binding: ImageTextBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, it has lost its image, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        val context = context ?: requireActivity()
         val view = inflater.inflate(R.layout.full_screen_image_dialog, container, false)
         // Holds the ID of the view being looked up, so the exception names the first required view
         // that is missing.

@@ -148,7 +148,8 @@ class StudyMaterialJobsTest {
         material("m2", "algebra chart", "IMAGE", "Classroom/$room/study_material/images/a.png")
         material("m3", "Botany", "PDF", "Classroom/$room/study_material/pdf/b.pdf", viewed = listOf("Mina"))
         material("x1", "Other topic", "PDF", "Classroom/$room/study_material/pdf/x.pdf", topic = "t2")
-        val activity = start()
+        val controller = startController()
+        val activity = controller.get()
         openFeature(activity, "Study Material")
         tap(withText(activity.window.decorView, "Algebra"))
 
@@ -167,6 +168,11 @@ class StudyMaterialJobsTest {
         tap(materialRow(activity, "Zoology notes").findViewById(R.id.views_layout))
         val viewers = shownTexts(shown<ModalSheetFragment>(activity).requireView())
         assertEquals(listOf(context.getString(R.string.viewed_by), "Asha", "Mina"), viewers)
+
+        // Turning the phone re-creates the screen; the sheet, which has lost its names, closes.
+        controller.recreate()
+        idle()
+        assertTrue(allFragments(controller.get().supportFragmentManager).none { it is ModalSheetFragment })
     }
 
     @Test

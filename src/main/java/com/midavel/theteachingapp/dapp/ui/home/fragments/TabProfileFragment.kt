@@ -183,12 +183,18 @@ internal object MiscHelper {
         root.findViewById<android.widget.TextView>(R.id.profile_details).setText(role)
     }
 }
-class FragmentDialog(val listener: MiscHelperKotlin.OnDismissListener, layout: Int, val widthRatio: Float) : androidx.fragment.app.DialogFragment(layout) {
+class FragmentDialog(val listener: MiscHelperKotlin.OnDismissListener? = null, layout: Int = 0, val widthRatio: Float = 1f) : androidx.fragment.app.DialogFragment(layout) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, it has lost its layout and the profile tab shows a new one, so it
+        // closes.
+        if (savedInstanceState != null) dismiss()
+    }
     override fun onStart() {
         super.onStart()
         dialog?.window?.setLayout((resources.displayMetrics.widthPixels * widthRatio).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
-    override fun onDismiss(dialog: android.content.DialogInterface) { super.onDismiss(dialog); listener.onDismiss() }
+    override fun onDismiss(dialog: android.content.DialogInterface) { super.onDismiss(dialog); listener?.onDismiss() }
 }
 /** Reads the signed-in user's wallet balance (execute(false)); the fee (execute(true)) is the ledger stand-in's, in stubs/. */
 internal class GetWalletDataAsyncKotlin(val appViewModel: MainViewModel, val context: android.content.Context, lifecycleScope: androidx.lifecycle.LifecycleCoroutineScope, val callback: (Long?) -> Unit, val onError: (Exception) -> Unit) {

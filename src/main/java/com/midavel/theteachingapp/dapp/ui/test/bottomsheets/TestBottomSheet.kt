@@ -31,7 +31,7 @@ import app.binding.FindStudentTabBinding
 
 class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSelectionListener{
 
-    constructor(
+    @JvmOverloads constructor(
         isReadOnly: Boolean = false, isStudentView: Boolean = false,
         isTeacherEditMode: Boolean = false,
         isFromQuestionList: Boolean = false
@@ -42,6 +42,12 @@ class TestBottomSheet : BottomSheetDialogFragment, BottomSheetListener, FilterSe
         this.isStudentView = isStudentView
         this.isTeacherEditMode = isTeacherEditMode
         this.isFromQuestionList = isFromQuestionList
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, it has lost its flags, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
      var isReadOnly: Boolean = false

@@ -48,10 +48,10 @@ class ChangeLanguageFragment : Fragment() {
                 // An anonymous TypeToken subclass keeps the full generic type ArrayList<Language>
                 // despite erasure, so Gson builds Language elements.
                 val listType = object: TypeToken<ArrayList<Language>>(){}.type
-                // The adapter gets its own copy of the parsed list
+                // The adapter gets its own copy of the parsed rows that have a language code
                 val languages = ArrayList<Language>()
                 // Malformed JSON makes Gson throw here, which fails view creation.
-                languages.addAll(Gson().fromJson<ArrayList<Language>>(rawText, listType))
+                languages.addAll(Gson().fromJson<ArrayList<Language>>(rawText, listType).filter { it.code != null })
                 adapter = LanguageAdapter(it, languages)
                 rv.adapter = adapter
             }

@@ -22,7 +22,8 @@ class ApplyPostDescriptionHandler(private val viewModel: FindTeacherViewModel, p
             }
         }
         // This runs only after descriptions are attached. It watches up to 50 newest proposals by
-        // proposalTime.
-        viewModel.firestore.collection("Proposal").whereEqualTo("postID", this.postId).orderBy("proposalTime", Query.Direction.DESCENDING).limit(50).addSnapshotListener(ApplyPostSnapshotListener(this.viewModel, this.teachersById, 1))
+        // proposalTime, in place of the watch an earlier run started.
+        viewModel.proposalsRegistration?.remove()
+        viewModel.proposalsRegistration = viewModel.firestore.collection("Proposal").whereEqualTo("postID", this.postId).orderBy("proposalTime", Query.Direction.DESCENDING).limit(50).addSnapshotListener(ApplyPostSnapshotListener(this.viewModel, this.teachersById, 1))
     }
 }

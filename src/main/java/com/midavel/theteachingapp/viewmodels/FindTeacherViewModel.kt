@@ -12,6 +12,7 @@ import app.request.LearningRequest
 import app.request.PostFormData
 import com.midavel.theteachingapp.dapp.ui.chatModule.firebase.FailureRouter
 import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -42,9 +43,14 @@ class FindTeacherViewModel : BaseFindTeacherStudent() {
         firestore.collection("RequirementPost").whereEqualTo("userId", studentId).addSnapshotListener(app.callbacks3.QueryResultListener(this, 2))
     }
 
+    /** The listeners of the applicants shown last and of their proposals; a new load replaces each. */
+    private var appliedRegistration: ListenerRegistration? = null
+    var proposalsRegistration: ListenerRegistration? = null
+
     /** The teachers who applied to [postId] (Teachers.appliedPostID), with their intros and proposal states, in [teachersList]. */
     fun getUserApplied(postId: String) {
-        firestore.collection("Teachers").whereArrayContains("appliedPostID", postId).addSnapshotListener(ApplyPostSnapshotListener(this, postId, 0))
+        appliedRegistration?.remove()
+        appliedRegistration = firestore.collection("Teachers").whereArrayContains("appliedPostID", postId).addSnapshotListener(ApplyPostSnapshotListener(this, postId, 0))
     }
 
     fun createPost(request: LearningRequest) {

@@ -47,6 +47,7 @@ class StudentTestDetailsAdapter(activity : FragmentActivity, val testId:String,
             // toMinutes truncates, so 150 seconds shows "2" and 119 seconds shows "1".
             val minutes = TimeUnit.SECONDS.toMinutes(currentStudent.totalTimeTaken)
             viewHolder.binding.optionText.text = minutes.toString()
+            viewHolder.binding.editText.text = context.getString(R.string.min)
         }
         /**
          * The comparison with 0f is exact. A test with zero total marks shows the number of

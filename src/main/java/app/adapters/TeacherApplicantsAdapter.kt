@@ -188,8 +188,7 @@ class TeacherApplicantsAdapter(activity: FragmentActivity, teacherList: List<Tea
 
             // proposal status button
             when (item.proposalCurrentStatus) {
-                // Other statuses leave the button text unchanged, so a recycled row keeps its
-                // previous text.
+                // No proposal yet: the button offers to send one.
                 ProposalCurrentStatus.NOT_ANSWERED -> {
                     binding.sendProposal.text = context.getString(R.string.invitation_send)
                 }
@@ -200,6 +199,7 @@ class TeacherApplicantsAdapter(activity: FragmentActivity, teacherList: List<Tea
                     binding.sendProposal.text = context.getString(R.string.invitation_rejected)
                 }
                 else -> {
+                    binding.sendProposal.text = context.getString(R.string.send_proposal)
                 }
             }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import resources.PainterLoader
 import shapes.QuestionFilterAdapter
-import speech.SpeechToTextListener
+import listeners.SpeechToTextListener
 import util.ImageLoader
 
 /**

@@ -21,10 +21,16 @@ class ShareAppBottomSheetBinding(
 
 /** Shares the classroom invite of [creatorInfo]; [isCoTeacher] picks the teacher/student instruction (app.ui.click.ClickDispatcher#10). */
 class ShareAppBottomSheet(
-    val creatorInfo: ClassroomData?,
-    val isCoTeacher: Boolean,
+    val creatorInfo: ClassroomData? = null,
+    val isCoTeacher: Boolean = false,
 ) : BottomSheetDialogFragment() {
     var binding: ShareAppBottomSheetBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, it has lost its classroom, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val ctx = inflater.context

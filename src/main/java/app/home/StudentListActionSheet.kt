@@ -13,10 +13,16 @@ import listeners.StudentActionListener
 
 /** Actions on one student of the ask tab: chat (app.click.ClickDispatcher2#8) and remove (app.listeners.ClickDispatcher2#13, not for intro classrooms). */
 class StudentListActionSheet(
-    val student: UserProfile?,
-    val actionListener: StudentActionListener?,
-    private val createdByEducate: Boolean
+    val student: UserProfile? = null,
+    val actionListener: StudentActionListener? = null,
+    private val createdByEducate: Boolean = false
 ) : BottomSheetDialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, it has lost its student, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL

@@ -18,12 +18,18 @@ object Constants {
  * button of [PaymentDashboard], whose fee setup it opens when tapped. [source] is a [Constants] value, [anchor] the caller's root view.
  */
 class FragmentQuestionItem(
-    val source: Int,
-    val anchor: View?,
-    val host: Fragment?,
+    val source: Int = 0,
+    val anchor: View? = null,
+    val host: Fragment? = null,
 ) : BottomSheetDialogFragment() {
     private var content: CharSequence? = null
     private var textView: TextView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, it has lost its text and host, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TextView(inflater.context).apply {

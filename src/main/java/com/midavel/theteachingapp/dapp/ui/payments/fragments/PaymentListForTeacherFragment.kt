@@ -16,11 +16,17 @@ import payments.adapters.PayStudentListAdapter
  * (name, amount, status) per successful order among the classroom's [payments] that the dashboard loaded.
  */
 class PaymentListForTeacherFragment(
-    val feeAmount: Float?,
+    val feeAmount: Float? = null,
 ) : BottomSheetDialogFragment() {
     var payments: List<PaymentRecord>? = null
     /** The dashboard that opened this sheet; a row's tap goes to it, as on the dashboard's own list. */
     lateinit var dashboard: PaymentDashboard
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, it has lost its payments and dashboard, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.recycler_only, container, false)

@@ -29,12 +29,18 @@ import listeners.OptionListener
  * Video (and here PDF) uploading is for premium teachers unless the keys allow it for free.
  */
 class ChooseMediaBottomSheet(
-    val target: Fragment,
-    val isAttachment: Boolean,
+    val target: Fragment? = null,
+    val isAttachment: Boolean = false,
     val openingType: StudyMaterialOpeningType? = null,
     val parentSheet: OptionListener? = null,
     val isCustomButtonsEnabled: Boolean = false,
 ) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, it has lost the screen it picks for, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private val picker = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
         if (uris.isNotEmpty()) (target as? FileSelectionListener)?.onFilesSelected(ArrayList(uris))

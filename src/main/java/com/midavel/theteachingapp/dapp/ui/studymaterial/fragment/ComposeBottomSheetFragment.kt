@@ -28,10 +28,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * the JS bridge, and each runs one of the two actions.
  */
 class ComposeBottomSheetFragment(
-    val title: String,
-    val onOption1Action: () -> Unit,
-    val onOption2Action: () -> Unit
+    val title: String = "",
+    val onOption1Action: () -> Unit = {},
+    val onOption2Action: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created after the process was restored (a rotation keeps the retained
+        // instance), it has lost its actions, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
     /**
      * Holds the option picked in the page. Null means nothing is pending. The bridge posts to it,
      * and the observer reads it on the main thread.

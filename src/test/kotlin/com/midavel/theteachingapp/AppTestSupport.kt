@@ -26,6 +26,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
@@ -281,6 +282,13 @@ fun allFragments(fm: FragmentManager): List<Fragment> =
 
 inline fun <reified T : Fragment> shown(activity: MainActivity): T =
     allFragments(activity.supportFragmentManager).filterIsInstance<T>().last()
+
+/** Turns the phone: the activity is re-created, and the [T] it showed, which has lost what its opener handed it, is closed. */
+inline fun <reified T : Fragment> rotateClosing(controller: ActivityController<out FragmentActivity>) {
+    controller.recreate()
+    idle()
+    assertTrue(allFragments(controller.get().supportFragmentManager).none { it is T })
+}
 
 /** The conference screen the app started, brought up (over the lock screen, as it asks). */
 fun conference(activity: Activity): JitsiActivity {

@@ -169,10 +169,7 @@ class StudyMaterialJobsTest {
         val viewers = shownTexts(shown<ModalSheetFragment>(activity).requireView())
         assertEquals(listOf(context.getString(R.string.viewed_by), "Asha", "Mina"), viewers)
 
-        // Turning the phone re-creates the screen; the sheet, which has lost its names, closes.
-        controller.recreate()
-        idle()
-        assertTrue(allFragments(controller.get().supportFragmentManager).none { it is ModalSheetFragment })
+        rotateClosing<ModalSheetFragment>(controller)
     }
 
     @Test

@@ -59,6 +59,8 @@ fun forgetViewModelFactory() {
     // A new process has no conference joined and no incoming-call screen showing; an earlier test's may never close.
     JitsiActivity.isConferenceJoined = false
     LockScreenActivity.isShowing = false
+    // Nor a speech engine (the field is static; an earlier test's activity may have shut its engine down).
+    MainActivity.textToSpeech = null
 }
 
 val db get() = FirebaseFirestore.getInstance()

@@ -50,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import sheets.TestFilterBottomSheet
 
 /**
  * Test jobs, each from MainActivity: support page → back → "Yes" → splash routing → home grid → "Tests".
@@ -104,9 +105,8 @@ class TestPlatformJobsTest {
         )
     }
 
-    /** Launches the app, goes past the support page to home, and opens "Tests" from the home grid. */
-    private fun openTests(): MainActivity {
-        val activity = start()
+    /** Opens "Tests" from the home grid of [activity] (by default the app launched and taken past the support page to home). */
+    private fun openTests(activity: MainActivity = start()): MainActivity {
         tap(withText(activity.findViewById<RecyclerView>(R.id.recycler_view), "Tests"))
         assertEquals(R.id.testListFragment, mainNav(activity).currentDestination?.id)
         return activity
@@ -408,6 +408,19 @@ class TestPlatformJobsTest {
         val result = submit(screen)
         assertEquals(answers, (result.get("resultQuestions") as List<*>).map { (it as Map<*, *>)["description"] })
         assertEquals(answers.size.toLong(), result.getLong("correct"))
+    }
+
+    // The phone turned while the question filter is open: the filter closes.
+    @Test
+    fun studentOpensTheQuestionFilterAndTurnsThePhone() {
+        student()
+        test("t1", "Algebra", 1_000L)
+        questions("t1")
+        val controller = startController()
+        val screen = takeTest(openTests(controller.get()), "Algebra")
+        tap(screen.testTopBinding.menuIcon)
+        assertTrue(shown<TestFilterBottomSheet>(controller.get()).requireView().isShown)
+        rotateClosing<TestFilterBottomSheet>(controller)
     }
 
     @Test

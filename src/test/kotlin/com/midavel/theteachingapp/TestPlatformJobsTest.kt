@@ -426,7 +426,9 @@ class TestPlatformJobsTest {
     @Test
     fun teacherOpensACompletedTestAndAStudentsResult() {
         teacher()
-        test("t1", "Algebra", 1_000L, mapOf("studentDetails" to listOf(submission("student1", "Asha", 1), submission("student2", "Mira", 2))))
+        // Mira took 150 seconds.
+        test("t1", "Algebra", 1_000L, mapOf("studentDetails" to listOf(submission("student1", "Asha", 1),
+            submission("student2", "Mira", 2) + ("totalTimeTaken" to 150L))))
         questions("t1")
         doc("Classrooms/$room/Result/t1/Student/student2").set(
             mapOf("correct" to 2, "incorrect" to 0, "unanswered" to 0, "questions" to 2, "attempted" to 2, "accuracy" to 100L)
@@ -439,6 +441,10 @@ class TestPlatformJobsTest {
         assertEquals("1.5", screen.binding.mainView.iconView.text.toString())
         val ranked = screen.binding.recyclerView
         assertEquals(2, ranked.adapter!!.itemCount)
+        // Her time reads whole minutes, labelled min.
+        val mira = row(ranked, "Mira")
+        assertEquals("2", mira.findViewById<TextView>(R.id.minutes).text.toString())
+        assertEquals(context.getString(R.string.min), mira.findViewById<TextView>(R.id.timeText).text.toString())
 
         tap(withText(ranked, "Mira"))
         assertEquals(R.id.resultFragment, mainNav(activity).currentDestination?.id)

@@ -524,9 +524,15 @@ class TestPlatformJobsTest {
         PickedFiles.offer(pages)
         teacher()
         test("t0", "Warm-up", 1_000L)
-        val activity = openTests()
+        val controller = startController()
+        var activity = openTests(controller.get())
         chooseCreateOption(activity, 2)
         tap(row(testList(activity), "Upload question paper"))
+        // The phone turned with the attach sheet open: the sheet closes.
+        tap(shown<TestDetailEnteringFragment>(activity).binding.addAttachment)
+        shown<ChooseMediaBottomSheet>(activity)
+        rotateClosing<ChooseMediaBottomSheet>(controller)
+        activity = controller.get()
         // Back from the details returns to the kinds of test, and the teacher picks the upload again.
         activity.onBackPressedDispatcher.onBackPressed()
         idle()

@@ -81,7 +81,8 @@ class PreviewAndAiTestJobsTest {
         )
         putInStorage("Classroom/$room/test/images/shape.png", square)
         putInStorage("Classroom/$room/test/images/shape-solved.png", wide)
-        val activity = start()
+        val controller = startController()
+        val activity = controller.get()
         openFeature(activity, "Tests")
         // Animations off (a device setting), so the test's 30-minute progress bar does not run the clock out.
         ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
@@ -95,7 +96,13 @@ class PreviewAndAiTestJobsTest {
         assertEquals(R.id.resultFragment, destination(activity))
         tap(activity.findViewById(R.id.container))
         val solutions = shown<TestFragment>(activity).binding!!
-        previewOf(activity, views(solutions.viewPager).first { it.id == R.id.solution_image && it.isShown }, "wide")
+        val solutionImage = views(solutions.viewPager).first { it.id == R.id.solution_image && it.isShown }
+        previewOf(activity, solutionImage, "wide")
+
+        // The phone turned with the preview open: the preview closes.
+        tap(solutionImage)
+        shown<FullScreenImageDialog>(activity)
+        rotateClosing<FullScreenImageDialog>(controller)
     }
 
     @Test

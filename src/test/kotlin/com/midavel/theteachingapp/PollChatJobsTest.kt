@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import app.listing.input.PollListAdapter
 import com.google.android.material.textfield.TextInputLayout
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.chatModule.activity.ChattingFragment
@@ -36,27 +37,56 @@ class PollChatJobsTest {
                 "counterMap" to counts, "studentIds" to votes)
         )
 
+    /** The row of the poll asking [question], scrolled into view. */
+    private fun pollRow(list: View, question: String): View {
+        val polls = list.findViewById<RecyclerView>(R.id.recycler_view)
+        val position = (polls.adapter as PollListAdapter).pollList.indexOfFirst { it.question == question }
+        polls.scrollToPosition(position)
+        polls.measure(View.MeasureSpec.makeMeasureSpec(polls.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(polls.height, View.MeasureSpec.EXACTLY))
+        polls.layout(polls.left, polls.top, polls.right, polls.bottom)
+        return polls.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun submitOf(list: View, question: String): View = pollRow(list, question).findViewById(R.id.submit_button)
+
     @Test
     fun studentVotesInAPollAndSeesTheResult() {
         classroomAs("student1")
         poll()
+        // A second open poll.
+        doc("Classrooms/$room/Poll/p2").set(
+            mapOf("id" to "p2", "question" to "Which room for the test?", "teacherID" to "teacher1", "isMCQ" to false,
+                "options" to listOf(mapOf("text" to "Lab"), mapOf("text" to "Library")),
+                "counterMap" to mapOf("0" to 0, "1" to 0), "studentIds" to emptyMap<String, Int>())
+        )
         val activity = start()
         openFeature(activity, "Poll")
         val list = shown<PollListFragment>(activity).requireView()
         assertTrue(hasText(list, "Which day for the test?"))
 
         // Submitting without choosing an option.
-        tap(list.findViewById(R.id.submit_button))
+        tap(submitOf(list, "Which day for the test?"))
         assertEquals(context.getString(R.string.please_option_to_submit), ShadowToast.getTextOfLatestToast())
 
-        tap(withText(list, "Friday"))
-        tap(list.findViewById(R.id.submit_button))
+        // An option chosen in the second poll is not the first poll's choice.
+        tap(withText(pollRow(list, "Which room for the test?"), "Library"))
+        ShadowToast.reset()
+        tap(submitOf(list, "Which day for the test?"))
+        assertEquals(context.getString(R.string.please_option_to_submit), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyMap<String, Any>(), doc("Classrooms/$room/Poll/p1").get().result.get("studentIds"))
+        // The second poll's submit sends it.
+        tap(submitOf(list, "Which room for the test?"))
+        assertEquals(1L, (field("Classrooms/$room/Poll/p2", "studentIds") as Map<*, *>)["student1"].let { (it as Number).toLong() })
+
+        tap(withText(pollRow(list, "Which day for the test?"), "Friday"))
+        tap(submitOf(list, "Which day for the test?"))
         val stored = doc("Classrooms/$room/Poll/p1").get().result
         assertEquals(1L, (stored.get("counterMap") as Map<*, *>)["1"].let { (it as Number).toLong() })
         assertEquals(1L, (stored.get("studentIds") as Map<*, *>)["student1"].let { (it as Number).toLong() })
         // The list now shows the result instead of the vote.
         val after = shown<PollListFragment>(activity).requireView()
-        assertTrue(hasText(after, "100.0%"))
+        assertTrue(hasText(pollRow(after, "Which day for the test?"), "100.0%"))
     }
 
     @Test

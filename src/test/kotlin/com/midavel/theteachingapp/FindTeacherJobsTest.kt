@@ -11,10 +11,12 @@ import android.webkit.WebView
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.adapters.TeacherApplicantsAdapter
 import com.google.android.material.textfield.TextInputLayout
 import com.midavel.learningapp.R
 import com.midavel.theteachingapp.dapp.ui.chatModule.activity.ChattingFragment
@@ -29,6 +31,7 @@ import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentPostingFra
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.StudentWaitingScreen
 import com.midavel.theteachingapp.dapp.ui.findteacher.fragment.TeachersWhoAppliedFragment
 import com.midavel.theteachingapp.dapp.ui.login.fragments.NewLearningDashboard
+import com.midavel.theteachingapp.viewmodels.FindTeacherViewModel
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
@@ -309,6 +312,20 @@ class FindTeacherJobsTest {
         val applied = shown<TeachersWhoAppliedFragment>(activity).requireView()
         assertTrue(hasText(applied, "Ravi"))
         assertTrue(hasText(applied, "I teach physics for 5 years"))
+
+        // Kiran applies too, then Ravi accepts Meera's proposal: the list is published once, with both teachers.
+        val published = mutableListOf<List<String?>>()
+        ViewModelProvider(shown<TeachersWhoAppliedFragment>(activity))[FindTeacherViewModel::class.java].teachersList
+            .observeForever { list -> published += list.orEmpty().map { it.name } }
+        doc("Teachers/teacher2").set(mapOf("id" to "teacher2", "name" to "Kiran", "purposeID" to 1, "appliedPostID" to listOf("post1")))
+        idle()
+        published.clear()
+        doc("Proposal/proposal1").set(mapOf("postID" to "post1", "teacherID" to "teacher1", "studentID" to "student7",
+            "proposalTime" to Date(1_700_000_000_000L), "proposalCurrentStatus" to "ACCEPT"))
+        idle()
+        assertEquals(listOf(listOf("Ravi", "Kiran")), published)
+        val rows = views(applied).filterIsInstance<RecyclerView>().single { it.adapter is TeacherApplicantsAdapter }
+        assertEquals(listOf("Ravi", "Kiran"), (rows.adapter as TeacherApplicantsAdapter).teachers.map { it.name })
         tab(activity, 2)
         assertTrue(hasText(shown<StudentChatFragment>(activity).requireView(), "Ravi"))
     }

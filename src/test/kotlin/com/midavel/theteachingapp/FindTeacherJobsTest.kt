@@ -326,6 +326,12 @@ class FindTeacherJobsTest {
         assertEquals(listOf(listOf("Ravi", "Kiran")), published)
         val rows = views(applied).filterIsInstance<RecyclerView>().single { it.adapter is TeacherApplicantsAdapter }
         assertEquals(listOf("Ravi", "Kiran"), (rows.adapter as TeacherApplicantsAdapter).teachers.map { it.name })
+        // Ravi's row (accepted) bound again for Kiran, who has no proposal: its button offers to send one.
+        val ravisRow = rows.findViewHolderForAdapterPosition(0)!!
+        val button = ravisRow.itemView.findViewById<TextView>(R.id.send_proposal)
+        assertEquals(context.getString(R.string.invitation_accepted), button.text.toString())
+        rows.adapter!!.onBindViewHolder(ravisRow, 1)
+        assertEquals("Send proposal", button.text.toString())
         tab(activity, 2)
         assertTrue(hasText(shown<StudentChatFragment>(activity).requireView(), "Ravi"))
     }

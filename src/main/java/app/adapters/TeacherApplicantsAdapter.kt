@@ -188,7 +188,6 @@ class TeacherApplicantsAdapter(activity: FragmentActivity, teacherList: List<Tea
 
             // proposal status button
             when (item.proposalCurrentStatus) {
-                // No proposal yet: the button offers to send one.
                 ProposalCurrentStatus.NOT_ANSWERED -> {
                     binding.sendProposal.text = context.getString(R.string.invitation_send)
                 }
@@ -198,6 +197,7 @@ class TeacherApplicantsAdapter(activity: FragmentActivity, teacherList: List<Tea
                 ProposalCurrentStatus.REJECT -> {
                     binding.sendProposal.text = context.getString(R.string.invitation_rejected)
                 }
+                // No proposal yet: the button offers to send one.
                 else -> {
                     binding.sendProposal.text = context.getString(R.string.send_proposal)
                 }

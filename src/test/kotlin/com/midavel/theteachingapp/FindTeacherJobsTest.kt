@@ -331,7 +331,7 @@ class FindTeacherJobsTest {
         val button = ravisRow.itemView.findViewById<TextView>(R.id.send_proposal)
         assertEquals(context.getString(R.string.invitation_accepted), button.text.toString())
         rows.adapter!!.onBindViewHolder(ravisRow, 1)
-        assertEquals("Send proposal", button.text.toString())
+        assertEquals(context.getString(R.string.send_proposal), button.text.toString())
         tab(activity, 2)
         assertTrue(hasText(shown<StudentChatFragment>(activity).requireView(), "Ravi"))
     }

@@ -128,9 +128,17 @@ class HomeMoreJobsTest {
     @Test
     fun aStudentWithoutAWalletSeesNoBalance() {
         classroomAs("student1")
-        val dialog = openProfileTab(start()).second.requireView()
+        val controller = startController()
+        val dialog = openProfileTab(controller.get()).second.requireView()
         assertTrue(hasText(dialog, "Asha") && hasText(dialog, context.getString(R.string.student)))
         assertFalse(dialog.findViewById<View>(R.id.profile_wallet).isShown)
+
+        // Turning the phone re-creates the screen: the old dialog closes and the profile tab shows one new one.
+        controller.recreate()
+        idle()
+        val profiles = allFragments(controller.get().supportFragmentManager).filterIsInstance<FragmentDialog>()
+        assertEquals(listOf("profile"), profiles.map { it.tag })
+        assertTrue(profiles.single().dialog!!.isShowing)
     }
 
     @Test

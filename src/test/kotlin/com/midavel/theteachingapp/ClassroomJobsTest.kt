@@ -291,7 +291,8 @@ class ClassroomJobsTest {
         doc("Classrooms/1111111111").update(mapOf("studentIds" to listOf("student1", "student2")))
         for ((id, name) in listOf("student1" to "Asha", "student2" to "Ben")) doc("Students/$id").set(mapOf("id" to id, "name" to name,
             "phone" to "+9100000000", "classroomIds" to listOf("1111111111"), "currentClassroomID" to "1111111111"))
-        val activity = start()
+        val controller = startController()
+        val activity = controller.get()
         openStudentsTab(activity)
 
         val list = listWith(activity, app.adapters2.StudentListAdapter::class.java)
@@ -302,6 +303,10 @@ class ClassroomJobsTest {
         assertEquals(listOf("student1"), field("Classrooms/1111111111", "studentIds"))
         assertEquals(listOf<String>(), field("Students/student2", "classroomIds"))
         assertEquals(null, field("Students/student2", "currentClassroomID"))
+
+        // Turning the phone with a student's sheet open closes the sheet.
+        tap(rowOf(list, "Asha").findViewById(R.id.edit_image))
+        rotateClosing<app.home.StudentListActionSheet>(controller)
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.home.ShareAppBottomSheet
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
@@ -143,7 +144,8 @@ class HomeJobsTest {
     @Test
     fun teacherSeesCopiesAndSharesTheClassroomId() {
         teacher("1234567890")
-        val activity = start()
+        val controller = startController()
+        val activity = controller.get()
 
         assertTrue(activity.findViewById<TextView>(R.id.class_id).text.contains("1234567890"))
         assertEquals(context.getString(R.string.class_id, "1234567890"), activity.findViewById<TextView>(R.id.classroom_id).text.toString())
@@ -159,6 +161,9 @@ class HomeJobsTest {
         assertEquals(Intent.ACTION_SEND, sent.action)
         val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains(context.getString(R.string.login_as_a_student_and_enter)) && text.endsWith("\n1234567890"))
+
+        // Turning the phone with the share sheet open closes the sheet.
+        rotateClosing<ShareAppBottomSheet>(controller)
     }
 
     @Test

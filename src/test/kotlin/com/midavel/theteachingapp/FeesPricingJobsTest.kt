@@ -144,8 +144,12 @@ class FeesPricingJobsTest {
     @Test
     fun teacherSetsTheClassroomFee() {
         teacher("us")
-        val activity = start()
-        openFeature(activity, "Fee")
+        val controller = startController()
+        openFeature(controller.get(), "Fee")
+        tap(paymentHost(controller.get()).requireView().findViewById(R.id.setup_button))
+        // Turning the phone with the set-up sheet open closes the sheet; the button opens it again.
+        rotateClosing<FragmentQuestionItem>(controller)
+        val activity = controller.get()
         tap(paymentHost(activity).requireView().findViewById(R.id.setup_button))
         tap(shown<FragmentQuestionItem>(activity).requireView())
         assertEquals(R.id.editClassroomFees, paymentHost(activity).navController.currentDestination?.id)
@@ -245,7 +249,8 @@ class FeesPricingJobsTest {
         for ((id, name) in listOf("student1" to "Asha", "student2" to "Meena"))
             doc("OrderRazorPay/order_$id").set(mapOf("orderId" to "order_$id", "classroomId" to "1234567890", "studentId" to id,
                 "studentName" to name, "paymentStatus" to "SUCCESS", "amountToPay" to 500, "amountPayed" to 500, "settlementStatus" to "SETTLED"))
-        val activity = start()
+        val controller = startController()
+        val activity = controller.get()
         openFeature(activity, "Fee")
         val root = paymentHost(activity).requireView()
         assertEquals("₹ 1000.0", root.findViewById<TextView>(R.id.subtitle).text.toString())
@@ -260,6 +265,9 @@ class FeesPricingJobsTest {
             val row = views(rows).first { it is TextView && it.text == name }.parent as View
             assertTrue(hasText(row, "Rs. 500.0") && hasText(row, str(R.string.paid)))
         }
+
+        // Turning the phone with the payment list open closes the list.
+        rotateClosing<PaymentListForTeacherFragment>(controller)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import app.dialogs.RatingDialogFragment
+import app.language.LanguageAdapter
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -210,6 +211,10 @@ class ProfileSettingsJobsTest {
 
         tap(line)
         assertEquals(R.id.changeLanguageFragment, miscDestination(activity))
+        // Only the app's languages are listed, no state names.
+        val languages = activity.findViewById<RecyclerView>(R.id.recycler_view).adapter as LanguageAdapter
+        assertEquals(listOf("English", "Hindi", "Gujrati", "Bengali", "Marathi", "Tamil", "Telagu"),
+            (0 until languages.itemCount).map { languages.displayedItems[it].language.trim() })
         tap(withText(activity.findViewById(R.id.recycler_view), "Tamil"))
         assertEquals(context.getString(R.string.do_you_want_change_lang) + " Tamil", dialogMessage())
         positive()

@@ -29,11 +29,7 @@ class HomeMoreJobsTest {
     private fun letPass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Before
-    fun freshApp() {
-        forgetViewModelFactory()
-        // A fresh process has no speech engine yet (the field is static; an earlier test's activity shut its engine down).
-        MainActivity.textToSpeech = null
-    }
+    fun freshApp() = forgetViewModelFactory()
 
     /** This install has already seen the home tour, and its first session began [minutesAgo] minutes ago. */
     private fun returningInstall(minutesAgo: Long) = prefs.edit().putBoolean("HOME_FEATURES", true)
